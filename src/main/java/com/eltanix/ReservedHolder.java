@@ -1,0 +1,7 @@
+package com.eltanix;
+
+/**
+ * Final class with no members; it holds no state.
+ */
+public final class ReservedHolder {
+}

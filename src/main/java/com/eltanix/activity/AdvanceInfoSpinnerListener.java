@@ -1,0 +1,45 @@
+package com.eltanix.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import com.eltanix.R;
+import com.eltanix.region.RegionData;
+
+import java.util.List;
+
+/**
+ * Refills the city spinner whenever a province is chosen.
+ */
+final class AdvanceInfoSpinnerListener implements OnItemSelectedListener {
+	final ProfileModifyAdvanceinfoActivity activity;
+	List<String> cities;
+	Spinner citySpinner,provinceSpinner;
+	public AdvanceInfoSpinnerListener(ProfileModifyAdvanceinfoActivity activity,Spinner citySpinner,Spinner provinceSpinner) {
+		this.activity=activity;
+		cities=null;
+		this.citySpinner=citySpinner;
+		this.provinceSpinner=provinceSpinner;
+	}
+	public void onItemSelected(AdapterView arg0, View arg1, int arg2,long arg3) {
+		switch (arg0.getId()) {
+		case R.id.provinces:
+			// A province name missing from the map gives null and the toArray call throws.
+			cities = RegionData.provinceCities.get(provinceSpinner.getSelectedItem().toString());
+			ArrayAdapter<Object> adapter = new ArrayAdapter<Object>(
+					activity, android.R.layout.simple_spinner_item, cities
+							.toArray());
+			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			// A new adapter resets the city selection to the first entry.
+			citySpinner.setAdapter(adapter);
+			break;
+		}
+	}
+
+	public void onNothingSelected(AdapterView arg0) {
+
+	}
+}

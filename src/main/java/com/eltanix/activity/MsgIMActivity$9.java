@@ -1,0 +1,18 @@
+package com.eltanix.activity;
+
+import android.view.View;
+
+final class MsgIMActivity$9 implements android.view.View.OnClickListener {
+	final MsgIMActivity activity;
+    MsgIMActivity$9(MsgIMActivity msgIMActivity) {
+    	activity = msgIMActivity;
+    }
+
+    /**
+     * The block state is checked before the text from the right panel is sent, with a flag of 1.
+     */
+    public final void onClick(View view) {
+    	activity.checkBlockState();
+		activity.sendTextMessage(activity.rightInfo.getInputText(), 1);
+    }
+}

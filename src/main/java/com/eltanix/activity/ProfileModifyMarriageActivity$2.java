@@ -1,0 +1,24 @@
+package com.eltanix.activity;
+
+import android.content.DialogInterface;
+
+final class ProfileModifyMarriageActivity$2
+	implements DialogInterface.OnClickListener
+{
+
+	final ProfileModifyMarriageActivity activity;
+
+	ProfileModifyMarriageActivity$2(ProfileModifyMarriageActivity profilemodifymarriageactivity)
+	{
+		activity = profilemodifymarriageactivity;
+	}
+
+	/**
+	 * Cancel only closes the height dialog and leaves minHeight and maxHeight unchanged.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		dialoginterface.cancel();
+	}
+}

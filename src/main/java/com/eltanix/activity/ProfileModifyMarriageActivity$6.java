@@ -1,0 +1,23 @@
+package com.eltanix.activity;
+
+import android.content.DialogInterface;
+
+final class ProfileModifyMarriageActivity$6
+	implements DialogInterface.OnClickListener
+{
+
+	final ProfileModifyMarriageActivity activity;
+
+	ProfileModifyMarriageActivity$6(ProfileModifyMarriageActivity profilemodifymarriageactivity)
+	{
+		activity = profilemodifymarriageactivity;
+	}
+
+	/**
+	 * Does nothing; AlertDialog closes itself after a button click, so cityCode stays as it was.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+	}
+}

@@ -1,0 +1,17 @@
+package com.eltanix.activity;
+
+import android.content.DialogInterface;
+
+final class RegisterInputPhoneNumberBirthActivity$3 implements DialogInterface.OnClickListener {
+
+	final RegisterInputPhoneNumberBirthActivity activity;
+
+	RegisterInputPhoneNumberBirthActivity$3(RegisterInputPhoneNumberBirthActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

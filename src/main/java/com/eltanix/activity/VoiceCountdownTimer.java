@@ -1,0 +1,69 @@
+package com.eltanix.activity;
+
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import com.eltanix.R;
+
+/**
+ * Once-a-second countdown for the voice at a position, rescheduling itself until stopped.
+ */
+final class VoiceCountdownTimer implements Runnable {
+    final NewOtherProfileActivity   activity;
+    
+    private boolean                 playing;
+    private int                     position;
+    private TextView                durationView;
+    
+    VoiceCountdownTimer(NewOtherProfileActivity activity) {
+        this.activity = activity;
+        playing = false;
+        position = -2;
+        durationView = null;
+    }
+    
+    public void stop() {
+        // Setting the flag makes the next tick reset the label and icon instead of rescheduling.
+        playing = true;
+        // start must have run first, or durationView is null here.
+        durationView.postInvalidate();
+    }
+    
+    public void start(int position, TextView durationView) {
+        this.position = position;
+        this.durationView = durationView;
+        durationView.postDelayed(this, 1000);
+    }
+    
+    public void resume() {
+        playing = false;
+    }
+    
+    public void run() {
+        // -1 means the countdown has not started yet
+        if (activity.userProfile.voices.get(position).remaining == -1) {
+            activity.userProfile.voices.get(position).remaining = Integer.parseInt(activity.userProfile.voices
+                    .get(position).seconds) - 1;
+        }
+        else {
+            activity.userProfile.voices.get(position).remaining--;
+        }
+        if (activity.userProfile.voices.get(position).remaining < 0)
+            activity.userProfile.voices.get(position).remaining = 0;
+        
+        if (!playing) {
+            durationView.setText(activity.userProfile.voices.get(position).remaining + "''");
+            durationView.postDelayed(this, 1000);
+        }
+        else {
+            Drawable icon = activity.activity.getResources().getDrawable(R.drawable.voice_play);
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            durationView.setCompoundDrawables(null, null, icon, null);
+            durationView.setText(activity.userProfile.voices.get(position).seconds + "''");
+            // Resetting to the full length makes the next start count down from the full length
+            // again.
+            activity.userProfile.voices.get(position).remaining = Integer.parseInt(activity.userProfile.voices
+                    .get(position).seconds);
+        }
+    }
+}

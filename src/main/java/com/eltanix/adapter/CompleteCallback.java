@@ -1,0 +1,8 @@
+package com.eltanix.adapter;
+
+/**
+ * Signals that an operation has finished.
+ */
+public interface CompleteCallback {
+	public void onComplete();
+}

@@ -1,0 +1,135 @@
+package com.eltanix.bp.message;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.norrarel.MessageRouting.DeviceAuth;
+import com.norrarel.MessageRouting.DeviceAuthResponse;
+import com.norrarel.MessageRouting.DeviceRegister;
+import com.norrarel.MessageRouting.DeviceRegisterResponse;
+import com.norrarel.MessageRouting.Heartbeat;
+import com.norrarel.MessageRouting.HeartbeatInit;
+import com.norrarel.MessageRouting.HeartbeatInitResponse;
+import com.norrarel.MessageRouting.HeartbeatResponse;
+import com.norrarel.MessageRouting.IMMessage;
+import com.norrarel.MessageRouting.IMMessageAck;
+import com.norrarel.MessageRouting.IMMessageResponse;
+import com.norrarel.MessageRouting.KeyboardEvent;
+import com.norrarel.MessageRouting.KeyboardMessage;
+import com.norrarel.MessageRouting.Message;
+import com.norrarel.MessageRouting.MessageCMD;
+import com.norrarel.MessageRouting.NormalMessageAck;
+import com.norrarel.MessageRouting.ServiceBind;
+import com.norrarel.MessageRouting.ServiceBindResponse;
+import com.norrarel.MessageRouting.ServiceUnBind;
+import com.norrarel.MessageRouting.ServiceUnBindResponse;
+import com.norrarel.MessageRouting.SessionEnd;
+import com.norrarel.MessageRouting.SessionStart;
+import com.norrarel.MessageRouting.UserAck;
+import com.norrarel.MessageRouting.UserLogin;
+import com.norrarel.MessageRouting.UserLoginResponse;
+import com.norrarel.MessageRouting.UserOut;
+import com.norrarel.MessageRouting.UserOutResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Lazy singleton mapping each command to a prototype message used to parse incoming bodies.
+ */
+public final class MessageFactory {
+	/**
+	 * getInstance has no locking, so first use from two threads at once can build two factories.
+	 */
+	private static MessageFactory instance = null;
+
+    /**
+     * 消息的注册表
+     */
+    private Map<MessageCMD, MessageLite> registry = null;
+
+    /**
+     * 私有的构造方法
+     */
+    private MessageFactory() {
+        if (registry == null) {
+            registry = new HashMap<MessageCMD, MessageLite>();
+            // Requests the client sends and pushes it receives are registered together; every
+            // command passed to parse must appear here.
+            register(MessageCMD.HEARTBEAT_INIT, HeartbeatInit.getDefaultInstance());
+            register(MessageCMD.HEARTBEAT, Heartbeat.getDefaultInstance());
+            register(MessageCMD.DEVICE_REGISTER, DeviceRegister.getDefaultInstance());
+            register(MessageCMD.DEVICE_AUTH, DeviceAuth.getDefaultInstance());
+            register(MessageCMD.SERVICE_BIND, ServiceBind.getDefaultInstance());
+            register(MessageCMD.SERVICE_UNBIND, ServiceUnBind.getDefaultInstance());
+            register(MessageCMD.USER_LOGIN, UserLogin.getDefaultInstance());
+            register(MessageCMD.USER_OUT, UserOut.getDefaultInstance());
+            register(MessageCMD.IM_MESSAGE_ACK, IMMessageAck.getDefaultInstance());
+            register(MessageCMD.USER_ACK, UserAck.getDefaultInstance());
+            register(MessageCMD.IM_MESSAGE_FROM, IMMessage.getDefaultInstance());
+            register(MessageCMD.KEYBOARD_EVENT, KeyboardEvent.getDefaultInstance());
+            register(MessageCMD.SESSION_START,SessionStart.getDefaultInstance());
+            register(MessageCMD.SESSION_END,SessionEnd.getDefaultInstance());
+            register(MessageCMD.NORMARL_PUSH_MESSAGE_ACK, NormalMessageAck.getDefaultInstance());
+            
+            register(MessageCMD.HEARTBEAT_INIT_RESPONSE, HeartbeatInitResponse.getDefaultInstance());
+            register(MessageCMD.HEARTBEAT_RESPONSE, HeartbeatResponse.getDefaultInstance());
+            register(MessageCMD.DEVICE_REGISTER_RESPONSE, DeviceRegisterResponse.getDefaultInstance());
+            register(MessageCMD.DEVICE_AUTH_RESPONSE, DeviceAuthResponse.getDefaultInstance());
+            register(MessageCMD.SERVICE_BIND_RESPONSE, ServiceBindResponse.getDefaultInstance());
+            register(MessageCMD.SERVICE_UNBIND_RESPONSE, ServiceUnBindResponse.getDefaultInstance());
+            register(MessageCMD.USER_LOGIN_RESPONSE, UserLoginResponse.getDefaultInstance());
+            register(MessageCMD.USER_OUT_RESPONSE, UserOutResponse.getDefaultInstance());
+            register(MessageCMD.IM_MESSAGE_RESPONSE, IMMessageResponse.getDefaultInstance());
+            register(MessageCMD.KEYBOARD_MESSAGE, KeyboardMessage.getDefaultInstance());
+            
+            // IM_MESSAGE_TO and IM_MESSAGE_FROM share the IMMessage prototype, so both parse the
+            // same body type.
+            register(MessageCMD.IM_MESSAGE_TO, IMMessage.getDefaultInstance());
+            register(MessageCMD.NORMAL_PUSH, Message.getDefaultInstance());
+        }
+    }
+
+    /**
+     * 工厂方法，获取一个实例
+     */
+    public static MessageFactory getInstance() {
+        if (instance == null) {
+            instance = new MessageFactory();
+        }
+        return instance;
+    }
+
+    /**
+     * 注册表注册
+     */
+    private void register(MessageCMD type, MessageLite protoType) {
+        registry.put(type, protoType);
+    }
+
+    /**
+     * 生成消息
+     *
+     * @param type 消息类型
+     * @param body 消息实体字节流
+     * @return 消息实体
+     */
+    public MessageBean parse(int label, int type, byte[] body) throws InvalidProtocolBufferException {
+        MessageLite.Builder builder = null;
+        // An int with no matching MessageCMD gives null, and a command not registered above makes
+        // the lookup below return null; both throw NullPointerException instead of a protobuf
+        // exception.
+        MessageCMD mt = MessageCMD.valueOf(type);
+        
+        // A fresh builder from the prototype is needed each call, since default instances are
+        // immutable and shared.
+        builder = registry.get(mt).newBuilderForType();
+		// Malformed bytes throw InvalidProtocolBufferException to the caller; an empty array
+		// yields a message with all default fields.
+		MessageLite messageLite = builder.mergeFrom(body).build();
+
+        // The returned bean's length is recomputed from the parsed message, not from the received
+        // byte count.
+        MessageBean message = new MessageBean(label, mt, messageLite);
+        return message;
+    }
+}

@@ -1,0 +1,10 @@
+package com.eltanix.data;
+
+/**
+ * Single-method callback with no arguments or result.
+ */
+public interface Callback {
+
+	void onCallback();
+
+}

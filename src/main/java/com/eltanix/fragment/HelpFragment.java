@@ -1,0 +1,43 @@
+package com.eltanix.fragment;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.eltanix.payment.ActivitFactory;
+
+public class HelpFragment extends BaiheWebViewFragment {
+	public static final String TAG = HelpFragment.class.getSimpleName();
+
+	@Override
+	public void setupTitle(TextView titleView) {
+		titleView.setText("帮助");
+	}
+
+	@Override
+	public void onRightButtonClick() {
+		onLoadData(webView);
+	}
+
+	@Override
+	public void onLoadData(WebView webView) {
+		webView.loadUrl(urlBuilder.getCurrentValue());
+	}
+
+	@Override
+	public void onDefaultLoad(WebView webView) {
+		webView.loadUrl(urlBuilder.getCurrentValue());
+	}
+
+	@Override
+	public void onPreSettings(WebView webView) {
+		webView.addJavascriptInterface(new ActivitFactory(handler, activity),
+				"activitfactory");
+	}
+	
+	@Override
+	public void onPostSettings(WebView webView) {
+		webView.getSettings().setDatabasePath(
+				"/data/data/"+webView.getContext().getPackageName()
+						+ "/databases/act");
+	}
+}

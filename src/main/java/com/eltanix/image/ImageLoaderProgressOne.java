@@ -1,0 +1,25 @@
+package com.eltanix.image;
+
+/**
+ * Progress from the in-memory buffer path. total is cast to int before reaching the listener.
+ */
+final class ImageLoaderProgressOne implements Runnable {
+    final ImageLoader outer;
+
+    final ImageRequest request;
+	final int progress;
+	final long total;
+    
+	ImageLoaderProgressOne(ImageLoader loader,ImageRequest request,int progress,long total){
+    	this.outer = loader;
+    	this.request = request;
+    	this.progress = progress;
+    	this.total = total;
+    }
+    
+	@Override
+	public void run() {
+		request.listener.onProgress(progress, (int) total);
+	}
+	
+}

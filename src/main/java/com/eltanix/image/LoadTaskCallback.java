@@ -1,0 +1,17 @@
+package com.eltanix.image;
+
+final class LoadTaskCallback implements Runnable {
+    final LoadTask outer;
+
+    LoadTaskCallback(LoadTask task) {
+        this.outer = task;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the main thread. A null bitmap calls no listener method.
+        if (null != outer.bitmap) {
+            outer.request.listener.onSuccess(outer.bitmap);
+        }
+    }
+}

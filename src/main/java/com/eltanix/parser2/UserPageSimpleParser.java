@@ -1,0 +1,59 @@
+package com.eltanix.parser2;
+
+import com.eltanix.entitypojo.AttentionPage;
+import com.eltanix.entitypojo.AttentionUser;
+import com.eltanix.parser.BaseParser;
+import com.eltanix.util.CommonUtils;
+import com.eltanix.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class UserPageSimpleParser extends BaseParser {
+
+	/**
+	 * Unlike UserPageParser this fills only the user list and leaves paging fields unset; null
+	 * data passes the cast and is left to getJsonType.
+	 */
+	@Override
+	protected final Object parse(Object data) throws JSONException {
+		JSONObject jsonMaps = (JSONObject) data;
+		AttentionPage page = new AttentionPage();
+		List<AttentionUser> ausers = new ArrayList<AttentionUser>();
+		if (CommonUtils.getJsonType(data) == 1) {
+			JSONArray userList = null;
+			userList = jsonMaps.getJSONArray("users");
+			for (int i = 0; i < userList.length(); i++) {
+				JSONObject useobj = userList.getJSONObject(i);
+				AttentionUser user = new AttentionUser();
+				user.setUserId(StringUtils.getString(useobj, "userId", "保密"));// 用户ID
+				user.setAge(StringUtils.getInt(useobj, "age"));// 年龄
+				user.setHeight(StringUtils.getInt(useobj, "height"));// 身高
+				user.setMarital(StringUtils.getString(useobj, "marital", "保密"));// 婚配
+				user.setIncome(StringUtils.getString(useobj, "income", "保密"));// 收入
+				user.setEducation(StringUtils.getString(useobj, "education", "保密"));// 学历
+				user.setNickname(StringUtils.getString(useobj, "nickname", "保密"));// 昵称
+				user.setIconUrl(StringUtils.getString(useobj, "iconurl", "保密"));// 头像
+				user.setGender(StringUtils.getInt(useobj, "gender"));// 性别
+				user.setCity(StringUtils.getString(useobj, "city", "保密"));// 城市
+				user.setIsRealname(StringUtils.getString(useobj, "is_realname", "保密"));// 是否实名
+				String dis = CommonUtils.calculateDistance(StringUtils.getString(useobj, "longitude", "0"),
+						StringUtils.getString(useobj, "latitude", "0"));
+				// An empty distance result is shown as "未知".
+				if (dis.equals("")) {
+					dis = "未知";
+				}
+				user.setDistance(dis);// 距离自己距离
+				ausers.add(user);
+			}
+			page.setUsers(ausers);
+		} else {
+			CommonUtils.getJsonType(data);
+		}
+		return page;
+	}
+}

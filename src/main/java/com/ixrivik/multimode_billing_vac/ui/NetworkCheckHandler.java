@@ -1,0 +1,33 @@
+package com.ixrivik.multimode_billing_vac.ui;
+
+import com.ixrivik.MultimodeBilling.tools.NetworkUtil;
+import com.ixrivik.log.report.Logger;
+import com.ixrivik.network.http.ServiceConfig;
+
+final class NetworkCheckHandler implements NetworkCheckListener {
+	NetworkCheckHandler(VacBillingController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onNetworkResult(int result) {
+		if (result == 1) {
+			if (!NetworkUtil.isNetworkAvailable(controller.context)) {
+				Logger.log("S47:状态检测失败，网络连接不可用...", "", "");
+				controller.uploadLog();
+				controller.callback.VacResult("032", "您的网络连接好像有问题，请重试");
+			} else {
+				Logger.log("S81:开始支付请求...", "", "");
+				controller.showProgress("");
+				VacBillingController.access$6000(controller);
+				controller.httpClient.request(ServiceConfig.serviceUrl, "GET", controller.requestParams,
+						new PayResponseCallback(controller));
+			}
+		} else if (result == 2) {
+			controller.callback.VacResult("040", "用户取消购买");
+			Logger.log("S32：用户取消支付...", "", "");
+		}
+	}
+
+	final VacBillingController controller;
+}

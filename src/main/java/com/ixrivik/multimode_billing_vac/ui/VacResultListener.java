@@ -1,0 +1,15 @@
+package com.ixrivik.multimode_billing_vac.ui;
+
+final class VacResultListener implements VacResultCallback {
+	final MainActivity activity;
+
+	VacResultListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void VacResult(String resultCode, String resultDesc) {
+		activity.runOnUiThread(new ResultToastRunnable(this, resultCode,
+				resultDesc));
+	}
+}

@@ -1,0 +1,7 @@
+package com.ralsalia.hz.unionpay.plugin.errors;
+
+/**
+ * Checked exception with no members, so it carries no message or cause.
+ */
+public final class CheckedPluginException extends Exception {
+}
