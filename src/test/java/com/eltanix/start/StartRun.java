@@ -1,0 +1,230 @@
+package com.eltanix.start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.eltanix.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does the host's part for the start command (not a surefire test: its name does not end in
+ * Test). It starts the stand-in servers, launches the activity, runs the main looper as a device
+ * would, follows each activity that is started, prints its name and saves target/start-N-Name.png.
+ * Steps, separated by ';' in the system property "steps", stand for the user:
+ *   click:ID  text:ID=VALUE  item:ID=POSITION  back  restart  wait:MS
+ * where ID is the name of an R.id.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class StartRun {
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	private int shots;
+
+	@Test
+	public void start() throws Exception {
+		stubs.StandIns.startAll();
+		String name = System.getProperty("start.activity", "com.eltanix.activity.StartActivity");
+		Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+		launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
+		String steps = System.getProperty("steps", "");
+		for (String step : steps.split(";")) {
+			step = step.trim();
+			if (step.length() > 0) {
+				System.out.println("step: " + step);
+				perform(step, name);
+			}
+		}
+	}
+
+	private Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	private void launch(Intent intent) throws Exception {
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).pause();
+		}
+		stack.add(controller);
+		controller.setup();
+		System.out.println("screen: " + cls.getSimpleName());
+		follow();
+	}
+
+	/** Runs the looper a while, then opens each activity that was started meanwhile. */
+	private void follow() throws Exception {
+		settle(1500);
+		while (true) {
+			Intent next = null;
+			for (ActivityController<? extends Activity> c : stack) {
+				Intent i = shadowOf(c.get()).getNextStartedActivity();
+				if (i != null && next == null) {
+					next = i;
+				}
+			}
+			Intent appNext = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next == null) {
+				next = appNext;
+			}
+			dropFinished();
+			if (next == null || next.getComponent() == null) {
+				break;
+			}
+			launch(next);
+			return;
+		}
+		shoot();
+	}
+
+	private void dropFinished() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Activity a = stack.get(i).get();
+			if (a.isFinishing() && i < stack.size()) {
+				stack.get(i).pause().stop().destroy();
+				stack.remove(i);
+			}
+		}
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).resume();
+		}
+	}
+
+	/** Lets background work finish and delayed messages fire, for about the given time. */
+	static void settle(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 50) {
+			ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	private void perform(String step, String first) throws Exception {
+		String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+		String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+		if (verb.equals("wait")) {
+			settle(Long.parseLong(arg));
+		} else if (verb.equals("back")) {
+			top().onBackPressed();
+		} else if (verb.equals("restart")) {
+			while (!stack.isEmpty()) {
+				stack.remove(stack.size() - 1).pause().stop().destroy();
+			}
+			launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Class.forName(first)));
+			return;
+		} else if (verb.equals("click")) {
+			View v = find(arg);
+			v.performClick();
+		} else if (verb.equals("text")) {
+			String[] kv = arg.split("=", 2);
+			((TextView) find(kv[0])).setText(kv[1]);
+		} else if (verb.equals("item")) {
+			String[] kv = arg.split("=", 2);
+			AdapterView<?> list = (AdapterView<?>) find(kv[0]);
+			int position = Integer.parseInt(kv[1]);
+			list.performItemClick(list.getAdapter().getView(position, null, list), position,
+					list.getAdapter().getItemId(position));
+		} else {
+			throw new IllegalArgumentException("unknown step " + step);
+		}
+		follow();
+	}
+
+	/** The view with the given R.id name, in the showing dialog first, else in the top activity. */
+	private View find(String idName) {
+		Activity activity = top();
+		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+		if (id == 0) {
+			id = activity.getResources().getIdentifier(idName, "id", "android");
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			View v = dialog.getWindow().getDecorView().findViewById(id);
+			if (v != null) {
+				return v;
+			}
+		}
+		View v = activity.getWindow().getDecorView().findViewById(id);
+		if (v == null) {
+			throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
+		}
+		return v;
+	}
+
+	private void shoot() throws Exception {
+		Activity activity = top();
+		if (activity == null) {
+			return;
+		}
+		save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			save(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
+		}
+	}
+
+	private void save(View root, String name) throws Exception {
+		if (root.getWidth() == 0 || root.getHeight() == 0) {
+			return;
+		}
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target").getAbsoluteFile();
+		dir.mkdirs();
+		File png = new File(dir, "start-" + (++shots) + "-" + name + ".png");
+		FileOutputStream out = new FileOutputStream(png);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("  saved " + png);
+		dump(root, "    ");
+	}
+
+	private static void dump(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+		String id = "";
+		if (view.getId() > 0) {
+			try {
+				id = " #" + view.getResources().getResourceEntryName(view.getId());
+			} catch (RuntimeException e) {
+				id = "";
+			}
+		}
+		if (text.length() > 0 || id.length() > 0) {
+			System.out.println(indent + view.getClass().getSimpleName() + id + text);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				dump(group.getChildAt(i), indent + "  ");
+			}
+		}
+	}
+}
