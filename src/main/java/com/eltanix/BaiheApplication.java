@@ -1,21 +1,80 @@
 package com.eltanix;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+
+import com.eltanix.database.DatabaseHelper;
+import com.eltanix.model.LoginResult;
+import com.eltanix.util.StringUtils;
 
 /**
  * The app's Application: holds the process-wide state that screens, tasks and services share
- * (the context, the logged-in member, the database helper and the session flags).
+ * (the context, the logged-in member, the member's database and the session flags).
  */
 public class BaiheApplication extends Application {
 
 	public static BaiheApplication instance;
 	public static Context appContext;
 
+	/** The logged-in member's database, named after the member's uid. */
+	public static DatabaseHelper databaseHelper;
+
+	/** The logged-in member, as the log-in reply or the saved account gave it. */
+	private static LoginResult currentUser;
+
+	/** True while a member is logged in; cleared by log-out and by the start screen. */
+	public static boolean loggedIn;
+	/** Set when a log-in request has been sent in this process. */
+	public static boolean loginStarted;
+	/** The next reply's cookies are to be kept (set before a log-in request). */
+	public static boolean needSaveCookie;
+	/** The cookie store has been written to the preferences in this process. */
+	public static boolean isSetCookie;
+	/** The server's MobiAuthCookie and AuthCookie of the session. */
+	public static String mobiAuthCookie;
+	public static String authCookie;
+
+	/** The activity and handler of the open Home menu, for services that update it. */
+	public static Activity currentActivity;
+	public static Handler menuHandler;
+
+	/** How the app was launched: 7829248 from Alipay, 7829250 normally (StartActivity). */
+	public int startMode;
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
 		appContext = getApplicationContext();
+		ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+		AdFlowState.memoryClass = manager.getMemoryClass();
+	}
+
+	public static BaiheApplication getInstance() {
+		return instance;
+	}
+
+	public static LoginResult getCurrentUser() {
+		return currentUser;
+	}
+
+	public static void setLoginResult(LoginResult user) {
+		currentUser = user;
+	}
+
+	/**
+	 * Opens the saved account's database when none is open yet, so that the helper can be read
+	 * right after; does nothing when no account is saved.
+	 */
+	public static void initUserDb() {
+		if (databaseHelper == null) {
+			String name = ScreenUtil.getDatabaseName(AppConfig.getPreferences());
+			if (!StringUtils.isEmpty(name)) {
+				databaseHelper = new DatabaseHelper(appContext, name);
+			}
+		}
 	}
 }

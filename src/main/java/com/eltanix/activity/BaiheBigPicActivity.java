@@ -313,7 +313,7 @@ public class BaiheBigPicActivity extends BaseActivity implements
 							// 我心悦你
 							new SayHiManager(BaiheBigPicActivity.this,
 									BaiheBigPicActivity.this).sayHiWithMessage(
-									uid, StringUtils.toSex(otherSex),
+									uid, StringUtils.toInt(otherSex),
 									"您的心意已传达");
 						}
 					});

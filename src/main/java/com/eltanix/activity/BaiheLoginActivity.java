@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.crypto.cipher.util.CipherUtil;
+import com.cipher.core.util.CipherUtil;
 import com.eltanix.AppConfig;
 import com.eltanix.BaiheApplication;
 import com.eltanix.BaseActivity;
@@ -244,9 +244,9 @@ public class BaiheLoginActivity extends BaseActivity implements OnTouchListener,
 			if (CommonUtils.refreshNetworkStatus(this)) {
 				loadingLayout.setVisibility(View.VISIBLE);
 				String imei = CommonUtils.getImei(this);
-				// AppConfig.getLocation() must be non-null here; the result is posted to handler.
-				LoginController.create(this, loginSession, handler).loginQuick(username, password, String.valueOf(AppConfig.getLocation().getLatitude()),
-						String.valueOf(AppConfig.getLocation().getLongitude()), imei);
+				// AppConfig.getInstance() must be non-null here; the result is posted to handler.
+				LoginController.create(this, loginSession, handler).loginQuick(username, password, String.valueOf(AppConfig.getInstance().getLatitude()),
+						String.valueOf(AppConfig.getInstance().getLongitude()), imei);
 			} else {
 				loadingLayout.setVisibility(View.GONE);
 				CommonUtils.showLongToastRes(this, R.string.common_net_error);

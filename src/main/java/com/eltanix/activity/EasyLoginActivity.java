@@ -41,7 +41,7 @@ import com.eltanix.util.StatsTracker;
 import com.eltanix.util.StringUtils;
 import com.j256.ormlite.dao.Dao;
 import com.umeng.a.a_2;
-import com.util.crypto.codec.CipherUtil;
+import com.cipher.core.util.CipherUtil;
 
 import java.sql.SQLException;
 
@@ -127,8 +127,8 @@ public class EasyLoginActivity extends BaseActivity implements OnClickListener, 
         passwordEdit = (EditText) findViewById(R.id.passwordEditText);
         // 查询用户信息在用户名和密码框进行展示
         try {
-            if (null != BaiheApplication.dbHelper) {
-                Dao<LoginCookie, Integer> loginDao = BaiheApplication.dbHelper.getLoginUserDao();
+            if (null != BaiheApplication.databaseHelper) {
+                Dao<LoginCookie, Integer> loginDao = BaiheApplication.databaseHelper.getLoginUserDao();
                 if (loginDao != null) {
                     // Only the first stored login row is used to prefill the fields. The table is
                     // queried twice.
@@ -143,10 +143,10 @@ public class EasyLoginActivity extends BaseActivity implements OnClickListener, 
                         }
                         // 密码取最近使用的用户密码
                         if (null != loginCookie.getPassword() && !"".equals(loginCookie.getPassword())) {
-                            // The stored password is kept encrypted with AppConfig.cryptKey and
+                            // The stored password is kept encrypted with AppConfig.passwordKey and
                             // decrypted only for display. An empty or null value leaves the field
                             // blank.
-                            passwordEdit.setText(CipherUtil.decrypt(loginCookie.getPassword(), AppConfig.cryptKey));
+                            passwordEdit.setText(CipherUtil.decrypt(loginCookie.getPassword(), AppConfig.passwordKey));
                         }
                     }
                 }
@@ -318,8 +318,8 @@ public class EasyLoginActivity extends BaseActivity implements OnClickListener, 
                     // AppConfig at the moment of the press.
                     String imei = CommonUtils.getImei(EasyLoginActivity.this);
                     LoginController login = LoginController.create(this, locator, handler);
-                    login.loginQuick(username, password, String.valueOf(AppConfig.getLocation().getLongitude()),
-                            String.valueOf(AppConfig.getLocation().getLatitude()), imei);
+                    login.loginQuick(username, password, String.valueOf(AppConfig.getInstance().getLongitude()),
+                            String.valueOf(AppConfig.getInstance().getLatitude()), imei);
                 } else {
                     // Offline: the loading view stays hidden and only an error toast is shown.
                     loadingLayout.setVisibility(View.GONE);
@@ -374,9 +374,9 @@ public class EasyLoginActivity extends BaseActivity implements OnClickListener, 
                     BaiheApplication.getInstance();
                     // A new DatabaseHelper replaces the shared one, keyed by the logged-in uid,
                     // before saving the login.
-                    BaiheApplication.dbHelper = new DatabaseHelper(EasyLoginActivity.this, BaiheApplication.getCurrentUser().getUid());
+                    BaiheApplication.databaseHelper = new DatabaseHelper(EasyLoginActivity.this, BaiheApplication.getCurrentUser().getUid());
                     BaiheApplication.getInstance();
-                    BaiheApplication.dbHelper.saveLogin(username, password, BaiheApplication.getCurrentUser().getUid(), rememberPassword);
+                    BaiheApplication.databaseHelper.saveLogin(username, password, BaiheApplication.getCurrentUser().getUid(), rememberPassword);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

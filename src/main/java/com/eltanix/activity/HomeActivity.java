@@ -377,7 +377,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 		PushClient.getInstance().setHandler(chatHandler);
 
 
-		prefs = AppConfig.getUserPrefs();
+		prefs = AppConfig.getPreferences();
 		// The first launch stores true and reads it back. Later launches read whatever was last
 		// stored, which becomes false after the avatar prompt block below.
 		if(prefs.contains("firstInHome")){ 
@@ -416,12 +416,12 @@ public class HomeActivity extends SlidingFragmentActivity {
 
 		// When no login result is in memory, it is restored from the local database. If the
 		// database holds no stored login, the activity finishes.
-		if (BaiheApplication.getLoginResult() == null) {
+		if (BaiheApplication.getCurrentUser() == null) {
 			try {
 				BaiheApplication.getInstance();
 				BaiheApplication.databaseHelper = new DatabaseHelper(
 						HomeActivity.this,
-						ScreenUtil.getDatabaseName(AppConfig.globalPrefs));
+						ScreenUtil.getDatabaseName(AppConfig.getPreferences()));
 				BaiheApplication.getInstance();
 				Dao<com.eltanix.model.LoginResult, Integer> loginResultDao = BaiheApplication.databaseHelper
 						.getLoginResultDao();
@@ -441,9 +441,9 @@ public class HomeActivity extends SlidingFragmentActivity {
 		
 		// The previous log time is handed to MessageController, and only then is it overwritten
 		// with the current time. On the first launch, it is 0.
-		Long preTime = AppConfig.globalPrefs.getLong("log_time", 0);
+		Long preTime = AppConfig.getPreferences().getLong("log_time", 0);
 		Long current = System.currentTimeMillis();
-		AppConfig.globalPrefs.edit().putLong("log_time", current).commit();
+		AppConfig.getPreferences().edit().putLong("log_time", current).commit();
 		MessageController.setLastLogTime(preTime);
 		
 
@@ -574,11 +574,11 @@ public class HomeActivity extends SlidingFragmentActivity {
 				// complete.
 				if(CommonUtils.getNetworkType(this)==1){
 					try {
-						if(BaiheApplication.getLoginResult()!=null){
-							String iconUrl = BaiheApplication.getLoginResult().getUrl();
+						if(BaiheApplication.getCurrentUser()!=null){
+							String iconUrl = BaiheApplication.getCurrentUser().getUrl();
 
 							if (iconUrl != null&&iconUrl.contains("baihe_new/images/default_pictures/120_150")) {
-								if(BaiheApplication.getLoginResult().getProfilePercent()>=30){
+								if(BaiheApplication.getCurrentUser().getProfilePercent()>=30){
 									popupConfirmListener = new View.OnClickListener() {
 
 										@Override
@@ -615,7 +615,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 
 								}
 							}else{
-								BaiheApplication.getLoginResult().getIsRealname();
+								BaiheApplication.getCurrentUser().getIsRealname();
 							}
 
 						}

@@ -28,7 +28,7 @@ import com.eltanix.AppConfig;
 import com.eltanix.BaiheApplication;
 import com.eltanix.BaseActivity;
 import com.eltanix.R;
-import com.eltanix.UserPrefs;
+import com.eltanix.ScreenUtil;
 import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.database.DatabaseHelper;
 import com.eltanix.model.LoginCookie;
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 						// The stored password is kept encrypted and decrypted with the app cipher
 						// key before it is shown.
 						String decryptPassword = com.a.a.a.b.b(
-								password, AppConfig.cipherKey);
+								password, AppConfig.passwordKey);
 						passwordEditText.setText(decryptPassword);
 					}
 				}
@@ -321,8 +321,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 				// not be null here.
 				loginController.loginQuick(LoginActivity.loginUsername,
 						LoginActivity.loginPassword, String
-								.valueOf(AppConfig.getLocation().getLatitude()),
-						String.valueOf(AppConfig.getLocation().getLongitude()),
+								.valueOf(AppConfig.getInstance().getLatitude()),
+						String.valueOf(AppConfig.getInstance().getLongitude()),
 						imei);
 				// The network-error branch returns, so no case falls through to the Sina branch.
 				break;
@@ -395,15 +395,15 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 			    					loginStartTime, loginEndTime, 0L, StatsTracker.getPageSource(LoginActivity.this));
 
 				SharedPreferences.Editor editor = preferences.edit();
-				UserPrefs.saveUserId(editor, BaiheApplication
+				ScreenUtil.saveUid(editor, BaiheApplication
 						.getCurrentUser().getUid());
 				try {
 					// A new DatabaseHelper is opened per user id, so the session is ensured both
 					// before it is built and before the login is saved under that user.
-					BaiheApplication.ensureSession();
+					BaiheApplication.initUserDb();
 					BaiheApplication.databaseHelper = new DatabaseHelper(
 							LoginActivity.this, BaiheApplication.getCurrentUser().getUid());
-					BaiheApplication.ensureSession();
+					BaiheApplication.initUserDb();
 					// rememberPassword comes from the checkbox and decides whether the password is
 					// kept.
 					BaiheApplication.databaseHelper.saveLogin(loginUsername,

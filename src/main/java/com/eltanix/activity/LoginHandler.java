@@ -44,17 +44,17 @@ final class LoginHandler extends Handler {
                 SharedPreferences.Editor editor = activity.prefs.edit();
                 // getUserInfo() must already be filled in by the login call before this message
                 // arrives.
-                ScreenUtil.save(editor, BaiheApplication.getUserInfo().getUid());
+                ScreenUtil.saveUid(editor, BaiheApplication.getCurrentUser().getUid());
                 // 保存账号密码
                 try {
                     // The database is prepared both before and after swapping in a per-user
                     // DatabaseHelper keyed by uid.
-                    BaiheApplication.prepareDatabase();
-                    BaiheApplication.databaseHelper = new DatabaseHelper(activity, BaiheApplication.getUserInfo().getUid());
-                    BaiheApplication.prepareDatabase();
+                    BaiheApplication.initUserDb();
+                    BaiheApplication.databaseHelper = new DatabaseHelper(activity, BaiheApplication.getCurrentUser().getUid());
+                    BaiheApplication.initUserDb();
                     // The password is stored only as far as saveLoginCookie decides from
                     // rememberPassword. A SQL failure is logged, and navigation still goes ahead.
-                    BaiheApplication.databaseHelper.saveLoginCookie(BaiheLoginActivity.username, BaiheLoginActivity.password, BaiheApplication.getUserInfo().getUid(), activity.rememberPassword);
+                    BaiheApplication.databaseHelper.saveLoginCookie(BaiheLoginActivity.username, BaiheLoginActivity.password, BaiheApplication.getCurrentUser().getUid(), activity.rememberPassword);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

@@ -100,7 +100,7 @@ final class LoginSyncTask extends AsyncTask<String, Void, Object[]> {
                 } else {
                     BaiheApplication.setLoginResult((LoginResult) result[1]);
                     SharedPreferences.Editor editor = activity.prefs.edit();
-                    String uid = BaiheApplication.getLoginResult().getUid();
+                    String uid = BaiheApplication.getCurrentUser().getUid();
                     String[] tokens = {qqOauthToken, qqOpenid};
                     // Tokens and uid are saved only when all are present; the uid is still saved
                     // again below through ScreenUtil.
@@ -111,12 +111,12 @@ final class LoginSyncTask extends AsyncTask<String, Void, Object[]> {
                         editor.commit();
                     }
                     try {
-                        ScreenUtil.saveUid(activity.prefs.edit(), BaiheApplication.getLoginResult().getUid());
+                        ScreenUtil.saveUid(activity.prefs.edit(), BaiheApplication.getCurrentUser().getUid());
                         // A database helper is opened per uid and the login recorded there; an SQL
                         // failure is only printed and navigation to home still happens.
-                        BaiheApplication.databaseHelper = new DatabaseHelper(activity, BaiheApplication.getLoginResult().getUid());
+                        BaiheApplication.databaseHelper = new DatabaseHelper(activity, BaiheApplication.getCurrentUser().getUid());
                         BaiheApplication.getInstance();
-                        BaiheApplication.databaseHelper.saveLogin("", "", BaiheApplication.getLoginResult().getUid(),false);
+                        BaiheApplication.databaseHelper.saveLogin("", "", BaiheApplication.getCurrentUser().getUid(),false);
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
@@ -148,7 +148,7 @@ final class LoginSyncTask extends AsyncTask<String, Void, Object[]> {
                     } else {
                         BaiheApplication.setLoginResult((LoginResult) result[1]);
                         SharedPreferences.Editor editor = activity.prefs.edit();
-                        String uid = BaiheApplication.getLoginResult().getUid();
+                        String uid = BaiheApplication.getCurrentUser().getUid();
                         String[] tokens = {sinaOauthToken, sinaOauthSecret, sinaUserId};
                         // Only the token and secret are null-checked; a null user id is written as
                         // given.
@@ -160,10 +160,10 @@ final class LoginSyncTask extends AsyncTask<String, Void, Object[]> {
                             editor.commit();
                         }
                         try {
-                            ScreenUtil.saveUid(activity.prefs.edit(), BaiheApplication.getLoginResult().getUid());
-                            BaiheApplication.databaseHelper = new DatabaseHelper(activity, BaiheApplication.getLoginResult().getUid());
+                            ScreenUtil.saveUid(activity.prefs.edit(), BaiheApplication.getCurrentUser().getUid());
+                            BaiheApplication.databaseHelper = new DatabaseHelper(activity, BaiheApplication.getCurrentUser().getUid());
                             BaiheApplication.getInstance();
-                            BaiheApplication.databaseHelper.saveLogin("", "", BaiheApplication.getLoginResult().getUid(), false);
+                            BaiheApplication.databaseHelper.saveLogin("", "", BaiheApplication.getCurrentUser().getUid(), false);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }

@@ -614,7 +614,7 @@ public class MailSendActivity extends BaseActivity{
 		app = (BaiheApplication) getApplication();
 		this.inflater = LayoutInflater.from(this);
 		imageLoader = ImageLoader.getInstance(this);
-		gender = BaiheApplication.getUserInfo().getGender();
+		gender = BaiheApplication.getCurrentUser().getGender();
 		chatSender = new ApiRequester(this, AppConfig.getServiceUrl(), navigateHandler);
         if (getIntent() != null) {
         	otherMessage = (ChatMessage) getIntent().getSerializableExtra("bmm0");
@@ -651,8 +651,8 @@ public class MailSendActivity extends BaseActivity{
             hasReplay = this.extras.getString("has_replay");
 		}
 		/** 设置个人信息 **/
-		myId =  BaiheApplication.getUserInfo().getUid();
-		baseUrl = BaiheApplication.getUserInfo().getUrl();
+		myId =  BaiheApplication.getCurrentUser().getUid();
+		baseUrl = BaiheApplication.getCurrentUser().getUrl();
 		screenWidth = ScreenUtil.getScreenWidth(this);
 		screenHeight = ScreenUtil.getScreenHeight(this);
         selectedMessages.clear();

@@ -429,10 +429,10 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 					// sends one.
 					if (fromChannel != null && fromChannel.equals("QQ")) { // 使用QQ登录
 						LoginController loginController = LoginController.create(this, HttpWorkFactory.getInstance(), handler);
-						loginController.login(account, password, String.valueOf(AppConfig.getInstance().getClientX()), String.valueOf(AppConfig.getInstance().getClientY()), deviceId, fromChannel, oauthToken, null, openId);
+						loginController.login(account, password, String.valueOf(AppConfig.getInstance().getLongitude()), String.valueOf(AppConfig.getInstance().getLatitude()), deviceId, fromChannel, oauthToken, null, openId);
 					} else if (fromChannel != null && fromChannel.equals("weibo")) {
 						LoginController loginController = LoginController.create(this, HttpWorkFactory.getInstance(), handler);
-						loginController.login(account, password, String.valueOf(AppConfig.getInstance().getClientX()), String.valueOf(AppConfig.getInstance().getClientY()), deviceId, fromChannel, oauthToken, oauthSecret, openId);
+						loginController.login(account, password, String.valueOf(AppConfig.getInstance().getLongitude()), String.valueOf(AppConfig.getInstance().getLatitude()), deviceId, fromChannel, oauthToken, oauthSecret, openId);
 					} else if (fromChannel != null && fromChannel.equals("alipay")) { // 来自支付宝
 						View loadingView = loadingOverlay;
 						// The overlay is shown only if it exists and is not already visible.

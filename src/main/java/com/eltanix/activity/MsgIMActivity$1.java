@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.crypto.text.util.TextEncryptor;
+import com.cipher.core.util.CipherUtil;
 import com.eltanix.R;
 import com.eltanix.bp.messaging.ContentType;
 import com.eltanix.entitypojo.TaskGroup;
@@ -60,7 +60,7 @@ final class MsgIMActivity$1 extends Handler {
                 entity.oid = this.activity.otherUid;
                 // Content is encrypted before storage whatever the type; types other than TXT and
                 // VOICE leave entity.content unset.
-                String content = TextEncryptor.encrypt(fields[2], "baihe_message_content");
+                String content = CipherUtil.encrypt(fields[2], "baihe_message_content");
                 if (ContentType.TXT.getCode().equals(fields[4])) {
                     entity.content = content;
                 } else if (ContentType.VOICE.getCode().equals(fields[4])) {
@@ -156,10 +156,10 @@ final class MsgIMActivity$1 extends Handler {
                     // The stored content is rebuilt from the activity's current draft state, not
                     // from fields, so it must still describe the message that was sent.
                     if (ContentType.TXT.getCode().equals(this.activity.pendingMsg.getSavePath())) {
-                        entity.content = TextEncryptor.encrypt("{\"type\":" + this.activity.defaultFlag + ",\"text\":\""
+                        entity.content = CipherUtil.encrypt("{\"type\":" + this.activity.defaultFlag + ",\"text\":\""
                                 + this.activity.messageText + "\",\"userInfo\":" + this.activity.userInfoJson + "}", "baihe_message_content");
                     } else if (ContentType.VOICE.getCode().equals(this.activity.pendingMsg.getSavePath())) {
-                        entity.content = TextEncryptor.encrypt("{\"type\":\"2\",\"voiceid\":\"" + this.activity.lastSentText + "\",\"duration\":\"" + this.activity.draftKey + "\",\"userInfo\":" + this.activity.userInfoJson + "}", "baihe_message_content");
+                        entity.content = CipherUtil.encrypt("{\"type\":\"2\",\"voiceid\":\"" + this.activity.lastSentText + "\",\"duration\":\"" + this.activity.draftKey + "\",\"userInfo\":" + this.activity.userInfoJson + "}", "baihe_message_content");
                         entity.duration = this.activity.draftKey;
                         entity.voiceId = this.activity.lastSentText;
                         entity.filePath = this.activity.draftValue;
@@ -302,7 +302,7 @@ final class MsgIMActivity$1 extends Handler {
                 this.activity.draftKey = data.getString("duration");
                 this.activity.draftValue = data.getString("filePath");
                 String json = "{\"type\":\"2\",\"voiceid\":\"" + this.activity.lastSentText + "\",\"duration\":\"" + this.activity.draftKey + "\",\"userInfo\":" + this.activity.userInfoJson + "}";
-                String encrypted = TextEncryptor.encrypt(json, "baihe_message_content");
+                String encrypted = CipherUtil.encrypt(json, "baihe_message_content");
                 this.activity.onVoiceSent(json);
                 // Only when sendPending is set is a local entity stored right away, with a fresh
                 // UUID and the local time.
@@ -352,7 +352,7 @@ final class MsgIMActivity$1 extends Handler {
                     entity.oid = this.activity.otherUid;
                     // The voice id placeholder "voice_record_success" is sent in the content while
                     // entity.voiceId gets the new UUID.
-                    String encrypted = TextEncryptor.encrypt("{\"type\":\"2\",\"voiceid\":\"" + "voice_record_success" + "\",\"duration\":\"" + this.activity.draftKey + "\",\"userInfo\":" + this.activity.userInfoJson + "}", "baihe_message_content");
+                    String encrypted = CipherUtil.encrypt("{\"type\":\"2\",\"voiceid\":\"" + "voice_record_success" + "\",\"duration\":\"" + this.activity.draftKey + "\",\"userInfo\":" + this.activity.userInfoJson + "}", "baihe_message_content");
                     entity.content = encrypted;
                     entity.duration = this.activity.draftKey;
                     entity.voiceId = newMsgId;

@@ -3,7 +3,7 @@ package com.eltanix.activity;
 import com.eltanix.bp.messaging.ContentType;
 import com.eltanix.bp.service.PushService;
 import com.eltanix.model.ChatMessageEntity;
-import com.vendor.crypto.cipher.CipherUtil;
+import com.cipher.core.util.CipherUtil;
 
 /**
  * Delayed check for a send; it acts only while this message is still the current one, sending is

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.codec.crypto.util.CipherUtil;
+import com.cipher.core.util.CipherUtil;
 import com.eltanix.R;
 import com.eltanix.bp.messaging.ContentType;
 import com.eltanix.sayhi.PhotoSayHiManager;

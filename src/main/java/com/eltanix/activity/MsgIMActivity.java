@@ -245,16 +245,16 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 			}
 			if (target != null && imFlag != null && imFlag.trim().equals("1")) {
 				String id = UUID.randomUUID().toString().replace("-", "");
-				String uid = BaiheApplication.getUserInfo().getUid();
-				String isRealname = BaiheApplication.getUserInfo().getIsRealname();
-				String url = BaiheApplication.getUserInfo().getUrl();
-				String gender = String.valueOf(BaiheApplication.getUserInfo().getGender());
-				String city = BaiheApplication.getUserInfo().getCity();
-				String age = BaiheApplication.getUserInfo().getAge();
-				String nickname = BaiheApplication.getUserInfo().getNickname();
-				String height = BaiheApplication.getUserInfo().getHeight();
+				String uid = BaiheApplication.getCurrentUser().getUid();
+				String isRealname = BaiheApplication.getCurrentUser().getIsRealname();
+				String url = BaiheApplication.getCurrentUser().getUrl();
+				String gender = String.valueOf(BaiheApplication.getCurrentUser().getGender());
+				String city = BaiheApplication.getCurrentUser().getCity();
+				String age = BaiheApplication.getCurrentUser().getAge();
+				String nickname = BaiheApplication.getCurrentUser().getNickname();
+				String height = BaiheApplication.getCurrentUser().getHeight();
 				String marital = CommonUtils.getMarriageText(activity.activity,
-						BaiheApplication.getUserInfo().getMarriage());
+						BaiheApplication.getCurrentUser().getMarriage());
 				String userInfo = "{\"uid\":\"" + uid + "\",\"nickname\":\"" + nickname + "\",\"iconurl\":\"" + url
 						+ "\",\"age\":\"" + age + "\",\"isRealname\":\"" + isRealname + "\",\"sex\":\"" + gender
 						+ "\",\"citycode\":\"" + city + "\",\"sourceId\":\"" + uid + "\",\"destId\":\""
@@ -745,7 +745,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 	}
 
 	public final void showRealnameDialog(String text) {
-		if (!"1".equals(BaiheApplication.getUserInfo().getIsRealname())) {
+		if (!"1".equals(BaiheApplication.getCurrentUser().getIsRealname())) {
 			RealNameDialog dialog1 = new RealNameDialog(this, null, new MsgIMActivity$27(this),
 					new MsgIMActivity$28(this), "实名认证", rightInfo.getAge(), text, "取消");
 			CommonUtils.incrementStatCount(prefs, this, "clickrealname");
@@ -793,7 +793,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 					showRealnameDialog("重新认证");
 				}
 			} else if (resultCode == RESULT_OK) {
-				BaiheApplication.getUserInfo().setIsRealname("1");
+				BaiheApplication.getCurrentUser().setIsRealname("1");
 				reloadFirstPage();
 			}
 		}
@@ -832,7 +832,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 				marital = extras.getString("marital");
 				destSex = extras.getInt("dest_sex");
 				topFlag = extras.getInt("top");
-				if (destSex == BaiheApplication.getUserInfo().getGender()) {
+				if (destSex == BaiheApplication.getCurrentUser().getGender()) {
 					finish();
 					CommonUtils.showLongToast(this, getResources().getString(R.string.msg_judge_tongxing_no));
 					break setup;
@@ -847,22 +847,22 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 				fromTag = extras.getString("fromTag");
 				commonUserInfo = (PhotoInfo) extras.getSerializable("commonUserInfo");
 			}
-			myUid = BaiheApplication.getUserInfo().getUid();
-			isRealname = BaiheApplication.getUserInfo().getIsRealname();
-			avatarUrl = BaiheApplication.getUserInfo().getUrl();
+			myUid = BaiheApplication.getCurrentUser().getUid();
+			isRealname = BaiheApplication.getCurrentUser().getIsRealname();
+			avatarUrl = BaiheApplication.getCurrentUser().getUrl();
 			Display display = getWindowManager().getDefaultDisplay();
 			screenWidth = display.getWidth();
 			screenHeight = display.getHeight();
-			genderStr = String.valueOf(BaiheApplication.getUserInfo().getGender());
-			cityCode = BaiheApplication.getUserInfo().getCity();
-			age = BaiheApplication.getUserInfo().getAge();
-			nickname = BaiheApplication.getUserInfo().getNickname();
+			genderStr = String.valueOf(BaiheApplication.getCurrentUser().getGender());
+			cityCode = BaiheApplication.getCurrentUser().getCity();
+			age = BaiheApplication.getCurrentUser().getAge();
+			nickname = BaiheApplication.getCurrentUser().getNickname();
 			selectedMsgs.clear();
 			UserProfile profile = BaiheApplication.getInstance().getUserProfile();
 			String locale = profile != null && profile.getLocale() != null ? profile.getLocale() : "";
-			String marriage = BaiheApplication.getUserInfo().getMarriage();
-			String height = BaiheApplication.getUserInfo().getHeight();
-			String mobileValidated = BaiheApplication.getUserInfo().getIsPhoneAuth();
+			String marriage = BaiheApplication.getCurrentUser().getMarriage();
+			String height = BaiheApplication.getCurrentUser().getHeight();
+			String mobileValidated = BaiheApplication.getCurrentUser().getIsPhoneAuth();
 			userInfoJson =
 					"{\"uid\":\"" + myUid + "\"," + "\"nickname\":\"" + nickname + "\"," +
 					"\"iconurl\":\"" + avatarUrl + "\"," + "\"age\":\"" + age + "\"," +
@@ -877,7 +877,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 			sendHandler = new MsgIMActivity$8(this);
 		}
 		titleView = (TextView) findViewById(R.id.topbar_title);
-		if (BaiheApplication.getUserInfo().getProfilePercent() < 30 && 1 == BaiheApplication.getUserInfo().getGender()) {
+		if (BaiheApplication.getCurrentUser().getProfilePercent() < 30 && 1 == BaiheApplication.getCurrentUser().getGender()) {
 			findViewById(R.id.male_im).setVisibility(View.VISIBLE);
 			findViewById(R.id.chat_father).setVisibility(View.GONE);
 		} else {

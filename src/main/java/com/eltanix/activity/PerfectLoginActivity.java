@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.crypto.cipher.util.CipherUtil;
+import com.cipher.core.util.CipherUtil;
 import com.eltanix.AppConfig;
 import com.eltanix.BaiheApplication;
 import com.eltanix.BaseActivity;
@@ -101,7 +101,7 @@ public class PerfectLoginActivity extends BaseActivity implements View.OnClickLi
 		case R.id.loginbutton:
 			a_2.b(this, "click_login");
 			this.loginStartTime = System.currentTimeMillis();
-			SharedPreferences.Editor sheLogin = AppConfig.getPrefs().edit();
+			SharedPreferences.Editor sheLogin = AppConfig.getPreferences().edit();
 			sheLogin.putBoolean("baihe_cookie_isset", false);
 			sheLogin.commit();
 			username = phoneEditText.getText().toString().trim();
@@ -149,7 +149,7 @@ public class PerfectLoginActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.perfect_activity_login);
 		TencentLoginManager.getInstance().registerAuthReceiver(PerfectLoginActivity.this, ExtraLoginSyncActivity.class);
-		prefs = AppConfig.getPrefs();
+		prefs = AppConfig.getPreferences();
 		statsTracker = new StatsTracker(this);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -189,7 +189,7 @@ public class PerfectLoginActivity extends BaseActivity implements View.OnClickLi
 					}
 
 					if (loginUser.getPassword() != null && !loginUser.getPassword().equals("")) {
-						this.passwordEditText.setText(CipherUtil.decrypt(loginUser.getPassword(), AppConfig.cipherKey));
+						this.passwordEditText.setText(CipherUtil.decrypt(loginUser.getPassword(), AppConfig.passwordKey));
 					}
 				}
 			}
@@ -327,10 +327,10 @@ public class PerfectLoginActivity extends BaseActivity implements View.OnClickLi
 			case 16:
 				loginEndTime = System.currentTimeMillis();
 				statsTracker.record("m3", "d1", StatsTracker.encode(System.currentTimeMillis() + ""), loginStartTime, loginEndTime, 0L, StatsTracker.getClientInfo(PerfectLoginActivity.this));
-				ScreenUtil.saveUid(prefs.edit(), BaiheApplication.getLoginResult().getUid());
+				ScreenUtil.saveUid(prefs.edit(), BaiheApplication.getCurrentUser().getUid());
 				try {
-					BaiheApplication.getInstance().databaseHelper = new DatabaseHelper(PerfectLoginActivity.this, BaiheApplication.getLoginResult().getUid());
-					BaiheApplication.getInstance().databaseHelper.saveLogin(username, password, BaiheApplication.getLoginResult().getUid(), savePasswordEnabled);
+					BaiheApplication.getInstance().databaseHelper = new DatabaseHelper(PerfectLoginActivity.this, BaiheApplication.getCurrentUser().getUid());
+					BaiheApplication.getInstance().databaseHelper.saveLogin(username, password, BaiheApplication.getCurrentUser().getUid(), savePasswordEnabled);
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}

@@ -44,7 +44,7 @@ public class PhoneAuthActivity extends BaseActivity implements View.OnClickListe
 				if (msg.obj instanceof MobileInfo) {
 					MobileInfo ret = (MobileInfo) msg.obj;
 					if (ret.status == 1) {
-						BaiheApplication.getLoginResult().setIsPhoneAuth("1");
+						BaiheApplication.getCurrentUser().setIsPhoneAuth("1");
 						if (BaiheApplication.getInstance().getAuthListener() != null) {
 							BaiheApplication.getInstance().getAuthListener().onAuthChanged(1);
 						}
@@ -105,7 +105,7 @@ public class PhoneAuthActivity extends BaseActivity implements View.OnClickListe
 						MobileInfo mi = res.result.get(0);
 						if (mi != null && mi.status == 1) {
 							CommonUtils.showLongToast(PhoneAuthActivity.this, "认证成功");
-							BaiheApplication.getLoginResult().setIsPhoneAuth("1");
+							BaiheApplication.getCurrentUser().setIsPhoneAuth("1");
 							if (BaiheApplication.getInstance().getAuthListener() != null) {
 								BaiheApplication.getInstance().getAuthListener().onAuthChanged(1);
 							}
@@ -214,7 +214,7 @@ public class PhoneAuthActivity extends BaseActivity implements View.OnClickListe
 		((Button) findViewById(R.id.topbarrightBtn)).setVisibility(View.GONE);
 		loadingView = findViewById(R.id.luck_loading);
 		phoneTextView = (TextView) findViewById(R.id.tvPhone);
-		LoginResult user = BaiheApplication.getLoginResult();
+		LoginResult user = BaiheApplication.getCurrentUser();
 		phoneHintText = (TextView) findViewById(R.id.tvPhoneText);
 		getAuthButton = (Button) findViewById(R.id.btnGetAuth);
 		getAuthButton.setOnClickListener(this);

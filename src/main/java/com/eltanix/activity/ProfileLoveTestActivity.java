@@ -240,8 +240,8 @@ public class ProfileLoveTestActivity extends BaseActivity implements View.OnClic
             intent.putExtra("lovetype", loveTypeText.getText().toString());
             // The uid is attached only when someone is logged in, so the share screen must cope
             // with a missing "oid".
-            if(BaiheApplication.getLoginUser() != null){
-                intent.putExtra("oid", BaiheApplication.getLoginUser().getUid());
+            if(BaiheApplication.getCurrentUser() != null){
+                intent.putExtra("oid", BaiheApplication.getCurrentUser().getUid());
             }
             startActivity(intent);
             break;

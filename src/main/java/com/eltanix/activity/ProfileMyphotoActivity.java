@@ -217,7 +217,7 @@ public class ProfileMyphotoActivity extends BaseActivity implements OnClickListe
 	    		// offline: show the photos cached in the local database
 	    		try {
 					this.getApplicationContext();
-					List<PhotoEntity> photos = BaiheApplication.dbHelper.getPhotoDao().queryForAll();
+					List<PhotoEntity> photos = BaiheApplication.databaseHelper.getPhotoDao().queryForAll();
 					if(photos != null) {
 						Message msg = new Message();
 						msg.what = 5;

@@ -292,7 +292,7 @@ public class ProfileSeemeActivity extends BaseActivity implements
 								// parameter of the purchase URL opened in BuyServiceActivity.
 								String tipsAuthor = "phone:" + result;
 								AppConfig.updateConfig();
-								String url = HttpWorkFactory.getInstance().digestPair(BaiheApplication.getUserInfo().uid, "android")
+								String url = HttpWorkFactory.getInstance().digestPair(BaiheApplication.getCurrentUser().uid, "android")
                                         + "&action=chargeSjtq&mobile="+result;
 								Intent i = new Intent(activity,
 										BuyServiceActivity.class);

@@ -58,7 +58,7 @@ public class RealNameActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_realname);
 
-		uid = BaiheApplication.getLoginUser().getUid();
+		uid = BaiheApplication.getCurrentUser().getUid();
 		webBackButton = (Button) findViewById(R.id.topbarleftBtn);
 		AppConfig.getInstance().loadCookies();
 
@@ -113,7 +113,7 @@ public class RealNameActivity extends BaseActivity {
 			if (url.contains("submit&result")) {
 				if (url.contains("result=1")) {
 					Toast.makeText(RealNameActivity.this, "认证成功", Toast.LENGTH_LONG).show();
-					BaiheApplication.getLoginUser()
+					BaiheApplication.getCurrentUser()
 							.setIsRealname("1");
 					if (BaiheApplication.getAppCache()
 							.getUserDetail() != null) {

@@ -42,7 +42,7 @@ import com.eltanix.AppConfig;
 import com.eltanix.BaiheApplication;
 import com.eltanix.BaseActivity;
 import com.eltanix.R;
-import com.eltanix.UserPrefs;
+import com.eltanix.ScreenUtil;
 import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.checkcode.CheckCodeUtil;
 import com.eltanix.checkcode.CheckDisplay;
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 					BaiheApplication.setLoginResult(loginResult);
 					switch (usersstatus) {
 					case 0:
-						UserPrefs.saveUid(preferences.edit(), BaiheApplication.getCurrentUser().getUid());
+						ScreenUtil.saveUid(preferences.edit(), BaiheApplication.getCurrentUser().getUid());
 						try {
 							// A new DatabaseHelper is created for this uid. All rows are deleted
 							// before the insert, so the table keeps one LoginResult, the current
@@ -433,17 +433,17 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 		try {
 			//开始保存注册信息
 			BaiheApplication.databaseHelper = new DatabaseHelper(activity,BaiheApplication.getCurrentUser().getUid());
-			BaiheApplication.loadCurrentUser();
+			BaiheApplication.initUserDb();
 			
 			BaiheApplication.databaseHelper.saveLogin(mobile, password, BaiheApplication.getCurrentUser().getUid(), autoLogin);
 			
-			UserPrefs.saveUid(AppConfig.getPreferences().edit(), 
+			ScreenUtil.saveUid(AppConfig.getPreferences().edit(), 
 					BaiheApplication.getCurrentUser().getUid());
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		//手机注册登陆标志位
-		UserPrefs.setFlag(AppConfig.registerFlagKey, true);
+		ScreenUtil.putFlag(AppConfig.registerFlag, true);
 		//跳到资料选择界面，标志位从这里传入
 		Intent intent = new Intent(activity, ProfileMyphotoActivity.class);
 		intent.putExtra("flag", "flag");
@@ -735,16 +735,16 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 					LoginController controller = LoginController.create(RegisterActivity.this,
 							HttpWorkFactory.getInstance(), handler);
 					controller.login(mobile, password,
-							String.valueOf(AppConfig.getLocation().getLatitude()), 
-							String.valueOf(AppConfig.getLocation().getLongitude()), 
+							String.valueOf(AppConfig.getInstance().getLatitude()), 
+							String.valueOf(AppConfig.getInstance().getLongitude()), 
 							curAndroidId, fromChannel, oauthToken, 
 							null, openId);
 				} else if (fromChannel!=null&&fromChannel.equals("weibo")){
 					LoginController controller = LoginController.create(RegisterActivity.this,
 							HttpWorkFactory.getInstance(), handler);
 					controller.login(mobile, password,
-							String.valueOf(AppConfig.getLocation().getLatitude()), 
-							String.valueOf(AppConfig.getLocation().getLongitude()), 
+							String.valueOf(AppConfig.getInstance().getLatitude()), 
+							String.valueOf(AppConfig.getInstance().getLongitude()), 
 							curAndroidId, fromChannel, oauthToken, 
 							sinaSecret, openId);
 				} else if (fromChannel!=null&&fromChannel.equals("alipay")){
@@ -785,8 +785,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 			if (!isEmpty(introductionEdit.getText().toString())) {
 				introduction = introductionEdit.getText().toString();
 			}
-			latitude = String.valueOf(AppConfig.getLocation().getLatitude());
-			longitude = String.valueOf(AppConfig.getLocation().getLongitude());
+			latitude = String.valueOf(AppConfig.getInstance().getLatitude());
+			longitude = String.valueOf(AppConfig.getInstance().getLongitude());
 			
 			mobile = accountEdit.getText().toString();
 			

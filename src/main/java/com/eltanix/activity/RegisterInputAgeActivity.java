@@ -333,7 +333,7 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 		try {
 			BaiheApplication.databaseHelper = new DatabaseHelper(act, BaiheApplication
 					.getCurrentUser().getUid());
-			BaiheApplication.onDatabaseChanged();
+			BaiheApplication.initUserDb();
 			BaiheApplication.databaseHelper.saveLogin(phone, pass,
 					BaiheApplication.getCurrentUser().getUid(), isMale);
 			ScreenUtil.saveUid(AppConfig.getPreferences()
@@ -817,9 +817,9 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 									.toString();
 						// 获取经纬度并转换为字符串
 						longitude = String.valueOf(AppConfig
-								.getLocation().getLongitude());
+								.getInstance().getLongitude());
 						latitude = String.valueOf(AppConfig
-								.getLocation().getLatitude());
+								.getInstance().getLatitude());
 						showIfConnected(loadingView);
 						requestController.executeRequest(
 								RegisterInputAgeActivity.this,
@@ -877,11 +877,11 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 					if (channel !=null && channel
 							.equals("QQ")) {
 						 LoginController.create(this, HttpWorkFactory.getInstance(),handler).login(mobile, password,
-								 String.valueOf(AppConfig.getLocation().getLongitude()), String.valueOf(AppConfig.getLocation().getLatitude()), imei, channel, token, null, openId);
+								 String.valueOf(AppConfig.getInstance().getLongitude()), String.valueOf(AppConfig.getInstance().getLatitude()), imei, channel, token, null, openId);
 							
 					} else if (channel!=null && channel.equals("weibo")) {
 						 LoginController.create(this, HttpWorkFactory.getInstance(),handler).login(mobile, password,
-								 String.valueOf(AppConfig.getLocation().getLongitude()), String.valueOf(AppConfig.getLocation().getLatitude()), imei, channel, token, secret, openId);
+								 String.valueOf(AppConfig.getInstance().getLongitude()), String.valueOf(AppConfig.getInstance().getLatitude()), imei, channel, token, secret, openId);
 					} else  if (channel!=null && channel.equals("alipay")) {
 						showIfConnected(loadingView);
 						AlipayAccountHelper.bindAlipayAccount(this, handler, mobile, password);

@@ -353,7 +353,7 @@ public class RegisterInputEmailActivity extends BaseActivity implements
 						try {
 							BaiheApplication.databaseHelper = new DatabaseHelper(
 									RegisterInputEmailActivity.this,
-									BaiheApplication.getLoginResult().getUid());
+									BaiheApplication.getCurrentUser().getUid());
 							Dao<LoginResult, Integer> dao = BaiheApplication.databaseHelper
 									.getLoginResultDao();
 							dao.delete(dao.queryForAll());
@@ -381,10 +381,10 @@ public class RegisterInputEmailActivity extends BaseActivity implements
 				try {
 					BaiheApplication.databaseHelper = new DatabaseHelper(
 							RegisterInputEmailActivity.this,
-							BaiheApplication.getLoginResult().getUid());
-					BaiheApplication.getDatabaseHelper();
+							BaiheApplication.getCurrentUser().getUid());
+					BaiheApplication.initUserDb();
 					BaiheApplication.databaseHelper.saveLogin(account, password,
-							BaiheApplication.getLoginResult().getUid(), autoLogin);
+							BaiheApplication.getCurrentUser().getUid(), autoLogin);
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}

@@ -822,7 +822,7 @@ public class RegisterInputPhoneNumberBirthActivity extends BaseActivity implemen
 	public static void loginAndOpenTop(Activity loginPage, String userMobile, String password, boolean autoLogin) {
 		try {
 			BaiheApplication.databaseHelper = new DatabaseHelper(loginPage, BaiheApplication.getCurrentUser().getUid());
-			BaiheApplication.getLoginResult();
+			BaiheApplication.getCurrentUser();
 			BaiheApplication.databaseHelper.saveLogin(userMobile, password, BaiheApplication.getCurrentUser().getUid(), autoLogin);
 			ScreenUtil.saveUid(AppConfig.getPreferences().edit(), BaiheApplication.getCurrentUser().getUid());
 

@@ -447,7 +447,7 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 			bundle.putString("destId", destUid);
 			bundle.putString("nickName", sayEntity.getNickname());
 			bundle.putString("otherUrl", sayEntity.getHeadPic());
-			bundle.putInt("dest_sex", StringUtils.parseGender(sayEntity.getGender()));
+			bundle.putInt("dest_sex", StringUtils.toInt(sayEntity.getGender()));
 			bundle.putString("is_realname", sayEntity.getIsRealname());
 			bundle.putString("fromTag", "SaySayActivity");
 			bundle.putString("age", sayEntity.getAge());

@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			CommonUtils.logout(SettingActivity.this, HttpWorkFactory.getInstance());
 			NotificationHelper.clearNotifications();
 			MessageHelper.refreshMessages();
-			BaiheApplication.loginUser = null;
+			BaiheApplication.setLoginResult(null);
 			break;
 		default:
 			break;

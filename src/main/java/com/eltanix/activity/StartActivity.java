@@ -48,9 +48,9 @@ public class StartActivity extends BaseActivity {
 	 * is pushed back as the only entry in ActivityStack.
 	 */
 	private void clearLoginState() {
-		AppConfig.getPrefs().edit().remove("firstInHome").commit();
-		ScreenUtil.setUserName(AppConfig.getPrefs().edit(), "");
-		AppConfig.setAccounts(null);
+		AppConfig.getPreferences().edit().remove("firstInHome").commit();
+		ScreenUtil.saveUid(AppConfig.getPreferences().edit(), "");
+		AppConfig.setCachedList(null);
 		BaiheApplication.loggedIn = false;
 		HttpWorkFactory.getInstance().clearSession();
 		ActivityStack.clear();
@@ -88,7 +88,7 @@ public class StartActivity extends BaseActivity {
 					// installed version name.
 					boolean isNewVersionAvailable = CommonUtils
 							.isVersionGreater(info.getLastVersion(),
-									AppConfig.getAppInfo().getVersionName());
+									AppConfig.getInstance().getVersion());
 					if (isNewVersionAvailable) {
 						intent = new Intent(StartActivity.this,
 								VersionPopupActivity.class);
@@ -235,20 +235,20 @@ public class StartActivity extends BaseActivity {
 					startActivity(new Intent(StartActivity.this, GuideActivity.class));
 					finish();
 				} else if (!StringUtils.isEmpty(ScreenUtil
-						.getDatabaseName(AppConfig.getPrefs()))) {
+						.getDatabaseName(AppConfig.getPreferences()))) {
 					try {
 						// initialize() is called before each database access, so the helper and
 						// both DAOs are read against an initialized application.
-						BaiheApplication.initialize();
+						BaiheApplication.initUserDb();
 						BaiheApplication.databaseHelper = new DatabaseHelper(
 								getApplicationContext(), ScreenUtil
 										.getDatabaseName(AppConfig
-												.getPrefs()));
+												.getPreferences()));
 
-						BaiheApplication.initialize();
+						BaiheApplication.initUserDb();
 						Dao<LoginResult, Integer> resultDao = BaiheApplication.databaseHelper
 								.getLoginResultDao();
-						BaiheApplication.initialize();
+						BaiheApplication.initUserDb();
 						Dao<LoginCookie, Integer> cookieDao = BaiheApplication.databaseHelper
 								.getLoginUserDao();
 						// Both tables must hold a row; otherwise the user is sent to the index
@@ -340,8 +340,8 @@ public class StartActivity extends BaseActivity {
 		editor.commit();
 		// The token is read before it is removed, so it can still decide below whether the old
 		// login is cleared.
-		String auth_token = AppConfig.getPrefs().getString("auth_token", null);
-		AppConfig.getPrefs().edit().remove("auth_token").remove("auth_mobile")
+		String auth_token = AppConfig.getPreferences().getString("auth_token", null);
+		AppConfig.getPreferences().edit().remove("auth_token").remove("auth_mobile")
 				.commit();
 		Intent intentt = getIntent();
 		boolean isAliPay = false;
@@ -362,7 +362,7 @@ public class StartActivity extends BaseActivity {
 				AppConfig.resetSession();
 
 				AppConfig
-						.getPrefs()
+						.getPreferences()
 						.edit()
 						.putString("alipay_user_id", aLiAlipay_user_id)
 						.putString("auth_code", aLiAuth_code)
@@ -378,12 +378,12 @@ public class StartActivity extends BaseActivity {
 
 				isAliPay = true;
 			} else {
-				AppConfig.getPrefs().edit().remove("start_from_alipay")
+				AppConfig.getPreferences().edit().remove("start_from_alipay")
 						.commit();
 				AppConfig.resetSession();
 			}
 		} else {
-			AppConfig.getPrefs().edit().remove("start_from_alipay").commit();
+			AppConfig.getPreferences().edit().remove("start_from_alipay").commit();
 			AppConfig.resetSession();
 		}
 		BaiheApplication baiheApplication = (BaiheApplication) getApplication();
@@ -392,7 +392,7 @@ public class StartActivity extends BaseActivity {
 		if (isAliPay) {
 			baiheApplication.startMode = 7829248;
 			if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(AppConfig
-					.getPrefs()))) {
+					.getPreferences()))) {
 				clearLoginState();
 			}
 			AlipayAccountHelper.syncUserInfo(handler, this);

@@ -65,7 +65,7 @@ public class TellQQActivity extends BaseActivity implements View.OnClickListener
 				.findViewById(R.id.topbar_title);
 		tx.setText(this.getResources().getString(R.string.share_qq_title));
 
-		preferences = AppConfig.getPrefs();
+		preferences = AppConfig.getPreferences();
 		intent = getIntent();
 		oid = intent.getStringExtra("OID");
 		fromPage = intent.getStringExtra("fromPage");

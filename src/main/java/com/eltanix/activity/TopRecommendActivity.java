@@ -131,7 +131,7 @@ public class TopRecommendActivity extends Activity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.say_hi_all:
 			/* 运营统计-推荐页面—一键打招呼 */
-			if (1 == BaiheApplication.getLoginResult()
+			if (1 == BaiheApplication.getCurrentUser()
 					.getGender()) {
 				com.umeng.a.a_2.b(TopRecommendActivity.this, "R_Batch_greeting_man");
 			} else {

@@ -294,8 +294,8 @@ public final class ColumnRecommendAdapter extends BaseAdapter implements OnClick
 
                     // When the user's gender is 1 and profilePercent is below 30, the app opens
                     // the profile editor instead of sending the greeting.
-                    if (BaiheApplication.getUserInfo().getProfilePercent() < 30
-                            && 1 == BaiheApplication.getUserInfo().getGender()) {
+                    if (BaiheApplication.getCurrentUser().getProfilePercent() < 30
+                            && 1 == BaiheApplication.getCurrentUser().getGender()) {
                         Intent richMaterialIntent = new Intent(context, ModifyActivity.class);
                         richMaterialIntent.putExtra("flag", "flag");
                         context.startActivity(richMaterialIntent);

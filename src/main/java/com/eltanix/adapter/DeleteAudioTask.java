@@ -20,7 +20,7 @@ final class DeleteAudioTask extends DialogAsyncTask {
 		super(((Activity) context), null, true, doingMsg, true);
 		this.adapter = gridAdapter;
 		this.position = position2;
-		this.dataService = AppConfig.getDataService();
+		this.dataService = AppConfig.getHttpWorkFactory();
 	}
 
 	private Integer deleteAudio(String... params) {

@@ -19,7 +19,7 @@ final class DeletePhotoTask extends DialogAsyncTask {
 		super(context, null, true, doingMsg, true);
 		this.adapter = gridAdapter;
 		this.position = position2;
-		this.dataService = AppConfig.getDataService();
+		this.dataService = AppConfig.getHttpWorkFactory();
 	}
 
 	private Integer deletePhotos(String... params) {

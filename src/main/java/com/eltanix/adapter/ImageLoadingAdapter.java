@@ -62,7 +62,7 @@ public final class ImageLoadingAdapter extends BaseAdapter {
 			holder = (ImageLoadingHolder) convertView.getTag();
 		}
 		// Gender 1 selects the female background; any other value the male one.
-		if (1 == BaiheApplication.getLoginUser()
+		if (1 == BaiheApplication.getCurrentUser()
 				.getGender()) {
 			holder.profileBackground
 					.setBackgroundResource(R.drawable.profile_female_bg);

@@ -90,7 +90,7 @@ public final class MeritAdapter<T> extends BaseAdapter implements
             try {
                 // The value is thrown away; the try only keeps a missing user info from crashing
                 // header creation.
-                BaiheApplication.getUserInfo().getGender();
+                BaiheApplication.getCurrentUser().getGender();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -63,7 +63,7 @@ public final class MessageChatAdapter extends BaseAdapter {
 	 * Read once, when the adapter is built; a later change to the user's real-name status is not
 	 * picked up.
 	 */
-	private String myRealnameFlag = BaiheApplication.getUserInfo().getIsRealname();
+	private String myRealnameFlag = BaiheApplication.getCurrentUser().getIsRealname();
 
 	public MessageChatAdapter(Map<Integer, ChatMessage> selectedMessages,
 			String inboxType, Activity _activity, Context context,

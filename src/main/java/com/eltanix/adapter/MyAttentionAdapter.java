@@ -321,7 +321,7 @@ public final class MyAttentionAdapter extends BaseAdapter implements View.OnClic
 				bundle.putString("nickName", attentionUser.nickname);
 				bundle.putString("otherUrl", attentionUser.iconurl);
 				bundle.putInt("dest_sex",
-						StringUtils.sexToInt(attentionUser.sex));
+						StringUtils.toInt(attentionUser.sex));
 				bundle.putString("is_realname",
 						attentionUser.isRealName);
 				bundle.putString("height",

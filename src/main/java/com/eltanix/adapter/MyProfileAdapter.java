@@ -128,7 +128,7 @@ public final class MyProfileAdapter extends BaseAdapter implements View.OnClickL
 			TextView tvPercent=(TextView) convertView.findViewById(R.id.tvPercent);
 			TextView tvMessageTitle =(TextView) convertView.findViewById(R.id.tvMessageTitle);
 
-			final LoginResult loginResult= BaiheApplication.getLoginResult();
+			final LoginResult loginResult= BaiheApplication.getCurrentUser();
 			if (profile==null||profile.getNickname().contains("100")) {
 				tvMessageTitle.setVisibility(View.GONE);
 			}else {

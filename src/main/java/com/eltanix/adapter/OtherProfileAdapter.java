@@ -329,16 +329,16 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 						// characters.
 						String msgId = UUID.randomUUID().toString()
 								.replace("-", "") + "";
-						String sourceId = BaiheApplication.getLoginUser().getUid();
-						String isRealname = BaiheApplication.getLoginUser().getIsRealname();
-						String otherUrl = BaiheApplication.getLoginUser().getUrl();
-						String destSex = String.valueOf(BaiheApplication.getLoginUser()
+						String sourceId = BaiheApplication.getCurrentUser().getUid();
+						String isRealname = BaiheApplication.getCurrentUser().getIsRealname();
+						String otherUrl = BaiheApplication.getCurrentUser().getUrl();
+						String destSex = String.valueOf(BaiheApplication.getCurrentUser()
 								.getGender());
-						String destCity = BaiheApplication.getLoginUser().getCity();
-						String destAge = BaiheApplication.getLoginUser().getAge();
-						String destNickName = BaiheApplication.getLoginUser().getNickname();
-						String destHeight = BaiheApplication.getLoginUser().getHeight();
-						String destMarriage = BaiheApplication.getLoginUser().getMarriage();
+						String destCity = BaiheApplication.getCurrentUser().getCity();
+						String destAge = BaiheApplication.getCurrentUser().getAge();
+						String destNickName = BaiheApplication.getCurrentUser().getNickname();
+						String destHeight = BaiheApplication.getCurrentUser().getHeight();
+						String destMarriage = BaiheApplication.getCurrentUser().getMarriage();
 						destMarriage = CommonUtils.getMarriageLabel(activity,
 								destMarriage);
 
@@ -652,7 +652,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 							// Online notice is offered only for users of the opposite sex. A
 							// request of "3" switches tracking on, and "2" with the user id
 							// switches it off.
-							if (BaiheApplication.getLoginUser().getGender() == Integer
+							if (BaiheApplication.getCurrentUser().getGender() == Integer
 									.parseInt(userProfile.getBase()
 											.getSex())) {
 								CommonUtils.showLongToast(activity,
@@ -809,7 +809,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 					public void onClick(View v) {
 						if (CommonUtils
 								.refreshNetworkStatus(OtherProfileAdapter.this.activity)) {
-							int gender = BaiheApplication.getLoginUser().getGender();
+							int gender = BaiheApplication.getCurrentUser().getGender();
 
 							// 如果 != gender 既不同性
 							if (Integer.parseInt(userProfile.getBase()
@@ -1763,12 +1763,12 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 					} else {
 						UserBaseInfo base = userProfile.getBase();
 						if (base.getUid().equals(
-								BaiheApplication.getLoginUser().getUid())) {
+								BaiheApplication.getCurrentUser().getUid())) {
 							// 不能给自己打招呼
 							CommonUtils.showLongToastRes(activity,
 									R.string.msg_judge_self_no_say_hi);
 						} else if (base.getSex().equals(""
-								+ BaiheApplication.getLoginUser().getGender())) {
+								+ BaiheApplication.getCurrentUser().getGender())) {
 							CommonUtils.showLongToastRes(activity,
 									R.string.msg_judge_tongxing_no_say_hi);
 						} else {

@@ -175,7 +175,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 			photoId = myPhotoList.getPhotoId();
 			if (!StringUtils.isEmpty(imgUrl)) {
 				int imageDefault = 0;
-				LoginResult r = BaiheApplication.getLoginResult();
+				LoginResult r = BaiheApplication.getCurrentUser();
 				if (r != null) {
 					r.getGender();
 					imageDefault = R.drawable.simple_head_default;

@@ -34,7 +34,7 @@ final class PhotoRecordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (PhotoGridAdapter.canEdit) {
-			LoginResult result = BaiheApplication.getLoginResult();
+			LoginResult result = BaiheApplication.getCurrentUser();
 			// Throws if there is no login result; only the realname field is null-checked.
 			String is_realName = result.getIsRealname();
 			if (is_realName != null) {
@@ -68,7 +68,7 @@ final class PhotoRecordClickListener implements View.OnClickListener {
 
 						@Override
 						public void onCallback() {
-							LoginResult r = BaiheApplication.getLoginResult();
+							LoginResult r = BaiheApplication.getCurrentUser();
 							String uid = r == null ? null : r.getUid();
 							if (uid != null) {
 								final PhotoEntity myPhotoList = (PhotoEntity) adapter

@@ -243,7 +243,7 @@ public final class SearchHomeAdapter2 extends BaseAdapter implements View.OnClic
 				b.putString("destId", selectedItem.uid);
 				b.putString("nickName", selectedItem.nickname);
 				b.putString("otherUrl", selectedItem.iconurl);
-				b.putInt("dest_sex", StringUtils.parseSex(selectedItem.sex));
+				b.putInt("dest_sex", StringUtils.toInt(selectedItem.sex));
 				b.putString("is_realname", selectedItem.is_realname);
 				b.putString("fromTag", "AllChatFragment");
 

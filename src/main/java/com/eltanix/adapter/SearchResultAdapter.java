@@ -92,7 +92,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 				bundle.putString("destId", entity.uid);
 				bundle.putString("nickName", entity.nickname);
 				bundle.putString("otherUrl", entity.iconurl);
-				bundle.putInt("dest_sex", StringUtils.parseSex(entity.sex));
+				bundle.putInt("dest_sex", StringUtils.toInt(entity.sex));
 				bundle.putString("is_realname", entity.is_realname);
 				bundle.putString("fromTag", "AllChatFragment");
 				// PhotoInfo fields are reused as carriers for user data: title holds age, date

@@ -441,7 +441,7 @@ final class ApiClient {
 		String lat = params[8];
 		nvps.add(new BasicNameValuePair("latitude", lat));
 
-		AppConfig.getAppInfo();
+		AppConfig.getInstance();
 		String type = AppConfig.getSearchType();
 		nvps.add(new BasicNameValuePair("type", type));
 
@@ -705,9 +705,9 @@ final class ApiClient {
 	 */
 	public String sendMobileCode(String[] params) throws HttpException {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("channel", AppConfig.getAppInfo()
+		nvps.add(new BasicNameValuePair("channel", AppConfig.getInstance()
 				.getChannel()));
-		nvps.add(new BasicNameValuePair("version", AppConfig.getAppInfo()
+		nvps.add(new BasicNameValuePair("version", AppConfig.getInstance()
 				.getVersion()));
 		nvps.add(new BasicNameValuePair("mobile", params[0]));
 		nvps.add(new BasicNameValuePair("type", "0"));
@@ -718,9 +718,9 @@ final class ApiClient {
 
 	public String checkMobileCaptcha(String[] params) throws HttpException {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("channel", AppConfig.getAppInfo()
+		nvps.add(new BasicNameValuePair("channel", AppConfig.getInstance()
 				.getChannel()));
-		nvps.add(new BasicNameValuePair("version", AppConfig.getAppInfo()
+		nvps.add(new BasicNameValuePair("version", AppConfig.getInstance()
 				.getVersion()));
 		nvps.add(new BasicNameValuePair("mobile", params[0]));
 		nvps.add(new BasicNameValuePair("captcha", params[1]));
@@ -733,7 +733,7 @@ final class ApiClient {
 			JSONException {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		JSONObject json = new JSONObject();
-		String uid = BaiheApplication.getUser().getUid();
+		String uid = BaiheApplication.getCurrentUser().getUid();
 		json.put("userid", uid);
 
 		if ("1".equals(uinfedex[0])) { // 基本信息
@@ -795,11 +795,11 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("page", page));
 		nvps.add(new BasicNameValuePair("pagesize", "10"));
 		nvps.add(new BasicNameValuePair("longitude", ""
-				+ AppConfig.getAppInfo().getLongitude()));
+				+ AppConfig.getInstance().getLongitude()));
 		nvps.add(new BasicNameValuePair("latitude", ""
-				+ AppConfig.getAppInfo().getLatitude()));
+				+ AppConfig.getInstance().getLatitude()));
 		int isSearchMale = 0;
-		if (BaiheApplication.getUser().getGender() == 0) {
+		if (BaiheApplication.getCurrentUser().getGender() == 0) {
 			isSearchMale = 1;
 		} else {
 			isSearchMale = 0;
@@ -867,8 +867,8 @@ final class ApiClient {
 
 		nvps.add(new BasicNameValuePair("method", "register"));// 获取推荐用户的方法
 		nvps.add(new BasicNameValuePair("page", page));
-		if (!StringUtils.isBlank(BaiheApplication.getUser().getCity())) {
-			nvps.add(new BasicNameValuePair("city", BaiheApplication.getUser()
+		if (!StringUtils.isBlank(BaiheApplication.getCurrentUser().getCity())) {
+			nvps.add(new BasicNameValuePair("city", BaiheApplication.getCurrentUser()
 					.getCity()));
 		} else {
 			nvps.add(new BasicNameValuePair("city", "8611"));
@@ -876,7 +876,7 @@ final class ApiClient {
 
 		nvps.add(new BasicNameValuePair("pageSize", "15"));
 		int isSearchMale = 0;
-		if (BaiheApplication.getUser().getGender() == 0) {
+		if (BaiheApplication.getCurrentUser().getGender() == 0) {
 			isSearchMale = 1;
 		} else {
 			isSearchMale = 0;
@@ -991,7 +991,7 @@ final class ApiClient {
 			JSONException {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		JSONObject json = new JSONObject();
-		String uid = BaiheApplication.getUser().getUid();
+		String uid = BaiheApplication.getCurrentUser().getUid();
 		json.put("userid", uid);
 		json.put("username", uinfos[0]);
 		json.put("height", uinfos[1]);
@@ -1192,12 +1192,12 @@ final class ApiClient {
 
 		if (isSendLocation) {
 			params.add(new BasicNameValuePair("latitude", ""
-					+ AppConfig.getAppInfo().getLatitude()));
+					+ AppConfig.getInstance().getLatitude()));
 
 			params.add(new BasicNameValuePair("longitude", ""
-					+ AppConfig.getAppInfo().getLongitude()));
+					+ AppConfig.getInstance().getLongitude()));
 			params.add(new BasicNameValuePair("location", ""
-					+ AppConfig.getAppInfo().getLocation()));
+					+ AppConfig.getInstance().getLocation()));
 		}
 
 		String responseText = requester.postRequest(params, sendSsUrl);
@@ -1677,7 +1677,7 @@ final class ApiClient {
 
 		BaiheApplication.getInstance();
 		// 签名：盐 + uid + eventid + 渠道
-		String mac = "MAC_SALT_PLACEHOLDER" + BaiheApplication.getUser().getUid()
+		String mac = "MAC_SALT_PLACEHOLDER" + BaiheApplication.getCurrentUser().getUid()
 				+ eventid + "android";
 		mac = Encrypter.encrypt(mac);
 		nvps.add(new BasicNameValuePair("mac", mac));

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.eltanix.AppConfig;
 import com.eltanix.BaiheApplication;
-import com.eltanix.UserPrefs;
+import com.eltanix.ScreenUtil;
 import com.eltanix.database.DatabaseHelper;
 import com.eltanix.model.LoginCookie;
 import com.eltanix.util.CommonUtils;
@@ -158,16 +158,16 @@ public final class HttpRequester {
 	}
 
 	private void loadCookies() throws HttpException {
-		if (UserPrefs.isCookieSet(AppConfig.getPreferences())) {
+		if (ScreenUtil.isCookieSet(AppConfig.getPreferences())) {
 			try {
 				// 数据库尚未打开时，按当前用户打开
 				if (BaiheApplication.databaseHelper == null) {
-					if (StringUtils.isEmpty(UserPrefs.getUserId(AppConfig.preferences))) {
+					if (StringUtils.isEmpty(ScreenUtil.getDatabaseName(AppConfig.getPreferences()))) {
 						return;
 					}
 					BaiheApplication.databaseHelper = new DatabaseHelper(
 							BaiheApplication.instance,
-							UserPrefs.getUserId(AppConfig.preferences));
+							ScreenUtil.getDatabaseName(AppConfig.getPreferences()));
 				}
 				List cookies = BaiheApplication.databaseHelper.getDao(
 						LoginCookie.class).queryForAll();

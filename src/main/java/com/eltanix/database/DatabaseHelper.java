@@ -91,15 +91,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			// With no shared helper yet, one is created from the current user's database name; a
 			// null or empty name means not logged in.
 			if (BaiheApplication.databaseHelper == null) {
-				if (ScreenUtil.getUserDbName(AppConfig.getCurrentUserId()) == null
+				if (ScreenUtil.getDatabaseName(AppConfig.getCurrentUserId()) == null
 						|| ScreenUtil
 								.getUserDbName(AppConfig.getCurrentUserId())
 								.equals("")) {
 					return isLoggined;
 				} else {
 					BaiheApplication.databaseHelper = new DatabaseHelper(
-							BaiheApplication.context,
-							ScreenUtil.getUserDbName(AppConfig
+							BaiheApplication.appContext,
+							ScreenUtil.getDatabaseName(AppConfig
 									.getCurrentUserId()));
 					BaiheApplication.initUserDb();
 					dao = BaiheApplication.databaseHelper.getLoginUserDao();
@@ -168,8 +168,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		Dao<LoginCookie, Integer> loginDaoImpl = databaseHelper.getLoginUserDao();
 		LoginCookie loginCookie = new LoginCookie();
 		// The cookie is stored as sessionId and sessionToken joined by a comma.
-		loginCookie.setCookie(BaiheApplication.sessionId + ","
-				+ BaiheApplication.sessionToken);
+		loginCookie.setCookie(BaiheApplication.mobiAuthCookie + ","
+				+ BaiheApplication.authCookie);
 		loginCookie.setLogintime("" + System.currentTimeMillis());
 		loginCookie.setUsername(username);
 		loginCookie.setUid(uid);

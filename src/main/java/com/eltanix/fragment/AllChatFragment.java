@@ -336,7 +336,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 				bundle.putString("nickName", chatEntity.getNickname());
 				bundle.putString("otherUrl", chatEntity.getIconurl());
 				bundle.putInt("dest_sex",
-						StringUtils.sexToInt(chatEntity.getSex()));
+						StringUtils.toInt(chatEntity.getSex()));
 				bundle.putString("is_realname", chatEntity.getIsRealName());
 				bundle.putString("height", chatEntity.getHeight());
 				bundle.putString("age", chatEntity.getAge());

@@ -223,7 +223,7 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
 	 * 更新概况文字
 	 */
 	private final void updatePercentText() {
-        String percent = BaiheApplication.getLoginResult().getProfile_percent();
+        String percent = BaiheApplication.getCurrentUser().getProfile_percent();
         // A null or empty percentage hides the label; otherwise it is shown in parentheses, e.g.
         // "(80%)" if the value is "80%".
         if ((percent == null || "".equals(percent))) {
@@ -239,7 +239,7 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
      */
     final void refreshProfile() {
         // 是否实名认证
-        String realnameStatus = BaiheApplication.getLoginResult().getIsRealname();
+        String realnameStatus = BaiheApplication.getCurrentUser().getIsRealname();
         if (realnameStatus != null && realnameStatus.equals("1")) {
             realnameIcon.setVisibility(View.VISIBLE);
         } else {
@@ -249,7 +249,7 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
         updatePercentText();
         nicknameText.setText("我的资料");
         try {
-            ImageLoader.getInstance(getActivity()).displayImage(BaiheApplication.getLoginResult().getUrl(),
+            ImageLoader.getInstance(getActivity()).displayImage(BaiheApplication.getCurrentUser().getUrl(),
                     headIcon, R.drawable.simple_head_default);
         } catch (final Exception e) {
             // If the avatar load throws, the user is logged out and told to sign in again.
@@ -551,8 +551,8 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
 				this.switchFragment(HelpFragment.TAG, false);
 				break;
 			case R.id.firstLinearLayout:
-                int percentProfile = BaiheApplication.getLoginResult().getProfilePercent();
-                int gender = BaiheApplication.getLoginResult().getGender();
+                int percentProfile = BaiheApplication.getCurrentUser().getProfilePercent();
+                int gender = BaiheApplication.getCurrentUser().getGender();
                 // A male profile (gender 1) under 30 percent complete is sent to ModifyActivity
                 // with a "flag" extra instead of opening the profile page.
                 if(percentProfile<30 && 1==gender){

@@ -108,7 +108,7 @@ public class MsgMailFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        userInfo = BaiheApplication.getLoginResult();
+        userInfo = BaiheApplication.getCurrentUser();
         inflater = LayoutInflater.from(context);
         adapter = new MessageListAdapter(context, selectedMsgs, tabIndex);
 

@@ -29,7 +29,7 @@ final class MyProfileFragment$1 extends Handler {
         super.handleMessage(msg);
         // A response that arrives after logout is dropped, since the login result it would update
         // is gone.
-        if (BaiheApplication.getLoginResult() == null) {
+        if (BaiheApplication.getCurrentUser() == null) {
             // in case of logout in instantly, the response come back soon
             return;
         }
@@ -43,7 +43,7 @@ final class MyProfileFragment$1 extends Handler {
             final String nickname = fragment.userProfile.getNickname();
             // An empty nickname skips the menu refresh. A null nickname passes this check.
             if (!"".equals(nickname)) {
-                BaiheApplication.getLoginResult().setProfile_percent(fragment.userProfile.getNickname());
+                BaiheApplication.getCurrentUser().setProfile_percent(fragment.userProfile.getNickname());
                 fragment.homeActivity.menuFragment.refreshProfile();
             }
             fragment.profileAdapter.profile = fragment.userProfile;

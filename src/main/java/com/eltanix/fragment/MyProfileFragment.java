@@ -124,7 +124,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         btnLeftMenu.setOnClickListener(this);
         // The header is filled from the login result, which is already in memory, so the title and
         // icons show before the profile request returns.
-        LoginResult loginResult = BaiheApplication.getLoginResult();
+        LoginResult loginResult = BaiheApplication.getCurrentUser();
 
         titleText = (TextView) headerView.findViewById(R.id.topbar_title);
         titleText.setText(loginResult.getNickname());
@@ -432,7 +432,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
         // The icon is only ever turned on here, never hidden again. Its click listener is attached
         // only in onActivityCreated.
-        if (realnameIcon != null && "1".equals(BaiheApplication.getLoginResult().getIsRealname()) && realnameIcon.getVisibility() == View.GONE) {
+        if (realnameIcon != null && "1".equals(BaiheApplication.getCurrentUser().getIsRealname()) && realnameIcon.getVisibility() == View.GONE) {
             // user get realname after resume
             realnameIcon.setVisibility(View.VISIBLE);
         }

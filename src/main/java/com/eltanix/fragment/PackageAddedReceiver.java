@@ -31,10 +31,10 @@ public final class PackageAddedReceiver extends BroadcastReceiver {
 			// The signed string concatenates the salt, uid, "android", "1", "inst" and the MAC
 			// address in that order. The submitted values must match it.
 			String sign = Encrypter.encrypt(new StringBuilder(
-					"SIGN_SALT_PLACEHOLDER").append(BaiheApplication.getUser().getUid()).append("android").append("1").append("inst").append(CommonUtils.getMacAddress2()).toString());
+					"SIGN_SALT_PLACEHOLDER").append(BaiheApplication.getCurrentUser().getUid()).append("android").append("1").append("inst").append(CommonUtils.getMacAddress2()).toString());
 
 			RequestManager.getInstance(context, this.fragment.handler).submit(
-					BaiheApplication.getUser().getUid(), "1", "inst", CommonUtils.getMacAddress2(), sign);
+					BaiheApplication.getCurrentUser().getUid(), "1", "inst", CommonUtils.getMacAddress2(), sign);
 
 			Intent launchIntent = packageManager
 					.getLaunchIntentForPackage(packageName);

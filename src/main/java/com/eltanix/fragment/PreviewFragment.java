@@ -54,7 +54,7 @@ public final class PreviewFragment extends Fragment {
 	// sample profiles of the opposite gender
 	private List<PreviewProfile> getProfiles() {
 		// A gender of 0 gets the eight girl samples; every other value gets the eight boy samples.
-		int gender = BaiheApplication.getLoginResult().getGender();
+		int gender = BaiheApplication.getCurrentUser().getGender();
 		List<PreviewProfile> list = new ArrayList<PreviewProfile>();
 		if (gender == 0) {
 			list.add(previewGirl0);

@@ -190,7 +190,7 @@ public class RecommendFragment
           break;
         case 333:
           Log.d("RecommendFragment", "LOCATION_CHANGE");
-          ScreenUtil.setLocationChanged(AppConfig.prefs, false);
+          ScreenUtil.setLocationChanged(AppConfig.getPreferences(), false);
           changeLocationLayout.setVisibility(View.GONE);
           break;
         case 18:
@@ -483,7 +483,7 @@ private void setupView(int mode) {
       String nextLocation = BaiheApplication.currentRegion
           .equals(BaiheApplication.defaultRegion) ? 
               BaiheApplication.fallbackRegion :BaiheApplication.defaultRegion;
-          boolean firstInHome = AppConfig.prefs.getBoolean("male_first_in_home", true);
+          boolean firstInHome = AppConfig.getPreferences().getBoolean("male_first_in_home", true);
           if (firstInHome && !"".equals(prevLocation)) {
             // Only shown on the first home visit and only when a current region is known. The
             // message offers the other of the two preset regions as the new location.
@@ -692,9 +692,9 @@ private void setupView(int mode) {
    */
   private void saveOrLoadCache() {
     Long curTime = Long.valueOf(System.currentTimeMillis());
-    ScreenUtil.resetPrefs(AppConfig.prefs);
+    ScreenUtil.resetPrefs(AppConfig.getPreferences());
     if (CommonUtils.refreshNetworkStatus(getActivity())) {
-      AppConfig.prefs.edit().putLong("message_time", curTime).commit();
+      AppConfig.getPreferences().edit().putLong("message_time", curTime).commit();
     } else {
       List<RecommendUser> cachedList = (List<RecommendUser>)CommonUtils.readObjectFromFile(new File(AppConfig.recommendCachePath));
       if (cachedList != null) {
@@ -813,11 +813,11 @@ private void setupView(int mode) {
       this.pageExhausted = false;
       this.offlinePageCount = 0;
       this.pageRequestCount = 0;
-      this.flagOne = ScreenUtil.loadFlagOne(this.prefs);
-      this.flagTwo = ScreenUtil.loadFlagTwo(this.prefs);
-      this.flagThree = ScreenUtil.loadFlagThree(this.prefs);
-      this.flagFour = ScreenUtil.loadFlagFour(this.prefs);
-      this.filterCode = ScreenUtil.loadFilterCode(this.prefs);
+      this.flagOne = ScreenUtil.isRealNameRecommend(this.prefs);
+      this.flagTwo = ScreenUtil.isRegisteTimeRecommend(this.prefs);
+      this.flagThree = ScreenUtil.isMarriageRecommend(this.prefs);
+      this.flagFour = ScreenUtil.isShowTypeRecommend(this.prefs);
+      this.filterCode = ScreenUtil.getDistanceSetting(this.prefs);
       this.flagFour = false;
       if (this.viewMode != threeListViewMode) {
         setupView(threeListViewMode);
@@ -866,7 +866,7 @@ private void setupView(int mode) {
       //保存刷新数据的时间。
       Long curTime = Long.valueOf(System.currentTimeMillis());
       // This timestamp drives the hourly auto-refresh in loadData().
-      AppConfig.prefs.edit().putLong("update_time", curTime).commit();
+      AppConfig.getPreferences().edit().putLong("update_time", curTime).commit();
 
       this.recommendLoader.setOfflineMode(false);
       this.recommendLoader.loadFiltered(++this.pageRequestCount, this.pageSize,
@@ -924,7 +924,7 @@ private void setupView(int mode) {
   @Override
   public final void loadData() {
     Long curTime = Long.valueOf(System.currentTimeMillis());
-    Long history = Long.valueOf(AppConfig.prefs.getLong("update_time", 0L));
+    Long history = Long.valueOf(AppConfig.getPreferences().getLong("update_time", 0L));
     if (CommonUtils.refreshNetworkStatus(this.homeActivity)
         && (curTime.longValue() - history.longValue()) / 1000L > 3600L) {
       refreshData();
@@ -942,8 +942,8 @@ private void setupView(int mode) {
     super.onActivityCreated(savedInstanceState);
     // Each item is a third of the screen width. The header height is the screen width divided by
     // 3.5, so a 1080px screen gives 308px.
-    this.itemWidth = (ScreenUtil.screenWidth(this.homeActivity) / this.columnCount);
-    this.itemHeight = (int)((float)ScreenUtil.screenWidth(this.homeActivity) / 3.5D);
+    this.itemWidth = (ScreenUtil.getScreenWidth(this.homeActivity) / this.columnCount);
+    this.itemHeight = (int)((float)ScreenUtil.getScreenWidth(this.homeActivity) / 3.5D);
     this.workFactory = HttpWorkFactory.getInstance();
     this.inflater = LayoutInflater.from(this.homeActivity);
 
@@ -1109,10 +1109,10 @@ private void setupView(int mode) {
     super.onCreate(savedInstanceState);
     this.homeActivity = ((HomeActivity)getActivity());
     this.prefs = this.homeActivity.getSharedPreferences("recommand_diy", 0);
-    this.flagOne = ScreenUtil.loadFlagOne(this.prefs);
-    this.flagTwo = ScreenUtil.loadFlagTwo(this.prefs);
-    this.flagThree = ScreenUtil.loadFlagThree(this.prefs);
-    this.flagFour = ScreenUtil.loadFlagFour(this.prefs);
+    this.flagOne = ScreenUtil.isRealNameRecommend(this.prefs);
+    this.flagTwo = ScreenUtil.isRegisteTimeRecommend(this.prefs);
+    this.flagThree = ScreenUtil.isMarriageRecommend(this.prefs);
+    this.flagFour = ScreenUtil.isShowTypeRecommend(this.prefs);
     this.flagFour = false;
     // The stored grid flag has just been forced off, and this choice is then overridden: the
     // fragment always starts in three-column mode.
@@ -1123,7 +1123,7 @@ private void setupView(int mode) {
     }
     //使用三列展示方式
     this.viewMode = threeListViewMode;
-    this.filterCode = ScreenUtil.loadFilterCode(this.prefs);
+    this.filterCode = ScreenUtil.getDistanceSetting(this.prefs);
     this.gender = BaiheApplication.getCurrentUser().getGender();
     this.dataLoader = new AsyncRequestController();
 

@@ -142,7 +142,7 @@ public class LoginResult {
 			if(uid==null){
 				// Set up the helper first, because databaseHelper is read directly on the next
 				// line.
-				BaiheApplication.initDatabaseHelper();
+				BaiheApplication.initUserDb();
 				// get(0) throws IndexOutOfBoundsException when the table is empty, and that is not
 				// caught by the SQLException handler, so it reaches the caller.
 				LoginResult loginResult = BaiheApplication.databaseHelper

@@ -29,10 +29,10 @@ public final class BannerListParser extends BaseParser {
 					Skp_Bander_Result skp_Bander_Result = new Skp_Bander_Result();
 					// With no change_menu the banner defaults to "1", and with no change_url it
 					// points at the charge page under AppConfig.baseUrl.
-					final String change_menu = StringUtils.getString(array.getJSONObject(i) ,"change_menu" ,"1" );
-					final String change_url  = StringUtils.getString(array.getJSONObject(i) ,"change_url" ,AppConfig.baseUrl+"appcharge.php" );
-					final String pic         = StringUtils.getString(array.getJSONObject(i), "pic" ,"" );
-					skp_Bander_Result.setExtra(StringUtils.getString(array.getJSONObject(i), "change_text" ,"" ));
+					final String change_menu = StringUtils.getJsonString(array.getJSONObject(i) ,"change_menu" ,"1" );
+					final String change_url  = StringUtils.getJsonString(array.getJSONObject(i) ,"change_url" ,AppConfig.baseUrl+"appcharge.php" );
+					final String pic         = StringUtils.getJsonString(array.getJSONObject(i), "pic" ,"" );
+					skp_Bander_Result.setExtra(StringUtils.getJsonString(array.getJSONObject(i), "change_text" ,"" ));
 					// Fields are stored in differently named slots: menu goes to code, url to
 					// name, pic to value.
 					skp_Bander_Result.setBandCode(change_menu);

@@ -63,26 +63,26 @@ public final class ChatSessionListParser extends BaseParser {
 				ChatEntity chat = new ChatEntity();
 				chat.setCurrentpage(currentPage);// 当前页
 				chat.setTotalPage(totalPage);// 总页数
-				chat.setSourceId(StringUtils.getString(useobj, "sourceId",
+				chat.setSourceId(StringUtils.getJsonString(useobj, "sourceId",
 						"保密")); // 源ID
-				chat.setNickname(StringUtils.getString(useobj, "nickname",
+				chat.setNickname(StringUtils.getJsonString(useobj, "nickname",
 						"保密")); // 昵称
-				chat.setIconurl(StringUtils.getString(useobj, "iconurl", "保密")); // 头像URL
-				chat.setMsgTotalCount(StringUtils.getString(useobj,
+				chat.setIconurl(StringUtils.getJsonString(useobj, "iconurl", "保密")); // 头像URL
+				chat.setMsgTotalCount(StringUtils.getJsonString(useobj,
 						"msgTotalCount", "保密")); // 聊天总条数
-				chat.setNoReadCount(StringUtils.getString(useobj, "noReadCount",
+				chat.setNoReadCount(StringUtils.getJsonString(useobj, "noReadCount",
 						"保密")); // 未看总条数
-				chat.setDestId(StringUtils.getString(useobj, "destId", "保密")); // 目标ID
-				chat.setAge(StringUtils.getString(useobj, "age", "保密")); // 年龄
-				chat.setSex(StringUtils.getString(useobj, "sex", "保密")); // 性别
-				chat.setIsRealName(StringUtils.getString(useobj, "isRealname",
+				chat.setDestId(StringUtils.getJsonString(useobj, "destId", "保密")); // 目标ID
+				chat.setAge(StringUtils.getJsonString(useobj, "age", "保密")); // 年龄
+				chat.setSex(StringUtils.getJsonString(useobj, "sex", "保密")); // 性别
+				chat.setIsRealName(StringUtils.getJsonString(useobj, "isRealname",
 						"保密")); // 是否认证
-				chat.setiCanRead(StringUtils.getString(useobj, "iCanRead", "保密")); // 我是否可读
-				chat.setCitycode(StringUtils.getString(useobj, "citycode", "保密")); // 城市代码
-				chat.setLastRevDate(StringUtils.getString(useobj, "createDate", "保密"));// 最后一条消息的时间
-				chat.setMeritTagImage2(StringUtils.getString(useobj, "stamp",
+				chat.setiCanRead(StringUtils.getJsonString(useobj, "iCanRead", "保密")); // 我是否可读
+				chat.setCitycode(StringUtils.getJsonString(useobj, "citycode", "保密")); // 城市代码
+				chat.setLastRevDate(StringUtils.getJsonString(useobj, "createDate", "保密"));// 最后一条消息的时间
+				chat.setMeritTagImage2(StringUtils.getJsonString(useobj, "stamp",
 						"")); // 获取美德印签字段
-				chat.setMobileAuth(StringUtils.getString(useobj, "mobile_auth",
+				chat.setMobileAuth(StringUtils.getJsonString(useobj, "mobile_auth",
 						"保密"));
 				// The other party is the source when the current user is the destination,
 				// otherwise the destination. Example: uid "5", sourceId "9", destId "5" gives oid

@@ -53,7 +53,7 @@ public final class CommentListParser extends BaseParser {
 				// ClassCastException.
 				jsonObject = (JSONObject) result.get(j);
 				
-				comment.setUid(StringUtils.getString(jsonObject ,"user_id" ,"未知" ));
+				comment.setUid(StringUtils.getJsonString(jsonObject ,"user_id" ,"未知" ));
 				// Every comment carries a copy of the page number and the caller's own profile
 				// fields, so one entity holds both sides.
 				comment.setCurrentPage(currentpage);
@@ -66,22 +66,22 @@ public final class CommentListParser extends BaseParser {
 				comment.setCitycode(selfcitycode);
 				// Code and uid both read "user_id"; they differ only in their default, "0" against
 				// "未知".
-				comment.setCode(StringUtils.getString(jsonObject, "user_id" ,"0"));
-				comment.setHeadPic(StringUtils.getString(jsonObject ,"avatar" ,"未知" ));
-				comment.setNickname(StringUtils.getString(jsonObject ,"nickname" ,"未知" ));
-				comment.setType(StringUtils.getString(jsonObject ,"type" ,"0" ));
-				comment.setComment(StringUtils.getString(jsonObject ,"comment" ,"未知" ));
-				comment.setDatetime(StringUtils.getString(jsonObject ,"datetime" ,"未知" ));
-				comment.setConentID(StringUtils.getString(jsonObject ,"content_id" ,"未知" ));
-				comment.setPicUrl(StringUtils.getString(jsonObject ,"picUrl" ,"未知" ));
-				comment.setContent(StringUtils.getString(jsonObject ,"content" ,"未知" ));
-				comment.setApproval(StringUtils.getString(jsonObject ,"approval" ,"未知" ));
-				comment.setComment_Count(StringUtils.getString(jsonObject ,"comment_count" ,"未知" ));
-				comment.setLatitude(StringUtils.getString(jsonObject ,"latitude" ,"未知" ));
-				comment.setLongitude(StringUtils.getString(jsonObject ,"longitude" ,"未知" ));
+				comment.setCode(StringUtils.getJsonString(jsonObject, "user_id" ,"0"));
+				comment.setHeadPic(StringUtils.getJsonString(jsonObject ,"avatar" ,"未知" ));
+				comment.setNickname(StringUtils.getJsonString(jsonObject ,"nickname" ,"未知" ));
+				comment.setType(StringUtils.getJsonString(jsonObject ,"type" ,"0" ));
+				comment.setComment(StringUtils.getJsonString(jsonObject ,"comment" ,"未知" ));
+				comment.setDatetime(StringUtils.getJsonString(jsonObject ,"datetime" ,"未知" ));
+				comment.setConentID(StringUtils.getJsonString(jsonObject ,"content_id" ,"未知" ));
+				comment.setPicUrl(StringUtils.getJsonString(jsonObject ,"picUrl" ,"未知" ));
+				comment.setContent(StringUtils.getJsonString(jsonObject ,"content" ,"未知" ));
+				comment.setApproval(StringUtils.getJsonString(jsonObject ,"approval" ,"未知" ));
+				comment.setComment_Count(StringUtils.getJsonString(jsonObject ,"comment_count" ,"未知" ));
+				comment.setLatitude(StringUtils.getJsonString(jsonObject ,"latitude" ,"未知" ));
+				comment.setLongitude(StringUtils.getJsonString(jsonObject ,"longitude" ,"未知" ));
 
-				comment.setLocation(StringUtils.getString(jsonObject, "location", "未知"));
-				comment.setIsRealname(StringUtils.getString(jsonObject, "real_name", "0"));
+				comment.setLocation(StringUtils.getJsonString(jsonObject, "location", "未知"));
+				comment.setIsRealname(StringUtils.getJsonString(jsonObject, "real_name", "0"));
 				
 				comments.add(comment);
 			}

@@ -34,18 +34,18 @@ public final class CommentListParser2 extends BaseParser {
 				// Comment fields are stored in unrelated MemberDetail setters; readers must use
 				// the same mapping (citycode to workplace, content to industry, datetime to
 				// salary, and so on).
-				item.setWorkplace(StringUtils.getString(array.getJSONObject(i), "citycode", "8611"));
-				item.setIndustry(StringUtils.getString(array.getJSONObject(i), "content", "未知"));
-				item.setSalary(StringUtils.getString(array.getJSONObject(i), "datetime", "未知"));
-				item.setHouse(StringUtils.getString(array.getJSONObject(i), "gender", "1"));
-				item.setCar(StringUtils.getString(array.getJSONObject(i), "headPic", ""));
-				item.setChildren(StringUtils.getString(array.getJSONObject(i), "id", ""));
-				item.setHobby(StringUtils.getString(array.getJSONObject(i), "isRealname", "0"));
-				item.setPet(StringUtils.getString(array.getJSONObject(i), "picUrl", ""));
-				item.setWantChildren(StringUtils.getString(array.getJSONObject(i), "reMsgid", ""));
-				item.setEthnicity(StringUtils.getString(array.getJSONObject(i), "status", ""));
-				item.setBloodType(StringUtils.getString(array.getJSONObject(i), "uid", ""));
-				item.setDrinking(StringUtils.getString(array.getJSONObject(i), "nickname", ""));
+				item.setWorkplace(StringUtils.getJsonString(array.getJSONObject(i), "citycode", "8611"));
+				item.setIndustry(StringUtils.getJsonString(array.getJSONObject(i), "content", "未知"));
+				item.setSalary(StringUtils.getJsonString(array.getJSONObject(i), "datetime", "未知"));
+				item.setHouse(StringUtils.getJsonString(array.getJSONObject(i), "gender", "1"));
+				item.setCar(StringUtils.getJsonString(array.getJSONObject(i), "headPic", ""));
+				item.setChildren(StringUtils.getJsonString(array.getJSONObject(i), "id", ""));
+				item.setHobby(StringUtils.getJsonString(array.getJSONObject(i), "isRealname", "0"));
+				item.setPet(StringUtils.getJsonString(array.getJSONObject(i), "picUrl", ""));
+				item.setWantChildren(StringUtils.getJsonString(array.getJSONObject(i), "reMsgid", ""));
+				item.setEthnicity(StringUtils.getJsonString(array.getJSONObject(i), "status", ""));
+				item.setBloodType(StringUtils.getJsonString(array.getJSONObject(i), "uid", ""));
+				item.setDrinking(StringUtils.getJsonString(array.getJSONObject(i), "nickname", ""));
 				list.add(item);
 			}
 			return list;

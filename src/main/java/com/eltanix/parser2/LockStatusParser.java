@@ -29,8 +29,8 @@ public final class LockStatusParser extends BaseParser {
 		// MessageInfo is stored in the field on each call.
 		jObj = new JSONObject(response.toString());
 		
-		result.setLockedMsg(StringUtils.getString(jObj ,"lockedMsg" ,"未知" ));
-		result.setPaidMsg(StringUtils.getString(jObj ,"paidMsg" ,"未知" ));
+		result.setLockedMsg(StringUtils.getJsonString(jObj ,"lockedMsg" ,"未知" ));
+		result.setPaidMsg(StringUtils.getJsonString(jObj ,"paidMsg" ,"未知" ));
 		return result;
 	}
 	

@@ -5,7 +5,7 @@ import com.eltanix.entitypojo.TaskGroup;
 import com.eltanix.entitypojo.TransferTask;
 import com.eltanix.model.ChatMessageEntity;
 import com.eltanix.transfer.TransferResult;
-import com.lib.crypto.cipher.CipherUtil;
+import com.cipher.core.util.CipherUtil;
 
 import java.util.ArrayList;
 import java.util.List;

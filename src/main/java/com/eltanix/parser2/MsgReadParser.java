@@ -24,25 +24,25 @@ public final class MsgReadParser extends BaseParser {
 		if(type == 1){
 			final JSONObject jObj = (JSONObject) response;
 			
-			final String content            = StringUtils.getString(jObj, "content", "");
-			final String from_id            = StringUtils.getString(jObj, "from_id", "");
-			final String id                 = StringUtils.getString(jObj, "id", "");
-			final String send_time          = StringUtils.getString(jObj, "send_time", "");
-			final String title              = StringUtils.getString(jObj, "title", "");
+			final String content            = StringUtils.getJsonString(jObj, "content", "");
+			final String from_id            = StringUtils.getJsonString(jObj, "from_id", "");
+			final String id                 = StringUtils.getJsonString(jObj, "id", "");
+			final String send_time          = StringUtils.getJsonString(jObj, "send_time", "");
+			final String title              = StringUtils.getJsonString(jObj, "title", "");
 			// optBoolean gives false when readstatus is missing or not a boolean.
 			final Boolean readstatus        = jObj.optBoolean("readstatus");
-			final String iconrul            = StringUtils.getString(jObj, "iconurl", "");
+			final String iconrul            = StringUtils.getJsonString(jObj, "iconurl", "");
 			// The value of "readable" is read and then discarded.
-			StringUtils.getString(jObj, "readable", "");
-			final String now_send_text      = StringUtils.getString(jObj, "now_send_text", "");
-			final String later_send_text    = StringUtils.getString(jObj, "later_send_text", "");
-			final String has_replay         = StringUtils.getString(jObj, "has_replay", "");
-			final String is_realname        = StringUtils.getString(jObj, "is_realname", "-1");
-			final String is_read_realname_block   = StringUtils.getString(jObj, "is_read_realname_block", "");
-			final String is_send_realname_block   = StringUtils.getString(jObj, "is_send_realname_block", "");
-			final String is_check_friend_realname = StringUtils.getString(jObj, "is_check_friend_realname", "");
-			final String send_realname_block_alert = StringUtils.getString(jObj, "send_realname_block_alert", "");
-			final String friend_realname_alert      = StringUtils.getString(jObj, "friend_realname_alert", "-1");
+			StringUtils.getJsonString(jObj, "readable", "");
+			final String now_send_text      = StringUtils.getJsonString(jObj, "now_send_text", "");
+			final String later_send_text    = StringUtils.getJsonString(jObj, "later_send_text", "");
+			final String has_replay         = StringUtils.getJsonString(jObj, "has_replay", "");
+			final String is_realname        = StringUtils.getJsonString(jObj, "is_realname", "-1");
+			final String is_read_realname_block   = StringUtils.getJsonString(jObj, "is_read_realname_block", "");
+			final String is_send_realname_block   = StringUtils.getJsonString(jObj, "is_send_realname_block", "");
+			final String is_check_friend_realname = StringUtils.getJsonString(jObj, "is_check_friend_realname", "");
+			final String send_realname_block_alert = StringUtils.getJsonString(jObj, "send_realname_block_alert", "");
+			final String friend_realname_alert      = StringUtils.getJsonString(jObj, "friend_realname_alert", "-1");
 			
 			msg = new ChatMessage();
 			// Most fields go into differently named ChatMessage slots, such as content into tag

@@ -34,20 +34,20 @@ public final class NearbyUserListParser extends BaseParser {
 				AttentionUser user = new AttentionUser();
 				user.nowPage = jsonMaps.getString("nowPage");
 				user.totalPage = jsonMaps.getString("totalPage");
-				user.userId = StringUtils.getString(useobj, "userId", "保密");
-				user.age = StringUtils.getString(useobj, "age", "保密");
+				user.userId = StringUtils.getJsonString(useobj, "userId", "保密");
+				user.age = StringUtils.getJsonString(useobj, "age", "保密");
 				// Both sex and gender are filled from the same "gender" key.
-				user.sex = StringUtils.getString(useobj, "gender", "保密");
-				user.height = StringUtils.getString(useobj, "height", "保密");
-				user.marital = StringUtils.getString(useobj, "marital", "保密");
-				user.income = StringUtils.getString(useobj, "income", "保密");
-				user.nickname = StringUtils.getString(useobj, "nickname", "保密");
-				user.iconurl = StringUtils.getString(useobj, "iconurl", "保密");
-				user.gender = StringUtils.getString(useobj, "gender", "保密");
-				user.city = StringUtils.getString(useobj, "city", "保密");
-				user.isRealName = StringUtils.getString(useobj, "is_realname", "保密");
-				String dis = CommonUtils.calculateDistance(StringUtils.getString(useobj, "longitude", "0"),
-						StringUtils.getString(useobj, "latitude", "0"));
+				user.sex = StringUtils.getJsonString(useobj, "gender", "保密");
+				user.height = StringUtils.getJsonString(useobj, "height", "保密");
+				user.marital = StringUtils.getJsonString(useobj, "marital", "保密");
+				user.income = StringUtils.getJsonString(useobj, "income", "保密");
+				user.nickname = StringUtils.getJsonString(useobj, "nickname", "保密");
+				user.iconurl = StringUtils.getJsonString(useobj, "iconurl", "保密");
+				user.gender = StringUtils.getJsonString(useobj, "gender", "保密");
+				user.city = StringUtils.getJsonString(useobj, "city", "保密");
+				user.isRealName = StringUtils.getJsonString(useobj, "is_realname", "保密");
+				String dis = CommonUtils.calculateDistance(StringUtils.getJsonString(useobj, "longitude", "0"),
+						StringUtils.getJsonString(useobj, "latitude", "0"));
 				// An empty distance result is shown as "未知".
 				if (dis.equals("")) {
 					dis = "未知";

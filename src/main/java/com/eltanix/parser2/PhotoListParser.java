@@ -34,11 +34,11 @@ public final class PhotoListParser extends BaseParser {
 				// url, photo_id and audio_time are required and throw JSONException when missing;
 				// the status and audio fields default to "-100".
 				entity.setImageUrl(array.getString("url"));
-				entity.setImageStatus(StringUtils.getString(array, "status",
+				entity.setImageStatus(StringUtils.getJsonString(array, "status",
 						"-100"));
-				entity.setAudioId(StringUtils.getString(array, "audio_id",
+				entity.setAudioId(StringUtils.getJsonString(array, "audio_id",
 						"-100"));
-				entity.setAudioStatus(StringUtils.getString(array,
+				entity.setAudioStatus(StringUtils.getJsonString(array,
 						"audio_status", "-100"));
 				entity.setPhotoId(array.getString("photo_id"));
 				String audioTime = array.getString("audio_time");

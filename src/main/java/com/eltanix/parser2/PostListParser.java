@@ -43,42 +43,42 @@ public final class PostListParser extends BaseParser {
 					// Missing fields fall back to defaults: "8611" for citycode, "0" for
 					// coordinates and flags, "" for city, location and recommend_id, and "未知" for
 					// the rest.
-					post.setCitycode(StringUtils.getString(jsonObject,
+					post.setCitycode(StringUtils.getJsonString(jsonObject,
 							"citycode", "8611"));
-					post.setContent(StringUtils.getString(jsonObject,
+					post.setContent(StringUtils.getJsonString(jsonObject,
 							"content", "未知"));
-					post.setDatetime(StringUtils.getString(jsonObject,
+					post.setDatetime(StringUtils.getJsonString(jsonObject,
 							"datetime", "未知"));
-					post.setDing(StringUtils.getString(jsonObject, "ding", "未知"));
-					post.setGender(StringUtils.getString(jsonObject, "gender", "未知"));
-					post.setLongitude(StringUtils.getString(jsonObject,
+					post.setDing(StringUtils.getJsonString(jsonObject, "ding", "未知"));
+					post.setGender(StringUtils.getJsonString(jsonObject, "gender", "未知"));
+					post.setLongitude(StringUtils.getJsonString(jsonObject,
 							"longitude", "0"));
-					post.setLatitude(StringUtils.getString(jsonObject,
+					post.setLatitude(StringUtils.getJsonString(jsonObject,
 							"latitude", "0"));
-					post.setHeadPic(StringUtils.getString(jsonObject, "headPic", "未知"));
-					post.setNickname(StringUtils.getString(jsonObject, "nickname",
+					post.setHeadPic(StringUtils.getJsonString(jsonObject, "headPic", "未知"));
+					post.setNickname(StringUtils.getJsonString(jsonObject, "nickname",
 							"未知"));
-					post.setId(StringUtils.getString(jsonObject, "id", "未知"));
-					post.setPicUrl(StringUtils.getString(jsonObject, "picUrl", "未知"));
-					post.setPicUrl_1(StringUtils.getString(jsonObject, "picUrl_1", "未知"));
-					post.setReMsgid(StringUtils.getString(jsonObject, "reMsgid", "未知"));
-					post.setReview(StringUtils.getString(jsonObject, "review", "未知"));
-					post.setStatus(StringUtils.getString(jsonObject, "status", "未知"));
-					post.setUid(StringUtils.getString(jsonObject, "uid", "未知"));
-					post.setAge(StringUtils.getString(jsonObject, "age", "未知"));
-					post.setCity(StringUtils.getString(jsonObject, "city", ""));
-					post.setIsRealname(StringUtils.getString(jsonObject,
+					post.setId(StringUtils.getJsonString(jsonObject, "id", "未知"));
+					post.setPicUrl(StringUtils.getJsonString(jsonObject, "picUrl", "未知"));
+					post.setPicUrl_1(StringUtils.getJsonString(jsonObject, "picUrl_1", "未知"));
+					post.setReMsgid(StringUtils.getJsonString(jsonObject, "reMsgid", "未知"));
+					post.setReview(StringUtils.getJsonString(jsonObject, "review", "未知"));
+					post.setStatus(StringUtils.getJsonString(jsonObject, "status", "未知"));
+					post.setUid(StringUtils.getJsonString(jsonObject, "uid", "未知"));
+					post.setAge(StringUtils.getJsonString(jsonObject, "age", "未知"));
+					post.setCity(StringUtils.getJsonString(jsonObject, "city", ""));
+					post.setIsRealname(StringUtils.getJsonString(jsonObject,
 							"isRealname", "0"));
 					// The setter name and the JSON key differ in spelling ("isFoucs" vs
 					// "isFocus"); keep both as they are when renaming either side.
-					post.setIsFoucs(StringUtils.getString(jsonObject,
+					post.setIsFoucs(StringUtils.getJsonString(jsonObject,
 							"isFocus", "0"));
-					post.setLocation(StringUtils.getString(jsonObject,
+					post.setLocation(StringUtils.getJsonString(jsonObject,
 							"location", ""));
 					// mobile_auth is the only field read as an int, with no explicit default.
 					post.setMobile_auth(StringUtils.getInt(
 							jsonObject, "mobile_auth"));
-					post.setRecommend_id(StringUtils.getString(jsonObject,
+					post.setRecommend_id(StringUtils.getJsonString(jsonObject,
 							"recommend_id", ""));
 					posts.add(post);
 				}

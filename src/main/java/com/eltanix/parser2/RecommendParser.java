@@ -48,34 +48,34 @@ public final class RecommendParser extends BaseParser {
 				}
 				recommendUser = new RecommendUser();
 				
-				recommendUser.setUid(StringUtils.getString(jsonObject ,"uid" ,"保密" ));
-				recommendUser.setIconurl(StringUtils.getString(jsonObject ,"iconurl" ,"保密" ));
+				recommendUser.setUid(StringUtils.getJsonString(jsonObject ,"uid" ,"保密" ));
+				recommendUser.setIconurl(StringUtils.getJsonString(jsonObject ,"iconurl" ,"保密" ));
 				
 				// Coordinates default to "0" so calculateDistance always gets two strings, even
 				// when the server omits them.
-				final String longitude = StringUtils.getString(jsonObject ,"longitude" ,"0" );
-				final String latitude  = StringUtils.getString(jsonObject ,"latitude" ,"0" );
+				final String longitude = StringUtils.getJsonString(jsonObject ,"longitude" ,"0" );
+				final String latitude  = StringUtils.getJsonString(jsonObject ,"latitude" ,"0" );
 				recommendUser.setLongitude(longitude);
 				recommendUser.setLatitude(latitude);
-				recommendUser.setOnline(StringUtils.getString(jsonObject ,"online_status" ,"保密" ));
-				recommendUser.setMark(StringUtils.getString(jsonObject ,"mark" ,"保密" ));
+				recommendUser.setOnline(StringUtils.getJsonString(jsonObject ,"online_status" ,"保密" ));
+				recommendUser.setMark(StringUtils.getJsonString(jsonObject ,"mark" ,"保密" ));
 				
 				final String distance = CommonUtils.calculateDistance(longitude ,latitude);
 				recommendUser.setDistance(distance);
 				//baseinfo
 				final JSONObject baseinfo = jsonObject.getJSONObject("baseinfo");
 				
-				recommendUser.setNickname(StringUtils.getString(baseinfo ,"nickname" ,"保密" ));
-				recommendUser.setIs_realname(StringUtils.getString(baseinfo ,"is_realname" ,"保密" ));
-				recommendUser.setSex(StringUtils.getString(baseinfo ,"sex" ,"保密" ));
+				recommendUser.setNickname(StringUtils.getJsonString(baseinfo ,"nickname" ,"保密" ));
+				recommendUser.setIs_realname(StringUtils.getJsonString(baseinfo ,"is_realname" ,"保密" ));
+				recommendUser.setSex(StringUtils.getJsonString(baseinfo ,"sex" ,"保密" ));
 				
-				recommendUser.setAge(StringUtils.getString(baseinfo ,"age" ,"保密" ));
-				recommendUser.setHeight(StringUtils.getString(baseinfo ,"height" ,"保密" ));
-				recommendUser.setMarital(StringUtils.getString(baseinfo ,"marital" ,"保密" ));
-				recommendUser.setIncome(StringUtils.getString(baseinfo ,"income" ,"保密" ));
-				recommendUser.setApartment(StringUtils.getString(baseinfo ,"cityChn" ,"保密" ));
-				recommendUser.setPhotoNum(StringUtils.getString(baseinfo ,"photoNum" ,"保密" ));
-				recommendUser.setIsHaveAudio(StringUtils.getString(baseinfo ,"has_photo_audio" ,"保密" ));
+				recommendUser.setAge(StringUtils.getJsonString(baseinfo ,"age" ,"保密" ));
+				recommendUser.setHeight(StringUtils.getJsonString(baseinfo ,"height" ,"保密" ));
+				recommendUser.setMarital(StringUtils.getJsonString(baseinfo ,"marital" ,"保密" ));
+				recommendUser.setIncome(StringUtils.getJsonString(baseinfo ,"income" ,"保密" ));
+				recommendUser.setApartment(StringUtils.getJsonString(baseinfo ,"cityChn" ,"保密" ));
+				recommendUser.setPhotoNum(StringUtils.getJsonString(baseinfo ,"photoNum" ,"保密" ));
+				recommendUser.setIsHaveAudio(StringUtils.getJsonString(baseinfo ,"has_photo_audio" ,"保密" ));
 				recommendUser.setMobile_auth(StringUtils.getInt(jsonObject, "mobile_auth"));
 				
 				// Stamp fields are set only when both "stamp" and its "id" are present; after that

@@ -15,7 +15,7 @@ public final class StatusParser extends BaseParser {
 		if(response != null && CommonUtils.getJsonType(response) == 1){
 			final JSONObject jObj = (JSONObject) response;
 			final int stat = StringUtils.getInt(jObj, "status");
-			final String text = StringUtils.getString(jObj, "mobile" ,"" );
+			final String text = StringUtils.getJsonString(jObj, "mobile" ,"" );
 			status = new MobileInfo();
 			status.status = stat ;
 			status.mobile = text ;

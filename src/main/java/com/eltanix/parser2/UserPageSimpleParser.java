@@ -30,19 +30,19 @@ public final class UserPageSimpleParser extends BaseParser {
 			for (int i = 0; i < userList.length(); i++) {
 				JSONObject useobj = userList.getJSONObject(i);
 				AttentionUser user = new AttentionUser();
-				user.setUserId(StringUtils.getString(useobj, "userId", "保密"));// 用户ID
+				user.setUserId(StringUtils.getJsonString(useobj, "userId", "保密"));// 用户ID
 				user.setAge(StringUtils.getInt(useobj, "age"));// 年龄
 				user.setHeight(StringUtils.getInt(useobj, "height"));// 身高
-				user.setMarital(StringUtils.getString(useobj, "marital", "保密"));// 婚配
-				user.setIncome(StringUtils.getString(useobj, "income", "保密"));// 收入
-				user.setEducation(StringUtils.getString(useobj, "education", "保密"));// 学历
-				user.setNickname(StringUtils.getString(useobj, "nickname", "保密"));// 昵称
-				user.setIconUrl(StringUtils.getString(useobj, "iconurl", "保密"));// 头像
+				user.setMarital(StringUtils.getJsonString(useobj, "marital", "保密"));// 婚配
+				user.setIncome(StringUtils.getJsonString(useobj, "income", "保密"));// 收入
+				user.setEducation(StringUtils.getJsonString(useobj, "education", "保密"));// 学历
+				user.setNickname(StringUtils.getJsonString(useobj, "nickname", "保密"));// 昵称
+				user.setIconUrl(StringUtils.getJsonString(useobj, "iconurl", "保密"));// 头像
 				user.setGender(StringUtils.getInt(useobj, "gender"));// 性别
-				user.setCity(StringUtils.getString(useobj, "city", "保密"));// 城市
-				user.setIsRealname(StringUtils.getString(useobj, "is_realname", "保密"));// 是否实名
-				String dis = CommonUtils.calculateDistance(StringUtils.getString(useobj, "longitude", "0"),
-						StringUtils.getString(useobj, "latitude", "0"));
+				user.setCity(StringUtils.getJsonString(useobj, "city", "保密"));// 城市
+				user.setIsRealname(StringUtils.getJsonString(useobj, "is_realname", "保密"));// 是否实名
+				String dis = CommonUtils.calculateDistance(StringUtils.getJsonString(useobj, "longitude", "0"),
+						StringUtils.getJsonString(useobj, "latitude", "0"));
 				// An empty distance result is shown as "未知".
 				if (dis.equals("")) {
 					dis = "未知";

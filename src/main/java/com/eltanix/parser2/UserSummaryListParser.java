@@ -43,11 +43,11 @@ public final class UserSummaryListParser extends BaseParser {
 					product = new Product();
 					// User fields are stored in Product slots: user_id as name, avatar as brand,
 					// is_realname as price, has_photo_audio as model, gender as color.
-					product.setName(StringUtils.getString(jObj ,"user_id" ,"保密" ));
-					product.setBrand(StringUtils.getString(jObj ,"avatar" ,"保密" ));
-					product.setPrice(StringUtils.getString(jObj ,"is_realname" ,"保密" ));
-					product.setModel(StringUtils.getString(jObj ,"has_photo_audio" ,"保密" ));
-					product.setColor(StringUtils.getString(jObj ,"gender" ,"保密" ));
+					product.setName(StringUtils.getJsonString(jObj ,"user_id" ,"保密" ));
+					product.setBrand(StringUtils.getJsonString(jObj ,"avatar" ,"保密" ));
+					product.setPrice(StringUtils.getJsonString(jObj ,"is_realname" ,"保密" ));
+					product.setModel(StringUtils.getJsonString(jObj ,"has_photo_audio" ,"保密" ));
+					product.setColor(StringUtils.getJsonString(jObj ,"gender" ,"保密" ));
 					product.setMobileAuth(StringUtils.getInt(jObj, "mobile_auth"));
 					users.add(product);
 				}

@@ -156,13 +156,13 @@ public final class SaySayListManager implements ListPage {
 					int visibility = refreshList.getVisibility();
 					String hasContent = visibility == View.GONE ? "off" : "on";
 					obtainRequester(false).loadTalkContent(hasContent,
-							BaiheApplication.getUserInfo().getUid(),
+							BaiheApplication.getCurrentUser().getUid(),
 							"" + onlinePage,
 							"" + DiscussFragment.listType,progressBar);
 				} else {
 					obtainRequester(false).loadTalkContent(
 							"off",
-							BaiheApplication.getUserInfo().getUid(),
+							BaiheApplication.getCurrentUser().getUid(),
 							"" + onlinePage,
                             "" + DiscussFragment.listType,progressBar);
 				}
@@ -178,13 +178,13 @@ public final class SaySayListManager implements ListPage {
 				loading = true;
 				if (offlinePage == 1) {
 					obtainRequester(true).loadTalkContent("on",
-							BaiheApplication.getUserInfo().getUid(),
+							BaiheApplication.getCurrentUser().getUid(),
 							"" + offlinePage,
                             "" + DiscussFragment.listType,progressBar);
 				} else {
 					obtainRequester(true).loadTalkContent(
 							"off",
-							BaiheApplication.getUserInfo().getUid(),
+							BaiheApplication.getCurrentUser().getUid(),
 							"" + offlinePage,
 							"" + DiscussFragment.listType,progressBar);
 				}

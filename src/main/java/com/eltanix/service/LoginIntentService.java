@@ -20,7 +20,7 @@ import com.eltanix.model.LoginResult;
 import com.eltanix.util.CommonUtils;
 import com.eltanix.util.StatsTracker;
 import com.eltanix.util.StringUtils;
-import com.crypto.lib.util.CipherUtil;
+import com.cipher.core.util.CipherUtil;
 import com.j256.ormlite.dao.Dao;
 import com.ellaza.android.location.Geocoder;
 
@@ -60,7 +60,7 @@ public class LoginIntentService extends IntentService {
 		super.onCreate();
 		context = BaiheApplication.appContext;
 		handler = BaiheApplication.handler;
-		serviceApi = AppConfig.httpWorkFactory;
+		serviceApi = AppConfig.getHttpWorkFactory();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class LoginIntentService extends IntentService {
 															// 信件数量
 															// 和可登入空间数量
 				try {
-					Integer noReadCount = (Integer) AppConfig.getRequestApi()
+					Integer noReadCount = (Integer) AppConfig.getHttpWorkFactory()
 							.requestNewMessageCount();
 					Message msg = new Message();
 					msg.obj = noReadCount;
@@ -113,9 +113,9 @@ public class LoginIntentService extends IntentService {
 								requestStartTime = System.currentTimeMillis(); // 接口请求开始时间
 								Object object = serviceApi.login(
 										userId,
-										CipherUtil.encode(
+										CipherUtil.decrypt(
 												initPass,
-												AppConfig.cipherKey),
+												AppConfig.passwordKey),
 										String.valueOf(AppConfig.getInstance()
 												.getLongitude()), String.valueOf(AppConfig
 												.getInstance().getLatitude()), imei, null, null,
@@ -245,7 +245,7 @@ public class LoginIntentService extends IntentService {
 			}else if(action.equals("geocoder_request")){ //请求反向地理编码
 				try {
 					Geocoder geocoder = new Geocoder(
-							BaiheApplication.context,
+							BaiheApplication.appContext,
 							Locale.getDefault());
 					// 取得经纬度对应的地址
 					List<Address> addresses = geocoder.getFromLocation(

@@ -80,8 +80,8 @@ public final class ShareHelper {
 	 */
 	public final void showShareDialog(final String platform) {
 		// Gender keeps its previous value when no login result is present.
-		if (BaiheApplication.getLoginResult() != null) {
-			gender = BaiheApplication.getLoginResult().getGender();
+		if (BaiheApplication.getCurrentUser() != null) {
+			gender = BaiheApplication.getCurrentUser().getGender();
 		}
 
 		/**

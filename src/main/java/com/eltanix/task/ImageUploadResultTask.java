@@ -26,7 +26,7 @@ final class ImageUploadResultTask extends
 	}
 	private static Object postImage(String... parms) {
 		try {
-			return AppConfig.getHttpWork().requestStringH(parms[0],
+			return AppConfig.getHttpWorkFactory().requestStringH(parms[0],
 					parms[1], parms[2], parms[3]);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -41,7 +41,7 @@ final class LoginTask extends DialogAsyncTask<String, Void, Object> {
         if (object != null) {
             if (object instanceof LoginResult) {
                 LoginResult result = (LoginResult) object;
-                BaiheApplication.setUser(result);
+                BaiheApplication.setLoginResult(result);
                 int userstatus = result.getUserstatus();
                 LoginController.dispatchUserStatus(userstatus);
             } else if (object instanceof String) {

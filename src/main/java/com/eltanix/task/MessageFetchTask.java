@@ -18,7 +18,7 @@ final class MessageFetchTask extends DialogAsyncTask<String, Void, Object> {
 
 	private Object fetch(String... strings) {
 		try {
-			result = AppConfig.getHttpWork().requestObjectT(strings);
+			result = AppConfig.getHttpWorkFactory().requestObjectT(strings);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return errorCode;

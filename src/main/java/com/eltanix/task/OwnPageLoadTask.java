@@ -42,7 +42,7 @@ final class OwnPageLoadTask extends LoadingAsyncTask {
             }
             this.mstatusEntity = this.owner.apiClient.requestPagesSelf1(key[0], key[1], key[2]);
             // Only the signed-in user's own entries are cached
-            if (key[0].equals(BaiheApplication.getUser().getUid())) {
+            if (key[0].equals(BaiheApplication.getCurrentUser().getUid())) {
                 // Page "1" clears all self-1 rows so the cache restarts from the first page.
                 if ("1".equals(key[1])) {
                     DeleteBuilder<StatusEntity, Integer> statusDeleteBulider = statusEntityDao.deleteBuilder();

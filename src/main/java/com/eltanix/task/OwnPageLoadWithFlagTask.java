@@ -43,7 +43,7 @@ final class OwnPageLoadWithFlagTask extends DialogAsyncTask {
             this.mstatusEntity = this.owner.apiClient.requestPagesSelf1(request[0], request[1], request[2]);
             // Only the signed-in user's own entries are cached; other users' pages are returned
             // uncached.
-            if (request[0].equals(BaiheApplication.getUser().getUid())) {
+            if (request[0].equals(BaiheApplication.getCurrentUser().getUid())) {
                 // Page "1" clears all self-1 rows before inserting the new first page.
                 if ("1".equals(request[1])) {
                     DeleteBuilder<StatusEntity, Integer> statusDeleteBulider = statusEntityDao.deleteBuilder();

@@ -58,11 +58,11 @@ final class QuickLoginTask extends DialogAsyncTask<String, Void, Object> {
                 } else if (result.getIsRealname() == null) {
                     LoginController.handler.sendEmptyMessage(10066325);
                 } else {
-                    BaiheApplication.setUser(result);
+                    BaiheApplication.setLoginResult(result);
                     try {
                         // Replaces the application's database helper with one for this user's id
                         // before saving.
-                        Dao dao = (BaiheApplication.databaseHelper = new DatabaseHelper(LoginController.context, BaiheApplication.getUser().getUid())).getLoginResultDao();
+                        Dao dao = (BaiheApplication.databaseHelper = new DatabaseHelper(LoginController.context, BaiheApplication.getCurrentUser().getUid())).getLoginResultDao();
                         // Deleting every stored row first leaves only this login result saved.
                         dao.delete(dao.queryForAll());
                         dao.create(result);

@@ -54,8 +54,8 @@ final class RecommendCacheTask extends
                             // the location again.
                             Thread.sleep(2000);
                         }
-                        params[7] = String.valueOf(AppConfig.getLocation().getLongitude());
-                        params[8] = String.valueOf(AppConfig.getLocation().getLatitude());
+                        params[7] = String.valueOf(AppConfig.getInstance().getLongitude());
+                        params[8] = String.valueOf(AppConfig.getInstance().getLatitude());
                         // After this, later pages skip the location refresh.
                         RecommendLoader.firstLoad = false;
                     }

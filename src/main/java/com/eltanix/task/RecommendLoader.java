@@ -76,8 +76,8 @@ public final class RecommendLoader {
                 String.valueOf(pageNum),
                 String.valueOf(sex ? 1 : 0),
                 String.valueOf(photo ? 1 : 0),
-                String.valueOf(AppConfig.getLocation().getLongitude()),
-                String.valueOf(AppConfig.getLocation().getLatitude()) };
+                String.valueOf(AppConfig.getInstance().getLongitude()),
+                String.valueOf(AppConfig.getInstance().getLatitude()) };
         new RecommendCacheTask(this).execute(params);
     }
 

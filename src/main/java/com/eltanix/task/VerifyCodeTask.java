@@ -22,7 +22,7 @@ public final class VerifyCodeTask extends DialogAsyncTask {
 		int rsp = -1;
 		try {
 			code = parms[0];
-			rsp = AppConfig.getHttpWork().requestIntD(parms[1]);
+			rsp = AppConfig.getHttpWorkFactory().requestIntD(parms[1]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

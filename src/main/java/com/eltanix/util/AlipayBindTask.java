@@ -50,8 +50,8 @@ final class AlipayBindTask extends AsyncTask<String, Void, Object> {
 		try {
 			localResponseString = hwf.requestAlipayBinding(mobilePhone,
 					authCode,
-					String.valueOf(AppConfig.getClientInfo().getProductId()),
-					String.valueOf(AppConfig.getClientInfo().getChannelId()),
+					String.valueOf(AppConfig.getInstance().getAppId()),
+					String.valueOf(AppConfig.getInstance().getChannel()),
 					CommonUtils.getImei(context),
 					"alipay",
 					prefs.getString("refresh_token", ""),"",

@@ -49,7 +49,7 @@ import com.eltanix.activity.HomeActivity;
 import com.eltanix.activity.IndexActivity;
 import com.eltanix.task.AreaDictionary;
 import com.eltanix.AppConfig;
-import com.eltanix.UserSession;
+import com.eltanix.ScreenUtil;
 import com.eltanix.entitypojo.NoteInfo;
 import com.eltanix.fragment.RecommendFragment;
 import com.eltanix.media.RecordTipCallback;
@@ -499,7 +499,7 @@ public final class CommonUtils {
     	// Stored login state is cleared before the listener runs, so the listener already sees a
     	// logged-out state.
     	AppConfig.getPreferences().edit().remove("firstInHome").commit();
-    	UserSession.save(AppConfig.getPreferences().edit(), "");
+    	ScreenUtil.saveUid(AppConfig.getPreferences().edit(), "");
     	AppConfig.setCachedList(null);
     	BaiheApplication.loggedIn = false;
     	if (listener != null) {
@@ -1117,8 +1117,8 @@ public final class CommonUtils {
         if (lat == 0.0 || lng == 0.0) {
             return distance;
         }
-        double myLat = AppConfig.getLocation().getLatitude();
-        double myLng = AppConfig.getLocation().getLongitude();
+        double myLat = AppConfig.getInstance().getLatitude();
+        double myLng = AppConfig.getInstance().getLongitude();
         if (myLat != 0.0 && myLng != 0.0) {
             // Flat approximation at about 110 km per degree, taken straight from the coordinate
             // differences. A difference of 1 degree in longitude and 0 in latitude gives 110.0km.

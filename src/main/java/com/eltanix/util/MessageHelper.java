@@ -41,7 +41,7 @@ public final class MessageHelper {
 	 * Does nothing when no user is logged in.
 	 */
 	public static void refreshMessages() {
-		String selfUid = BaiheApplication.e().getUid();
+		String selfUid = BaiheApplication.getCurrentUser().getUid();
 		if (!StringUtils.isEmpty(selfUid)) {
 			imSender.sendUserOut(selfUid);
 		}

@@ -50,8 +50,8 @@ final class UserInfoTask extends AsyncTask<String, Void, Object[]> {
 					authCode,
 					settings.getString("alipay_version", ""),
 					settings.getString("alipay_client_version", ""),
-					String.valueOf(AppConfig.getClientInfo().getProductId()),
-					String.valueOf(AppConfig.getClientInfo().getChannelId()));
+					String.valueOf(AppConfig.getInstance().getAppId()),
+					String.valueOf(AppConfig.getInstance().getChannel()));
 
 			result = (Object[]) new AuthBindParser().parseResponse(responseString);
 

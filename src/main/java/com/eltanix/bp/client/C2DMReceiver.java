@@ -65,7 +65,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 			if(msg == null){
 				return;
 			}
-			if(StringUtils.isEmpty(msg[1]) || BaiheApplication.getUser().getUid().equals(msg[1])){		//判断是当前用户的消息
+			if(StringUtils.isEmpty(msg[1]) || BaiheApplication.getCurrentUser().getUid().equals(msg[1])){		//判断是当前用户的消息
 				Message peripheralMsg = new Message();
 				if ("imMsgFromServer".equals(tag)) {		// 推送消息由需要服务端转发要发送给客户端的im消息
 					ChatMessage chatMessage = null;

@@ -83,7 +83,7 @@ public final class ImSessionManager {
         CommonUtils.logDebug();
         if (StringUtils.isEmpty(deviceId)) {
             CommonUtils.logDebug();
-            TelephonyManager telephonyManager = (TelephonyManager) BaiheApplication.context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) BaiheApplication.appContext.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = telephonyManager.getDeviceId();
             int screenWidth = BaiheApplication.getInstance().preferences.getInt("screenWidth", 0);
             int screenHeight = BaiheApplication.getInstance().preferences.getInt("screenHeight", 0);
@@ -170,7 +170,7 @@ public final class ImSessionManager {
                         // Login follows straight after registration or authentication succeeds.
                         // Without this step the session would stay unauthenticated until the next
                         // heartbeat.
-                        sendUserLogin(BaiheApplication.getUser().getUid());
+                        sendUserLogin(BaiheApplication.getCurrentUser().getUid());
                         ParametersSyncReceiver.broadcastParameters();
                     }
                 } else {
@@ -182,8 +182,8 @@ public final class ImSessionManager {
                 if (deviceAuthResult.getStatus()) {
                     // Saves the auth flag so the next DEVICE_AUTH sends extra "1", and so
                     // sendServiceUnbind is allowed to send.
-                    BaiheApplication.context.getSharedPreferences("global", 0).edit().putBoolean("device_auth", true).commit();
-                    sendUserLogin(BaiheApplication.getUser().getUid());
+                    BaiheApplication.appContext.getSharedPreferences("global", 0).edit().putBoolean("device_auth", true).commit();
+                    sendUserLogin(BaiheApplication.getCurrentUser().getUid());
                 } else {
                     CommonUtils.logDebug();
                 }
@@ -204,7 +204,7 @@ public final class ImSessionManager {
                 if (serviceUnbindResult.getStatus()) {
                     // On unbind the app ID comes from preferences and may be null. The stored
                     // client ID is passed as both clientId and cause.
-                    handleBindResult(BaiheApplication.context.getSharedPreferences("global", 0).getString("app_id", null),
+                    handleBindResult(BaiheApplication.appContext.getSharedPreferences("global", 0).getString("app_id", null),
                             PreferenceUtil.getClientId(), PreferenceUtil.getClientId(), true);
                 } else {
                     RegistrationService.broadcastBindResult("com.eltanix", PreferenceUtil.getClientId(), true,
@@ -331,8 +331,8 @@ public final class ImSessionManager {
     private static void handleBindResult(String appId, String clientId, String cause, boolean isUnbindFinished) {
         String serviceType = null ;
         if(!StringUtils.isEmpty(clientId) && !StringUtils.isEmpty(appId)){
-            BaiheApplication.context.getSharedPreferences("global", 0).edit().putString("client_id", clientId).commit();
-            BaiheApplication.context.getSharedPreferences("global", 0).edit().putString("app_id", appId).commit();
+            BaiheApplication.appContext.getSharedPreferences("global", 0).edit().putString("client_id", clientId).commit();
+            BaiheApplication.appContext.getSharedPreferences("global", 0).edit().putString("app_id", appId).commit();
         }
         if (!isUnbindFinished) {
             if (!StringUtils.isEmpty(clientId)) {

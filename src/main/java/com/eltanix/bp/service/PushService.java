@@ -37,9 +37,9 @@ public class PushService extends Service {
 	Runnable pollTask = new Runnable() {
         @Override
         public void run() {
-        	BaseActivity.getCurrentUser();
+        	BaiheApplication.getCurrentUser();
             try {
-				dataSync.requestRecommendList(BaseActivity.getCurrentUser());
+				dataSync.requestRecommendList(BaiheApplication.getCurrentUser());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

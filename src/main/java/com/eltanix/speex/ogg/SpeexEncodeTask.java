@@ -115,8 +115,8 @@ public final class SpeexEncodeTask implements Runnable {
 				intent.putExtra("t", request.getFileName());
 				intent.putExtra("targetType", request.getType() + "");
 				intent.putExtra("duration", request.getProgress() + "");
-				intent.setClass(BaiheApplication.context, UploadVoiceService.class);
-				BaiheApplication.context.startService(intent);
+				intent.setClass(BaiheApplication.appContext, UploadVoiceService.class);
+				BaiheApplication.appContext.startService(intent);
 			}else {
 				 VoiceStorage.deleteFile(fileName);
 			}
