@@ -6,7 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.eltanix.api.HttpWorkFactory;
+import com.eltanix.util.FileUtils;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -26,6 +28,24 @@ public final class AppConfig {
 
 	/** Preference flag set once a member has registered on this device. */
 	public static final String registerFlag = "baihe_register_flag";
+
+	/** The app's files directory, under which every path below lies. */
+	private static final File FILES_DIR = BaiheApplication.appContext.getFilesDir();
+	/** Where pictures are taken, picked, cropped and compressed ("temp.jpg" is the camera's). */
+	public static final String imageDir = makeDir("image");
+	/** The member's new avatar before it is uploaded. */
+	public static final String avatarPath = imageDir + "/avatar.png";
+	/** A picture compressed for upload. */
+	public static final String compressedImagePath = imageDir + "/compressed.jpg";
+	/** The serialised lists and profile kept for the next start. */
+	public static final String recommendCachePath = makeDir("cache") + "/recommend";
+	public static final String ATTENTION_CACHE_PATH = makeDir("cache") + "/attention";
+	public static final String cacheFilePath = makeDir("cache") + "/seeme";
+	public static final String USER_CACHE_FILE = "user_profile";
+	public static final String USER_CACHE_PATH = FILES_DIR + "/" + USER_CACHE_FILE;
+
+	/** True while the device has a network connection (the network receivers keep it). */
+	public static boolean isOnline = true;
 
 	/** The session cookie sent with the push log-in (HttpRequester fills it). */
 	public static String cookie;
@@ -65,6 +85,17 @@ public final class AppConfig {
 	/** The request layer, through which every screen reaches the server. */
 	public static HttpWorkFactory getHttpWorkFactory() {
 		return HttpWorkFactory.getInstance();
+	}
+
+	/** Files under the app's storage (logs, downloads). */
+	public static FileUtils getFileUtils() {
+		return new FileUtils(BaiheApplication.appContext);
+	}
+
+	private static String makeDir(String name) {
+		File dir = new File(FILES_DIR, name);
+		dir.mkdirs();
+		return dir.getPath();
 	}
 
 	/** Starts a new server session: the next reply's cookies are kept again. */

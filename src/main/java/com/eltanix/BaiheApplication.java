@@ -49,6 +49,7 @@ public class BaiheApplication extends Application {
 		super.onCreate();
 		instance = this;
 		appContext = getApplicationContext();
+		CrashHandler.getInstance().init(appContext, this);
 		ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		AdFlowState.memoryClass = manager.getMemoryClass();
 	}

@@ -46,7 +46,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (throwable != null) {
 			Context context = handler.appContext;
 			String time = handler.dateFormat.format(Long.valueOf(System.currentTimeMillis()));
-			handler.channelId = CommonUtils.getChannelId(context);
+			handler.channelId = CommonUtils.getAppChannelInfo(context);
 			handler.versionInfo = handler.getVersionName();
 			handler.mobileInfo = getDeviceInfo();
 			StringWriter writer = new StringWriter();
@@ -58,8 +58,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			handler.logBuilder.append("[" + time + "]").append("channel_id= " + handler.channelId + "******")
 					.append("versionInfo= " + handler.versionInfo + "******").append("mobileInfo= " + handler.mobileInfo + "******")
 					.append("errorInfo= " + handler.errorInfo + "******");
-			InputStream stream = CommonUtils.toInputStream(handler.logBuilder.toString());
-			AppConfig.getFileUtils().writeFile("baihe/log", "crashlog.txt", stream);
+			InputStream stream = CommonUtils.stringToStream(handler.logBuilder.toString());
+			AppConfig.getFileUtils().saveStream("baihe/log", "crashlog.txt", stream);
 		}
 		return true;
 	}

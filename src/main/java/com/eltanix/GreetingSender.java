@@ -61,7 +61,7 @@ public final class GreetingSender {
 				case 1920:
 					targetUser = (UserProfile2) message.obj;
 					if (targetUser != null) {
-						String nickName = targetUser.getNickname2();
+						String nickName = targetUser.getCanSayhi();
 						if (nickName != null && nickName.trim().equals("1")) {
 							String msgId = UUID.randomUUID().toString().replace("-", "");
 							String uid = BaiheApplication.getCurrentUser().getUid();

@@ -95,7 +95,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 				da.trackEvent("m2", "d2",
 						StatsTracker.createEventId("" + System.currentTimeMillis()),
 						startTime, endTime,
-						new File(AppConfig.tempDir
+						new File(AppConfig.imageDir
 								+ "/temp.jpg")
 								.length(), StatsTracker.getClientInfo(ChatActivity.this));
 				
@@ -155,9 +155,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 		if (resultCode == Activity.RESULT_OK) {
 			// 相机拍摄
 			if (requestCode == 1) {
-				// The camera result is read from the fixed temp.jpg path in AppConfig.tempDir
+				// The camera result is read from the fixed temp.jpg path in AppConfig.imageDir
 				// rather than from the returned intent.
-				Uri uri = Uri.fromFile(new File(AppConfig.tempDir
+				Uri uri = Uri.fromFile(new File(AppConfig.imageDir
 						+ "/temp.jpg"));
 				Intent i = new Intent(ChatActivity.this, ImageFilterActivity.class);
 				i.setData(uri);
@@ -174,7 +174,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 				try {
 					// After filtering, the picture is reloaded from the same temp.jpg; this file
 					// is also what gets uploaded and measured for statistics.
-					Bitmap bitmap = FileUtils.decodeBitmap(AppConfig.tempDir
+					Bitmap bitmap = FileUtils.decodeBitmap(AppConfig.imageDir
 							+ "/temp.jpg");
 					if (null != bitmap) {
 						userPicView.setImageBitmap(bitmap);
@@ -273,7 +273,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 				// ghi nhan bat dau thoi gian
 				startTime = System.currentTimeMillis();
 
-				getPostTask().uploadPhoto(AppConfig.tempDir + "/temp.jpg");
+				getPostTask().uploadPhoto(AppConfig.imageDir + "/temp.jpg");
 				// The button stays disabled until a failure message re-enables it or the activity
 				// finishes.
 				publishButton.setEnabled(false);

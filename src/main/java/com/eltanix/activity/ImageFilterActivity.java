@@ -119,7 +119,7 @@ public class ImageFilterActivity extends BaseActivity {
 				// Scales the source into the cache file temp.jpg; on failure bitmap stays null and
 				// the view shows nothing.
 				bitmap = FileUtils.compressBitmap(path,
-						AppConfig.cacheDir + "/temp.jpg");
+						AppConfig.imageDir + "/temp.jpg");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

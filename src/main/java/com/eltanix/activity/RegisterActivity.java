@@ -577,7 +577,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 				Bitmap bitmap = null;
 				Uri tempUri = null;
 				try {
-					path = AppConfig.tempDir;
+					path = AppConfig.imageDir;
 					filePath = path + "/" + "temp.jpg";
 					// The camera image is scaled to the screen metrics and inserted into
 					// MediaStore, so the crop activity receives a content Uri.

@@ -91,16 +91,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			// With no shared helper yet, one is created from the current user's database name; a
 			// null or empty name means not logged in.
 			if (BaiheApplication.databaseHelper == null) {
-				if (ScreenUtil.getDatabaseName(AppConfig.getCurrentUserId()) == null
+				if (ScreenUtil.getDatabaseName(AppConfig.getPreferences()) == null
 						|| ScreenUtil
-								.getUserDbName(AppConfig.getCurrentUserId())
+								.getDatabaseName(AppConfig.getPreferences())
 								.equals("")) {
 					return isLoggined;
 				} else {
 					BaiheApplication.databaseHelper = new DatabaseHelper(
 							BaiheApplication.appContext,
-							ScreenUtil.getDatabaseName(AppConfig
-									.getCurrentUserId()));
+							ScreenUtil.getDatabaseName(AppConfig.getPreferences()));
 					BaiheApplication.initUserDb();
 					dao = BaiheApplication.databaseHelper.getLoginUserDao();
 					if (dao.countOf() <= 0) {

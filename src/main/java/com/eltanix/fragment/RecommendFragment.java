@@ -267,7 +267,7 @@ private void setupView(int mode) {
           this.itemHeight);
       this.headerAdapter.items = headerItems;
       new LinearLayout.LayoutParams(ScreenUtil
-          .screenWidth(homeActivity), this.itemHeight * 150 / 120);
+          .getScreenWidth(homeActivity), this.itemHeight * 150 / 120);
 
       this.hasInitHeader = true;
       this.gridFooter.setVisibility(View.INVISIBLE);
@@ -369,7 +369,7 @@ private void setupView(int mode) {
           this.itemHeight);
       this.headerAdapter.items = headerItems;
       new LinearLayout.LayoutParams(ScreenUtil
-          .screenWidth(homeActivity), this.itemHeight * 150 / 120);
+          .getScreenWidth(homeActivity), this.itemHeight * 150 / 120);
 
       this.hasInitHeader = true;
       this.listFooter.setVisibility(View.INVISIBLE);
@@ -627,7 +627,7 @@ private void setupView(int mode) {
               this.itemHeight);
           this.headerAdapter.items = headerItems;
           new LinearLayout.LayoutParams(ScreenUtil
-              .screenWidth(homeActivity), this.itemHeight * 150 / 120);
+              .getScreenWidth(homeActivity), this.itemHeight * 150 / 120);
 
           this.hasInitHeader = true;
           this.listFooter.setVisibility(View.INVISIBLE);

@@ -93,7 +93,7 @@ public class LoginIntentService extends IntentService {
 						BaiheApplication.getInstance();
 						BaiheApplication.databaseHelper = new DatabaseHelper(
 								LoginIntentService.this,
-								ScreenUtil.getDatabaseName(AppConfig.userAccount));
+								ScreenUtil.getDatabaseName(AppConfig.getPreferences()));
 
 						// 数据库查询登入账户和密码
 

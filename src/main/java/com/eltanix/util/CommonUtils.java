@@ -52,7 +52,7 @@ import com.eltanix.AppConfig;
 import com.eltanix.ScreenUtil;
 import com.eltanix.entitypojo.NoteInfo;
 import com.eltanix.fragment.RecommendFragment;
-import com.eltanix.media.RecordTipCallback;
+import com.eltanix.data.Callback;
 import com.eltanix.session.LogoutListener;
 
 import java.io.BufferedInputStream;
@@ -685,7 +685,7 @@ public final class CommonUtils {
      * @param callback Callback handed to the confirm button listener
      */
     public static void showVoiceRecordTip(Context context, String titleMsg,
-    		String confirmMsg, RecordTipCallback callback) {
+    		String confirmMsg, Callback callback) {
 		// Popup layout view
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View layoutView = inflater.inflate(
@@ -1671,14 +1671,14 @@ public final class CommonUtils {
 
 		for (int i = 0; i < count; i++) {
 			// Any single connected network is enough; the result is also stored in
-			// AppConfig.networkConnected.
+			// AppConfig.isOnline.
 			if (networkInfos[i].getState() == NetworkInfo.State.CONNECTED) {
 				connected = true;
 				break;
 			}
 		}
 		// Updated even when nothing is connected, so a stale true is cleared.
-		AppConfig.networkConnected = connected;
+		AppConfig.isOnline = connected;
 
 		return connected;
 	}

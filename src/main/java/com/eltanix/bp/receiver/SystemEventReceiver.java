@@ -33,9 +33,9 @@ public class SystemEventReceiver extends BroadcastReceiver {
             CommonUtils.record();
             boolean hasNetwork = CommonUtils.refreshNetworkStatus(context);
             if(hasNetwork){
-            	AppConfig.networkAvailable = true;
+            	AppConfig.isOnline = true;
             }else{
-            	AppConfig.networkAvailable = false;
+            	AppConfig.isOnline = false;
             }
         }
         if (!RegistrationService.registrationActive) {
@@ -71,7 +71,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
                             // 存在其他网络或为彩信网络，忽略
                         } else if (netinfo.isConnected()) {
                             // 数据网络连上，建立长连接
-                            if (!StringUtils.isEmpty(ScreenUtil.getRegionCode(AppConfig.getContext()))) {
+                            if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(AppConfig.getPreferences()))) {
                                 TaskExecutor.scheduleDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -100,7 +100,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
                             }
                         } else {
                             // 数据网络断开，停止推送服务
-                            if (!StringUtils.isEmpty(ScreenUtil.getRegionCode(AppConfig.getContext()))) {
+                            if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(AppConfig.getPreferences()))) {
                                 PushService.stopService("data network lost", false);
                             }
                         }
@@ -109,7 +109,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
                     }
                 } else if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
                     CommonUtils.record();
-                    if (!StringUtils.isEmpty(ScreenUtil.getRegionCode(AppConfig.getContext()))) {
+                    if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(AppConfig.getPreferences()))) {
                         final boolean isNetworkConnected =  false;
                         TaskExecutor.scheduleDelayed(new Runnable() {
                             @Override
