@@ -400,8 +400,8 @@ public final class PaymentConfirmDialog extends Dialog
 
 		// Listeners are attached last, after the content view exists. Confirm also gets the button
 		// so it can disable it against a second tap.
-		confirm.setOnClickListener(new ConfirmClickListener(this, confirm));
-		cancel.setOnClickListener(new CancelClickListener(this));
+		confirm.setOnClickListener(new PaymentConfirmClickListener(this, confirm));
+		cancel.setOnClickListener(new PaymentCancelClickListener(this));
 
 	}
 

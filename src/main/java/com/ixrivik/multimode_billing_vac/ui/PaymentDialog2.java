@@ -30,12 +30,12 @@ import java.io.InputStream;
 
 public final class PaymentDialog2 extends Dialog {
 	Context context;
-	CloseListener closeListener;
+	DialogCloseListener closeListener;
 	private PayProduct product;
 	private DensityHelper utils;
 
 	public PaymentDialog2(Context context, PayProduct product,
-			CloseListener listener) {
+			DialogCloseListener listener) {
 		super(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 		setOwnerActivity((Activity) context);
 

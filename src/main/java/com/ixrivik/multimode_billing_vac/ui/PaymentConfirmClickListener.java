@@ -6,13 +6,13 @@ import android.widget.Button;
 /**
  * Reports confirm (1) to the dialog's listener and closes the dialog.
  */
-final class ConfirmClickListener implements View.OnClickListener
+final class PaymentConfirmClickListener implements View.OnClickListener
 {
 
 	final PaymentConfirmDialog activityContext;
 	final Button				confirmBtn;
 
-	ConfirmClickListener(PaymentConfirmDialog activityContext, Button confirm)
+	PaymentConfirmClickListener(PaymentConfirmDialog activityContext, Button confirm)
 	{
 		this.activityContext = activityContext;
 		this.confirmBtn = confirm;

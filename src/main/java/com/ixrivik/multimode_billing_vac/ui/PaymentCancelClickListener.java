@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Reports cancel (2), the same code the back key sends, then closes.
  */
-final class CancelClickListener implements View.OnClickListener
+final class PaymentCancelClickListener implements View.OnClickListener
 {
 
 	final PaymentConfirmDialog activityContext;
 
-	CancelClickListener(PaymentConfirmDialog t)
+	PaymentCancelClickListener(PaymentConfirmDialog t)
 	{
 		activityContext = t;
 	}

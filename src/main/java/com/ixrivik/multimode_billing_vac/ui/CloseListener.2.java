@@ -1,5 +1,0 @@
-package com.ixrivik.multimode_billing_vac.ui;
-
-public abstract interface CloseListener {
-	public abstract void onClose();
-}
