@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.ixrivik.MultimodeBilling.tools.DensityHelper;
 import com.ixrivik.MultimodeBilling.tools.NetworkUtil;
-import com.security.crypto.core.cipher.text.StringCipher;
+import com.cipher.core.util.CipherUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -43,10 +43,10 @@ public final class ButtonBar extends Dialog {
 	private DensityHelper dpConverter;
 
 	Context context;
-	QuestionSelector callback;
+	SimCheckListener callback;
 
 	public ButtonBar(Context context, String gameName, String priceAmount,
-			String phoneNumber, QuestionSelector callback) {
+			String phoneNumber, SimCheckListener callback) {
 		// The cast of context to Activity further down means this must be built with an Activity,
 		// or it throws ClassCastException.
 		super(context, android.R.style.Theme_Dialog);
@@ -291,7 +291,7 @@ public final class ButtonBar extends Dialog {
 		// The first-use SMS fee notice is shown unless there is a stored value that decrypts to
 		// the app signature and a stored phone number is also present.
 		if (imsi.equals("")
-				|| (!StringCipher.decrypt(imsi, "YOUR_CIPHER_KEY").equals(NetworkUtil.getSignature(context)))) {
+				|| (!CipherUtil.decrypt(imsi, "YOUR_CIPHER_KEY").equals(NetworkUtil.getSignature(context)))) {
 			thanks.setText("感谢支持正版游戏(首次使用需0.1元短信费)");
 		} else {
 			if (tel.equals("")){
@@ -424,7 +424,7 @@ public final class ButtonBar extends Dialog {
 		// Only the first press of back is handled, so a key repeat does not report 2 more than
 		// once. The super call still runs, which may also cancel the dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			callback.onSelect(2);
+			callback.onSimResult(2);
 			dismiss();
 		}
 		return super.onKeyDown(keyCode, event);

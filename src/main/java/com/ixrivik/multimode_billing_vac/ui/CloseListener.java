@@ -22,7 +22,7 @@ final class CloseListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			// Disabling the button before the callback keeps the close from being handled again.
 			button.setClickable(false);
-				owner.callback.onSelect(2);
+				owner.callback.onSimResult(2);
 			owner.dismiss();
 			break;
 		}

@@ -35,7 +35,7 @@ final class ConfirmListener implements View.OnTouchListener {
 				e2.printStackTrace();
 			}
 			button.setClickable(false);
-				owner.callback.onSelect(1);
+				owner.callback.onSimResult(1);
 			owner.dismiss();
 			break;
 		default:

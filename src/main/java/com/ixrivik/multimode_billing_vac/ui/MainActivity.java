@@ -14,7 +14,7 @@ public class MainActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_baihe);
-		payButton = (Button) findViewById(R.color.black);
+		payButton = (Button) findViewById(R.id.payButton);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		payButton.setOnClickListener(new PayClickListener(this));
 

@@ -2,7 +2,7 @@ package com.ixrivik.multimode_billing_vac.ui;
 
 import android.app.Activity;
 
-import com.ext.crypto.codec.core.util.StringCipher;
+import com.cipher.core.util.CipherUtil;
 import com.ixrivik.MultimodeBilling.data.parser.ResponseParser;
 import com.ixrivik.common.util.Logger;
 import com.ixrivik.model.response.NumberQueryResult;
@@ -57,9 +57,9 @@ final class NumberFetchCallback implements ResponseCallback {
                 // them with the same key to choose its notice text, so the key must match in both
                 // places.
                 VacBillingController.writePref(this.owner.context, "vacmsg",
-                        "i", StringCipher.encrypt(ServiceConfig.getImsi(), "PREFS_CIPHER_KEY"));
+                        "i", CipherUtil.encrypt(ServiceConfig.getImsi(), "PREFS_CIPHER_KEY"));
                 VacBillingController.writePref(this.owner.context, "vacmsg",
-                        "p", StringCipher.encrypt(this.owner.phoneNumber, "PREFS_CIPHER_KEY"));
+                        "p", CipherUtil.encrypt(this.owner.phoneNumber, "PREFS_CIPHER_KEY"));
                 ((Activity) this.owner.context).runOnUiThread(new ShowSecondDialogTask(this));
             }
         } catch (Exception e) {

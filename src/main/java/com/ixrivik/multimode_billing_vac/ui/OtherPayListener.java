@@ -30,7 +30,7 @@ final class OtherPayListener implements View.OnTouchListener {
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
-				owner.callback.onSelect(5);
+				owner.callback.onSimResult(5);
 			owner.dismiss();
 			// falls through to restore the normal background
 		default:

@@ -3,7 +3,7 @@ package com.ixrivik.multimode_billing_vac.ui;
 import android.app.Activity;
 import android.os.CountDownTimer;
 
-import com.ixrivik.util.log.Logger;
+import com.ixrivik.common.util.Logger;
 
 /**
  * Payment timeout: 10 s in total, ticking every 1 s.

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ext.crypto.codec.core.util.StringCipher;
+import com.cipher.core.util.CipherUtil;
 import com.ixrivik.MultimodeBilling.tools.DensityHelper;
 import com.ixrivik.MultimodeBilling.tools.NetworkUtil;
 
@@ -323,7 +323,7 @@ public final class PaymentConfirmDialog2 extends Dialog {
 		// current SIM's IMSI and a phone number is also stored. An empty value, a different SIM or
 		// a missing number shows the first-use SMS fee notice instead.
 		if (imsixx.equals("")
-				|| (!StringCipher.decrypt(imsixx, "PREFS_CIPHER_KEY").equals(
+				|| (!CipherUtil.decrypt(imsixx, "PREFS_CIPHER_KEY").equals(
 						NetworkUtil.getImsi(this.context)))) {
 			protocal.setText("感谢支持正版游戏(首次使用需0.1元短信费)");
 		} else if (!phone.equals("")) {

@@ -25,7 +25,7 @@ final class ShowSecondDialogTask implements Runnable {
         if (((Activity) this.fetchCallback.owner.context).getRequestedOrientation() == 0) {
             Logger.log("S21:展示第二次确认界面", "vac", "vacSDKlog");
             new PaymentConfirmDialog(this.fetchCallback.owner.context, this.fetchCallback.owner.phoneNumber,this.fetchCallback.owner.goodsName,this.fetchCallback.owner.extraInfo,this.fetchCallback.owner.goodsPrice,
-            		this.fetchCallback.owner.goodsDesc, this.fetchCallback.owner.goodsType, new PayActionListener(this.fetchCallback.owner)).show();
+            		this.fetchCallback.owner.goodsDesc, this.fetchCallback.owner.goodsType, new NetworkCheckHandler(this.fetchCallback.owner)).show();
         } else {
             Logger.log("S21:展示第二次确认界面", "vac", "vacSDKlog");
             new BillingConfirmDialog(this.fetchCallback.owner.context, this.fetchCallback.owner.phoneNumber,this.fetchCallback.owner.goodsName,this.fetchCallback.owner.extraInfo,this.fetchCallback.owner.goodsPrice,

@@ -3,7 +3,7 @@ package com.ixrivik.multimode_billing_vac.ui;
 import android.app.Activity;
 
 import com.ixrivik.MultimodeBilling.tools.NetworkUtil;
-import com.ixrivik.log.report.Logger;
+import com.ixrivik.common.util.Logger;
 
 final class SimCardHandlerAlt implements SimAltCheckListener {
 	SimCardHandlerAlt(VacBillingController controller) {

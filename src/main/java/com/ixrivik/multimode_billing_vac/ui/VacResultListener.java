@@ -1,6 +1,6 @@
 package com.ixrivik.multimode_billing_vac.ui;
 
-final class VacResultListener implements VacResultCallback {
+final class VacResultListener implements VacResultListener2 {
 	final MainActivity activity;
 
 	VacResultListener(MainActivity activity) {

@@ -4,7 +4,8 @@ import java.util.HashMap;
 
 public final class ServiceConfig {
 	
-	public static String serviceUrl = "http://203.0.113.10:9008/servicedata.do?";
+	/** The billing server's data URL (query appended), from the settings file (servers.properties). */
+	public static String serviceUrl = com.eltanix.ServerSettings.get("ixrivik.serviceUrl");
 	public static HashMap<Integer,String> messages = new HashMap<Integer, String>();
 	
 	
