@@ -19,5 +19,6 @@ public final class StandIns {
 			return;
 		}
 		started = true;
+		System.setProperty("ixrivik.serviceUrl", stubs.vac.VacBillingServer.start() + "/servicedata.do?");
 	}
 }
