@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.eltanix.filter.FilterItem;
 import com.eltanix.filter.ImageHolder;
+import com.eltanix.imagefilter.ImageFilter;
 
 /**
  * Runs the filter off the UI thread and shows the result in the activity; the progress bar is
@@ -16,9 +16,9 @@ public final class FilterImageTask extends AsyncTask {
     final ImageFilterActivity  activity;
     private Activity           hostActivity = null;
 
-    private FilterItem         filter;
+    private ImageFilter        filter;
 
-    public FilterImageTask(ImageFilterActivity activity, Activity hostActivity, FilterItem filter) {
+    public FilterImageTask(ImageFilterActivity activity, Activity hostActivity, ImageFilter filter) {
         this.activity = activity;
         this.filter = filter;
         this.hostActivity = hostActivity;

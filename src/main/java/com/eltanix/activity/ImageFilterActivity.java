@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import com.eltanix.AppConfig;
 import com.eltanix.BaseActivity;
 import com.eltanix.R;
-import com.eltanix.bean.FilterItem;
+import com.eltanix.imagefilter.ImageFilter;
 import com.eltanix.util.CommonUtils;
 import com.eltanix.util.FileUtils;
 
@@ -140,7 +140,7 @@ public class ImageFilterActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View v,
 						int position, long id) {
-					FilterItem filterItem = (FilterItem) adapterEffect
+					ImageFilter filterItem = (ImageFilter) adapterEffect
 							.getItem(position);
 					new FilterImageTask(ImageFilterActivity.this,
 							ImageFilterActivity.this, filterItem).execute();

@@ -1,10 +1,12 @@
 package com.eltanix.imagefilter;
 
+import com.eltanix.filter.ImageHolder;
+
 /**
  * Colors each pixel by its distance along the angle direction, using the gradient table. The table
  * is rebuilt only when the needed size changes.
  */
-public final class AngleGradientFilter implements FilterItem {
+public final class AngleGradientFilter implements ImageFilter {
 	private ColorLookup lut = null;
 	public float angle = 0.0f;
 	public ColorGradient gradient = new ColorGradient();

@@ -1,10 +1,12 @@
 package com.eltanix.imagefilter;
 
+import com.eltanix.filter.ImageHolder;
+
 /**
  * Stretches each channel between its 0.5% and 99.5% levels, with a gamma taken from the channel
  * mean. The result is then blended with the original by strength, from 0 to 1.
  */
-public final class AutoLevelFilter implements FilterItem {
+public final class AutoLevelFilter implements ImageFilter {
 	public float strength = 1.0f;
 	
 	// Per channel, the first level at which the cumulative count exceeds the given fraction of all pixels

@@ -1,10 +1,12 @@
 package com.eltanix.imagefilter;
 
+import com.eltanix.filter.ImageHolder;
+
 /**
  * Adds brightness as a fraction of 255, then scales around 128 by (1+contrast)^2 in 15-bit fixed
  * point.
  */
-public final class BrightnessContrastFilter implements FilterItem {
+public final class BrightnessContrastFilter implements ImageFilter {
 	public float brightness = 0.15f;
 	public float contrast = 0.0f;
 	

@@ -1,9 +1,11 @@
 package com.eltanix.imagefilter;
 
+import com.eltanix.filter.ImageHolder;
+
 /**
  * Runs a half-strength tone pass, then a half-strength auto-level pass on its output.
  */
-public final class CombinedFilter implements FilterItem {
+public final class CombinedFilter implements ImageFilter {
 	
 	
 	@Override

@@ -3,11 +3,13 @@ package com.eltanix.imagefilter;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.eltanix.filter.ImageHolder;
+
 /**
  * Replaces interior pixels with an inverted Sobel magnitude of a weighted gray. Border pixels keep
  * their colors.
  */
-public final class EdgeFilter implements FilterItem {
+public final class EdgeFilter implements ImageFilter {
 	
 	
 	@Override

@@ -1,10 +1,12 @@
 package com.eltanix.imagefilter;
 
+import com.eltanix.filter.ImageHolder;
+
 /**
  * Maps each pixel's gray level, after brightness and contrast, through a 256-entry gradient. The
  * result is written to a copy, which is returned.
  */
-public final class GradientGrayscaleFilter implements FilterItem {
+public final class GradientGrayscaleFilter implements ImageFilter {
 	public float brightness;
 	public float contrast;
 	public ColorGradient gradient = new ColorGradient();

@@ -11,4 +11,12 @@ public final class EaseOutCubic implements Easing {
         double ease = ( d / d3) - 1;
         return ((ease * ( ease * ease)) + 1) * d2 + 0;
     }
+
+    /**
+     * The curve in the form ZoomAnimator looks up for EaseType.EaseOut: elapsed time, start
+     * value, end value, duration.
+     */
+    public final double easeOut(double d, double start, double end, double d3) {
+        return start + ease(d, end - start, d3);
+    }
 }
