@@ -29,8 +29,8 @@ import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.entitypojo.NoteInfo;
 import com.eltanix.task.DiscussManager;
 import com.eltanix.util.CommonUtils;
+import com.eltanix.util.EmojiRenderer;
 import com.eltanix.util.FileUtils;
-import com.eltanix.util.FormField;
 import com.eltanix.util.StatsTracker;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 
 	LinearLayout emotionsLayout, photosLayout;
 
-	FormField emotionResources;
+	EmojiRenderer emotionResources;
 
 	private GridView emotionGridOne, emotionGridTwo;
 
@@ -228,7 +228,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 			});
 
 			EmotionAdapter adapter = new EmotionAdapter(ChatActivity.this,
-					emotionResources.resourceIds);
+					EmojiRenderer.emotionIds);
 			emotionGridOne.setAdapter(adapter);
 			break;
 		// This button opens the photo source panel; listeners are attached again each time it is
@@ -303,7 +303,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.activity_chat);
 		da = new StatsTracker(this);
 		dataCache = HttpWorkFactory.getInstance();
-		emotionResources = new FormField(this);
+		emotionResources = new EmojiRenderer(this);
 		// This inflated copy of the layout is separate from the content view set above.
 		inflatedView = this.getLayoutInflater().inflate(R.layout.activity_chat,
 				null);

@@ -251,7 +251,7 @@ public class MyOnlineNoticeActivity extends BaseActivity implements View.OnClick
                     adapter.notifyDataSetChanged();
                 }
                 else {  // normal mode
-                    Intent intent = new Intent(MyOnlineNoticeActivity.this, NewOtherProfileActivity.class);
+                    Intent intent = new Intent(MyOnlineNoticeActivity.this, OtherProfileActivity.class);
                     // The tapped item's uid is passed as the "uid" extra.
                     intent.putExtra("uid", ((SearchUserEntity) adapter.getItem(position)).uid);
                     startActivity(intent);

@@ -298,7 +298,7 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 						//暂时无设计..............................
 					}else{
 						String userId = ((AttentionUser)adapter.getItem(position)).getUserId();
-						Intent intent = new Intent(contextRef.get(), NewOtherProfileActivity.class);
+						Intent intent = new Intent(contextRef.get(), OtherProfileActivity.class);
 						intent.putExtra("uid", userId);
 						startActivity(intent);   
 					}

@@ -270,7 +270,7 @@ public class ProfileSeemeActivity extends BaseActivity implements
 				// clickedPosition is set by the item click just before the request, so this opens
 				// the profile of the row that was tapped.
 				Intent mIntent = new Intent(activityRef.get(),
-						NewOtherProfileActivity.class);
+						OtherProfileActivity.class);
 				mIntent.putExtra("uid", ((AttentionUser) adapter
 						.getItem(clickedPosition)).getUserId());
 				startActivity(mIntent);

@@ -244,7 +244,7 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 				.findViewById(R.id.activity_saysay_headicon);
 		headIcon.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(SaySayActivity.this,NewOtherProfileActivity.class);
+				Intent intent = new Intent(SaySayActivity.this,OtherProfileActivity.class);
 				intent.putExtra("uid", sayEntity.getUid());
 				startActivity(intent);
 			}
@@ -297,7 +297,7 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 			ss.setSpan(new URLSpan("") {
 				@Override
 				public void onClick(View widget) {
-					Intent intent = new Intent(SaySayActivity.this,NewOtherProfileActivity.class);
+					Intent intent = new Intent(SaySayActivity.this,OtherProfileActivity.class);
 					intent.putExtra("uid", sayEntity.getRecommend_id());
 					startActivity(intent);
 				}
@@ -405,7 +405,7 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 				// Clicks are ignored while the list is empty or when the position is -1.
 				if(galleryItems.size()>0 && position!=-1){
 					String destUid = galleryItems.get(position).getLabel();
-					Intent intent = new Intent(SaySayActivity.this,NewOtherProfileActivity.class);
+					Intent intent = new Intent(SaySayActivity.this,OtherProfileActivity.class);
 					intent.putExtra("uid", destUid);
 					startActivity(intent);	
 				}

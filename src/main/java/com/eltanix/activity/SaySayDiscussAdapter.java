@@ -96,7 +96,7 @@ final class SaySayDiscussAdapter
 	public final void onClick(View v) {
 		// Relies on the tag set in getView; a null tag throws here.
 		String UID = v.getTag().toString();
-		Intent intent = new Intent(activity, NewOtherProfileActivity.class);
+		Intent intent = new Intent(activity, OtherProfileActivity.class);
 		intent.putExtra("uid", UID);
 		activity.startActivity(intent);
 	}

@@ -208,7 +208,7 @@ public class SearchActivity extends BaseActivity implements
 					CommonUtils.showShortToast("请输入正确用户ID", context);
 				} else {
 					Intent intent = new Intent(context,
-							NewOtherProfileActivity.class);
+							OtherProfileActivity.class);
 					intent.putExtra("uid", value);
 					startActivity(intent);
 				}

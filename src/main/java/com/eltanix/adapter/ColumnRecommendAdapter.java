@@ -17,7 +17,7 @@ import com.eltanix.BaiheApplication;
 import com.eltanix.GreetingSender;
 import com.eltanix.R;
 import com.eltanix.activity.ModifyActivity;
-import com.eltanix.activity.NewOtherProfileActivity;
+import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.customview.FlowView;
 import com.eltanix.image.ImageLoader;
 import com.eltanix.model.RecommendUser;
@@ -284,7 +284,7 @@ public final class ColumnRecommendAdapter extends BaseAdapter implements OnClick
                         a_2.b(context, "R1_Looking_at_you");
                     }
                 }
-                Intent intent = new Intent(context, NewOtherProfileActivity.class);
+                Intent intent = new Intent(context, OtherProfileActivity.class);
                 intent.putExtra("uid", waterImage.getUser().getUid());
                 context.startActivity(intent);
             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import com.eltanix.activity.NewOtherProfileActivity;
+import com.eltanix.activity.OtherProfileActivity;
 
 class DiscussHomeAdapter$2 extends URLSpan {
 	final SaySayAdapter adapter;
@@ -23,7 +23,7 @@ class DiscussHomeAdapter$2 extends URLSpan {
 		// the span is clicked.
 		String uid =   adapter.entities.get(position).getRecommend_id(); //获取用户ID
 		Intent intent = new Intent(adapter.context,
-				NewOtherProfileActivity.class);
+				OtherProfileActivity.class);
 		intent.putExtra("uid", uid);
 		adapter.context.startActivity(intent);
 	}

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltanix.R;
-import com.eltanix.activity.NewOtherProfileActivity;
+import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.activity.SaySayActivity;
 import com.eltanix.customview.RoundedCornerImageView;
 import com.eltanix.image.ImageLoader;
@@ -130,7 +130,7 @@ public final class DiscussReplyAdapter extends BaseAdapter implements View.OnCli
 		int i = Integer.parseInt(v.getTag().toString());
 		switch (v.getId()) {
 			case R.id.headpic:
-				Intent intent = new Intent(context, NewOtherProfileActivity.class);
+				Intent intent = new Intent(context, OtherProfileActivity.class);
 		        intent.putExtra("uid", entities.get(i).getUid());
 		        context.startActivity(intent);
 				break;

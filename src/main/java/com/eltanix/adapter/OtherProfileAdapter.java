@@ -281,7 +281,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 						.getMarital());
 				extras2.putString("city", userProfile.getBase()
 						.getApartment());
-				extras2.putString("fromTag", "NewOtherProfileActivity");
+				extras2.putString("fromTag", "OtherProfileActivity");
 
 				PhotoInfo commonUserInfo2 = new PhotoInfo();
 				commonUserInfo2.setTitle(userProfile.getBase()
@@ -290,7 +290,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 						.getProvince());
 				commonUserInfo2.setUrl(userProfile.getBase()
 						.getUid());
-				commonUserInfo2.setTags("NewOtherProfileActivity");
+				commonUserInfo2.setTags("OtherProfileActivity");
 				commonUserInfo2.setAuthor(userProfile.getBase()
 						.getIsRealname());
 				commonUserInfo2.setCategory(userProfile.getBase()

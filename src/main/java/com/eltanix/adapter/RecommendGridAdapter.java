@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltanix.R;
-import com.eltanix.activity.NewOtherProfileActivity;
+import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.customview.FlowView;
 import com.eltanix.image.ImageLoader;
 import com.eltanix.model.RecommendUser;
@@ -203,7 +203,7 @@ public final class RecommendGridAdapter extends BaseAdapter implements
 			if (CommonUtils.isNetworkAvailable(context)) {
 				if (view.getUser() != null) {
 					Intent intent = new Intent(context,
-							NewOtherProfileActivity.class);
+							OtherProfileActivity.class);
 					intent.putExtra("uid", view.getUser().getUid());
 					context.startActivity(intent);
 				}

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.eltanix.AppConfig;
 import com.eltanix.R;
-import com.eltanix.activity.NewOtherProfileActivity;
+import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.activity.ProfileSaySayActivity;
 import com.eltanix.activity.SSBigPicActivity;
 import com.eltanix.activity.SaySayActivity;
@@ -239,10 +239,10 @@ public final class SaySayAdapter extends BaseAdapter implements View.OnClickList
 			case R.id.headpic:
 				// An avatar tap does nothing when the host is already a profile screen, which
 				// avoids stacking profile on profile.
-				if(activity instanceof NewOtherProfileActivity || activity instanceof ProfileSaySayActivity){
+				if(activity instanceof OtherProfileActivity || activity instanceof ProfileSaySayActivity){
 		        	return;
 		        }
-				Intent intent = new Intent(context, NewOtherProfileActivity.class);
+				Intent intent = new Intent(context, OtherProfileActivity.class);
 		        intent.putExtra("uid", entities.get(i).getUid());
 		        activity.startActivity(intent);
 				break;
