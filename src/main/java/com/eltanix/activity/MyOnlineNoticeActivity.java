@@ -241,7 +241,7 @@ public class MyOnlineNoticeActivity extends BaseActivity implements View.OnClick
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // In edit mode a tap toggles the row's checkbox instead of opening the profile.
                 if (adapter.isEditMode()) {
-                    CheckBox check = (CheckBox)view.findViewById(R.id.all_chat_delete_checkbox);
+                    CheckBox check = (CheckBox)view.findViewById(R.id.cb_delete);
                     if (check.isChecked()) {
                         check.setChecked(false);
                     }
