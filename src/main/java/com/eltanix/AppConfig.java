@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.location.Location;
 
 import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.util.FileUtils;
@@ -169,5 +171,24 @@ public final class AppConfig {
 		String channel = getChannel();
 		int end = channel.indexOf("##");
 		return end < 0 ? channel : channel.substring(0, end);
+	}
+
+	/** The last location fix: the side menu stores it, the talk map reads its accuracy. */
+	private Location lastLocation;
+
+	public void setLocation(Location location) {
+		lastLocation = location;
+	}
+
+	/** The last location fix, null before the first. */
+	public Location getLastLocation() {
+		return lastLocation;
+	}
+
+	/** The picture that the photo preview screen shows; nothing in the app sets it yet. */
+	private Bitmap editBitmap;
+
+	public Bitmap getEditBitmap() {
+		return editBitmap;
 	}
 }

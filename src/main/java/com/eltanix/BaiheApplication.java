@@ -78,4 +78,7 @@ public class BaiheApplication extends Application {
 			}
 		}
 	}
+
+	/** Whether a reply to the member's talks came in that the replies screen has not shown. */
+	public static boolean hasNewReply;
 }

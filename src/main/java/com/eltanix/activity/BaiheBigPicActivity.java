@@ -312,7 +312,7 @@ public class BaiheBigPicActivity extends BaseActivity implements
 						{
 							// 我心悦你
 							new SayHiManager(BaiheBigPicActivity.this,
-									BaiheBigPicActivity.this).sayHiWithMessage(
+									BaiheBigPicActivity.this).sayHi(
 									uid, StringUtils.toInt(otherSex),
 									"您的心意已传达");
 						}

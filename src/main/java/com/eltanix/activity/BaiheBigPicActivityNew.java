@@ -126,7 +126,7 @@ public class BaiheBigPicActivityNew extends BaseActivity implements OnClickListe
 				playVoice();
 			} else {
 				// 判断语音是否存在
-				File f = new File(VoiceStorage.getVoiceDir() + "/" + BaiheApplication.getCurrentUser().getUid());
+				File f = new File(VoiceStorage.getVoiceCachePath() + "/" + BaiheApplication.getCurrentUser().getUid());
 				// Creating the per-user directory here lets the download service write into it.
 				if (!f.exists()) {
 					f.mkdirs();
@@ -142,7 +142,7 @@ public class BaiheBigPicActivityNew extends BaseActivity implements OnClickListe
 						// started twice. BigPicHandler attaches it again on either result.
 						voiceTextView.setOnClickListener(null);
 					}
-					String realPath = VoiceStorage.getVoiceDir() + "/" + BaiheApplication.getCurrentUser().getUid();
+					String realPath = VoiceStorage.getVoiceCachePath() + "/" + BaiheApplication.getCurrentUser().getUid();
 
 					// 先下载语音
 					Intent service = new Intent("com.eltanix.intent.DOWNLOAD_VOICE");
@@ -168,7 +168,7 @@ public class BaiheBigPicActivityNew extends BaseActivity implements OnClickListe
 	 */
 	final void playVoice() {
 		// 获得语音文件路径
-		String path = VoiceStorage.getVoiceDir() + "/" + BaiheApplication.getCurrentUser().getUid() + "/" + photoList.get(currentIndex).getAudioId() + ".spx";
+		String path = VoiceStorage.getVoiceCachePath() + "/" + BaiheApplication.getCurrentUser().getUid() + "/" + photoList.get(currentIndex).getAudioId() + ".spx";
 		if (voiceState == null) {
 			voiceState = new BigPicItem(this);
 		}

@@ -40,7 +40,7 @@ final class BigPicHandler extends Handler {
                     activity.loadingProgress.setVisibility(View.INVISIBLE);
                     activity.voiceTextView.setOnClickListener(activity);
                 }
-                CommonUtils.showToastResLong(R.string.voice_download_failed, activity);
+                CommonUtils.showLongToastRes(activity, R.string.voice_download_failed);
                 break;
         }
     }

@@ -63,7 +63,7 @@ final class BigPicPagerAdapter extends PagerAdapter {
 			background.setTag(urls[arg1]);
 			final String imageUrl=urls[arg1];
 			final ProgressBar progressBar=(ProgressBar)pageView.findViewById(R.id.progressbar);
-			imageLoader.loadImage(imageUrl, background, new ImageLoadListener() {							
+			imageLoader.display(imageUrl, background, new ImageLoadListener() {							
 				@Override
 				public void onStart() {
 					// Timing and size are adapter fields, so loads on several pages overwrite each
@@ -78,7 +78,7 @@ final class BigPicPagerAdapter extends PagerAdapter {
 					BigPicPagerAdapter.this.totalSize=totalSize;
 				}
 				@Override
-				public void onLoaded(Bitmap bitmap) {
+				public void onSuccess(Bitmap bitmap) {
 					loadEndTime=System.currentTimeMillis();
 					//report stats
 					statsReporter.report("m1", "d2", 
@@ -86,13 +86,13 @@ final class BigPicPagerAdapter extends PagerAdapter {
 							loadStartTime, loadEndTime, totalSize,
 							StatsTracker.getNetworkType(activity.getApplicationContext()));
 					// The bitmap shown comes from the activity's field, not the loaded argument.
-					background.setBitmap(activity.bitmap);
+					background.setImageBitmap(activity.bitmap);
 					progressBar.setVisibility(View.GONE);
 				}
 			});
-			background.setOnTapListener(new OnCloseListener() {
+			background.setSingleTapListener(new OnCloseListener() {
 				@Override
-				public void onTap() {
+				public void onSingleTap() {
 					// Taps toggle the title and love bars; isBackPressed records whether they are
 					// currently shown.
 					if (activity.isBackPressed) {

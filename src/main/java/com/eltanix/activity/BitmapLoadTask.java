@@ -84,8 +84,8 @@ final class BitmapLoadTask extends AsyncTask {
         
         if (bitmap != null) {
         	activity.sourceBitmap = bitmap;
-    		activity.cropImageView.setBitmap(bitmap);
-            activity.cropImageView.refresh();
+    		activity.cropImageView.setImageBitmap(bitmap);
+            activity.cropImageView.invalidate();
         }
     }
 

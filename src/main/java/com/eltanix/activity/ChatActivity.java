@@ -174,7 +174,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 				try {
 					// After filtering, the picture is reloaded from the same temp.jpg; this file
 					// is also what gets uploaded and measured for statistics.
-					Bitmap bitmap = FileUtils.decodeBitmap(AppConfig.imageDir
+					Bitmap bitmap = FileUtils.loadBitmap(AppConfig.imageDir
 							+ "/temp.jpg");
 					if (null != bitmap) {
 						userPicView.setImageBitmap(bitmap);

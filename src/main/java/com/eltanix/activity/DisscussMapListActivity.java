@@ -195,7 +195,7 @@ public class DisscussMapListActivity extends BaseActivity implements OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 显示某条说说的详情
                 Intent intent_details = new Intent(DisscussMapListActivity.this, SaySayActivity.class);
-                intent_details.putExtra("ssEntity", adapter.dataList.get(position));
+                intent_details.putExtra("ssEntity", adapter.entities.get(position));
                 startActivity(intent_details);
             }
         });
@@ -314,7 +314,7 @@ public class DisscussMapListActivity extends BaseActivity implements OnClickList
                     }
                     pullListView.f();
                     items = (List<StatusEntity>) msg.obj;
-                    adapter.dataList = items;
+                    adapter.entities = items;
                     page += 1;
                     listView.smoothScrollToPosition(0);
                 } else {
@@ -322,7 +322,7 @@ public class DisscussMapListActivity extends BaseActivity implements OnClickList
                     // Later pages append to items. This relies on an earlier page-1 result having
                     // set it.
                     items.addAll((List<StatusEntity>) msg.obj);
-                    adapter.dataList = items;
+                    adapter.entities = items;
                     page += 1;
                 }
                 adapter.notifyDataSetChanged();

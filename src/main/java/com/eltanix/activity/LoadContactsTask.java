@@ -37,7 +37,7 @@ final class LoadContactsTask extends AsyncTask<Void, Void, Object> {
             	CommonUtils.showLongToastRes(activity, R.string.share_noLinkman);
             } else if(activity.selectedContacts.size() < 3) {
             	if(activity.isInviteMode) {
-            		CommonUtils.showToastResLong(R.string.contact_not_enough, activity);
+            		CommonUtils.showLongToastRes(activity, R.string.contact_not_enough);
             	}
             } else {
                 activity.init3Nums();

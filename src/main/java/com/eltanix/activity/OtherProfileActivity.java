@@ -79,9 +79,9 @@ public class OtherProfileActivity extends BaseActivity{
 						int userGender = BaiheApplication.getCurrentUser().getGender();
 						// parseInt throws if the gender is not a decimal integer string. The share
 						// listener is attached only in the opposite-gender branch.
-						if (Integer.parseInt(obj.getBase().getGender()) != userGender)
+						if (Integer.parseInt(obj.getBase().getSex()) != userGender)
 						{
-							new DataRequestTask().execute(obj.getBase().getRequestParam());
+							new DataRequestTask().execute(obj.getBase().getUid());
 							
 							// 分享给联系人
 							chatButton.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class OtherProfileActivity extends BaseActivity{
 									a_2.b(self, "O_RecommendFriend");
 									Intent intent = new Intent(self, ShareToContactActivity.class);
 									intent.putExtra("inviteUid", uid);
-									intent.putExtra("other_sex",obj.getBase().getGender());
+									intent.putExtra("other_sex",obj.getBase().getSex());
 									startActivity(intent);
 								}
 							});
@@ -104,8 +104,8 @@ public class OtherProfileActivity extends BaseActivity{
 							chatButton.setEnabled(false);
 						}
 						
-						if(obj.getBase().getDisplayName()!=null){
-							titleView.setText(obj.getBase().getDisplayName());
+						if(obj.getBase().getNickname()!=null){
+							titleView.setText(obj.getBase().getNickname());
 						}
 						
 						// getIsRealname() and getVersion() are dereferenced directly, so both must
@@ -196,7 +196,7 @@ public class OtherProfileActivity extends BaseActivity{
 			switch (requestCode) {
 			case 89:
 				finish();
-				CommonUtils.sendControlViewBroadcast(this, 1);
+				CommonUtils.sendViewChange(this, 1);
 				break;
 			default:
 				break;
@@ -256,7 +256,7 @@ public class OtherProfileActivity extends BaseActivity{
 		adapter = new OtherProfileAdapter(self);
 		adapter.setHeaderHeight(metrics.heightPixels);
 		adapter.setHeaderWidth(metrics.widthPixels);
-		adapter.setDetailButton((Button) findViewById(R.id.bt_profile_detail));
+		adapter.setDetailTabButton((Button) findViewById(R.id.bt_profile_detail));
 		adapter.setSaySayTabButton((Button)findViewById(R.id.bt_profile_saysay));
 		adapter.setChatTabButton((Button)findViewById(R.id.bt_profile_message_chat));
 		adapter.setHeaderView((View)findViewById(R.id.today_topbar));
@@ -271,7 +271,7 @@ public class OtherProfileActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppConfig.release();
+		AppConfig.getHttpWorkFactory().release();
 		adapter.clearTagCache();
 	}
 	

@@ -120,10 +120,10 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 				}).start();
 				break;
 			case 1: 			//无网络环境，读取缓存数据
-				List<AttentionUser> list = (List<AttentionUser>)msg.obj;
-				if( list !=null){
+				List<AttentionUser> cached = (List<AttentionUser>)msg.obj;
+				if( cached !=null){
 					/*没有网络 加载出来缓存的数据*/
-					adapter.items = list;
+					adapter.items = cached;
 					listView.setAdapter(adapter);
 				}else{
 					CommonUtils.showShortToast(("当前没有网络连接也没有缓存数据"),contextRef.get());

@@ -210,14 +210,14 @@ public class ProfileMyphotoActivity extends BaseActivity implements OnClickListe
 	     * posts nothing, and a database error only shows a toast.
 	     */
 	    private void loadPhotos() {
-	    	if(CommonUtils.isNetworkAvailable((Context)this)) {
+	    	if(CommonUtils.refreshNetworkStatus((Context)this)) {
 	    		uploadManager.executeRequest(this, 5,
 	                    new String[] {}, handler);
 	    	} else {
 	    		// offline: show the photos cached in the local database
 	    		try {
 					this.getApplicationContext();
-					List<PhotoEntity> photos = BaiheApplication.databaseHelper.getPhotoDao().queryForAll();
+					List<PhotoEntity> photos = BaiheApplication.databaseHelper.getContactDao().queryForAll();
 					if(photos != null) {
 						Message msg = new Message();
 						msg.what = 5;

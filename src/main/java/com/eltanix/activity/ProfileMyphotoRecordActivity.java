@@ -192,7 +192,7 @@ public class ProfileMyphotoRecordActivity extends BaseActivity implements View.O
 				if(TaskType.UPLOAD_PIC_VOICE.equals(voiceInfo.getType())){
 					if(!voiceInfo.isPaused()){
 	                	 
-					if(CommonUtils.isNetworkAvailable((Context)this)==false)
+					if(CommonUtils.refreshNetworkStatus((Context)this)==false)
 					{
 						CommonUtils.showShortToast("网络环境不好,请重试", ProfileMyphotoRecordActivity.this);return;
 					}

@@ -291,7 +291,7 @@ public class ProfileSeemeActivity extends BaseActivity implements
 								// The phone number entered in the dialog becomes the mobile
 								// parameter of the purchase URL opened in BuyServiceActivity.
 								String tipsAuthor = "phone:" + result;
-								AppConfig.updateConfig();
+								AppConfig.refreshConfig();
 								String url = HttpWorkFactory.getInstance().digestPair(BaiheApplication.getCurrentUser().uid, "android")
                                         + "&action=chargeSjtq&mobile="+result;
 								Intent i = new Intent(activity,
@@ -330,7 +330,7 @@ public class ProfileSeemeActivity extends BaseActivity implements
 						summaryView.setText(data.getUrl());
 						urlView.setText(data.getSummary());
 
-						ImageLoader.with(activity)
+						ImageLoader.getInstance(activity)
 								.display(user.getIconUrl(), headImg,
 										R.id.iv_head);
 
@@ -517,7 +517,7 @@ public class ProfileSeemeActivity extends BaseActivity implements
             
             otherUids = sb.toString();
             String log = "otherUid:" + otherUids;
-            CommonUtils.debugLog();
+            AppConfig.logDebug();
             if(!StringUtils.isEmpty(otherUids))
             {
             	// split drops the trailing empty string, so total is the number of collected ids.

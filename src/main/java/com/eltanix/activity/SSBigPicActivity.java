@@ -39,9 +39,9 @@ public class SSBigPicActivity extends BaseActivity {
 		url = i.getStringExtra("url");
 		this.imageLoader = com.eltanix.image.ImageLoader.getInstance(this);
 		this.imageView
-				.setOnCloseListener(new OnCloseListener() {
+				.setSingleTapListener(new OnCloseListener() {
 					@Override
-					public void onClose() {
+					public void onSingleTap() {
 						SSBigPicActivity.this.finish();
 						// Build.VERSION.SDK is a string, so it is parsed before comparing.
 						// overridePendingTransition exists only from API level 5.
@@ -58,11 +58,11 @@ public class SSBigPicActivity extends BaseActivity {
 					}
 				});
 
-		imageLoader.loadImage(url, imageView, new ImageLoadListener() {
+		imageLoader.display(url, imageView, new ImageLoadListener() {
 
 			@Override
-			public void onLoadComplete(Bitmap bitmap) {
-				imageView.setBitmap(bitmap);
+			public void onSuccess(Bitmap bitmap) {
+				imageView.setImageBitmap(bitmap);
 				progressBar.setVisibility(View.GONE);
 			}
 
@@ -74,7 +74,7 @@ public class SSBigPicActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onLoadStart() {
+			public void onStart() {
 				// Makes the bar visible again if an earlier load finished and hid it.
 				if (progressBar.getVisibility() != View.VISIBLE) {
 					progressBar.setVisibility(View.VISIBLE);

@@ -256,7 +256,7 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 		} else {
 			vipIcon.setVisibility(View.GONE);
 		}
-		ImageLoader.getInstance(this).displayImage(sayEntity.getHeadPic(), headIcon,
+		ImageLoader.getInstance(this).display(sayEntity.getHeadPic(), headIcon,
 				R.drawable.simple_head_default);
 		nicknameView = (TextView) listView
 				.findViewById(R.id.activity_saysay_nickname);
@@ -319,14 +319,17 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 				&& !sayEntity.getPicUrl().equals("未知")) {
 			ImageLoader
 					.getInstance(this)
-					.loadImage(sayEntity.getPicUrl(),
+					.display(sayEntity.getPicUrl(),
 							new ImageLoadListener() {
+								public void onStart() {
+								}
+
 								public void onLoadFailed() {
 									bigPicView
 											.setImageResource(R.drawable.activity_chat_big_pic_backgroud);
 								}
 
-								public void onLoadComplete(Bitmap bitmap) {
+								public void onSuccess(Bitmap bitmap) {
 									bigPicView.setImageBitmap(bitmap);
 								}
 
@@ -486,14 +489,14 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 				// has been copied into the new comment.
 				newComment = new MemberDetail();
 				
-				newComment.setCity(BaiheApplication.getCurrentUser().getCity());
-				newComment.setUid(BaiheApplication.getCurrentUser().getUid());
-				newComment.setGender("" + BaiheApplication.getCurrentUser().getGender());
-				newComment.setHeadUrl(BaiheApplication.getCurrentUser().getUrl());
-				newComment.setNickname(BaiheApplication.getCurrentUser().getNickname());
-				newComment.setContent(commentInput.getText().toString().trim());
-				newComment.setIsRealname(BaiheApplication.getCurrentUser().getIsRealname());
-				newComment.setDatetime(CommonUtils.currentDateTime());
+				newComment.setWorkplace(BaiheApplication.getCurrentUser().getCity());
+				newComment.setBloodType(BaiheApplication.getCurrentUser().getUid());
+				newComment.setHouse("" + BaiheApplication.getCurrentUser().getGender());
+				newComment.setCar(BaiheApplication.getCurrentUser().getUrl());
+				newComment.setDrinking(BaiheApplication.getCurrentUser().getNickname());
+				newComment.setIndustry(commentInput.getText().toString().trim());
+				newComment.setHobby(BaiheApplication.getCurrentUser().getIsRealname());
+				newComment.setSalary(CommonUtils.currentDateTime());
 				commentInput.setText("");
 				comments.add(newComment);
 				// The adapter is set again before notifying. Setting an adapter resets the list's

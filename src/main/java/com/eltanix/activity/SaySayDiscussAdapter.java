@@ -76,16 +76,16 @@ final class SaySayDiscussAdapter
 		viewHolder.headImage.setOnClickListener(this);
 		// 昵称存放
 		viewHolder.nameText.setText(comment.getDrinking() + ":"); // 昵称
-		activity.imageLoader.loadImage(comment.getCar(),
+		activity.imageLoader.display(comment.getCar(),
 				viewHolder.headImage, R.drawable.common_img_moren);
 
 		viewHolder.timeText.setText(comment.getSalary());
 
 		viewHolder.contentText.setText(comment.getIndustry());
-		// The content is set as plain text first and then set again by setContentText using
-		// contentSource.
-		CommonUtils.setContentText(viewHolder.contentText,
-				comment.getIndustry(), activity.contentSource);
+		// The content is set as plain text first and then set again by setEmotionText with the
+		// activity's emoji renderer.
+		CommonUtils.setEmotionText(viewHolder.contentText,
+				comment.getIndustry(), activity.emojiRenderer);
 		return convertView;
 	}
 

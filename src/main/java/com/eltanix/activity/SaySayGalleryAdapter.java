@@ -56,7 +56,7 @@ final class SaySayGalleryAdapter
 			holder = (GalleryViewHolder) convertView.getTag();
 		}
 		// getColor supplies the image URL here; common_img_moren is the placeholder image.
-		activity.imageLoader.loadImage(items.get(position).getColor(),
+		activity.imageLoader.display(items.get(position).getColor(),
 				holder.image, R.drawable.common_img_moren);
 
 		return convertView;

@@ -103,7 +103,7 @@ public class TopRecommendActivity extends Activity implements View.OnClickListen
 					gridView.setAdapter(adapter);
 					// Placeholders are shown only when more than six users arrive.
 					if (list.size() > 6) {
-						adapter.showPlaceholders();
+						adapter.useFixedCount();
 					}
 					adapter.notifyDataSetChanged();
 					sayHiButton.setEnabled(true);

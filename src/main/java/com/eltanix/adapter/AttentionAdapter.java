@@ -126,7 +126,7 @@ public final class AttentionAdapter extends BaseAdapter {
 
 		String avatarURL = user.getIconUrl();
 		holder.photoView.setTag(avatarURL);
-		imageLoader.displayImage(avatarURL, holder.photoView, R.drawable.simple_head_default);
+		imageLoader.display(avatarURL, holder.photoView, R.drawable.simple_head_default);
 		convertView.setTag(holder);
 		return convertView;
 	}

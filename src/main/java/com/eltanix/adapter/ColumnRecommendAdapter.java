@@ -215,21 +215,21 @@ public final class ColumnRecommendAdapter extends BaseAdapter implements OnClick
         }
 
         if ("1".equals(user1.getIs_realname())) {
-            viewHolder.waterfallImage.setVerified(true);
+            viewHolder.waterfallImage.setShowVerifiedBadge(true);
         } else {
-            viewHolder.waterfallImage.setVerified(false);
+            viewHolder.waterfallImage.setShowVerifiedBadge(false);
         }
 
         if ("1".equals(user1.getIsHaveAudio())) {
-            viewHolder.waterfallImage.setHasAudio(true);
+            viewHolder.waterfallImage.setShowLargeBadge(true);
         } else {
-            viewHolder.waterfallImage.setHasAudio(false);
+            viewHolder.waterfallImage.setShowLargeBadge(false);
         }
 
         if (user1.getMobile_auth() == 1) {
-            viewHolder.waterfallImage.setPhoneShown(true);
+            viewHolder.waterfallImage.setShowPhoneBadge(true);
         } else {
-            viewHolder.waterfallImage.setPhoneShown(false);
+            viewHolder.waterfallImage.setShowPhoneBadge(false);
         }
 
         if (StringUtils.isEmpty(user1.getNickname())) {
@@ -246,10 +246,10 @@ public final class ColumnRecommendAdapter extends BaseAdapter implements OnClick
         // onClick reads the bound user back from these tags; they must be set again on every bind,
         // or recycled rows would open the wrong profile.
         viewHolder.waterfallImage.setTag(user1);
-        viewHolder.waterfallImage.setUser(user1);
+        viewHolder.waterfallImage.setLoader(user1);
         viewHolder.advanceButton.setTag(user1);
 
-        imageLoader.displayImageWithLoading(user1.getIconurl(), viewHolder.waterfallImage, new LoadingDrawable("正在加载...", 0xff999999, 24,
+        imageLoader.display(user1.getIconurl(), viewHolder.waterfallImage, new LoadingDrawable("正在加载...", 0xff999999, 24,
                 0xffe3e7ea));
         return convertView;
     }
@@ -260,7 +260,7 @@ public final class ColumnRecommendAdapter extends BaseAdapter implements OnClick
         if (v instanceof FlowView) {
             FlowView waterImage = (FlowView) v;
             // Does nothing when offline or when no user is bound.
-            if (CommonUtils.refreshNetworkStatus(context) && waterImage.getUser() != null) {
+            if (CommonUtils.refreshNetworkStatus(context) && waterImage.getLoader() != null) {
                 RecommendUser info = (RecommendUser) v.getTag();
                 String attr = info.getMark();
                 if (attr != null) {
@@ -285,7 +285,7 @@ public final class ColumnRecommendAdapter extends BaseAdapter implements OnClick
                     }
                 }
                 Intent intent = new Intent(context, OtherProfileActivity.class);
-                intent.putExtra("uid", waterImage.getUser().getUid());
+                intent.putExtra("uid", waterImage.getLoader().getUid());
                 context.startActivity(intent);
             }
         } else {
@@ -304,8 +304,8 @@ public final class ColumnRecommendAdapter extends BaseAdapter implements OnClick
                     RecommendUser tag = (RecommendUser) v.getTag();
                     String toUserid = tag.getUid();
                     String toSex = tag.getSex();
-                    greetingSender.setReceiver(toUserid, toSex);
-                    greetingSender.send();
+                    greetingSender.setTarget(toUserid, toSex);
+                    greetingSender.trySayHi();
                     a_2.b(context, "R1_Greeting");
                     ((ImageButton) v).setEnabled(false);
                     break;

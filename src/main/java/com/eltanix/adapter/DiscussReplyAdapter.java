@@ -74,7 +74,7 @@ public final class DiscussReplyAdapter extends BaseAdapter implements View.OnCli
 		holder.headPic.setTag(R.id.imgUrl, entities.get(position).getHeadPic());
 		//设置数据
 		CommentEntity entity = entities.get(position);
-		imageLoader.displayImage(entity.getHeadPic(), holder.headPic,R.drawable.simple_head_default);
+		imageLoader.display(entity.getHeadPic(), holder.headPic,R.drawable.simple_head_default);
 		holder.time.setText(entity.getDatetime());
         //是否已实名认证显示头像指示
         if (entity.getIsRealname().equals("1")) {
@@ -97,7 +97,7 @@ public final class DiscussReplyAdapter extends BaseAdapter implements View.OnCli
 			holder.discussText.setVisibility(View.GONE);
 			holder.discussPic.setVisibility(View.VISIBLE);
 			holder.discussPic.setTag(R.id.imgUrl, entity.getPicUrl());
-			imageLoader.displayImage(entity.getPicUrl(), holder.discussPic,R.drawable.activity_ss_pic_background);
+			imageLoader.display(entity.getPicUrl(), holder.discussPic,R.drawable.activity_ss_pic_background);
 		} else {
 			holder.discussText.setVisibility(View.VISIBLE);
 			holder.discussPic.setVisibility(View.GONE);

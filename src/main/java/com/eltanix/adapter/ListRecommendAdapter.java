@@ -243,7 +243,7 @@ public final class ListRecommendAdapter extends BaseAdapter {
         String url = itemData.getIconurl();
         // start download
         viewHolder.headImage.setImageBitmap(null);
-        imageLoader.displayImage(url, viewHolder.headImage, R.drawable.simple_head_default);
+        imageLoader.display(url, viewHolder.headImage, R.drawable.simple_head_default);
         viewHolder.headImage.clearColorFilter();
         // Tags the view with the URL it should display, under the R.id.imgUrl key.
         viewHolder.headImage.setTag(R.id.imgUrl, url);
@@ -252,7 +252,7 @@ public final class ListRecommendAdapter extends BaseAdapter {
         // seal.
         if (itemData.getMeritTagImage2() != null && !StringUtils.isEmpty(itemData.getMeritTagImage2())) {
             viewHolder.sealImage.setImageBitmap(null);
-            imageLoader.displayImage(itemData.getMeritTagImage2(), viewHolder.sealImage, 0);
+            imageLoader.display(itemData.getMeritTagImage2(), viewHolder.sealImage, 0);
             viewHolder.sealImage.setTag(R.id.imgUrl, itemData.getMeritTagImage2());
             viewHolder.sealImage.setVisibility(View.VISIBLE);
         } else {

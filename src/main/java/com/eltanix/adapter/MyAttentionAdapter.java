@@ -202,7 +202,7 @@ public final class MyAttentionAdapter extends BaseAdapter implements View.OnClic
 			holder.headImage
 					.setBackgroundResource(R.drawable.simple_head_default);
 		} 
-		imageLoader.displayImage(user.iconurl, holder.headImage,R.drawable.simple_head_default);
+		imageLoader.display(user.iconurl, holder.headImage,R.drawable.simple_head_default);
 		
 		holder.headImage.setTag(R.id.imgUrl, user.iconurl);
 

@@ -400,8 +400,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 					loadingProgress.setVisibility(View.INVISIBLE);
 					voiceContentView.setOnClickListener(OtherProfileAdapter.this);
 				}
-				CommonUtils.showToastResLong(R.string.voice_download_failed,
-						activity);
+				CommonUtils.showLongToastRes(activity, R.string.voice_download_failed);
 				break;
 			case 32513:
 				CommonUtils.showLongToast(activity, "请稍后重试");
@@ -550,7 +549,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 	@Override
 	public View getView(int position, View cv, ViewGroup parent) {
 		LinearLayout ll;
-		ItemHolder lHolder;
+		DiscussItemHolder lHolder;
 		View view;
 
 		switch (position) {
@@ -698,24 +697,24 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 				String hasImage = userProfile.getAvatar();
 				toggleSayHi(hasImage);
 
-				ImageLoader.getInstance(activity).displayWithListener(userProfile.getLoginTime(), headImage,
+				ImageLoader.getInstance(activity).display(userProfile.getLoginTime(), headImage,
 						new ImageLoadListener() {
 
 							int source;
 
 							@Override
-							public void onLoadStart() {
+							public void onStart() {
 								loadStartTime = System.currentTimeMillis();
 							}
 
 							@Override
-							public void onLoadInfo(
+							public void onProgress(
 									final int current, final int source) {
 								this.source = source;
 							}
 
 							@Override
-							public void onLoadComplete(
+							public void onSuccess(
 									final Bitmap bitmap) {
 
 								statsTracker.record("m1", "d1",
@@ -822,7 +821,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 								// the success message arrives.
 								if (!isFollowing) {
 									String uid = BaiheApplication
-											.getLoginUser().getUid();
+											.getCurrentUser().getUid();
 									mPM.submitUpdate(
 											OtherProfileAdapter.this.activity,
 											"add",
@@ -831,7 +830,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 								} else {
 									// 已经被关注
 									String uid = BaiheApplication
-											.getLoginUser().getUid();
+											.getCurrentUser().getUid();
 									mPM.submitUpdate(
 											OtherProfileAdapter.this.activity,
 											"del",
@@ -861,7 +860,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 				});
 
 				photoGallery.setSelection(selectedPosition);
-				photoGallery.setOnItemSelectedListener(new GallerySelectListener(this));
+				photoGallery.setOnItemSelectedListener(new GallerySelectListener(this, (byte) 0));
 
 				final PlaybackCallback callback = new PlaybackCallback() {
 
@@ -1199,7 +1198,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 				// The size check lets position equal size, which is the last row, because rows are
 				// offset by one.
 				if (this.saySayItems.size() >= position) {
-					lHolder = new ItemHolder();
+					lHolder = new DiscussItemHolder();
 					lHolder.userNameText = (TextView) view.findViewById(R.id.tv_userName);
 					lHolder.headPicImage = (ImageView) view.findViewById(R.id.headpic);
 					lHolder.timeText = (TextView) view.findViewById(R.id.tv_time);
@@ -1232,9 +1231,9 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 						// The verified badge is shown only for "1". The head image must be a
 						// RoundedCornerImageView.
 						if (item.getIsRealname().equals("1")) {
-							((RoundedCornerImageView)lHolder.headPicImage).setVerified(true);
+							((RoundedCornerImageView)lHolder.headPicImage).setShowVerifiedBadge(true);
 						} else {
-							((RoundedCornerImageView)lHolder.headPicImage).setVerified(false);
+							((RoundedCornerImageView)lHolder.headPicImage).setShowVerifiedBadge(false);
 						}
 						lHolder.userNameText.setText(item.getNickname() + ":");
 						CommonUtils.setEmotionText(lHolder.contentText,item.getContent()
@@ -1388,7 +1387,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 			if (this.voicePlayer != null && this.voicePlayer.playing) {
 				playVoice();
 			} else {
-				File dir = new File(VoiceStorage.getVoiceDir()
+				File dir = new File(VoiceStorage.getVoiceCachePath()
 						+ "/" + userProfile.getBase().getUid());
 				if (!dir.exists()) {
 					dir.mkdirs();
@@ -1407,7 +1406,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 						voiceContentView.setOnClickListener(null);
 					}
 					String saveFilePath = VoiceStorage
-							.getVoiceDir() + "/"
+							.getVoiceCachePath() + "/"
 							+ userProfile.getBase().getUid();
 					String voiceid = userProfile.photos
 							.get(selectedPosition).thumbUrl;
@@ -1483,7 +1482,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 	}
 
 	void playVoice() {
-		String fileName = VoiceStorage.getVoiceDir() + "/"
+		String fileName = VoiceStorage.getVoiceCachePath() + "/"
 				+ userProfile.getBase().getUid() + "/"
 				+ userProfile.photos.get(selectedPosition).thumbUrl + ".spx";
 		if (voicePlayer == null) {
@@ -1662,7 +1661,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 			// Empty names are skipped. The list is the one built by the last bindGallery call.
 			for (String tagName : tagNames) {
 				if (!StringUtils.isEmpty(tagName))
-					imageLoader.evict(tagName);
+					imageLoader.removeFromMemory(tagName);
 			}
 		}
 

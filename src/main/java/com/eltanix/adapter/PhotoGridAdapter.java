@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltanix.BaiheApplication;
+import com.eltanix.AppConfig;
 import com.eltanix.R;
 import com.eltanix.image.ImageLoadListener;
 import com.eltanix.image.ImageLoader;
@@ -160,12 +161,12 @@ public final class PhotoGridAdapter extends BaseAdapter {
 					if ("-100".equals(myPhotoList.getAudioId())) {
 						holder.recordButton.setVisibility(View.INVISIBLE);
 						String logPic = "getview:" + position + ",myPhotoList:" + myPhotoList.toString();
-						CommonUtils.logDebug();
+						AppConfig.logDebug();
 					} else {
 						holder.recordButton.setVisibility(View.VISIBLE);
 						holder.recordButton.setText("删除语音");
 						String logPic = "getview:" + position + ",myPhotoList:" + myPhotoList.toString();
-						CommonUtils.logDebug();
+						AppConfig.logDebug();
 					}
 				}
 			} else {
@@ -183,7 +184,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 					imageDefault = R.drawable.simple_head_default;
 				}
 				holder.photoView.setImageResource(imageDefault);
-				ImageLoader.getInstance(context).loadImage(imgUrl, holder.photoView, new ImageLoadListener() {
+				ImageLoader.getInstance(context).display(imgUrl, holder.photoView, new ImageLoadListener() {
 
 					@Override
 					public void onStart() {
@@ -196,7 +197,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void onLoaded(Bitmap mBitmap) {
+					public void onSuccess(Bitmap mBitmap) {
 
 						// Scales the loaded bitmap to a 130x130 thumbnail, center-cropped by
 						// ThumbnailUtils.

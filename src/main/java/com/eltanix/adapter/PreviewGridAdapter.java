@@ -71,13 +71,13 @@ public final class PreviewGridAdapter extends BaseAdapter {
 		PreviewHolder holder = (PreviewHolder) convertView.getTag();
 		// The inserted placeholder at 4 is never read; its data comes from the session user.
 		if (position == 4) {
-			UserBaseInfo user = BaiheApplication.session.getCurrentUser().getBaseInfo();
-			imageLoader.displayWithPlaceholder(BaiheApplication.session.getCurrentUser().getAvatarUrl(),
+			UserBaseInfo user = BaiheApplication.profileCache.getProfile().getBase();
+			imageLoader.display(BaiheApplication.profileCache.getProfile().getAvatar(),
 					holder.photoView, new LoadingDrawable("加载中...",
 							-10066330, 26,
 							-1118482));
 			holder.distanceText.setText(user.getNickname());
-			String[] photos = BaiheApplication.session.getCurrentUser()
+			String[] photos = BaiheApplication.profileCache.getProfile()
 					.getPhotoUrls();
 			// A null photo array shows "0" rather than failing.
 			if (photos != null) {
@@ -88,7 +88,7 @@ public final class PreviewGridAdapter extends BaseAdapter {
 
 			holder.meritImage.setVisibility(View.VISIBLE);
 			// uid is passed as the image source for the merit badge.
-			imageLoader.displayImage(uid, holder.meritImage, 0);
+			imageLoader.display(uid, holder.meritImage, 0);
 		} else {
 			PreviewProfile profile = fragments.get(position);
 			holder.photoView.setImageResource(profile.imageRes);

@@ -100,7 +100,7 @@ public class ProfilePicAdapter extends PagerAdapter {
 
 			final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
 
-			imageLoader.loadImage(url, imageView,
+			imageLoader.display(url, imageView,
 			new ImageLoadListener() {
 
 				@Override
@@ -116,7 +116,7 @@ public class ProfilePicAdapter extends PagerAdapter {
 				}
 
 				@Override
-				public final void onLoaded( Bitmap bitmap) {
+				public final void onSuccess(Bitmap bitmap) {
 					loadEndTime=System.currentTimeMillis();
 					// This runs only when a load finishes; the report uses the start time and byte
 					// count from the most recent callbacks.
@@ -130,9 +130,9 @@ public class ProfilePicAdapter extends PagerAdapter {
 
 			});
 
-			imageView.setOnCloseListener(new OnCloseListener() {
+			imageView.setSingleTapListener(new OnCloseListener() {
 				@Override
-				public final void onTap() {
+				public final void onSingleTap() {
 					// Each tap flips the visibility flag; it is only read here.
 					if (controlsVisible) {
 						controlsVisible = false;

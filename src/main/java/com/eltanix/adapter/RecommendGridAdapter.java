@@ -154,20 +154,20 @@ public final class RecommendGridAdapter extends BaseAdapter implements
 					holders[i].onlineBadge.setVisibility(View.GONE);
 				}
 				if (user.getIs_realname().equals("1")) {
-					holders[i].photoView.setRealname(true);
+					holders[i].photoView.setShowVerifiedBadge(true);
 				} else {
-					holders[i].photoView.setRealname(false);
+					holders[i].photoView.setShowVerifiedBadge(false);
 				}
 
 				if ("1".equals(user.getIsHaveAudio())) {
-					holders[i].photoView.setHasAudio(true);
+					holders[i].photoView.setShowLargeBadge(true);
 				} else {
-					holders[i].photoView.setHasAudio(false);
+					holders[i].photoView.setShowLargeBadge(false);
 				}
 				if (user.getMobile_auth() == 1) {
-					holders[i].photoView.setMobileAuth(true);
+					holders[i].photoView.setShowPhoneBadge(true);
 				} else {
-					holders[i].photoView.setMobileAuth(false);
+					holders[i].photoView.setShowPhoneBadge(false);
 				}
 				if (StringUtils.isEmpty(user.getNickname())) {
 					holders[i].distanceText.setText("");
@@ -177,7 +177,7 @@ public final class RecommendGridAdapter extends BaseAdapter implements
 				if (user.getMeritTagImage1() != null) {
 					holders[i].advanceImage.setVisibility(View.VISIBLE);
 					holders[i].advanceImage.setImageBitmap(null);
-					imageLoader.displayImage(user.getMeritTagImage1(),
+					imageLoader.display(user.getMeritTagImage1(),
 							holders[i].advanceImage, 0);
 				} else {
 					holders[i].advanceImage.setVisibility(View.GONE);
@@ -186,8 +186,8 @@ public final class RecommendGridAdapter extends BaseAdapter implements
 				// The URL tag lets the loader match the load to the recycled view.
 				holders[i].photoView.setTag(user.getIconurl());
 				// onClick reads this user back from the view to get the uid.
-				holders[i].photoView.setUser(user);
-				imageLoader.displayWithPlaceholder(user.getIconurl(), holders[i].photoView,
+				holders[i].photoView.setLoader(user);
+				imageLoader.display(user.getIconurl(), holders[i].photoView,
 						new LoadingDrawable("正在加载...", -6710887, 24, -1841174));
 			}
 		}
@@ -200,15 +200,15 @@ public final class RecommendGridAdapter extends BaseAdapter implements
 		if (v instanceof FlowView) {
 			FlowView view = (FlowView) v;
 			// Without a network a toast is shown and no profile is opened.
-			if (CommonUtils.isNetworkAvailable(context)) {
-				if (view.getUser() != null) {
+			if (CommonUtils.refreshNetworkStatus(context)) {
+				if (view.getLoader() != null) {
 					Intent intent = new Intent(context,
 							OtherProfileActivity.class);
-					intent.putExtra("uid", view.getUser().getUid());
+					intent.putExtra("uid", view.getLoader().getUid());
 					context.startActivity(intent);
 				}
 			} else {
-				CommonUtils.showToast(context, R.string.common_net_error);
+				CommonUtils.showShortToastRes(context, R.string.common_net_error);
 			}
 		}
 	}

@@ -112,7 +112,7 @@ public final class SaySayAdapter extends BaseAdapter implements View.OnClickList
         //设置数据
         StatusEntity entity = entities.get(position);
         
-        imageLoader.displayImage(entity.getHeadPic(), holder.headPic,R.drawable.simple_head_default);
+        imageLoader.display(entity.getHeadPic(), holder.headPic,R.drawable.simple_head_default);
         holder.time.setText(entity.getDatetime());
         //是否已实名认证显示头像指示
         if (entity.getIsRealname().equals("1"))
@@ -157,7 +157,7 @@ public final class SaySayAdapter extends BaseAdapter implements View.OnClickList
         if (entity.getPicUrl_1() != null && !entity.getPicUrl_1().equals("未知") && !entity.getPicUrl_1().equals("")) {
             holder.contentImage.setVisibility(View.VISIBLE);
             holder.contentImage.setTag(R.id.imgUrl, entity.getPicUrl());
-            imageLoader.displayImage(entity.getPicUrl_1(), holder.contentImage,R.drawable.activity_ss_pic_background);
+            imageLoader.display(entity.getPicUrl_1(), holder.contentImage,R.drawable.activity_ss_pic_background);
         } else {
             holder.contentImage.setVisibility(View.GONE);
         }
@@ -265,7 +265,7 @@ public final class SaySayAdapter extends BaseAdapter implements View.OnClickList
                 // One DiscussManager is created lazily and reused for all later praise taps, all
                 // reporting to praiseHandler.
                 if (praiseRequest == null) {
-                    praiseRequest = new DiscussManager(context, AppConfig.getCurrentUid(), praiseHandler);
+                    praiseRequest = new DiscussManager(context, AppConfig.getHttpWorkFactory(), praiseHandler);
                 }
                 praiseRequest.setEnabled(false);
                 praiseRequest.likeTalk(entities.get(i).getId());

@@ -90,9 +90,9 @@ public final class SearchHomeAdapter extends BaseAdapter {
 
 		// Row 0 is filled from the session user, not from its placeholder entry.
 		if (position == 0) {
-			UserBaseInfo user = BaiheApplication.session.getCurrentUser().getBaseInfo();
+			UserBaseInfo user = BaiheApplication.profileCache.getProfile().getBase();
 
-			imageLoader.displayWithPlaceholder(BaiheApplication.session.getCurrentUser().getAvatarUrl(),
+			imageLoader.display(BaiheApplication.profileCache.getProfile().getAvatar(),
 					holder.headPortrait, new LoadingDrawable("加载中...",
 							-10066330, 26,
 							-1118482));
@@ -104,7 +104,7 @@ public final class SearchHomeAdapter extends BaseAdapter {
 					+ user.getIncome());
 			holder.sealImage.setVisibility(View.VISIBLE);
 			// meritUid is used as the image source for the seal badge.
-			imageLoader.displayImage(meritUid, holder.sealImage, 0);
+			imageLoader.display(meritUid, holder.sealImage, 0);
 		} else {
 			PreviewProfile profile = fragments.get(position);
 			holder.headPortrait.setImageResource(profile.imageRes);

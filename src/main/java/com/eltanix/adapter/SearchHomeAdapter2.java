@@ -180,7 +180,7 @@ public final class SearchHomeAdapter2 extends BaseAdapter implements View.OnClic
 		String url = entity.iconurl;
 		// 绑定图片前先清空
 		holder.headPortrait.setImageBitmap(null);
-		imageLoader.displayImage(url, holder.headPortrait, R.drawable.simple_head_default);
+		imageLoader.display(url, holder.headPortrait, R.drawable.simple_head_default);
 		// 给headPortrait打上图片地址的tag
 		holder.headPortrait.setTag(R.id.imgUrl, url);
 
@@ -190,7 +190,7 @@ public final class SearchHomeAdapter2 extends BaseAdapter implements View.OnClic
 			holder.sealView.setVisibility(View.INVISIBLE);
 		} else {
 			holder.sealView.setImageBitmap(null);
-			imageLoader.displayImage(entity.meritTagImage2, holder.sealView, 0);
+			imageLoader.display(entity.meritTagImage2, holder.sealView, 0);
 			// 给sealView打上标签
 			holder.sealView.setTag(R.id.imgUrl, entity.meritTagImage2);
 			holder.sealView.setVisibility(View.VISIBLE);
@@ -215,8 +215,8 @@ public final class SearchHomeAdapter2 extends BaseAdapter implements View.OnClic
 			SearchUserEntity selectedItem = (SearchUserEntity) items.get(selectedPosition);
 			String destId = selectedItem.uid;
 			String gender = selectedItem.sex;
-			sayHiService.sendGreeting(destId, gender);
-			sayHiService.flush();
+			sayHiService.setTarget(destId, gender);
+			sayHiService.trySayHi();
 
 			// 置灰按钮
 			((ImageView) v).setEnabled(false);

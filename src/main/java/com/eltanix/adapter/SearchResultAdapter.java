@@ -228,7 +228,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 			defaultImgRes = (user.sex.equals("0") || user.sex.equals("0")) ? R.drawable.simple_head_default : R.drawable.simple_head_default;
 			holder.headView.setBackgroundResource(defaultImgRes);
 		}
-		imageLoader.displayImage(user.iconurl, holder.headView, defaultImgRes);
+		imageLoader.display(user.iconurl, holder.headView, defaultImgRes);
 		// Tags the view with its URL so the loader can tell a recycled view from the one that
 		// started the load.
 		holder.headView.setTag(R.id.imgUrl, user.iconurl);
@@ -239,7 +239,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 			holder.realNameView.setVisibility(View.GONE);
 		}
 		// 3.昵称
-		holder.nicknameText.setText(CommonUtils.ellipsize(user.nickname, 8));
+		holder.nicknameText.setText(CommonUtils.truncateByWidth(user.nickname, 8));
 		// 4.年龄
 		holder.ageText.setText(user.age + "岁");
 		// 5.身高
@@ -269,7 +269,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				clickedPosition = position;
 				ActivityRequests ar = new ActivityRequests(activity, handler);
-				ar.checkChatRight(activity, user.uid);
+				ar.loadWithProfileCheck(activity, user.uid);
 			}
 		});
 		if (editMode) {

@@ -93,7 +93,7 @@ public final class SeeMeAdapter extends BaseAdapter {
 
 		String avatarURL = user.getIconUrl();
 		holder.photoView.setTag(avatarURL);
-		imageLoader.displayImage(avatarURL, holder.photoView, R.drawable.simple_head_default);
+		imageLoader.display(avatarURL, holder.photoView, R.drawable.simple_head_default);
 		// The holder is tagged on every bind, both new and recycled, so the getTag call in the
 		// else branch finds it.
 		convertView.setTag(holder);
