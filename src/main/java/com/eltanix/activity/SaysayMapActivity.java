@@ -106,11 +106,11 @@ public class SaysayMapActivity extends BaseActivity4Map implements
 	 * 更新自己位置
 	 */
 	private void updateLocationOverlay(boolean centerCurrent) {
-		// The map point is built longitude first, then latitude, each scaled by 1e6 to an int; for
-		// example 116.397 becomes 116397000. The same order is used in onCreate.
+		// The map point is built latitude first, then longitude, each scaled by 1e6 to an int; for
+		// example 39.9 becomes 39900000. The same order is used in onCreate.
 		centerPoint = new com.ellaza.android.maps.k(
-				(int) (AppConfig.getInstance().getLongitude() * 1e6),
-				(int) (AppConfig.getInstance().getLatitude() * 1e6));
+				(int) (AppConfig.getInstance().getLatitude() * 1e6),
+				(int) (AppConfig.getInstance().getLongitude() * 1e6));
 		Location location = AppConfig.getInstance().getLastLocation();
 		zoomLevel = mapView.g();
 		// Without a last known fix, no location marker is drawn and the map is neither moved nor
@@ -158,10 +158,10 @@ public class SaysayMapActivity extends BaseActivity4Map implements
 			// The projection point at screen pixel (0, 0) is sent as the "center" value, while the
 			// map's real center from c() is sent as latitude and longitude.
 			com.ellaza.android.maps.k middleLatLng = projection.a(0, 0);
-			centerLatitude = middleLatLng.b() / 1E6;
-			centerLongitude = middleLatLng.a() / 1E6;
-			latitude = mapView.c().b() / 1E6;
-			longitude = mapView.c().a() / 1E6;
+			centerLatitude = middleLatLng.a() / 1E6;
+			centerLongitude = middleLatLng.b() / 1E6;
+			latitude = mapView.c().a() / 1E6;
+			longitude = mapView.c().b() / 1E6;
 			// The order of the request parameters is type, page size, center latitude, center
 			// longitude, latitude, longitude, zoom; loadTalkList reads them by position.
 			String[] params = new String[] { String.valueOf(mapType),
@@ -206,8 +206,8 @@ public class SaysayMapActivity extends BaseActivity4Map implements
 		projection = mapView.f();
 		mapController = mapView.b();
 		centerPoint = new com.ellaza.android.maps.k((int) (AppConfig
-				.getInstance().getLongitude() * 1e6), (int) (AppConfig
-				.getInstance().getLatitude() * 1e6));
+				.getInstance().getLatitude() * 1e6), (int) (AppConfig
+				.getInstance().getLongitude() * 1e6));
 		// The start center comes from the saved AppConfig position, not from a live fix.
 		mapController.b(centerPoint);
 		mapController.a(zoomLevel);
@@ -224,8 +224,8 @@ public class SaysayMapActivity extends BaseActivity4Map implements
 		// This is read only after the center and zoom are set, so it reflects the starting
 		// viewport.
 		com.ellaza.android.maps.k middleLatLng = projection.a(0, 0);
-		centerLatitude = middleLatLng.b() / 1E6;
-		centerLongitude = middleLatLng.a() / 1E6;
+		centerLatitude = middleLatLng.a() / 1E6;
+		centerLongitude = middleLatLng.b() / 1E6;
 		Button leftBtn = (Button) findViewById(R.id.topbarleftBtn);
 		leftBtn.setBackgroundResource(R.drawable.switch_go_back);
 		leftBtn.setOnClickListener(this);
