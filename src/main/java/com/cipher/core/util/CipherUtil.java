@@ -67,7 +67,8 @@ public final class CipherUtil {
 		}
 	}
 
-	private static SecretKeySpec secretKey(String key) throws Exception {
+	private static SecretKeySpec secretKey(String key)
+			throws GeneralSecurityException, java.io.UnsupportedEncodingException {
 		byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes("UTF-8"));
 		return new SecretKeySpec(digest, 0, 16, "AES");
 	}
