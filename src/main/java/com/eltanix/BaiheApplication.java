@@ -77,4 +77,7 @@ public class BaiheApplication extends Application {
 			}
 		}
 	}
+
+	/** The logged-in member's own profile, in memory and in a file (see ProfileCache). */
+	public static ProfileCache profileCache = new ProfileCache();
 }

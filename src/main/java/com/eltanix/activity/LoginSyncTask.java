@@ -43,12 +43,12 @@ final class LoginSyncTask extends AsyncTask<String, Void, Object[]> {
             if (loginType.equals("QQ")) {
                 qqOauthToken = params[0];
                 qqOpenid = params[1];
-                result = activity.configManager.loginWithQq(params[0], params[1], params[2], params[3]);
+                result = activity.configManager.qqLogin(params[0], params[1], params[2], params[3]);
             } else if (loginType.equals("weibo")) {
                 sinaOauthToken = params[0];
                 sinaOauthSecret = params[1];
                 sinaUserId = params[2];
-                result = activity.configManager.loginWithWeibo(params[0], params[1], params[2], params[3], params[4]);
+                result = activity.configManager.weiboLogin(params[0], params[1], params[2], params[3], params[4]);
             }
         } catch (NetWorkException e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.eltanix.R;
-import com.eltanix.region.RegionData2;
+import com.eltanix.region.RegionData;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ final class MarriageSpinnerListener implements OnItemSelectedListener {
 		switch (arg0.getId()) {
 		case R.id.provinces:
 			// An unknown province name yields null and the toArray call throws.
-			cities = RegionData2.provinceDistricts.get(provinceSpinner.getSelectedItem().toString());
+			cities = RegionData.provinceCities.get(provinceSpinner.getSelectedItem().toString());
 			ArrayAdapter<Object> adapter = new ArrayAdapter<Object>(
 					activity, android.R.layout.simple_spinner_item, cities
 							.toArray());

@@ -41,7 +41,7 @@ public class MeritTagActivity extends BaseActivity implements View.OnClickListen
             case 1:
                 CommonUtils.dismissProgressDialog();
                 UserProfile userProfile = (UserProfile) msg.obj;
-                BaiheApplication.userManager.setCurrentUser(userProfile);
+                BaiheApplication.profileCache.setProfile(userProfile);
                 break;
             default:
                 break;

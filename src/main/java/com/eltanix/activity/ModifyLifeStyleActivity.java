@@ -67,7 +67,7 @@ public class ModifyLifeStyleActivity extends BaseActivity implements View.OnClic
                         // Mapping must mirror onCreate: interest↔description, music↔dateTime,
                         // sports↔status, movie↔imageUrl, eat↔title. The catch covers a missing
                         // current user or notice.
-                        UserNotice notice = BaiheApplication.userManager.getCurrentUser().getUserNotice();
+                        UserNotice notice = BaiheApplication.profileCache.getProfile().getNotice();
                         notice.setDescription(ModifyLifeStyleActivity.this.interest);
                         notice.setDateTime(ModifyLifeStyleActivity.this.music);
                         notice.setStatus(ModifyLifeStyleActivity.this.sports);
@@ -106,7 +106,7 @@ public class ModifyLifeStyleActivity extends BaseActivity implements View.OnClic
                 ishas = true;
 
             if (ishas) {
-                ProfileSaver.init();
+                ProfileSaver.getInstance();
                 // Values are positional after the leading "3", so reordering changes which field
                 // each one is sent as.
                 ProfileSaver.saveProfile(ModifyLifeStyleActivity.this, handler,
@@ -159,8 +159,8 @@ public class ModifyLifeStyleActivity extends BaseActivity implements View.OnClic
         this.findViewById(R.id.profile_modify_life_style_eat).setOnClickListener(this);
 
         // With no current user the screen closes. onCreate simply ends after finish().
-        if (BaiheApplication.userManager.getCurrentUser() != null) {
-            UserNotice notice = BaiheApplication.userManager.getCurrentUser().getUserNotice();
+        if (BaiheApplication.profileCache.getProfile() != null) {
+            UserNotice notice = BaiheApplication.profileCache.getProfile().getNotice();
 
             // The fields get an empty default and the labels get the 未填写 placeholder, so the
             // placeholder is never what gets saved.

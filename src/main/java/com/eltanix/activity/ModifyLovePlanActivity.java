@@ -71,7 +71,7 @@ public class ModifyLovePlanActivity extends BaseActivity implements View.OnClick
                     try {
                         // The cache gets the displayed texts, not the saved fields, so it can hold
                         // the 未填写 placeholder. The getter/setter pairs must mirror onCreate.
-                        UserFilter filter = BaiheApplication.userManager.getCurrentUser().getUserFilter();
+                        UserFilter filter = BaiheApplication.profileCache.getProfile().getFilter();
                         filter.setMinAge(marryText.getText().toString());
                         filter.setGender(cohabitText.getText().toString());
                         filter.setMaxAge(childText.getText().toString());
@@ -106,7 +106,7 @@ public class ModifyLovePlanActivity extends BaseActivity implements View.OnClick
             if (marry != null || cohabit != null || child != null || meet != null || wedding != null || important != null)
                 ishas = true;
             if (ishas) {
-                ProfileSaver.init();
+                ProfileSaver.getInstance();
                 // Values are positional after the leading "2", so reordering changes which field
                 // each one is sent as.
                 ProfileSaver.saveProfile(ModifyLovePlanActivity.this, handler, new String[] { "2", marry, cohabit, child,
@@ -166,8 +166,8 @@ public class ModifyLovePlanActivity extends BaseActivity implements View.OnClick
         this.findViewById(R.id.profile_modify_love_plan_wedding).setOnClickListener(this);
         this.findViewById(R.id.profile_modify_love_plan_important).setOnClickListener(this);
 
-        if (BaiheApplication.userManager.getCurrentUser() != null) {
-            UserFilter filter = BaiheApplication.userManager.getCurrentUser().getUserFilter();
+        if (BaiheApplication.profileCache.getProfile() != null) {
+            UserFilter filter = BaiheApplication.profileCache.getProfile().getFilter();
 
             // Unlike the fields, only the labels are loaded from the cached filter.
             this.marryText.setText(displayText(filter.getMinAge()));

@@ -157,11 +157,11 @@ public class ModifyPersonalLifeActivity extends BaseActivity implements View.OnC
         this.findViewById(R.id.profile_modify_personal_cooking).setOnClickListener(this);
         // Listeners are set before this check, but finish() keeps the screen from being used when
         // no user is logged in.
-        if(BaiheApplication.userSession.getCurrentUser() == null) {
+        if(BaiheApplication.profileCache.getProfile() == null) {
             this.finish();
         }
         else {
-            UserRecommend profile = BaiheApplication.userSession.getCurrentUser().getUserRecommend();
+            UserRecommend profile = BaiheApplication.profileCache.getProfile().getRecommend();
             // Each view is filled from the getter paired with it here. The handler writes back
             // through the matching setters, so both lists must stay aligned pair by pair.
             this.parentsView.setText(displayValue(profile.getHeight()));

@@ -41,7 +41,7 @@ final class ModifyPersonalLifeHandler extends Handler
 					// Copies the displayed text rather than the chosen keys, so a row never
 					// changed may write back the "未填写" placeholder. The setters mirror the getter
 					// pairs used in onCreate.
-					UserRecommend profile = BaiheApplication.userSession.getCurrentUser().getUserRecommend();
+					UserRecommend profile = BaiheApplication.profileCache.getProfile().getRecommend();
 					profile.setHeight(this.activity.parentsView.getText().toString());
 					profile.setOccupation(this.activity.seniorityView.getText()
 							.toString());

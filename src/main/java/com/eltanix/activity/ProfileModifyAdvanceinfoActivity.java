@@ -126,7 +126,7 @@ public class ProfileModifyAdvanceinfoActivity extends BaseActivity implements
 
         // Fields start from the in-memory current user, and the code fields stay null until a
         // dialog sets them.
-        showProfile(BaiheApplication.currentUser.getProfile());
+        showProfile(BaiheApplication.profileCache.getProfile());
     }
 
     /**
@@ -348,7 +348,7 @@ public class ProfileModifyAdvanceinfoActivity extends BaseActivity implements
                 // other.
                 case 190: {
 
-                    UserDetail detail = BaiheApplication.currentUser.getProfile().getDetail();
+                    UserDetail detail = BaiheApplication.profileCache.getProfile().getDetail();
 
                     detail.setIncome(hometownView.getText()+"");
                     detail.setCar(nationView.getText()+"");

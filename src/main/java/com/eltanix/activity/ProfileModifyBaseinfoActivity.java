@@ -79,7 +79,7 @@ public class ProfileModifyBaseinfoActivity extends BaseActivity implements View.
 				// The save succeeded. The session profile is updated from the visible texts rather
 				// than from the codes, because it stores display strings.
 				try {
-					UserProfile curProfile = BaiheApplication.userSession.getCurrentProfile();
+					UserProfile curProfile = BaiheApplication.profileCache.getProfile();
 					UserBaseInfo curBaseInfo = curProfile.getBase();
 					if (nicknameInput != null)
 						curBaseInfo.setNickname(nicknameInput);
@@ -482,7 +482,7 @@ public class ProfileModifyBaseinfoActivity extends BaseActivity implements View.
 				.setOnClickListener(this);
 
 		// 绑定数据
-		bindProfile(BaiheApplication.userSession.getCurrentProfile());
+		bindProfile(BaiheApplication.profileCache.getProfile());
 
 	}
 

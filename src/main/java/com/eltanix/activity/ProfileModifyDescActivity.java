@@ -164,7 +164,7 @@ public class ProfileModifyDescActivity extends BaseActivity implements
 
 		updater = new AsyncRequestController();
 		descInput = (EditText) this.findViewById(R.id.descEditText);
-		UserProfile profile = BaiheApplication.accountManager.getProfile();
+		UserProfile profile = BaiheApplication.profileCache.getProfile();
 		descInput.setText(profile.getLastLogin());
 		descInput.setLongClickable(false);
 

@@ -35,7 +35,7 @@ final class ProfileModifyMarriageActivity$1 extends Handler
 		// the screen closes.
 		case 10:
 		{
-			UserWant userwant = BaiheApplication.userCache.getUserProfile().getWant();
+			UserWant userwant = BaiheApplication.profileCache.getProfile().getWant();
 			if (activity.minAge != null)
 			{
 				userwant.setMinAge(activity.minAge);

@@ -228,7 +228,7 @@ public class ProfileModifyMarriageActivity extends BaseActivity implements
 		TextView title = (TextView) findViewById(R.id.topbar_title);
 		title.setText(R.string.profile_modify_marriage_welcome);
 		/** 初始化页面，在oncreate中调用一次 */
-		showProfile(BaiheApplication.userCache.getUserProfile());
+		showProfile(BaiheApplication.profileCache.getProfile());
 		
 	}
 

@@ -115,10 +115,8 @@ public class RealNameActivity extends BaseActivity {
 					Toast.makeText(RealNameActivity.this, "认证成功", Toast.LENGTH_LONG).show();
 					BaiheApplication.getCurrentUser()
 							.setIsRealname("1");
-					if (BaiheApplication.getAppCache()
-							.getUserDetail() != null) {
-						BaiheApplication.getAppCache()
-								.getUserDetail().getProfile().setRealnameStatus(
+					if (BaiheApplication.profileCache.getProfile() != null) {
+						BaiheApplication.profileCache.getProfile().getBase().setIsRealname(
 										"1");
 					}
 					if (getIntent().getStringExtra("tag") != null) {

@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.eltanix.R;
-import com.eltanix.region.RegionData2;
+import com.eltanix.region.RegionData;
 
 import java.util.List;
 
@@ -35,9 +35,9 @@ final class SearchProvinceListener
 			long id) {
 		switch (adapterView.getId()) {
 			case R.id.provinces :
-				// Districts come from RegionData2 by province text. An unknown province gives null
+				// Districts come from RegionData by province text. An unknown province gives null
 				// and toArray throws.
-				cities = RegionData2.provinceDistricts.get(provinceSpinner.getSelectedItem().toString());
+				cities = RegionData.provinceCities.get(provinceSpinner.getSelectedItem().toString());
 				ArrayAdapter<Object> cityAdapter = new ArrayAdapter<Object>(
 						SearchActivity.context,
 						android.R.layout.simple_spinner_item, cities.toArray());

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.eltanix.AppConfig;
 import com.eltanix.BaseActivity;
 import com.eltanix.R;
+import com.eltanix.task.TencentLoginManager;
 
 /**
  * Shows the Tencent Weibo authorization page in a WebView and returns the token to the caller once
@@ -107,6 +108,7 @@ public class TellQQActivity extends BaseActivity implements View.OnClickListener
 					intent.putExtra("oauth", oauthToken);
 					// The caller reads result code 2 with the updated token in the "oauth" extra.
 					setResult(2, intent);
+					sendBroadcast(new Intent(TencentLoginManager.ACTION_QQ_AUTH).putExtra("oauth", oauthToken));
 					view.destroyDrawingCache();
 					view.destroy();
 					finish();

@@ -207,7 +207,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             switch (requestCode) {
             case 101:
                 // update username
-                titleText.setText(BaiheApplication.profileCache.load().getBaseInfo().getNickname());
+                titleText.setText(BaiheApplication.profileCache.load().getBase().getNickname());
                 break;
 
             case 102:

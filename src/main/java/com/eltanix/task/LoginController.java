@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.eltanix.api.HttpWorkFactory;
 
 /**
- * Shared login entry point; each getInstance call replaces the static context, service and
+ * Shared login entry point; each create call replaces the static context, service and
  * handler.
  */
 public final class LoginController {
@@ -19,7 +19,7 @@ public final class LoginController {
     private LoginController() {
     }
 
-    public static LoginController getInstance(Context ctx, HttpWorkFactory service, Handler hand) {
+    public static LoginController create(Context ctx, HttpWorkFactory service, Handler hand) {
         LoginController loginController;
         context = ctx;
         loginService = service;
