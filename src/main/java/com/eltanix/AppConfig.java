@@ -7,7 +7,11 @@ import android.content.pm.PackageManager;
 
 import com.eltanix.api.HttpWorkFactory;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.cookie.Cookie;
+import org.apache.http.impl.cookie.BasicClientCookie;
 
 /**
  * App-wide configuration: the server base URLs (from the server settings file), the app's
@@ -139,4 +143,42 @@ public final class AppConfig {
 		int end = channel.indexOf("##");
 		return end < 0 ? channel : channel.substring(0, end);
 	}
+
+	/** The session's cookies, as saveCookies last kept them. */
+	private static List<Cookie> cookies = new ArrayList<Cookie>();
+
+	/**
+	 * Keeps the session's cookies (HttpRequester, after a reply) in memory and in the preferences
+	 * ("session_cookies": name, value and domain per line), for pages shown in a WebView.
+	 */
+	public static void saveCookies(List<Cookie> list) {
+		cookies = new ArrayList<Cookie>(list);
+		StringBuilder text = new StringBuilder();
+		for (Cookie cookie : list) {
+			text.append(cookie.getName()).append('\t').append(cookie.getValue()).append('\t')
+					.append(cookie.getDomain()).append('\n');
+		}
+		getPreferences().edit().putString("session_cookies", text.toString()).commit();
+	}
+
+	/** Reads the cookies that saveCookies kept in the preferences. */
+	public void loadCookies() {
+		List<Cookie> list = new ArrayList<Cookie>();
+		for (String line : getPreferences().getString("session_cookies", "").split("\n")) {
+			String[] fields = line.split("\t");
+			if (fields.length == 3) {
+				BasicClientCookie cookie = new BasicClientCookie(fields[0], fields[1]);
+				cookie.setDomain(fields[2]);
+				list.add(cookie);
+			}
+		}
+		cookies = list;
+	}
+
+	public static List<Cookie> getCookies() {
+		return cookies;
+	}
+
+	/** The terms of service and privacy page that the registration screens open in a browser. */
+	public static final String termsAndPrivacyUrl = appBaseUrl + "terms.html";
 }

@@ -80,4 +80,22 @@ public class BaiheApplication extends Application {
 
 	/** The logged-in member's own profile, in memory and in a file (see ProfileCache). */
 	public static ProfileCache profileCache = new ProfileCache();
+
+	/** Told when the member's verification changes (PhoneAuthActivity: 1 = phone verified). */
+	public interface AuthListener {
+		void onAuthChanged(int type);
+	}
+
+	/** The screen listening for verification changes, if any. */
+	public AuthListener authListener;
+
+	public AuthListener getAuthListener() {
+		return authListener;
+	}
+
+	/** The device location client (Baidu location SDK stand-in: reports no position). */
+	public com.baidu.location.e locationClient = new com.baidu.location.e(this);
+
+	/** Set by log-out: the menu reloads its advert the next time it shows. */
+	public static boolean needReloadAdvert;
 }

@@ -23,4 +23,14 @@ public class BaseActivity extends FragmentActivity {
 		ActivityStack.remove(this);
 		super.onDestroy();
 	}
+
+	/** Shows a short toast with the text. */
+	protected void showToast(String text) {
+		android.widget.Toast.makeText(this, text, android.widget.Toast.LENGTH_SHORT).show();
+	}
+
+	/** Shows a short toast with the string resource. */
+	protected void showToast(int resId) {
+		android.widget.Toast.makeText(this, resId, android.widget.Toast.LENGTH_SHORT).show();
+	}
 }

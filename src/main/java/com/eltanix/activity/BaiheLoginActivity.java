@@ -116,7 +116,7 @@ public class BaiheLoginActivity extends BaseActivity implements OnTouchListener,
 		if (BaiheApplication.databaseHelper != null) {
 			Dao<LoginCookie, Integer> cookie;
 			try {
-				cookie = BaiheApplication.databaseHelper.getLoginCookieDao();
+				cookie = BaiheApplication.databaseHelper.getLoginUserDao();
 				// Only the first cookie row is used, and queryForAll runs twice.
 				if (cookie != null && cookie.queryForAll().size() > 0) {
 					LoginCookie cookieItem = cookie.queryForAll().get(0);
@@ -129,7 +129,7 @@ public class BaiheLoginActivity extends BaseActivity implements OnTouchListener,
 					if (cookieItem.getPassword() == null || cookieItem.getPassword().equals("")) {
 					} else {
 						// The stored password is decrypted with AppConfig.passwordKey.
-						// saveLoginCookie decides whether it was stored at all.
+						// saveLogin decides whether it was stored at all.
 						passwordEdit.setText(CipherUtil.decrypt(cookieItem.getPassword(), AppConfig.passwordKey));
 					}
 

@@ -309,7 +309,7 @@ public class EasyLoginActivity extends BaseActivity implements OnClickListener, 
             password = passwordEdit.getText().toString().trim();
             // 判断用户名密码是否为空
             if ((StringUtils.isEmpty(username)) || StringUtils.isEmpty(password)) {
-                CommonUtils.showLongToast(EasyLoginActivity.this, R.string.username_password_empty);
+                CommonUtils.showLongToastRes(EasyLoginActivity.this, R.string.username_password_empty);
             } else {
                 // 判断网络是否可用
                 if (CommonUtils.refreshNetworkStatus(EasyLoginActivity.this)) {
@@ -323,7 +323,7 @@ public class EasyLoginActivity extends BaseActivity implements OnClickListener, 
                 } else {
                     // Offline: the loading view stays hidden and only an error toast is shown.
                     loadingLayout.setVisibility(View.GONE);
-                    CommonUtils.showLongToast(EasyLoginActivity.this, R.string.common_net_error);// 网络错误
+                    CommonUtils.showLongToastRes(EasyLoginActivity.this, R.string.common_net_error);// 网络错误
                 }
             }
             break;

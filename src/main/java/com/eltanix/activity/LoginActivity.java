@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,
 						String password = loginCookie.getPassword();
 						// The stored password is kept encrypted and decrypted with the app cipher
 						// key before it is shown.
-						String decryptPassword = com.a.a.a.b.b(
+						String decryptPassword = com.cipher.core.util.CipherUtil.decrypt(
 								password, AppConfig.passwordKey);
 						passwordEditText.setText(decryptPassword);
 					}

@@ -52,9 +52,9 @@ final class LoginHandler extends Handler {
                     BaiheApplication.initUserDb();
                     BaiheApplication.databaseHelper = new DatabaseHelper(activity, BaiheApplication.getCurrentUser().getUid());
                     BaiheApplication.initUserDb();
-                    // The password is stored only as far as saveLoginCookie decides from
+                    // The password is stored only as far as saveLogin decides from
                     // rememberPassword. A SQL failure is logged, and navigation still goes ahead.
-                    BaiheApplication.databaseHelper.saveLoginCookie(BaiheLoginActivity.username, BaiheLoginActivity.password, BaiheApplication.getCurrentUser().getUid(), activity.rememberPassword);
+                    BaiheApplication.databaseHelper.saveLogin(BaiheLoginActivity.username, BaiheLoginActivity.password, BaiheApplication.getCurrentUser().getUid(), activity.rememberPassword);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

@@ -41,7 +41,7 @@ final class LoveTestTask extends DialogAsyncTask<Answer, Void, Object> {
 			activity.shareButton.setVisibility(View.VISIBLE);
 			activity.showLoveType((String)result);
 			// The returned love type is also saved into the session's user info.
-			BaiheApplication.instance.getSession().getUserInfo().setLoveType((String)result);
+			BaiheApplication.profileCache.getProfile().getBase().setLoveType((String)result);
 		}else{
 			CommonUtils.showShortToast( "网络异常或者服务器错误", activity.contextRef.get());
 		}

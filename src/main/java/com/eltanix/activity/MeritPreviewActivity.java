@@ -41,7 +41,7 @@ public class MeritPreviewActivity extends BaseActivity implements View.OnClickLi
     String stampId;
 
     /**
-     * Receives replies from ApiTaskLauncher.checkService and from stampLoader, which both post to
+     * Receives replies from ApiTaskLauncher.loadSingle and from stampLoader, which both post to
      * this handler.
      */
     private Handler handler = new Handler() {
@@ -69,7 +69,7 @@ public class MeritPreviewActivity extends BaseActivity implements View.OnClickLi
             case 32520:
                 // Uses the stampId taken from the launching intent; it is null if that extra was
                 // absent.
-                ApiTaskLauncher.useStamp(context, new UseAwardCallback(MeritPreviewActivity.this, (byte) 0),
+                ApiTaskLauncher.launchCode(context, new UseAwardCallback(MeritPreviewActivity.this, (byte) 0),
                         new String[] { stampId });
                 break;
             case 65561:
@@ -94,10 +94,10 @@ public class MeritPreviewActivity extends BaseActivity implements View.OnClickLi
             // apply/cancel
             if (used == 0) {
                 // apply
-                ApiTaskLauncher.checkService(context, "1", handler);
+                ApiTaskLauncher.loadSingle(context, "1", handler);
             } else {
                 // cancel
-                ApiTaskLauncher.cancelStamp(context, new CancelAwardCallback(this, (byte) 0), new String[] { stampId });
+                ApiTaskLauncher.launchStatus(context, new CancelAwardCallback(this, (byte) 0), new String[] { stampId });
             }
             break;
         default:
@@ -116,7 +116,7 @@ public class MeritPreviewActivity extends BaseActivity implements View.OnClickLi
         useButton = (Button) findViewById(R.id.use);
         // Built after context is set because it takes context, and it replies through the same
         // handler.
-        stampLoader = new ApiRequester(context, AppConfig.getUserId(), handler);
+        stampLoader = new ApiRequester(context, AppConfig.getHttpWorkFactory(), handler);
         useButton.setOnClickListener(this);
 
         Button leftBtn = (Button) findViewById(R.id.topbarleftBtn);

@@ -23,14 +23,14 @@ final class ModifyAccountRadioListener implements RadioGroup.OnCheckedChangeList
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.not_baihe_account:
-                activity.showNoAccountForm();
+                activity.showNotBaiheForm();
                 if (activity.fromChannel != null && activity.fromChannel.equals("alipay")
                         && activity.alipayUserInfo != null) {
-                    activity.showAlipayAccount();
+                    activity.fillAccountFromAlipay();
                 }
                 break;
             case R.id.has_baihe_account:
-                activity.showHasAccountForm();
+                activity.showHasBaiheForm();
                 if (activity.fromChannel != null && activity.fromChannel.equals("alipay")
                         && activity.alipayUserInfo != null) {
                     // The flagged account wins over the flagged alternate account; with neither

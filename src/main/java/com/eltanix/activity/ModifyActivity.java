@@ -132,7 +132,7 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 	AlipayUserInfo alipayUserInfo;
 	private String refreshToken;
 	private String alipayUserId;
-	private String fromChannel;
+	String fromChannel;
 	private String oauthToken;
 	private String oauthSecret;
 	private String openId;
@@ -551,8 +551,8 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 		notBaiheAccountRadio = (RadioButton) findViewById(R.id.not_baihe_account);
 		hasBaiheAccountRadio = (RadioButton) findViewById(R.id.has_baihe_account);
 		alipayPasswordText = ((TextView) findViewById(R.id.tv_register_password_alipay));
-		sexGroup.setOnCheckedChangeListener(new SexRadioListener2(this));
-		hasAccountGroup.setOnCheckedChangeListener(new ModifyAccountRadioListener(this));
+		sexGroup.setOnCheckedChangeListener(new SexRadioListener2(this, (byte) 0));
+		hasAccountGroup.setOnCheckedChangeListener(new ModifyAccountRadioListener(this, (byte) 0));
 		// Each notice field comes back without brackets and quotes. When there is no cached
 		// profile these fields keep their earlier values.
 		if (null != BaiheApplication.profileCache.getProfile()) {

@@ -59,8 +59,8 @@ public class PhoneAuthActivity extends BaseActivity implements View.OnClickListe
 				break;
 			case 201:
 				getAuthButton.setEnabled(true);
-				if (msg.obj instanceof ApiResponse<?>) {
-					ApiResponse<MobileInfo> res = (ApiResponse<MobileInfo>) msg.obj;
+				if (msg.obj instanceof ApiResponse<?, ?>) {
+					ApiResponse<MobileInfo, ?> res = (ApiResponse<MobileInfo, ?>) msg.obj;
 
 					PhoneAuthActivity.class.getSimpleName();
 					String c = "get auth code ret:" + res.ret;
@@ -95,8 +95,8 @@ public class PhoneAuthActivity extends BaseActivity implements View.OnClickListe
 				break;
 			case 202:
 				authSubmitButton.setEnabled(true);
-				if (msg.obj instanceof ApiResponse<?>) {
-					ApiResponse<MobileInfo> res = (ApiResponse<MobileInfo>) msg.obj;
+				if (msg.obj instanceof ApiResponse<?, ?>) {
+					ApiResponse<MobileInfo, ?> res = (ApiResponse<MobileInfo, ?>) msg.obj;
 					PhoneAuthActivity.class.getSimpleName();
 					String c = "get auth code ret:" + res.ret;
 					CommonUtils.logDebug();

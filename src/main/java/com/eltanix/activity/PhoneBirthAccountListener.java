@@ -26,7 +26,7 @@ final class PhoneBirthAccountListener
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 			case R.id.not_baihe_account :
-				activity.showNoAccountLayout();
+				activity.showNewAccountLayout();
 				// The alipay branches need both the alipay channel and loaded alipay user info.
 				// Either one missing means only the layout switches.
 				if (activity.fromChannel != null
@@ -36,25 +36,25 @@ final class PhoneBirthAccountListener
 				}
 				break;
 			case R.id.has_baihe_account :
-				RegisterInputPhoneNumberBirthActivity.showHasAccountLayout(activity);
+				RegisterInputPhoneNumberBirthActivity.showExistingAccountLayout(activity);
 				if (activity.fromChannel != null
 						&& activity.fromChannel.equals("alipay")
 						&& activity.alipayUserInfo != null) {
 					// firstAccount wins when its flag is "1"; otherwise secondAccount is checked.
 					// Only these flagged cases also fill accountEdit.
 					if (activity.alipayUserInfo.firstAccountFlag.equals("1")) {
-						activity.alipayAccountView.setText("您的支付宝帐号为:" + activity.alipayUserInfo.firstAccount);
+						activity.tv_alipay_account.setText("您的支付宝帐号为:" + activity.alipayUserInfo.firstAccount);
 						activity.accountEdit.setText(activity.alipayUserInfo.firstAccount);
 					} else if (activity.alipayUserInfo.secondAccountFlag.equals("1")) {
-						activity.alipayAccountView.setText("您的支付宝帐号为:" + activity.alipayUserInfo.secondAccount);
+						activity.tv_alipay_account.setText("您的支付宝帐号为:" + activity.alipayUserInfo.secondAccount);
 						activity.accountEdit.setText(activity.alipayUserInfo.secondAccount);
 					} else {
 						// With neither flag set, the text shows firstAccount unless it is empty,
 						// and the edit field is left as it was.
 						if (StringUtils.isEmpty(activity.alipayUserInfo.firstAccount)) {
-							activity.alipayAccountView.setText("您的支付宝帐号为:" + activity.alipayUserInfo.secondAccount);
+							activity.tv_alipay_account.setText("您的支付宝帐号为:" + activity.alipayUserInfo.secondAccount);
 						} else {
-							activity.alipayAccountView.setText("您的支付宝帐号为:" + activity.alipayUserInfo.firstAccount);
+							activity.tv_alipay_account.setText("您的支付宝帐号为:" + activity.alipayUserInfo.firstAccount);
 						}
 					}
 				}

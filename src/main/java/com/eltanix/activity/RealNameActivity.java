@@ -29,7 +29,7 @@ import org.apache.http.cookie.Cookie;
 
 public class RealNameActivity extends BaseActivity {
 
-	static final String realNameUrl =AppConfig.BASE_URL + "index.php?act=getRealName";
+	static final String realNameUrl =AppConfig.apiBaseUrl + "index.php?act=getRealName";
 	private WebView webView;
 	private TextView titleView;
 	private Button leftButton;

@@ -468,6 +468,12 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 		hasBaiheAccountLayout.setVisibility(View.VISIBLE);
 	}
 
+	/** Hides the Alipay account and password tip shown for an Alipay sign-in. */
+	void hideAlipayInfo() {
+		alipayAccountDisplay.setVisibility(View.GONE);
+		alipayPasswordView.setVisibility(View.GONE);
+	}
+
 	/**
 	 * 用支付宝用户信息填写手机号输入框，优先使用mobile
 	 */
@@ -950,8 +956,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
         hasBaiheAccountRadio = (RadioButton)findViewById(R.id.has_baihe_account);
         alipayPasswordView = (TextView)findViewById(R.id.tv_register_password_alipay);
         
-        sexGroup.setOnCheckedChangeListener(new SexRadioListener(this, (byte) 0));
-        accountTypeGroup.setOnCheckedChangeListener(new AccountTypeListener(this, (byte) 0));
+        sexGroup.setOnCheckedChangeListener(new SexRadioListener(this));
+        accountTypeGroup.setOnCheckedChangeListener(new AccountTypeListener(this));
         
         // The check code is an addition question. checkAnswer keeps the sum as a decimal string,
         // for example 3 and 4 give "7".

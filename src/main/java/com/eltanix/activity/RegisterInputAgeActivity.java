@@ -115,7 +115,7 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 	private String housing = "1";// 住房
 	private String extraInfo = "";
 	//以下字段用于来自第三方登录的注册信息
-	String channel;// 渠道
+	String fromChannel;// 渠道
 	private String token;// qq access token ||weibo oauth token
 	private String openId;// qq open id ||sina user id
 	private String secret;// weibo oauth secret
@@ -169,7 +169,7 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 					break;
 			case GET_Bday:
 				birthday = MultiChoiceDialogs
-						.applySelection(msg, birthdayText);
+						.applyKeyMessage(msg, birthdayText);
 				int age = Integer.parseInt(birthday);
 				long currentTime = System.currentTimeMillis();
 				Date currentDate = new Date(currentTime);
@@ -178,19 +178,19 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 				break;
 			case GET_Hight:
 				height = MultiChoiceDialogs
-						.applySelection(msg, heightText);
+						.applyKeyMessage(msg, heightText);
 				break;
 			case GET_Marry:
 				marriage = MultiChoiceDialogs
-						.applySelection(msg, marriageText);
+						.applyKeyMessage(msg, marriageText);
 				break;
 			case GET_Degree:
 				degree = MultiChoiceDialogs
-						.applySelection(msg, degreeText);
+						.applyKeyMessage(msg, degreeText);
 				break;
 			case GET_Income:
 				income = MultiChoiceDialogs
-						.applySelection(msg, incomeText);
+						.applyKeyMessage(msg, incomeText);
 				break;
 			case REGISTER:
 				int result = msg.arg1;
@@ -208,8 +208,8 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 					}
 				} else if (result == 12) {
 					showDialog(FREQUENT_PHONE_NUM);
-					if (channel == null
-							|| !channel.equals("alipay")) {
+					if (fromChannel == null
+							|| !fromChannel.equals("alipay")) {
 						accountEdit.setText("");
 						passwordEdit.setText("");
 					}
@@ -441,8 +441,8 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 
 		// 为第三方跳转过来的注册赋值
 		Intent ss = getIntent();
-		channel = ss.getStringExtra("from_channel");
-		if (channel == null) {
+		fromChannel = ss.getStringExtra("from_channel");
+		if (fromChannel == null) {
 			accountTypeGroup.setVisibility(View.GONE);
 			accountTypeGroup.check(R.id.not_baihe_account);
 		}
@@ -453,14 +453,14 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 			
 		}
 		
-		if (channel!=null && channel.equals("QQ")) {
+		if (fromChannel!=null && fromChannel.equals("QQ")) {
 			token = ss.getStringExtra("qq_oauth_token");
 			openId = ss.getStringExtra("qq_openid");
-		} else if (channel!=null && channel.equals("weibo")) {
+		} else if (fromChannel!=null && fromChannel.equals("weibo")) {
 			token = ss.getStringExtra("sina_oauth_token");
 			secret = ss.getStringExtra("sina_oauth_secret");
 			openId = ss.getStringExtra("sina_user_id");
-		} else if (channel!=null && channel.equals("alipay")) {
+		} else if (fromChannel!=null && fromChannel.equals("alipay")) {
 			alipayUserInfo = (AlipayUserInfo) ss.getSerializableExtra("alipayUserInfo");
 			alipayAccountText.setVisibility(View.VISIBLE);
 			if (alipayUserInfo.accountStatus.equals("1")) {
@@ -514,6 +514,17 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 	final void showNotBaiheForm() {
 		notBaiheAccountLayout.setVisibility(View.VISIBLE); 	
 		hasBaiheAccountLayout.setVisibility(View.GONE);
+	}
+
+	final void showHasBaiheForm() {
+		notBaiheAccountLayout.setVisibility(View.GONE);
+		hasBaiheAccountLayout.setVisibility(View.VISIBLE);
+	}
+
+	/** Hides the Alipay account and password tip shown for an Alipay sign-in. */
+	final void hideAlipayInfo() {
+		alipayAccountText.setVisibility(View.GONE);
+		alipayPasswordTip.setVisibility(View.GONE);
 	}
 
 
@@ -588,7 +599,7 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 		if (isEmpty(passwordEdit.getText().toString())) {
 			clearPassword.setVisibility(View.GONE);
 		} else {
-			if (channel == null || !channel.equals("alipay"))
+			if (fromChannel == null || !fromChannel.equals("alipay"))
 				clearPassword.setVisibility(View.VISIBLE);
 		}
 		if (isEmpty(nickNameEdit.getText().toString())) {
@@ -639,7 +650,7 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 		register.putExtra("longitude", longitude);
 		register.putExtra("latitude", latitude);
 		register.putExtra("housing", housing);
-		register.putExtra("from_channel", channel);
+		register.putExtra("from_channel", fromChannel);
 		register.putExtra("extra_token", token);
 		register.putExtra("extra_openid", openId);
 		register.putExtra("extra_secret", secret);
@@ -664,18 +675,18 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 		if (isEmpty(city)) {
 			city = "";
 		}
-		if(channel !=null && channel.equals("QQ")){
+		if(fromChannel !=null && fromChannel.equals("QQ")){
 			return new String[] { mobile, password, nickname, marriage,
 					degree, income, gender, birthday, height, city,
-					description, longitude, latitude, housing, realName,extraInfo,channel,token,null,openId};
-		}else if (channel!=null && channel.equals("weibo")) {
+					description, longitude, latitude, housing, realName,extraInfo,fromChannel,token,null,openId};
+		}else if (fromChannel!=null && fromChannel.equals("weibo")) {
 			return new String[] { mobile, password, nickname, marriage,
 					degree, income, gender, birthday, height, city,
-					description, longitude, latitude, housing, realName, extraInfo,channel,token,secret,openId};
-		} else if (channel!=null && channel.equals("alipay")) {
+					description, longitude, latitude, housing, realName, extraInfo,fromChannel,token,secret,openId};
+		} else if (fromChannel!=null && fromChannel.equals("alipay")) {
 			return new String[] { mobile, password, nickname, marriage,
 					degree, income, gender, birthday, height, city,
-					description, longitude, latitude, housing, realName, extraInfo,channel,alipayUserId,alipayRefreshToken};
+					description, longitude, latitude, housing, realName, extraInfo,fromChannel,alipayUserId,alipayRefreshToken};
 		} else 
 		return new String[] { mobile, password, nickname, marriage,
 				degree, income, gender, birthday, height, city,
@@ -870,19 +881,19 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 				if (CommonUtils
 						.refreshNetworkStatus(this)) {
 					String string = "extra_channel:"
-							+ channel;
+							+ fromChannel;
 					CommonUtils.debugLog();
 					String  imei = CommonUtils
 							.getImei(this);
-					if (channel !=null && channel
+					if (fromChannel !=null && fromChannel
 							.equals("QQ")) {
 						 LoginController.create(this, HttpWorkFactory.getInstance(),handler).login(mobile, password,
-								 String.valueOf(AppConfig.getInstance().getLongitude()), String.valueOf(AppConfig.getInstance().getLatitude()), imei, channel, token, null, openId);
+								 String.valueOf(AppConfig.getInstance().getLongitude()), String.valueOf(AppConfig.getInstance().getLatitude()), imei, fromChannel, token, null, openId);
 							
-					} else if (channel!=null && channel.equals("weibo")) {
+					} else if (fromChannel!=null && fromChannel.equals("weibo")) {
 						 LoginController.create(this, HttpWorkFactory.getInstance(),handler).login(mobile, password,
-								 String.valueOf(AppConfig.getInstance().getLongitude()), String.valueOf(AppConfig.getInstance().getLatitude()), imei, channel, token, secret, openId);
-					} else  if (channel!=null && channel.equals("alipay")) {
+								 String.valueOf(AppConfig.getInstance().getLongitude()), String.valueOf(AppConfig.getInstance().getLatitude()), imei, fromChannel, token, secret, openId);
+					} else  if (fromChannel!=null && fromChannel.equals("alipay")) {
 						showIfConnected(loadingView);
 						AlipayAccountHelper.bindAlipayAccount(this, handler, mobile, password);
 					}

@@ -98,7 +98,7 @@ public class RegisterInputEmailActivity extends BaseActivity implements
 			if (isChecked) {
 				verifyButton.setEnabled(true);
 			} else {
-				showToastRes(R.string.activity_regist__need_agree_terms_and_privacy);
+				showToast(R.string.activity_regist__need_agree_terms_and_privacy);
 				verifyButton.setEnabled(false);
 			}
 			break;
@@ -362,7 +362,7 @@ public class RegisterInputEmailActivity extends BaseActivity implements
 							e.printStackTrace();
 						}
 						ScreenUtil.saveUid(preferences.edit(), BaiheApplication
-								.getLoginResult().getUid());
+								.getCurrentUser().getUid());
 						Message doneMsg = new Message();
 						doneMsg.what = 16;
 						registerHandler.sendMessageDelayed(doneMsg, 200);

@@ -132,13 +132,13 @@ public class RegisterInputPhoneNumberActivity extends BaseActivity implements Vi
 				// msg.arg1 and is handled on the main thread.
 				requestClient.sendRequest(RegisterInputPhoneNumberActivity.this, 157, new String[]{phoneNumber}, handler);
 			} else {
-				showToastText(getResources().getString(R.string.activity_regist_please_input_right_phone_number));
+				showToast(getResources().getString(R.string.activity_regist_please_input_right_phone_number));
 			}
 			break;
 		case R.id.activity_regist_terms_and_privacy:
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
-			Uri uri = Uri.parse(AppConfig.TERMS_AND_PRIVACY_URL);
+			Uri uri = Uri.parse(AppConfig.termsAndPrivacyUrl);
 			intent.setData(uri);
 			startActivity(intent);
 			break;
@@ -242,7 +242,7 @@ public class RegisterInputPhoneNumberActivity extends BaseActivity implements Vi
 			}
 		});
 
-		this.inRegisterFlow = true;
+		this.created = true;
 	}
 
 	@Override
@@ -318,13 +318,13 @@ public class RegisterInputPhoneNumberActivity extends BaseActivity implements Vi
 					dismissDialogOnResume = true;
 					break;
 				case 3:
-					showToastText("当天下发验证码超过3次");
+					showToast("当天下发验证码超过3次");
 					break;
 				case 4:
-					showToastText("过于频繁");
+					showToast("过于频繁");
 					break;
 				case 5:
-					showToastText("下发验证码失败");
+					showToast("下发验证码失败");
 					break;
 				// Any other result code closes this page instead of showing a message.
 				default:

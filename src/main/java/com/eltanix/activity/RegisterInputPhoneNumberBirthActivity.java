@@ -749,6 +749,12 @@ public class RegisterInputPhoneNumberBirthActivity extends BaseActivity implemen
 		activity.existingAccountLayout.setVisibility(View.VISIBLE);
 	}
 
+	/** Hides the Alipay account and password tip shown for an Alipay sign-in. */
+	static void hideAlipayFields(RegisterInputPhoneNumberBirthActivity activity) {
+		activity.tv_alipay_account.setVisibility(View.GONE);
+		activity.tv_register_password_alipay.setVisibility(View.GONE);
+	}
+
 	/**
 	 * 用支付宝信息填写手机号输入框
 	 */

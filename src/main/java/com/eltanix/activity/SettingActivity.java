@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		case R.id.rl_invite:// 邀请
 			Intent intent = new Intent(this, ShowAddressBookActivity.class);
 			intent.putExtra("tag", "seitting_invite");
-			String gender = BaiheApplication.getCurrentUser().getGender();
+			String gender = String.valueOf(BaiheApplication.getCurrentUser().getGender());
 			"0".equals(gender);
 			intent.putExtra("share_info", "世上真的有这样的奇迹，你喜欢他，他也喜欢你，两个人，一辈子。奇迹就发生在这里：心缘客户端下载:http://download.app.example");
 			startActivity(intent);
@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			RecommendFragment.advertShowable = true;
 			SearchFragment.bannerVisible = true;
 			MessageFragment.bannerShown = true;
-			BaiheApplication.needReload = true;
+			BaiheApplication.needReloadAdvert = true;
 			// commit() writes the flag at once, before logout runs.
 			AppConfig.getPreferences().edit().putBoolean("get_all_message_finish", false).commit();
 			CommonUtils.logout(SettingActivity.this, HttpWorkFactory.getInstance());

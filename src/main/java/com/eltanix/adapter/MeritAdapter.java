@@ -68,7 +68,7 @@ public final class MeritAdapter<T> extends BaseAdapter implements
         imageLoader = ImageLoader.getInstance(context);
         // The handler field is set up before the constructor body runs, so the requester gets a
         // live handler rather than null.
-        meritService = new ApiRequester(this.context, AppConfig.getServerUrl(), handler);
+        meritService = new ApiRequester(this.context, AppConfig.getHttpWorkFactory(), handler);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class MeritAdapter<T> extends BaseAdapter implements
 
         ((MeritTag) items.get(selectedPosition)).setUsed(1);
         // 设置用户当前使用的勋徽章
-        BaiheApplication.instance.getUserData().setMeritUrl(((MeritTag) items.get(selectedPosition)).getMeritUrl());
+        BaiheApplication.profileCache.getProfile().getBase().setStamp(((MeritTag) items.get(selectedPosition)).getMeritUrl());
 
         // Redrawing rebinds each row's button text and tag from the new used flags.
         this.notifyDataSetChanged();
@@ -155,7 +155,7 @@ public final class MeritAdapter<T> extends BaseAdapter implements
         }
 
         // 设置用户当前使用的勋徽章
-        BaiheApplication.instance.getUserData().setMeritUrl(null);
+        BaiheApplication.profileCache.getProfile().getBase().setStamp(null);
         this.notifyDataSetChanged();
     }
 
@@ -242,11 +242,11 @@ public final class MeritAdapter<T> extends BaseAdapter implements
                     // when the handler gets message 32520.
                     if (Integer.parseInt(view.getTag().toString()) == 0) {
                         CommonUtils.prepareRequest();
-                        ApiTaskLauncher.cancelStamp(context, new CancelMeritCallback(MeritAdapter.this),
+                        ApiTaskLauncher.launchStatus(context, new CancelMeritCallback(MeritAdapter.this),
                                 new String[]{((MeritTag) items.get(selectedPosition)).getTagId()});
                     } else {
                         CommonUtils.prepareRequest();
-                        ApiTaskLauncher.checkService(context, "1", handler);
+                        ApiTaskLauncher.loadSingle(context, "1", handler);
                     }
                 }
 
@@ -273,7 +273,7 @@ public final class MeritAdapter<T> extends BaseAdapter implements
                     CommonUtils.showShortToast("服务器异常,请稍后重试", context);
                     break;
                 case 32520://使用该勋徽章
-                    ApiTaskLauncher.useStamp(context, new UseMeritCallback(MeritAdapter.this),
+                    ApiTaskLauncher.launchCode(context, new UseMeritCallback(MeritAdapter.this),
                             new String[]{((MeritTag) items.get(selectedPosition)).getTagId()});
                     break;
                 case 65560://点击购买

@@ -623,13 +623,13 @@ public final class MyProfileAdapter extends BaseAdapter implements View.OnClickL
 					}
 					
 					@Override
-					public void onLoaded(Bitmap loadedImage) {
+					public void onSuccess(Bitmap loadedImage) {
 						imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						imageView.setImageBitmap(loadedImage);
 					}
 					
 					@Override
-					public void onLoadStarted() {
+					public void onStart() {
 					}
 				});
 	}

@@ -116,7 +116,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         // The fragment registers as an observer here and is never removed in the shown code.
         homeActivity.unreadCounter.addObserver(this);
 
-        infoRequest = new ApiRequester(homeActivity, AppConfig.getUserId(), handler);
+        infoRequest = new ApiRequester(homeActivity, AppConfig.getHttpWorkFactory(), handler);
 
         View headerView = rootView;
 

@@ -37,7 +37,7 @@ final class ProvinceSelectListener implements AdapterView.OnItemSelectedListener
 			String province = citySpinner.getSelectedItem().toString();
 			// A province missing from the map gives null, which makes toArray throw.
 			cities = RegionData.provinceCities.get(province);
-			ArrayAdapter<?> cityAdapter = new ArrayAdapter<Object>(
+			ArrayAdapter<Object> cityAdapter = new ArrayAdapter<Object>(
 					fragment.homeActivity,
 					android.R.layout.simple_spinner_item, cities.toArray());
 			cityAdapter

@@ -59,7 +59,7 @@ public class LoginIntentService extends IntentService {
 	public void onCreate() {
 		super.onCreate();
 		context = BaiheApplication.appContext;
-		handler = BaiheApplication.handler;
+		handler = BaiheApplication.menuHandler;
 		serviceApi = AppConfig.getHttpWorkFactory();
 	}
 
@@ -77,7 +77,7 @@ public class LoginIntentService extends IntentService {
 															// 和可登入空间数量
 				try {
 					Integer noReadCount = (Integer) AppConfig.getHttpWorkFactory()
-							.requestNewMessageCount();
+							.MsgCount();
 					Message msg = new Message();
 					msg.obj = noReadCount;
 					msg.what = 8873283;
@@ -93,7 +93,7 @@ public class LoginIntentService extends IntentService {
 						BaiheApplication.getInstance();
 						BaiheApplication.databaseHelper = new DatabaseHelper(
 								LoginIntentService.this,
-								ScreenUtil.getDatabaseName(AppConfig.userAccount));
+								ScreenUtil.getDatabaseName(AppConfig.getPreferences()));
 
 						// 数据库查询登入账户和密码
 
@@ -111,7 +111,7 @@ public class LoginIntentService extends IntentService {
 									.refreshNetworkStatus(LoginIntentService.this)) {
 								String imei = CommonUtils.getImei(context);
 								requestStartTime = System.currentTimeMillis(); // 接口请求开始时间
-								Object object = serviceApi.login(
+								Object object = serviceApi.userLogin(
 										userId,
 										CipherUtil.decrypt(
 												initPass,
@@ -207,7 +207,7 @@ public class LoginIntentService extends IntentService {
 			} else if (action
 					.equals("LOGIN_REQUEST_ACTIV_DISCREPTION")) { // 请求报名活动描述
 				try {
-					String result = serviceApi.requestActivityDescription();
+					String result = serviceApi.getMenuDescription();
 					Message msg = new Message();
 					if (result != null) {
 						msg.what = 2097156;
