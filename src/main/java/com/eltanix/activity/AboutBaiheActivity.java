@@ -135,12 +135,12 @@ public class AboutBaiheActivity extends BaseActivity implements View.OnClickList
 		switch (id)
 		{
 		case 100:
-			return CommonUtils.createCallConfirmDialog(
+			return CommonUtils.createCallDialog(
 					context,
 					getResources()
 							.getString(R.string.customer_service_hotline_number));
 		case 101:
-			return CommonUtils.createCallConfirmDialog(context, getResources()
+			return CommonUtils.createCallDialog(context, getResources()
 					.getString(R.string.tel_matchmaker_number));
 		default:
 			return super.onCreateDialog(id);

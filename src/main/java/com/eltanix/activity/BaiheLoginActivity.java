@@ -277,26 +277,26 @@ public class BaiheLoginActivity extends BaseActivity implements OnTouchListener,
 	protected void onPause() {
 		// syncState runs on every lifecycle step. On pause and stop it runs before super, and on
 		// resume after it.
-		CommonUtils.syncState();
+		CommonUtils.placeholderA();
 		super.onPause();
 
 	}
 
 	@Override
 	protected void onStop() {
-		CommonUtils.syncState();
+		CommonUtils.placeholderA();
 		super.onStop();
 	}
 
 	@Override
 	protected void onStart() {
-		CommonUtils.syncState();
+		CommonUtils.placeholderA();
 		super.onStart();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CommonUtils.syncState();
+		CommonUtils.placeholderA();
 	}
 }

@@ -456,26 +456,26 @@ public class EasyLoginActivity extends BaseActivity implements OnClickListener, 
     protected void onStart() {
         // App state is updated on every lifecycle step. It runs before super in onStart, onPause
         // and onStop, and after super in onResume.
-        CommonUtils.updateAppState();
+        CommonUtils.placeholderA();
         super.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        CommonUtils.updateAppState();
+        CommonUtils.placeholderA();
     }
 
     @Override
     protected void onPause() {
-        CommonUtils.updateAppState();
+        CommonUtils.placeholderA();
         super.onPause();
 
     }
 
     @Override
     protected void onStop() {
-        CommonUtils.updateAppState();
+        CommonUtils.placeholderA();
         super.onStop();
 
     }

@@ -82,10 +82,10 @@ final class LoginSyncTask extends AsyncTask<String, Void, Object[]> {
         // nothing.
         int bindStatus = (Integer) result[0];
         String statusText = "bindstatus:" + bindStatus;
-        CommonUtils.logDebug();
+        CommonUtils.placeholderA();
         if (loginType.equals("QQ")) {
             if (bindStatus == 0) {
-            	CommonUtils.logDebug();
+            	CommonUtils.placeholderA();
                 Intent intent = new Intent(activity, RegisterActivity.class);
                 intent.putExtra("from_channel", "QQ");
                 intent.putExtra("qq_oauth_token", qqOauthToken);
@@ -93,7 +93,7 @@ final class LoginSyncTask extends AsyncTask<String, Void, Object[]> {
                 activity.startActivity(intent);
                 activity.finish();
             } else if (bindStatus == 1) {
-            	CommonUtils.logDebug();
+            	CommonUtils.placeholderA();
                 // Bound but with no login result, the screen just closes.
                 if (result[1] == null)  {
                 	activity.finish();
@@ -131,7 +131,7 @@ final class LoginSyncTask extends AsyncTask<String, Void, Object[]> {
                 // Unlike QQ, Weibo branches return early except the bound-success path, which
                 // finishes through the shared call below.
                 if (bindStatus == 0) {
-                	CommonUtils.logDebug();
+                	CommonUtils.placeholderA();
                     Intent intent = new Intent(activity, RegisterActivity.class);
                     intent.putExtra("from_channel", "weibo");
                     intent.putExtra("sina_oauth_token", sinaOauthToken);
@@ -141,7 +141,7 @@ final class LoginSyncTask extends AsyncTask<String, Void, Object[]> {
                     activity.finish();
                     return;
                 } else if (bindStatus == 1) {
-                	CommonUtils.logDebug();
+                	CommonUtils.placeholderA();
                     if (result[1] == null)  {
                     	activity.finish();
                     	return;

@@ -39,7 +39,7 @@ public class MeritTagActivity extends BaseActivity implements View.OnClickListen
             super.handleMessage(msg);
             switch (msg.what) {
             case 1:
-                CommonUtils.dismissProgressDialog();
+                CommonUtils.placeholderA();
                 UserProfile userProfile = (UserProfile) msg.obj;
                 BaiheApplication.profileCache.setProfile(userProfile);
                 break;

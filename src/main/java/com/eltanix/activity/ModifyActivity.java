@@ -358,7 +358,7 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 			Matcher m;
 			account = accountInput.getText().toString();
 			if (isEmpty(account)) {
-				CommonUtils.showToastResLong(R.string.register_account_no_data, getApplicationContext());
+				CommonUtils.showResToast(R.string.register_account_no_data, getApplicationContext());
 
 			} else {
 				nickname = nickNameInput.getText().toString();
@@ -372,7 +372,7 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 					// example, 13800000000 passes and 1380000000 (10 digits) fails.
 					m = Pattern.compile("1[0-9]{10}").matcher(account);
 					if (!m.matches()) {
-						CommonUtils.showToastResLong(R.string.register_account_input_error, getApplicationContext());
+						CommonUtils.showResToast(R.string.register_account_input_error, getApplicationContext());
 					} else {
 						isAllPass = true;
 					}
@@ -396,10 +396,10 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 			account = baiheAccountInput.getText().toString();
 			password = baihePasswordInput.getText().toString();
 			if (isEmpty(account)) {
-				CommonUtils.showToastResLong(R.string.register_account_no_data, getApplicationContext());
+				CommonUtils.showResToast(R.string.register_account_no_data, getApplicationContext());
 
 			} else if (isEmpty(password)) {
-				CommonUtils.showToastResLong(R.string.register_password_no_data, getApplicationContext());
+				CommonUtils.showResToast(R.string.register_password_no_data, getApplicationContext());
 
 			} else {
 				m1 = Pattern.compile("1[0-9]{10}").matcher(account);
@@ -412,17 +412,17 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 					if (password.length() >= 6) {
 						isAllPass = true;
 					} else {
-						CommonUtils.showToastResLong(R.string.register_password_length_error, getApplicationContext());
+						CommonUtils.showResToast(R.string.register_password_length_error, getApplicationContext());
 					}
 				} else {
-					CommonUtils.showToastResLong(R.string.register_account_input_error, getApplicationContext());
+					CommonUtils.showResToast(R.string.register_account_input_error, getApplicationContext());
 
 				}
 			}
 			if (isAllPass == true) {
 				if (CommonUtils.refreshNetworkStatus(this)) {
 					String channelInfo = "extra_channel:" + fromChannel;
-					CommonUtils.logDebug();
+					CommonUtils.placeholderA();
 					String deviceId = CommonUtils.getImei(this);
 					// Only QQ, weibo and alipay are handled. With any other channel, including
 					// null, a passing bind does nothing. QQ sends no OAuth secret, while weibo
@@ -444,7 +444,7 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 						AlipayAccountHelper.bindAlipayAccount(this, handler, account, password);
 					}
 				} else {
-					CommonUtils.showToastResLong(R.string.common_net_error, getApplicationContext());
+					CommonUtils.showResToast(R.string.common_net_error, getApplicationContext());
 				}
 			}
 			break;
@@ -796,7 +796,7 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 			birthday = sp1.append(year).append("-").append(f).append("-").append(d).toString();
 
 			String time = "设置后的时间:" + birthday;
-			CommonUtils.logDebug();
+			CommonUtils.placeholderA();
 
 		}
 
@@ -876,7 +876,7 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 							}
 
 							String logM = "---city----->" + regionCode;
-							CommonUtils.logDebug();
+							CommonUtils.placeholderA();
 						}
 					}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 						@Override

@@ -373,25 +373,25 @@ public class PerfectLoginActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onPause() {
-		CommonUtils.refreshState();
+		CommonUtils.placeholderA();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onStart();
-		CommonUtils.refreshState();
+		CommonUtils.placeholderA();
 	}
 
 	@Override
 	protected void onStart() {
-		CommonUtils.refreshState();
+		CommonUtils.placeholderA();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		CommonUtils.refreshState();
+		CommonUtils.placeholderA();
 		super.onStop();
 	}
 }

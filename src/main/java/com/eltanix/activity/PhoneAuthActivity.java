@@ -64,7 +64,7 @@ public class PhoneAuthActivity extends BaseActivity implements View.OnClickListe
 
 					PhoneAuthActivity.class.getSimpleName();
 					String c = "get auth code ret:" + res.ret;
-					CommonUtils.logDebug();
+					CommonUtils.placeholderA();
 					switch (res.ret) {
 					case 0:
 						MobileInfo mi = res.result.get(0);
@@ -99,7 +99,7 @@ public class PhoneAuthActivity extends BaseActivity implements View.OnClickListe
 					ApiResponse<MobileInfo, ?> res = (ApiResponse<MobileInfo, ?>) msg.obj;
 					PhoneAuthActivity.class.getSimpleName();
 					String c = "get auth code ret:" + res.ret;
-					CommonUtils.logDebug();
+					CommonUtils.placeholderA();
 					switch (res.ret) {
 					case 0:
 						MobileInfo mi = res.result.get(0);

@@ -517,7 +517,7 @@ public class ProfileSeemeActivity extends BaseActivity implements
             
             otherUids = sb.toString();
             String log = "otherUid:" + otherUids;
-            CommonUtils.debugLog();
+            CommonUtils.placeholderA();
             if(!StringUtils.isEmpty(otherUids))
             {
             	// split drops the trailing empty string, so total is the number of collected ids.

@@ -698,10 +698,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 			
 			if (isEmpty(mobile)) {
 			isInvalid = true;
-			CommonUtils.showToastResLong(R.string.register_account_no_data, getApplicationContext());
+			CommonUtils.showResToast(R.string.register_account_no_data, getApplicationContext());
 			} else if (isEmpty(password)) {
 				isInvalid = true;
-				CommonUtils.showToastResLong(R.string.register_password_no_data, getApplicationContext());
+				CommonUtils.showResToast(R.string.register_password_no_data, getApplicationContext());
 			} else {
 				// A mobile is 1 followed by exactly 10 digits (11 in total). matches() needs the
 				// whole string to match. An email address is also accepted as the account here,
@@ -717,16 +717,16 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 				// send a bind request. With no channel, nothing is sent.
 				if (!check_Reg_Mobile.matches() && !check_Reg_EMail.matches()){
 					isInvalid = true;
-					CommonUtils.showToastResLong(R.string.register_account_input_error, getApplicationContext());
+					CommonUtils.showResToast(R.string.register_account_input_error, getApplicationContext());
 				} else if (password.length() < 6) {
 					isInvalid = true;
-					CommonUtils.showToastResLong(R.string.register_password_length_error, getApplicationContext());
+					CommonUtils.showResToast(R.string.register_password_length_error, getApplicationContext());
 				}
 			}
 			
 			if (!isInvalid) {
 				if (!CommonUtils.refreshNetworkStatus(this)) {
-					CommonUtils.showToastResLong(R.string.common_net_error, getApplicationContext());
+					CommonUtils.showResToast(R.string.common_net_error, getApplicationContext());
 					break;
 				}
 				
@@ -734,7 +734,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 				
 				// 绑定已有账户
 				String extra_channel = "extra_channel:" + fromChannel;
-				CommonUtils.isDebugMode();
+				CommonUtils.placeholderA();
 
 				String curAndroidId = CommonUtils.getImei(RegisterActivity.this);
 				if (fromChannel!=null&&fromChannel.equals("QQ")){
@@ -799,24 +799,24 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 			boolean errorFlag = false;
 			// 验证手机号是否已经输入
 			if (isEmpty(mobile)) {
-				CommonUtils.showToastResLong(R.string.register_account_no_data, getApplicationContext());
+				CommonUtils.showResToast(R.string.register_account_no_data, getApplicationContext());
 				errorFlag = true;
 			} else {
 				// 验证手机号码是否合法
 				Pattern p = Pattern.compile("1[0-9]{10}");
 				Matcher isMobile = p.matcher(mobile);
 				if (!isMobile.matches()) {
-					CommonUtils.showToastResLong(R.string.register_account_input_error, getApplicationContext());
+					CommonUtils.showResToast(R.string.register_account_input_error, getApplicationContext());
 					errorFlag = true;
 				}
 			}
 			
 			if (!errorFlag) {
 				if (isEmpty(nickname)) {
-					CommonUtils.showToastResLong(R.string.register_nickname_no_data, getApplicationContext());
+					CommonUtils.showResToast(R.string.register_nickname_no_data, getApplicationContext());
 					errorFlag = true;
 				} else if (gender.equals("6")) {
-					CommonUtils.showToastResLong(R.string.register_sex_no_data, getApplicationContext());
+					CommonUtils.showResToast(R.string.register_sex_no_data, getApplicationContext());
 					errorFlag = true;
 				} else {
 					// A zero location is sent as "0" rather than Double.toString's "0.0".
@@ -1101,7 +1101,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 				birthday = "" + year + "-" + resetMonth + "-" + resetDay
 						+ "";
 				String timeMessage = "设置后的时间:" + birthday;
-				CommonUtils.isDebugMode();
+				CommonUtils.placeholderA();
 			}
 		}
 	};
@@ -1202,7 +1202,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 								e.printStackTrace();
 							}
 							String cityLog = "---city----->" + cityCode;
-							CommonUtils.isDebugMode();
+							CommonUtils.placeholderA();
 						}
 					});
 			builder.setNegativeButton("取消",

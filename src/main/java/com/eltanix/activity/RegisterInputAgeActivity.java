@@ -849,13 +849,13 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 
 			if (isEmpty(mobile)) {
 				// 请输入帐号
-				CommonUtils.showToastResLong(
+				CommonUtils.showResToast(
 						R.string.register_account_no_data,
 						getApplicationContext());
 				cannot_register = true;
 			} else if (isEmpty(password)) {
 				// 请输入密码
-				CommonUtils.showToastResLong(
+				CommonUtils.showResToast(
 						R.string.register_password_no_data,
 						getApplicationContext());
 				cannot_register = true;
@@ -864,14 +864,14 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 				Matcher matcher2 = emailPattern.matcher(mobile);
 				if (matcher.matches() || matcher2.matches()) {
 					if (password.length() < 6) {
-						CommonUtils.showToastResLong(
+						CommonUtils.showResToast(
 								R.string.register_password_length_error,
 								getApplicationContext());
 						cannot_register = true;
 					}
 				} else {
 					// 请输入正确的百合账号
-					CommonUtils.showToastResLong(
+					CommonUtils.showResToast(
 							R.string.register_account_input_error,
 							getApplicationContext());
 					cannot_register = true;
@@ -882,7 +882,7 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 						.refreshNetworkStatus(this)) {
 					String string = "extra_channel:"
 							+ fromChannel;
-					CommonUtils.debugLog();
+					CommonUtils.placeholderA();
 					String  imei = CommonUtils
 							.getImei(this);
 					if (fromChannel !=null && fromChannel
@@ -897,7 +897,7 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 						showIfConnected(loadingView);
 						AlipayAccountHelper.bindAlipayAccount(this, handler, mobile, password);
 					}
-				} else CommonUtils.showToastResLong(
+				} else CommonUtils.showResToast(
 							R.string.common_net_error,
 							getApplicationContext());
 				}
@@ -969,7 +969,7 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 						+ "-" + day;
 
 				String tag = "设置后的时间:" + birthday; 
-				CommonUtils.debugLog();
+				CommonUtils.placeholderA();
 			}
 
 		}
@@ -1066,7 +1066,7 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 										e.printStackTrace();
 									}
 									String tag = "---city----->" + city;
-									CommonUtils.debugLog();
+									CommonUtils.placeholderA();
 								}
 							})
 					.setNegativeButton(

@@ -434,21 +434,21 @@ public class RegisterInputEmailActivity extends BaseActivity implements
 					latitude = String.valueOf(AppConfig.getInstance().getLatitude());
 					if (isEmpty(account)) {
 						// 邮箱未输入
-						CommonUtils.showToastResLong(
+						CommonUtils.showResToast(
 								R.string.register_account_no_data, getApplicationContext());
 					} else if (isEmpty(password)) {
 						// 密码为空
-						CommonUtils.showToastResLong(
+						CommonUtils.showResToast(
 								R.string.register_password_no_data, getApplicationContext());
 					} else if (account.contains("@")
 							&& !Pattern.compile("^((([_a-zA-Z0-9\\-]{3,})+(\\.[_a-zA-Z0-9\\-]*)*@[a-zA-Z0-9\\-]+([\\.][a-zA-Z0-9\\-]+)+))$")
 									.matcher(account).matches()) {
 						// 邮箱格式不正确
-						CommonUtils.showToastResLong(
+						CommonUtils.showResToast(
 								R.string.register_account_input_error, getApplicationContext());
 					} else if (password.length() < 6) {
 						// 密码小于6位
-						CommonUtils.showToastResLong(
+						CommonUtils.showResToast(
 								R.string.register_password_length_error, getApplicationContext());
 					} else {
 						valid = true;
@@ -523,7 +523,7 @@ public class RegisterInputEmailActivity extends BaseActivity implements
 		super.onDestroy();
 		if (dialogShowing) {
 			dialogShowing = false;
-			CommonUtils.dismissDialog(progressDialog);
+			CommonUtils.cancelDialog(progressDialog);
 		}
 	}
 
@@ -532,7 +532,7 @@ public class RegisterInputEmailActivity extends BaseActivity implements
 		super.onResume();
 		if (dialogShowing) {
 			dialogShowing = false;
-			CommonUtils.dismissDialog(progressDialog);
+			CommonUtils.cancelDialog(progressDialog);
 		}
 	}
 }

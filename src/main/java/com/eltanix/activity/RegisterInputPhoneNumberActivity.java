@@ -250,7 +250,7 @@ public class RegisterInputPhoneNumberActivity extends BaseActivity implements Vi
 		super.onDestroy();
 		if (dismissDialogOnResume) {
 			dismissDialogOnResume = false;
-			CommonUtils.dismissDialog(registeredDialog);
+			CommonUtils.cancelDialog(registeredDialog);
 		}
 	}
 
@@ -259,7 +259,7 @@ public class RegisterInputPhoneNumberActivity extends BaseActivity implements Vi
 		super.onResume();
 		if (dismissDialogOnResume) {
 			dismissDialogOnResume = false;
-			CommonUtils.dismissDialog(registeredDialog);
+			CommonUtils.cancelDialog(registeredDialog);
 		}
 	}
 

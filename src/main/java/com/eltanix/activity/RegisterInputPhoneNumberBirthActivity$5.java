@@ -35,7 +35,7 @@ final class RegisterInputPhoneNumberBirthActivity$5 implements DialogInterface.O
 			e.printStackTrace();
 		}
 		String str = "---city----->" + activity.cityCode;
-		CommonUtils.logDebug();
+		CommonUtils.placeholderA();
 
 	}
 }

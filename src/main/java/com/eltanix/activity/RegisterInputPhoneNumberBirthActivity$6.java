@@ -43,7 +43,7 @@ final class RegisterInputPhoneNumberBirthActivity$6 implements DatePickerDialog.
 				d = day <= 9 ? "0" + day : "" + day;
 				activity.birthday = (year + "-" + m + "-" + d);
 				String str = "设置后的时间:" + activity.birthday;
-				CommonUtils.logDebug();
+				CommonUtils.placeholderA();
 			}
 		}
 	}

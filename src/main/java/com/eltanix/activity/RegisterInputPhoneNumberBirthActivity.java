@@ -521,7 +521,7 @@ public class RegisterInputPhoneNumberBirthActivity extends BaseActivity implemen
 				String userName;
 				if (CommonUtils.refreshNetworkStatus(this)) {
 					userName = "extra_channel:" + fromChannel;
-					CommonUtils.logDebug();
+					CommonUtils.placeholderA();
 					String deviceId = CommonUtils.getImei(this);
 
 					if (fromChannel != null && fromChannel.equals("QQ")) {

@@ -241,11 +241,11 @@ public final class MeritAdapter<T> extends BaseAdapter implements
                     // Using a merit first checks the service; the actual use request is sent only
                     // when the handler gets message 32520.
                     if (Integer.parseInt(view.getTag().toString()) == 0) {
-                        CommonUtils.prepareRequest();
+                        CommonUtils.placeholderA();
                         ApiTaskLauncher.launchStatus(context, new CancelMeritCallback(MeritAdapter.this),
                                 new String[]{((MeritTag) items.get(selectedPosition)).getTagId()});
                     } else {
-                        CommonUtils.prepareRequest();
+                        CommonUtils.placeholderA();
                         ApiTaskLauncher.loadSingle(context, "1", handler);
                     }
                 }

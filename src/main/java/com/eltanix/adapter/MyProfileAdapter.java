@@ -484,15 +484,15 @@ public final class MyProfileAdapter extends BaseAdapter implements View.OnClickL
 			final UserNotice notice=profile.getNotice();
 			if (notice!=null) {
 
-				final CharSequence dietary=CommonUtils.toDisplayText(notice.getTitle());
+				final CharSequence dietary=CommonUtils.stripBrackets(notice.getTitle());
 				tvinterestsDietaryhabit.setText(dietary);
-				final CharSequence interest=CommonUtils.toDisplayText(notice.getDescription());
+				final CharSequence interest=CommonUtils.stripBrackets(notice.getDescription());
 				tvinterestsInterest.setText(interest);
-				final CharSequence movie=CommonUtils.toDisplayText(notice.getImageUrl());
+				final CharSequence movie=CommonUtils.stripBrackets(notice.getImageUrl());
 				tvinterestsLovemovie.setText(movie);
-				final CharSequence music=CommonUtils.toDisplayText(notice.getDateTime());
+				final CharSequence music=CommonUtils.stripBrackets(notice.getDateTime());
 				tvinterestsLovemusic.setText(music);
-				final CharSequence sport=CommonUtils.toDisplayText(notice.getStatus());
+				final CharSequence sport=CommonUtils.stripBrackets(notice.getStatus());
 				tvinterestsLovesport.setText(sport);
 
 

@@ -1216,7 +1216,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 					lHolder.rootLayout = (RelativeLayout) view.findViewById(R.id.tv_root);
 					String logText = "ssList.size():" + this.saySayItems.size()
 							+ ",position:" + position;
-					AppConfig.logDebug();
+					CommonUtils.placeholderA();
 
 					// Row n shows item n-1 because row 0 is the profile header. For example,
 					// position 1 shows saySayItems.get(0), and position 3 shows get(2).

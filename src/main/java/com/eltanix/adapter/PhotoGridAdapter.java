@@ -160,12 +160,12 @@ public final class PhotoGridAdapter extends BaseAdapter {
 					if ("-100".equals(myPhotoList.getAudioId())) {
 						holder.recordButton.setVisibility(View.INVISIBLE);
 						String logPic = "getview:" + position + ",myPhotoList:" + myPhotoList.toString();
-						CommonUtils.logDebug();
+						CommonUtils.placeholderA();
 					} else {
 						holder.recordButton.setVisibility(View.VISIBLE);
 						holder.recordButton.setText("删除语音");
 						String logPic = "getview:" + position + ",myPhotoList:" + myPhotoList.toString();
-						CommonUtils.logDebug();
+						CommonUtils.placeholderA();
 					}
 				}
 			} else {

@@ -303,11 +303,11 @@ final class ApiClient {
 
 		String result = requester.postRequest(params, regUrl);
 		params.toString();
-		AppConfig.resetLog();
+		CommonUtils.placeholderA();
 		String paramsLog = "normal register params:" + params.toString();
-		AppConfig.flushLog();
+		CommonUtils.placeholderA();
 		String resultLog = "normal register json:" + result;
-		AppConfig.flushLog();
+		CommonUtils.placeholderA();
 		return result;
 	}
 
@@ -326,9 +326,9 @@ final class ApiClient {
 		String result = requester.postRequest(params, weiboLoginUrl);
 
 		String paramsLog = "Sina bind params:" + params.toString();
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		String resultLog = "Sina bind json:" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 
 		return result;
 
@@ -367,9 +367,9 @@ final class ApiClient {
 		String result = requester.postRequest(params, loginUrl);
 
 		String paramsLog = "account login params:" + params.toString();
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		String resultLog = "account login json:" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 
 		return result;
 
@@ -388,9 +388,9 @@ final class ApiClient {
 		String result = requester.postRequest(params, qqLoginUrl);
 
 		String paramsLog = "QQ bind params:" + params.toString();
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		String resultLog = "QQ bind json:" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 
 		return result;
 	}
@@ -463,9 +463,9 @@ final class ApiClient {
 		list.add(new BasicNameValuePair("email", params[0]));
 		String result = requester.postRequest(list, checkEmailUrl);
 		String paramsLog = "normal CheckAccount params:" + list.toString();
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		String resultLog = "normal CheckAccount json:" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return result;
 	}
 
@@ -493,7 +493,7 @@ final class ApiClient {
 
 		String result = requester.postRequest(list, myFocusUrl);
 		String resultLog = "attention json--->" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return result;
 	}
 
@@ -648,7 +648,7 @@ final class ApiClient {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String responseText = requester.postRequest(params, signInUrl);
 		String resultLog = "sign json:" + responseText;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return responseText;
 
 	}
@@ -762,9 +762,9 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("json", json.toString()));
 		String result = requester.postRequest(nvps, updateUserExtendUrl);
 		String paramsLog = "UpdateUserExtend params:" + nvps.toString();
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		String resultLog = "UpdateUserExtend json:" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return result;
 	}
 
@@ -810,7 +810,7 @@ final class ApiClient {
 		switch (condition.flag) {
 		case 1:
 			condition.toString();
-			AppConfig.flushLog();
+			CommonUtils.placeholderA();
 			addIfPresent(nvps, condition.maxAge, "maxAge");
 			addIfPresent(nvps, condition.minAge, "minAge");
 			addIfPresent(nvps, condition.maxHeight, "maxHeight");
@@ -893,9 +893,9 @@ final class ApiClient {
 		params.add(new BasicNameValuePair("uid", uid));
 		String responseText = requester.postRequest(params, profileUrl);
 		String paramsLog = "profile info params:" + params.toString();
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		String resultLog = "profile info json:" + responseText;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return responseText;
 	}
 
@@ -903,7 +903,7 @@ final class ApiClient {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String responseText = requester.postRequest(params, photoListUrl);
 		String resultLog = "my photo list json:" + responseText;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return responseText;
 	}
 
@@ -935,7 +935,7 @@ final class ApiClient {
 
 		String result = requester.postRequest(nvps, viewMeUrl);
 		String resultLog = "see me json--->" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return result;
 	}
 
@@ -981,9 +981,9 @@ final class ApiClient {
 
 		String result = requester.postRequest(nvps, modifyUserInfoUrl);
 		String paramsLog = "save advanceinfo params:" + nvps.toString();
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		String resultLog = "save advanceinfo json:" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return result;
 	}
 
@@ -1006,7 +1006,7 @@ final class ApiClient {
 		String logBuffer = "修改个人基本资料接口:"
 				+ modifyUserInfoUrl + "\n" + nvps.toString()
 				+ "\n result:" + result;
-		AppConfig.flushLog();
+		CommonUtils.placeholderA();
 		return result;
 
 	}
@@ -1052,7 +1052,7 @@ final class ApiClient {
 		String logBuffer = "修改个人基本资料接口:"
 				+ modifyUserInfoUrl + "\n" + nvps.toString()
 				+ "\n result:" + result;
-		AppConfig.flushLog();
+		CommonUtils.placeholderA();
 		return result;
 	}
 
@@ -1080,9 +1080,9 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("userInfo", json.toString()));
 		String result = requester.postRequest(nvps, modifyUserInfoUrl);
 		String paramsLog = "save marriageinfo params:" + nvps.toString();
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		String resultLog = "save marriageinfo json:" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return result;
 	}
 
@@ -1094,9 +1094,9 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("userInfo", json.toString()));
 		String result = requester.postRequest(nvps, modifyUserInfoUrl);
 		String paramsLog = "save descinfo params:" + nvps.toString();
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		String resultLog = "save descinfo json:" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return result;
 	}
 
@@ -1105,9 +1105,9 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("model", uinfos[0]));
 		String result = requester.getRequest(nvps, stampsUrl);
 		String paramsLog = "MeritTagList params:" + nvps.toString();
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		String resultLog = "MeritTagList json:" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return result;
 	}
 
@@ -1117,9 +1117,9 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("stamp_id", uinfos[0]));
 		String result = requester.getRequest(nvps, setStampUrl);
 		String paramsLog = "UseMeritTag params:" + nvps.toString();
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		String resultLog = "UseMeritTag json:" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return result;
 	}
 
@@ -1128,9 +1128,9 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("stamp_id", uinfos[0]));
 		String result = requester.getRequest(nvps, cancelStampUrl);
 		String paramsLog = "UseMeritTag params:" + nvps.toString();
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		String resultLog = "UseMeritTag json:" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return result;
 
 	}
@@ -1442,9 +1442,9 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("filename", params[0]));
 		String result = requester.getRequest(nvps, delPhotoUrl);
 		String paramsLog = "save DeleteMyPhoto params:" + nvps.toString();
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		String resultLog = "save DeleteMyPhoto json:" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return result;
 	}
 
@@ -1538,9 +1538,9 @@ final class ApiClient {
 		String url = "http://media.example/Photo_Voice/del.php";
 		String result = requester.postRequest(nvps, url);
 		String paramsLog = "delete audio params:" + nvps.toString();
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		String resultLog = "delete audio json:" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return result;
 	}
 
@@ -1639,7 +1639,7 @@ final class ApiClient {
 		}
 
 		String resultLog = "payment:" + result;
-		CommonUtils.printLog();
+		CommonUtils.placeholderA();
 		return result;
 	}
 

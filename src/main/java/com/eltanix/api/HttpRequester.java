@@ -204,7 +204,7 @@ public final class HttpRequester {
 		HttpPost localHttpPost = new HttpPost(paramString);
 		loadCookies();
 		String str4 = "postRequest  params:" + paramList.toString();
-		AppConfig.isDebug();
+		CommonUtils.placeholderA();
 		UrlEncodedFormEntity localUrlEncodedFormEntity = new UrlEncodedFormEntity(
 				paramList, "UTF-8");
 		localHttpPost.setEntity(localUrlEncodedFormEntity);
@@ -258,7 +258,7 @@ public final class HttpRequester {
 				StringBuilder localStringBuilder = new StringBuilder()
 						.append("").append(paramString).append("&").append(str1)
 						.append("\n");
-				CommonUtils.isDebug();
+				CommonUtils.placeholderA();
 				loadCookies();
 				HttpResponse localHttpResponse = this.client
 						.execute(localHttpGet);
@@ -274,7 +274,7 @@ public final class HttpRequester {
 						.append("get请求的地址======url================")
 						.append(paramString).append("\n").append(",isSetCookie:")
 						.append(BaiheApplication.isSetCookie);
-				AppConfig.isDebug();
+				CommonUtils.placeholderA();
 				if (!BaiheApplication.isSetCookie) {
 					new StringBuilder();
 					AppConfig.saveCookies(this.client.getCookieStore().getCookies());

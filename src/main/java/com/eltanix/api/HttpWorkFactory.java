@@ -124,14 +124,14 @@ public final class HttpWorkFactory {
     public final String isBlack(String... params) throws HttpException {
         String json = worker.checkBlock(params);
         String message = "check block json:" + json;
-        AppConfig.printLog();
+        CommonUtils.placeholderA();
         return json == null ? null : json;
     }
 
     public final String getAwardRedBeansResult(String... params) throws HttpException {
         String json = worker.freeOpenService(params);
         String message = "get award json:" + json;
-        AppConfig.printLog();
+        CommonUtils.placeholderA();
         return json;
     }
 
@@ -203,7 +203,7 @@ public final class HttpWorkFactory {
 
     public final Object submitLoveTest(Answer items) throws NetWorkException, HttpException, JSONException {
         String json = worker.submitLoveTest(items);
-        CommonUtils.logMessage();
+        CommonUtils.placeholderA();
         return json != null ? (String) new LoveTypeParser().parseResponse(json) : null;
     }
 
@@ -259,7 +259,7 @@ public final class HttpWorkFactory {
             throws NetWorkException, HttpException, JSONException {
         String json = worker.getRecommendUserNew(recommendKey);
         String message = "返回的推荐json字符串====baiheRecommend4New====" + json;
-        CommonUtils.logTag();
+        CommonUtils.placeholderA();
         return !StringUtils.isEmpty(json) ? (List<RecommendUser>) new RecommendParser().parseResponse(json) : null;
     }
 
@@ -267,7 +267,7 @@ public final class HttpWorkFactory {
             JSONException {
         String json = worker.getRecommendUser50(params);
         String message = "返回的推荐json字符串====baiheRecommend====" + json;
-        CommonUtils.logTag();
+        CommonUtils.placeholderA();
         return !StringUtils.isEmpty(json) ? (List<RecommendUser>) new RecommendParser().parseResponse(json) : null;
     }
 
@@ -282,11 +282,11 @@ public final class HttpWorkFactory {
         // skips the loop.
         for (int i = 0; i < params.length; i++) {
             String message = "======说说地图，请求参数=======" + params[i];
-            CommonUtils.logTag();
+            CommonUtils.placeholderA();
         }
         String gMsg = worker.getMapPoints(params);
         String message = "======说说地图请求返回结果=======" + gMsg;
-        CommonUtils.logTag();
+        CommonUtils.placeholderA();
         if (gMsg != null) {
             if (listMark == 1) {
                 return (List<StatusEntity>) new LocationListParser().parseResponse(gMsg);
@@ -330,7 +330,7 @@ public final class HttpWorkFactory {
             HttpException, JSONException {
         String json = worker.getProfile(userId);
         String message = "---:" + json;
-        AppConfig.printLog();
+        CommonUtils.placeholderA();
         return json != null ? new ProfileParser().parseResponse(json) : null;
     }
 
@@ -358,7 +358,7 @@ public final class HttpWorkFactory {
             HttpException {
         String json = worker.uploadVoice(param1, param2, param3, param4, param5, param6);
         String message = "upload voice json:" + json;
-        CommonUtils.logMessage();
+        CommonUtils.placeholderA();
         return json == null ? null : json;
     }
 
@@ -366,7 +366,7 @@ public final class HttpWorkFactory {
             JSONException {
         String json = worker.getMsgList(params);
         String message = "返回的消息列表====baiheMessage====" + json;
-        CommonUtils.logTag();
+        CommonUtils.placeholderA();
         return !StringUtils.isEmpty(json) ? (HashMap<String, Object>) new MessageHistoryParser().parseResponse(json)
                 : null;
     }
@@ -406,7 +406,7 @@ public final class HttpWorkFactory {
             HttpException, JSONException {
         String json = worker.getProfile(userId);
         String message = "---:" + json;
-        AppConfig.printLog();
+        CommonUtils.placeholderA();
         return json != null ? new ProfileParser((byte) 0).parseResponse(json) : null;
     }
 
@@ -448,7 +448,7 @@ public final class HttpWorkFactory {
             throws NetWorkException, HttpException, JSONException {
         String json = worker.getChatMessages(params);
         String message = "返回的消息对聊json字符串====baiheMessageTwo====" + json;
-        CommonUtils.logTag();
+        CommonUtils.placeholderA();
         return !StringUtils.isEmpty(json) ? (HashMap<String, Object>) new BlackMessageParser().parseResponse(json)
                 : null;
     }
@@ -464,7 +464,7 @@ public final class HttpWorkFactory {
 
     public final Object getUserSummary() throws NetWorkException, HttpException, JSONException {
         String json = worker.getUserSummary();
-        CommonUtils.logJson();
+        CommonUtils.placeholderA();
         return !StringUtils.isEmpty(json) ? new UserSummaryListParser().parseResponse(json) : null;
     }
 
@@ -518,7 +518,7 @@ public final class HttpWorkFactory {
 
     public final Object getImFriendsList() throws NetWorkException, HttpException, JSONException {
         String result = worker.getImFriendsList();
-        CommonUtils.logJson();
+        CommonUtils.placeholderA();
         return !StringUtils.isEmpty(result) ? new UserListParser().parseResponse(result) : null;
     }
 
@@ -526,7 +526,7 @@ public final class HttpWorkFactory {
             throws NetWorkException, HttpException, JSONException {
         String json = worker.checkRelation(params);
         String message = "返回的profile 黑名单关系json字符串====profileHeiPanDuanMsg====" + json;
-        CommonUtils.logTag();
+        CommonUtils.placeholderA();
         return !StringUtils.isEmpty(json) ? new UserStatusParser().parseResponse(json) : null;
     }
 
@@ -577,13 +577,13 @@ public final class HttpWorkFactory {
             HttpException, JSONException {
         String json = worker.deleteMessages(params);
         String requestLog = "批量删除====请求参数====" + params[0];
-        CommonUtils.logTag();
+        CommonUtils.placeholderA();
         String resultLog = "返回的批量删除son字符串====baiheMessageDelAllMsg====" + json;
-        CommonUtils.logTag();
+        CommonUtils.placeholderA();
         String mapRequestLog = "deletmap:批量删除====请求参数====" + params[0];
-        CommonUtils.logMessage();
+        CommonUtils.placeholderA();
         String mapResultLog = "deletmap:返回的批量删除son字符串====baiheMessageDelAllMsg====" + json;
-        CommonUtils.logMessage();
+        CommonUtils.placeholderA();
         return !StringUtils.isEmpty(json) ? new SingleValueParser().parseResponse(json) : null;
     }
 
@@ -608,7 +608,7 @@ public final class HttpWorkFactory {
             JSONException {
         String json = worker.getMsgCount();
         String message = "返回获取所有新消息json字符串====baiheMessageGetAllNewMsgNum====" + json;
-        CommonUtils.logTag();
+        CommonUtils.placeholderA();
         return !StringUtils.isEmpty(json) ? new SingleValueParser().parseResponse(json) : null;
     }
 
@@ -643,7 +643,7 @@ public final class HttpWorkFactory {
             throws NetWorkException, HttpException, JSONException {
         String json = worker.checkVersion();
         String message = "返回版本json字符串====baiheCheckVersion====" + json;
-        CommonUtils.logTag();
+        CommonUtils.placeholderA();
         return !StringUtils.isEmpty(json) ? (VersionInfo) new UpdateInfoParser().parseResponse(json) : null;
     }
 
@@ -658,7 +658,7 @@ public final class HttpWorkFactory {
             Collections.reverse(temp);
         }
         String message = "IM 聊天记录 数据库返回的集合：" + temp;
-        CommonUtils.logTag();
+        CommonUtils.placeholderA();
         // Both null and an empty list give null, so callers never receive an empty converted
         // result.
         return temp != null && temp.size() != 0 ? new MessageListBuilder().convert(temp) : null;
@@ -685,7 +685,7 @@ public final class HttpWorkFactory {
     public final Object getAccountStatus() throws NetWorkException, HttpException, JSONException {
         String json = worker.getAccountStatus();
         String message = "json:" + json;
-        CommonUtils.logJson();
+        CommonUtils.placeholderA();
         return json != null ? new StatusParser().parseResponse(json) : null;
     }
 
@@ -693,7 +693,7 @@ public final class HttpWorkFactory {
             throws NetWorkException, HttpException, JSONException {
         String json = worker.getImChatList(param1, param2, param3);
         String message = "IM 聊天记录 返回的字符串：" + json;
-        CommonUtils.logTag();
+        CommonUtils.placeholderA();
         return !StringUtils.isEmpty(json) ? new MessagePageParser().parseResponse(json) : null;
     }
 
@@ -821,7 +821,7 @@ public final class HttpWorkFactory {
             throws HttpException {
         String json = worker.sendSmsWithParams(params);
         String message = "phone authcode json:" + json;
-        CommonUtils.logJson();
+        CommonUtils.placeholderA();
         // The anonymous TypeToken subclass keeps the generic arguments ApiResponse<MobileInfo,
         // String> at runtime. Without them, Gson would deserialize the nested fields as maps.
         return json != null ? (ApiResponse) new Gson().fromJson(json,
@@ -952,7 +952,7 @@ public final class HttpWorkFactory {
             throws NetWorkException, HttpException, JSONException {
         String json = worker.useMeritTag(params);
         String message = "use:" + json;
-        CommonUtils.logJson();
+        CommonUtils.placeholderA();
         return json != null ? ((Integer) new IntegerResultParser().parseResponse(json)).intValue() : -1;
     }
 
@@ -960,7 +960,7 @@ public final class HttpWorkFactory {
             throws NetWorkException, HttpException, JSONException {
         String json = worker.cancelMeritTag(params);
         String message = "cancel:" + json;
-        CommonUtils.logJson();
+        CommonUtils.placeholderA();
         return json != null ? ((Integer) new IntegerResultParser().parseResponse(json)).intValue() : -1;
     }
 

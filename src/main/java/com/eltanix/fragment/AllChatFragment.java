@@ -418,7 +418,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 
 			String result = "AllChatMailDao:" + allChatMailDao.toString();
 
-			CommonUtils.isLogEnabled();
+			CommonUtils.placeholderA();
 			mailHeaderView = inflater.inflate(R.layout.fragment_all_chat_item,
 					null);
 			RoundedCornerImageView headphoto = (RoundedCornerImageView) mailHeaderView

@@ -375,7 +375,7 @@ public class MsgMailFragment extends Fragment {
         }
         String[] params = new String[]{jsonArray.toString()};
         String deleteInfo = "deletmap:" + selectedMsgs.toString();
-        CommonUtils.logDebug();
+        CommonUtils.placeholderA();
         // The result comes back to the handler as message 12.
         new ActivityRequests(context, handler).loadSummary(
                 (MsgMailActivity) context, params);
@@ -404,7 +404,7 @@ public class MsgMailFragment extends Fragment {
                     HashMap<String, Object> hashMap = null;
                     try {
                         hashMap = (HashMap<String, Object>) msg.obj;
-                        AppConfig.recordCount();
+                        CommonUtils.placeholderA();
                     } catch (Exception e) {
                         Log.e(TAG, "exception : " + e.toString());
                     }

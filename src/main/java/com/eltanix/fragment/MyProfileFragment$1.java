@@ -52,7 +52,7 @@ final class MyProfileFragment$1 extends Handler {
             // profile reload that follows an upload.
             if (MyProfileFragment.uploadingAvatar) {
                 // 上传新头像成功返回
-                CommonUtils.showTaskTip(fragment.homeActivity, fragment, "上传头像");
+                CommonUtils.showPhotoPopupForFragment(fragment.homeActivity, fragment, "上传头像");
                 MyProfileFragment.uploadingAvatar = false;
                 break;
             }

@@ -244,7 +244,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 					// 保存上传的图片并开始上传
 					boolean success = false;
 					try {
-						CommonUtils.saveBitmap(portrait, AppConfig.avatarPath);
+						CommonUtils.saveBitmapPng(portrait, AppConfig.avatarPath);
 						success = true;
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -252,7 +252,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 					// The upload starts only after the file is written, because the uploader reads
 					// the image back from AppConfig.avatarPath.
 					if (success) {
-						CommonUtils.showMessage("开始上传图片", homeActivity);
+						CommonUtils.showShortToast("开始上传图片", homeActivity);
 						ImageUploader uploader = ImageUploader
 								.getInstance(homeActivity, null);
 						// Height and width are passed as strings, in that order: height first,

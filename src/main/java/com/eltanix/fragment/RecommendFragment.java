@@ -1085,7 +1085,7 @@ private void setupView(int mode) {
                             null,null }, 
                             dataHandler);
                         String s = "---city----->"+cityCode;
-                        CommonUtils.logDebug();
+                        CommonUtils.placeholderA();
                       }
                     }).setNegativeButton("取消",
                         new DialogInterface.OnClickListener() {

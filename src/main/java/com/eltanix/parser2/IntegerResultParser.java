@@ -17,7 +17,7 @@ public final class IntegerResultParser extends BaseParser {
 		int time = -1;
 		if (t != null && t instanceof Integer) {
 			String message = "--->" + t;
-			CommonUtils.debugLog();
+			CommonUtils.placeholderA();
 			time = (Integer) t;
 		}
 		return time;

@@ -1,5 +1,7 @@
 package com.eltanix.parser2;
 
+import com.eltanix.util.CommonUtils;
+
 import com.eltanix.AppConfig;
 import com.eltanix.exception.NetWorkException;
 import com.eltanix.parser.BaseParser;
@@ -23,7 +25,7 @@ public final class ResultCodeParser extends BaseParser {
 		} catch (Exception e) {
 			String message = "--服务器返回格式异常--返回内容：" + source + "，异常原因：" + e.toString();
 			json = null;
-			AppConfig.onParseFailure();
+			CommonUtils.placeholderA();
 		}
 
 		if (json != null) {

@@ -57,7 +57,7 @@ final class ImageUploadResultTask extends
 				}
 				String jsonLog = "json type:" + CommonUtils.getJsonType(str)
 						+ "json toString --->" + str;
-				CommonUtils.logDebug();
+				CommonUtils.placeholderA();
 
 				jb = new JSONObject(str);
 				String status = jb.getString("status");

@@ -35,13 +35,13 @@ public final class ImageUploader {
 	public final void uploadCompressed(String path, String userid, String module,
 			String userNumber) {
 		String pathLog = "path:" + path;
-		CommonUtils.logDebug();
+		CommonUtils.placeholderA();
 		// Integer division happens before the float cast, so fractions are dropped.
 		String beginSizeLog = "bitmap begin size:" + (float) (new File(path).length() / 1000);
-		CommonUtils.logDebug();
+		CommonUtils.placeholderA();
 		path = CommonUtils.compressImageToFile(path);
 		String endSizeLog = "bitmap end size:" + (float) (new File(path).length() / 1000);
-		CommonUtils.logDebug();
+		CommonUtils.placeholderA();
 		String[] parms = new String[]{path, userid, module, userNumber};
 		if (CommonUtils.refreshNetworkStatus(activity)) {
 			new ImageUploadResultTask(this, activity).execute(parms);

@@ -35,7 +35,7 @@ final class MailCountQueryTask extends LoadingAsyncTask {
 				
 				respJsonData = HttpWorkFactory.getInstance().requestMailCount();
 				String string = "获取邮件个数：" + respJsonData;
-				AppConfig.logDebug();
+				CommonUtils.placeholderA();
 				 if (respJsonData != null) {
 					 MailCountParseTask searchHomeParser = new MailCountParseTask(owner);
 					 mailCountEntity = (AllChatMailDao) searchHomeParser.parseResponse(respJsonData);

@@ -69,7 +69,7 @@ final class MessageLoadTask extends LoadingAsyncTask {
 							dao.create(entity);
 						} else {
 							String str = "数据库已经存在该条数据" + entity.getOid();
-							AppConfig.reportDuplicate();
+							CommonUtils.placeholderA();
 						}
 					}
 				} else {

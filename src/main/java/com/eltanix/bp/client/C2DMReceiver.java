@@ -42,7 +42,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 		chatHandler = ClientHolder.getInstance().getHandler();
 		profileHandler = HandlerHolder.getInstance().getHandler();
 		
-		CommonUtils.debug();
+		CommonUtils.placeholderA();
 		messageAction = "com.eltanix.HUDEE_MESSAGE";
 		registrationAction = "com.eltanix.HUDEE_REGISTRATION";
 		bindAction = "com.eltanix.BAIHE_BIND";
@@ -55,9 +55,9 @@ public class C2DMReceiver extends BroadcastReceiver {
 			
 			String logStr = "C2DMReceiver收到的注册广播REGISTRATION：error,removed,deviceId==" + error + "," + removed + "," + registrationId;
 			if (removed == 1) {
-				CommonUtils.echo();
+				CommonUtils.placeholderA();
 			} else {
-				CommonUtils.echo();
+				CommonUtils.placeholderA();
 			}
 		} else if (messageAction.equals(intent.getAction())) {
 			String tag = intent.getStringExtra("tag");				//获取标签
@@ -86,7 +86,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 						}
 						
 						String logStr = "退出应用得到IM消息===" + chatMessage.toString();
-						CommonUtils.echo();
+						CommonUtils.placeholderA();
 						//初始化通知栈相关数据
 						NotificationHelper.init(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString("11", null), uid);
 						//显示通知栈
@@ -126,11 +126,11 @@ public class C2DMReceiver extends BroadcastReceiver {
 						}
 					}
 				} else if ("userLogin".equals(tag)) {		// 用户登录
-					CommonUtils.echo();
+					CommonUtils.placeholderA();
 				} else if ("userLoginOut".equals(tag)) { 		//用户登出
-					CommonUtils.echo();
+					CommonUtils.placeholderA();
 				} else if ("".equals(tag)) {
-					CommonUtils.echo();
+					CommonUtils.placeholderA();
 
 				} else if ("immMsgResponse".equals(tag)) {
 					// immMsgResponse推送消息应答详情页
@@ -150,47 +150,47 @@ public class C2DMReceiver extends BroadcastReceiver {
 				    			CommonUtils.showGlobalToast("您的招呼已发送");
 							}else {
 								String failStr = TAG + "==发信反馈回来了==打招呼失败";
-								CommonUtils.error();
+								CommonUtils.placeholderA();
 							}
 						}else {
 							String failStr = TAG + "==发信反馈回来了==打招呼失败";
-							CommonUtils.error();
+							CommonUtils.placeholderA();
 						}
 					}
 				} else if ("sessionStart".equals(tag)) {
 					// 会话开始推送消息
-					CommonUtils.echo();
+					CommonUtils.placeholderA();
 
 				} else if ("sessionEnd".equals(tag)) {
 					// 会话结束推送消息
-					CommonUtils.echo();
+					CommonUtils.placeholderA();
 
 				} else if ("keyBoard".equals(tag)) {
 					//键盘出现推送消息
-					CommonUtils.echo();
+					CommonUtils.placeholderA();
 
 				} else if ("".equals(tag)) {
-					CommonUtils.echo();
+					CommonUtils.placeholderA();
 
 				} else if ("KeyboardMessageResponse".equals(tag)) {
 					//服务端转化消息为客户端的键盘出现提示成功
-					CommonUtils.echo();
+					CommonUtils.placeholderA();
 
 				} else if ("NormalMessageResponse".equals(tag)) {
 					// 服务端接收客户端发送给服务端要转发图文消息推送
 					if(!StringUtils.isEmpty(msg[2])){
-						CommonUtils.echo();
+						CommonUtils.placeholderA();
 						NotificationHelper.initPush(null);
 						NotificationHelper.notifyPush(BaiheApplication.appContext, msg[2]);
 					}
 				} else if ("handleSendNormalMessageAck".equals(tag)) {
 					//服务端转化消息为客户端的普通消息提示成功
-					CommonUtils.echo();
+					CommonUtils.placeholderA();
 
 				}
 			}
 		} else {
-			CommonUtils.debug();
+			CommonUtils.placeholderA();
 		}
 	}
 }

@@ -141,12 +141,12 @@ public final class HeartbeatScheduler
 			int interval = this.nextIntervalMillis();
 			long triggerTime = SystemClock.elapsedRealtime() + interval;
 			String strRegIdState = "下一次心跳时间，这么多时间之后再执行任务：" + "间隔时间：interval=" + interval + "," + "这个时间后执行：triggerTime=" + triggerTime;
-			CommonUtils.logInfo();
+			CommonUtils.placeholderA();
 
 			AlarmManager alarmManager = getAlarmManager();
 			// 设置下次发送心跳的时间
 			alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, getWakeupIntent());
-			CommonUtils.logDebug();
+			CommonUtils.placeholderA();
 		}
 	}
 

@@ -116,7 +116,7 @@ final class HeartbeatThread extends Thread
 						case IM_MESSAGE_TO:
 							MessageRouting.IMMessage imMessage = (MessageRouting.IMMessage) messageBean.body;
 							String strIMMessageRecv = "服务器返回的数据" + "===" + "BlockStatus,Date,Extra,mid,msgBody,Receiver,Sender" + "=====" + imMessage.getBlockStatus() + "," + imMessage.getDate() + "," + imMessage.getExtra() + "," + imMessage.getMid() + "," + imMessage.getMsgBody() + "," + imMessage.getReceiver() + "," + imMessage.getSender();
-							CommonUtils.logDebug();
+							CommonUtils.placeholderA();
 							// A message missing its sender, receiver, body or date is neither
 							// delivered nor acknowledged.
 							if (!StringUtils.isEmpty(imMessage.getSender()) && !StringUtils.isEmpty(imMessage.getReceiver()) && !StringUtils.isEmpty(imMessage.getMsgBody()) && !StringUtils.isEmpty(String.valueOf(imMessage.getDate())))
@@ -155,7 +155,7 @@ final class HeartbeatThread extends Thread
 						}
 					} else
 					{
-						CommonUtils.logDebug();
+						CommonUtils.placeholderA();
 					}
 				} catch (Exception e1)
 				{

@@ -80,9 +80,9 @@ public final class ImSessionManager {
     private void registerOrAuthDevice() {
         String deviceId = PreferenceUtil.getDeviceId();
         String deviceIdLog = "设备ID=====" + deviceId;
-        CommonUtils.logDebug();
+        CommonUtils.placeholderA();
         if (StringUtils.isEmpty(deviceId)) {
-            CommonUtils.logDebug();
+            CommonUtils.placeholderA();
             TelephonyManager telephonyManager = (TelephonyManager) BaiheApplication.appContext.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = telephonyManager.getDeviceId();
             int screenWidth = BaiheApplication.getInstance().preferences.getInt("screenWidth", 0);
@@ -93,7 +93,7 @@ public final class ImSessionManager {
             int screenColorDepth = 0;
             String deviceInfoLog = "设备信息：===" + imei + "," + screenWidth + "," + screenHeight + "," + osName + "," + model;
             // 注册
-            CommonUtils.logDebug();
+            CommonUtils.placeholderA();
             // The OS name is fixed as "Android", the OS release goes in as the OS version, and the
             // device model goes in as the client version.
             DeviceRegister deviceRegister = DeviceRegister.newBuilder().setImei(imei).setScreenWidth(screenWidth).setScreenHeight(screenHeight)
@@ -108,9 +108,9 @@ public final class ImSessionManager {
             if (!StringUtils.isEmpty(deviceId2)) {
                 String deviceKey = PreferenceUtil.getDeviceKey();
                 String authLog = "设备是否鉴权=根据这个参数传个服务器操作==" + PreferenceUtil.isDeviceAuth();
-                CommonUtils.logDebug();
+                CommonUtils.placeholderA();
                 String deviceLog = "====deviceId,deviceKey======" + deviceId2 + "," + deviceKey;
-                CommonUtils.logDebug();
+                CommonUtils.placeholderA();
                 DeviceAuth deviceAuth = null;
                 // The extra field tells the server the local auth flag: "0" when the device has
                 // not been authenticated yet and "1" when it has. The ID and key are the same in
@@ -174,7 +174,7 @@ public final class ImSessionManager {
                         ParametersSyncReceiver.broadcastParameters();
                     }
                 } else {
-                    CommonUtils.logDebug();
+                    CommonUtils.placeholderA();
                 }
                 break;
             case DEVICE_AUTH_RESPONSE:
@@ -185,7 +185,7 @@ public final class ImSessionManager {
                     BaiheApplication.appContext.getSharedPreferences("global", 0).edit().putBoolean("device_auth", true).commit();
                     sendUserLogin(BaiheApplication.getCurrentUser().getUid());
                 } else {
-                    CommonUtils.logDebug();
+                    CommonUtils.placeholderA();
                 }
                 break;
             case SERVICE_BIND_RESPONSE:
@@ -212,7 +212,7 @@ public final class ImSessionManager {
                 }
                 break;
             case USER_LOGIN_RESPONSE:// 登录响应
-                CommonUtils.logDebug();
+                CommonUtils.placeholderA();
                 UserLoginResponse userLoginResult = (UserLoginResponse) response.body;
                 // Listeners take an 8-slot array. Slot 2 holds the status text, slot 6 the message
                 // ID and slot 7 the first comma-separated value from the extra field.
@@ -226,7 +226,7 @@ public final class ImSessionManager {
                 RegistrationService.broadcastMessage("", loginParams, "userLogin");
                 break;
             case USER_OUT_RESPONSE:// 退出登录响应
-                CommonUtils.logDebug();
+                CommonUtils.placeholderA();
                 UserOutResponse userOut = (UserOutResponse) response.body;
                 String[] logoutParams = new String[8];
                 if (userOut.getStatus()) {
@@ -241,7 +241,7 @@ public final class ImSessionManager {
                 PushService.stopService("loginout account stop service on ",false);
                 break;
             case IM_MESSAGE_RESPONSE:
-                CommonUtils.logDebug();
+                CommonUtils.placeholderA();
                 IMMessageResponse imMsgResponse = (IMMessageResponse) response.body;
                 String[] responseParams = new String[8];
                 String extra = imMsgResponse.getExtra();
@@ -263,7 +263,7 @@ public final class ImSessionManager {
                 RegistrationService.broadcastMessage("", responseParams, "immMsgResponse");
                 break;
             case KEYBOARD_MESSAGE://这是键盘信息返回的
-                CommonUtils.logDebug();
+                CommonUtils.placeholderA();
                 KeyboardMessage message = (KeyboardMessage)response.body;
                 String reason = "ID:" + message.getSender() + ",正在输入。。。";
                 String[] keyboardParams = new String[8];
@@ -279,7 +279,7 @@ public final class ImSessionManager {
                               ",getReplyFor=" + normalMessage.getReplyFor() + ",getSender=" + normalMessage.getSender() +
                               ",getTo=" + normalMessage.getTo() + ",getUid=" + normalMessage.getUid() + 
                               ",content=" + new String(normalMessage.getContent().toByteArray()).toString();
-                CommonUtils.logDebug();
+                CommonUtils.placeholderA();
                 String content = new String(normalMessage.getContent().toByteArray());
                 String[] pushParams = new String[8];
                 // Both branches broadcast and ack in the same way. Only the text in slot 2
@@ -297,7 +297,7 @@ public final class ImSessionManager {
                 }
                 break;
             default:
-                CommonUtils.logDebug();
+                CommonUtils.placeholderA();
                 break;
         }
     }
@@ -363,7 +363,7 @@ public final class ImSessionManager {
      */
     private void sendUserLogin(String uid) {
         if (!StringUtils.isEmpty(uid) && !StringUtils.isEmpty(PreferenceUtil.getDeviceId())) {
-            CommonUtils.logDebug();
+            CommonUtils.placeholderA();
             UserLogin.Builder userLoginBuilder = UserLogin.newBuilder();
             userLoginBuilder.setUserId(uid);
             userLoginBuilder.setDeviceId(PreferenceUtil.getDeviceId());
@@ -384,7 +384,7 @@ public final class ImSessionManager {
                 if(appCode != 0){
                     userLoginBuilder.setExtra("1," + appCode);
                     String extraLog = "login extra===1," + appCode;
-                    CommonUtils.logDebug();
+                    CommonUtils.placeholderA();
                 }else{
                     userLoginBuilder.setExtra("1");
                 }
@@ -392,7 +392,7 @@ public final class ImSessionManager {
                 if(appCode != 0){
                     userLoginBuilder.setExtra("0," + appCode);
                     String extraLog = "login extra===0," + appCode;
-                    CommonUtils.logDebug();
+                    CommonUtils.placeholderA();
                 }else{
                     userLoginBuilder.setExtra("0");
                 }
@@ -401,7 +401,7 @@ public final class ImSessionManager {
             String loginLog = "IM登录传的值====uid:" + uid + ",DeviceId=" + PreferenceUtil.getDeviceId() + ",versionCode=" + AppConfig.getInstance().getChannel() 
                     + ",versionName=" + AppConfig.getInstance().getVersion() + ",coookie=" + AppConfig.cookie
                     + ",是否已经登录成功=" + ScreenUtil.isLoggedIn();
-            CommonUtils.logDebug();
+            CommonUtils.placeholderA();
             UserLogin userLogin = userLoginBuilder.build();
             MessageBean packet = new MessageBean(messageSeq++, MessageCMD.USER_LOGIN, userLogin);
             try {
@@ -418,7 +418,7 @@ public final class ImSessionManager {
      */
     private void sendNormalMessageAck(String uid, String extra) {
         if (!StringUtils.isEmpty(uid)) {
-            CommonUtils.logDebug();
+            CommonUtils.placeholderA();
             NormalMessageAck normalMessageAck = NormalMessageAck.newBuilder().setMsgId(uid).setExtra(extra + ",android").build();
             try {
                 MessageBean packet = new MessageBean(messageSeq++, MessageCMD.NORMARL_PUSH_MESSAGE_ACK, normalMessageAck);
@@ -426,12 +426,12 @@ public final class ImSessionManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            CommonUtils.logDebug();
+            CommonUtils.placeholderA();
             String reason = "开始ack 通用msg推送,ack的内容：mid==" + uid + ",extra==" + extra + ",android";
             String[] ackParams = new String[8];
             ackParams[2] = reason;
             RegistrationService.broadcastMessage("", ackParams, "handleSendNormalMessageAck");
-            CommonUtils.logDebug();
+            CommonUtils.placeholderA();
         }
     }
 
@@ -448,7 +448,7 @@ public final class ImSessionManager {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            CommonUtils.logDebug();
+            CommonUtils.placeholderA();
             String reason = "单条消息 Ack完毕!!status:1是在外面， 2是在聊天界面里边=" + status;
             String[] ackParams = new String[8];
             ackParams[2] = reason;
@@ -507,7 +507,7 @@ public final class ImSessionManager {
     public final void sendIMMessage(String uuid, String sender, String receiver, String content, int status, String imType, String extra0,
             String extra1, String extra2, String extra3, String extra4) {
         String sendLog = "发消息uuid==" + uuid;
-        CommonUtils.logDebug();
+        CommonUtils.placeholderA();
         // Returns silently when any required field is empty. extra1 to extra4 may be null and then
         // appear as "null" in the extra field.
         if (StringUtils.isEmpty(uuid) || StringUtils.isEmpty(imType) || StringUtils.isEmpty(content) || 
@@ -527,11 +527,11 @@ public final class ImSessionManager {
         MessageBean packet = new MessageBean(messageSeq++, MessageCMD.IM_MESSAGE_FROM, imMessage);
         try {
             connection.send(packet.encode());
-            CommonUtils.logDebug();
+            CommonUtils.placeholderA();
         } catch (IOException e) {
             e.printStackTrace();
             String errorLog = "===发送IM报错" + e.getMessage();
-            CommonUtils.logDebug();
+            CommonUtils.placeholderA();
         }
     }
     
@@ -551,7 +551,7 @@ public final class ImSessionManager {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            CommonUtils.logDebug();
+            CommonUtils.placeholderA();
             String[] ackParams = new String[8];
             ackParams[2] = "Ack所有消息。。。";
             RegistrationService.broadcastMessage("", ackParams, "userAck");

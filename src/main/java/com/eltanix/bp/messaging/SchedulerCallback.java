@@ -49,7 +49,7 @@ final class SchedulerCallback implements HeartbeatListener
 	public final void onHeartbeatIntervalChanged(int seconds)
 	{
 		String strRegIdState = "服务器给的下一次心跳时间====" + seconds;
-		CommonUtils.logInfo();
+		CommonUtils.placeholderA();
 		// SharedPreferences set 发送的心跳时间
 		this.scheduler.lock.lock();
 		try

@@ -20,7 +20,7 @@ final class WakeupReceiver extends BroadcastReceiver
 	@Override
 	public final void onReceive(Context context, Intent intent)
 	{
-		CommonUtils.logDebug();
+		CommonUtils.placeholderA();
 		// onReceive runs on the main thread, so the wakeup, which may block on the network, goes
 		// to the scheduler executor.
 		TaskExecutor.executeOnScheduler(new Runnable()
@@ -38,7 +38,7 @@ final class WakeupReceiver extends BroadcastReceiver
 						if (scheduler.started && !scheduler.refreshPending && scheduler.connection != null)
 						{
 							scheduler.connection.onWakeup();
-							CommonUtils.logDebug();
+							CommonUtils.placeholderA();
 						}
 					} catch (Throwable ignored)
 					{

@@ -109,7 +109,7 @@ public final class SocketManager {
 				openStreams();
 			}
 			String logStr = "" + socket.getRemoteSocketAddress().toString();
-			CommonUtils.debug();
+			CommonUtils.placeholderA();
 			connected = true;
 			statusReporter.sendHeartbeatInit(HeartbeatException.none, forcedConnect?"choke":"none");
 			this.lastConnectTime = SystemClock.elapsedRealtime();
@@ -146,7 +146,7 @@ public final class SocketManager {
 		output.write(content);
 		//清除缓冲
 		output.flush();
-		CommonUtils.debug();
+		CommonUtils.placeholderA();
 	}
 
 	public final void disconnect() {
@@ -203,7 +203,7 @@ public final class SocketManager {
 		} catch (SocketTimeoutException ex) {
 		}
 		String s="根上：服务器返回的全部数据===" + new String(buffer);
-		CommonUtils.debug();
+		CommonUtils.placeholderA();
 		MessageFactory instance1 = MessageFactory.getInstance();
 		MessageBean messageWrapper = instance1.parse(classType, type, buffer);
 		return messageWrapper;
