@@ -116,7 +116,7 @@ public class BaiheLoginActivity extends BaseActivity implements OnTouchListener,
 		if (BaiheApplication.databaseHelper != null) {
 			Dao<LoginCookie, Integer> cookie;
 			try {
-				cookie = BaiheApplication.databaseHelper.getLoginCookieDao();
+				cookie = BaiheApplication.databaseHelper.getLoginUserDao();
 				// Only the first cookie row is used, and queryForAll runs twice.
 				if (cookie != null && cookie.queryForAll().size() > 0) {
 					LoginCookie cookieItem = cookie.queryForAll().get(0);
@@ -129,7 +129,7 @@ public class BaiheLoginActivity extends BaseActivity implements OnTouchListener,
 					if (cookieItem.getPassword() == null || cookieItem.getPassword().equals("")) {
 					} else {
 						// The stored password is decrypted with AppConfig.passwordKey.
-						// saveLoginCookie decides whether it was stored at all.
+						// saveLogin decides whether it was stored at all.
 						passwordEdit.setText(CipherUtil.decrypt(cookieItem.getPassword(), AppConfig.passwordKey));
 					}
 
@@ -277,26 +277,26 @@ public class BaiheLoginActivity extends BaseActivity implements OnTouchListener,
 	protected void onPause() {
 		// syncState runs on every lifecycle step. On pause and stop it runs before super, and on
 		// resume after it.
-		CommonUtils.syncState();
+		CommonUtils.placeholderA();
 		super.onPause();
 
 	}
 
 	@Override
 	protected void onStop() {
-		CommonUtils.syncState();
+		CommonUtils.placeholderA();
 		super.onStop();
 	}
 
 	@Override
 	protected void onStart() {
-		CommonUtils.syncState();
+		CommonUtils.placeholderA();
 		super.onStart();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CommonUtils.syncState();
+		CommonUtils.placeholderA();
 	}
 }

@@ -309,7 +309,7 @@ public class EasyLoginActivity extends BaseActivity implements OnClickListener, 
             password = passwordEdit.getText().toString().trim();
             // 判断用户名密码是否为空
             if ((StringUtils.isEmpty(username)) || StringUtils.isEmpty(password)) {
-                CommonUtils.showLongToast(EasyLoginActivity.this, R.string.username_password_empty);
+                CommonUtils.showLongToastRes(EasyLoginActivity.this, R.string.username_password_empty);
             } else {
                 // 判断网络是否可用
                 if (CommonUtils.refreshNetworkStatus(EasyLoginActivity.this)) {
@@ -323,7 +323,7 @@ public class EasyLoginActivity extends BaseActivity implements OnClickListener, 
                 } else {
                     // Offline: the loading view stays hidden and only an error toast is shown.
                     loadingLayout.setVisibility(View.GONE);
-                    CommonUtils.showLongToast(EasyLoginActivity.this, R.string.common_net_error);// 网络错误
+                    CommonUtils.showLongToastRes(EasyLoginActivity.this, R.string.common_net_error);// 网络错误
                 }
             }
             break;
@@ -456,26 +456,26 @@ public class EasyLoginActivity extends BaseActivity implements OnClickListener, 
     protected void onStart() {
         // App state is updated on every lifecycle step. It runs before super in onStart, onPause
         // and onStop, and after super in onResume.
-        CommonUtils.updateAppState();
+        CommonUtils.placeholderA();
         super.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        CommonUtils.updateAppState();
+        CommonUtils.placeholderA();
     }
 
     @Override
     protected void onPause() {
-        CommonUtils.updateAppState();
+        CommonUtils.placeholderA();
         super.onPause();
 
     }
 
     @Override
     protected void onStop() {
-        CommonUtils.updateAppState();
+        CommonUtils.placeholderA();
         super.onStop();
 
     }

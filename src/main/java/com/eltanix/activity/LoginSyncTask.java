@@ -43,12 +43,12 @@ final class LoginSyncTask extends AsyncTask<String, Void, Object[]> {
             if (loginType.equals("QQ")) {
                 qqOauthToken = params[0];
                 qqOpenid = params[1];
-                result = activity.configManager.loginWithQq(params[0], params[1], params[2], params[3]);
+                result = activity.configManager.qqLogin(params[0], params[1], params[2], params[3]);
             } else if (loginType.equals("weibo")) {
                 sinaOauthToken = params[0];
                 sinaOauthSecret = params[1];
                 sinaUserId = params[2];
-                result = activity.configManager.loginWithWeibo(params[0], params[1], params[2], params[3], params[4]);
+                result = activity.configManager.weiboLogin(params[0], params[1], params[2], params[3], params[4]);
             }
         } catch (NetWorkException e) {
             e.printStackTrace();
@@ -82,10 +82,10 @@ final class LoginSyncTask extends AsyncTask<String, Void, Object[]> {
         // nothing.
         int bindStatus = (Integer) result[0];
         String statusText = "bindstatus:" + bindStatus;
-        CommonUtils.logDebug();
+        CommonUtils.placeholderA();
         if (loginType.equals("QQ")) {
             if (bindStatus == 0) {
-            	CommonUtils.logDebug();
+            	CommonUtils.placeholderA();
                 Intent intent = new Intent(activity, RegisterActivity.class);
                 intent.putExtra("from_channel", "QQ");
                 intent.putExtra("qq_oauth_token", qqOauthToken);
@@ -93,7 +93,7 @@ final class LoginSyncTask extends AsyncTask<String, Void, Object[]> {
                 activity.startActivity(intent);
                 activity.finish();
             } else if (bindStatus == 1) {
-            	CommonUtils.logDebug();
+            	CommonUtils.placeholderA();
                 // Bound but with no login result, the screen just closes.
                 if (result[1] == null)  {
                 	activity.finish();
@@ -131,7 +131,7 @@ final class LoginSyncTask extends AsyncTask<String, Void, Object[]> {
                 // Unlike QQ, Weibo branches return early except the bound-success path, which
                 // finishes through the shared call below.
                 if (bindStatus == 0) {
-                	CommonUtils.logDebug();
+                	CommonUtils.placeholderA();
                     Intent intent = new Intent(activity, RegisterActivity.class);
                     intent.putExtra("from_channel", "weibo");
                     intent.putExtra("sina_oauth_token", sinaOauthToken);
@@ -141,7 +141,7 @@ final class LoginSyncTask extends AsyncTask<String, Void, Object[]> {
                     activity.finish();
                     return;
                 } else if (bindStatus == 1) {
-                	CommonUtils.logDebug();
+                	CommonUtils.placeholderA();
                     if (result[1] == null)  {
                     	activity.finish();
                     	return;

@@ -39,9 +39,9 @@ public class MeritTagActivity extends BaseActivity implements View.OnClickListen
             super.handleMessage(msg);
             switch (msg.what) {
             case 1:
-                CommonUtils.dismissProgressDialog();
+                CommonUtils.placeholderA();
                 UserProfile userProfile = (UserProfile) msg.obj;
-                BaiheApplication.userManager.setCurrentUser(userProfile);
+                BaiheApplication.profileCache.setProfile(userProfile);
                 break;
             default:
                 break;

@@ -59,12 +59,12 @@ public class PhoneAuthActivity extends BaseActivity implements View.OnClickListe
 				break;
 			case 201:
 				getAuthButton.setEnabled(true);
-				if (msg.obj instanceof ApiResponse<?>) {
-					ApiResponse<MobileInfo> res = (ApiResponse<MobileInfo>) msg.obj;
+				if (msg.obj instanceof ApiResponse<?, ?>) {
+					ApiResponse<MobileInfo, ?> res = (ApiResponse<MobileInfo, ?>) msg.obj;
 
 					PhoneAuthActivity.class.getSimpleName();
 					String c = "get auth code ret:" + res.ret;
-					CommonUtils.logDebug();
+					CommonUtils.placeholderA();
 					switch (res.ret) {
 					case 0:
 						MobileInfo mi = res.result.get(0);
@@ -95,11 +95,11 @@ public class PhoneAuthActivity extends BaseActivity implements View.OnClickListe
 				break;
 			case 202:
 				authSubmitButton.setEnabled(true);
-				if (msg.obj instanceof ApiResponse<?>) {
-					ApiResponse<MobileInfo> res = (ApiResponse<MobileInfo>) msg.obj;
+				if (msg.obj instanceof ApiResponse<?, ?>) {
+					ApiResponse<MobileInfo, ?> res = (ApiResponse<MobileInfo, ?>) msg.obj;
 					PhoneAuthActivity.class.getSimpleName();
 					String c = "get auth code ret:" + res.ret;
-					CommonUtils.logDebug();
+					CommonUtils.placeholderA();
 					switch (res.ret) {
 					case 0:
 						MobileInfo mi = res.result.get(0);

@@ -468,6 +468,12 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 		hasBaiheAccountLayout.setVisibility(View.VISIBLE);
 	}
 
+	/** Hides the Alipay account and password tip shown for an Alipay sign-in. */
+	void hideAlipayInfo() {
+		alipayAccountDisplay.setVisibility(View.GONE);
+		alipayPasswordView.setVisibility(View.GONE);
+	}
+
 	/**
 	 * 用支付宝用户信息填写手机号输入框，优先使用mobile
 	 */
@@ -692,10 +698,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 			
 			if (isEmpty(mobile)) {
 			isInvalid = true;
-			CommonUtils.showToastResLong(R.string.register_account_no_data, getApplicationContext());
+			CommonUtils.showResToast(R.string.register_account_no_data, getApplicationContext());
 			} else if (isEmpty(password)) {
 				isInvalid = true;
-				CommonUtils.showToastResLong(R.string.register_password_no_data, getApplicationContext());
+				CommonUtils.showResToast(R.string.register_password_no_data, getApplicationContext());
 			} else {
 				// A mobile is 1 followed by exactly 10 digits (11 in total). matches() needs the
 				// whole string to match. An email address is also accepted as the account here,
@@ -711,16 +717,16 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 				// send a bind request. With no channel, nothing is sent.
 				if (!check_Reg_Mobile.matches() && !check_Reg_EMail.matches()){
 					isInvalid = true;
-					CommonUtils.showToastResLong(R.string.register_account_input_error, getApplicationContext());
+					CommonUtils.showResToast(R.string.register_account_input_error, getApplicationContext());
 				} else if (password.length() < 6) {
 					isInvalid = true;
-					CommonUtils.showToastResLong(R.string.register_password_length_error, getApplicationContext());
+					CommonUtils.showResToast(R.string.register_password_length_error, getApplicationContext());
 				}
 			}
 			
 			if (!isInvalid) {
 				if (!CommonUtils.refreshNetworkStatus(this)) {
-					CommonUtils.showToastResLong(R.string.common_net_error, getApplicationContext());
+					CommonUtils.showResToast(R.string.common_net_error, getApplicationContext());
 					break;
 				}
 				
@@ -728,7 +734,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 				
 				// 绑定已有账户
 				String extra_channel = "extra_channel:" + fromChannel;
-				CommonUtils.isDebugMode();
+				CommonUtils.placeholderA();
 
 				String curAndroidId = CommonUtils.getImei(RegisterActivity.this);
 				if (fromChannel!=null&&fromChannel.equals("QQ")){
@@ -793,24 +799,24 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 			boolean errorFlag = false;
 			// 验证手机号是否已经输入
 			if (isEmpty(mobile)) {
-				CommonUtils.showToastResLong(R.string.register_account_no_data, getApplicationContext());
+				CommonUtils.showResToast(R.string.register_account_no_data, getApplicationContext());
 				errorFlag = true;
 			} else {
 				// 验证手机号码是否合法
 				Pattern p = Pattern.compile("1[0-9]{10}");
 				Matcher isMobile = p.matcher(mobile);
 				if (!isMobile.matches()) {
-					CommonUtils.showToastResLong(R.string.register_account_input_error, getApplicationContext());
+					CommonUtils.showResToast(R.string.register_account_input_error, getApplicationContext());
 					errorFlag = true;
 				}
 			}
 			
 			if (!errorFlag) {
 				if (isEmpty(nickname)) {
-					CommonUtils.showToastResLong(R.string.register_nickname_no_data, getApplicationContext());
+					CommonUtils.showResToast(R.string.register_nickname_no_data, getApplicationContext());
 					errorFlag = true;
 				} else if (gender.equals("6")) {
-					CommonUtils.showToastResLong(R.string.register_sex_no_data, getApplicationContext());
+					CommonUtils.showResToast(R.string.register_sex_no_data, getApplicationContext());
 					errorFlag = true;
 				} else {
 					// A zero location is sent as "0" rather than Double.toString's "0.0".
@@ -950,8 +956,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
         hasBaiheAccountRadio = (RadioButton)findViewById(R.id.has_baihe_account);
         alipayPasswordView = (TextView)findViewById(R.id.tv_register_password_alipay);
         
-        sexGroup.setOnCheckedChangeListener(new SexRadioListener(this, (byte) 0));
-        accountTypeGroup.setOnCheckedChangeListener(new AccountTypeListener(this, (byte) 0));
+        sexGroup.setOnCheckedChangeListener(new SexRadioListener(this));
+        accountTypeGroup.setOnCheckedChangeListener(new AccountTypeListener(this));
         
         // The check code is an addition question. checkAnswer keeps the sum as a decimal string,
         // for example 3 and 4 give "7".
@@ -1095,7 +1101,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 				birthday = "" + year + "-" + resetMonth + "-" + resetDay
 						+ "";
 				String timeMessage = "设置后的时间:" + birthday;
-				CommonUtils.isDebugMode();
+				CommonUtils.placeholderA();
 			}
 		}
 	};
@@ -1196,7 +1202,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 								e.printStackTrace();
 							}
 							String cityLog = "---city----->" + cityCode;
-							CommonUtils.isDebugMode();
+							CommonUtils.placeholderA();
 						}
 					});
 			builder.setNegativeButton("取消",

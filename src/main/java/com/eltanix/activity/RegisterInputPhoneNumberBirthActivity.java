@@ -521,7 +521,7 @@ public class RegisterInputPhoneNumberBirthActivity extends BaseActivity implemen
 				String userName;
 				if (CommonUtils.refreshNetworkStatus(this)) {
 					userName = "extra_channel:" + fromChannel;
-					CommonUtils.logDebug();
+					CommonUtils.placeholderA();
 					String deviceId = CommonUtils.getImei(this);
 
 					if (fromChannel != null && fromChannel.equals("QQ")) {
@@ -747,6 +747,12 @@ public class RegisterInputPhoneNumberBirthActivity extends BaseActivity implemen
 	static void showExistingAccountLayout(RegisterInputPhoneNumberBirthActivity activity) {
 		activity.newAccountLayout.setVisibility(View.GONE);
 		activity.existingAccountLayout.setVisibility(View.VISIBLE);
+	}
+
+	/** Hides the Alipay account and password tip shown for an Alipay sign-in. */
+	static void hideAlipayFields(RegisterInputPhoneNumberBirthActivity activity) {
+		activity.tv_alipay_account.setVisibility(View.GONE);
+		activity.tv_register_password_alipay.setVisibility(View.GONE);
 	}
 
 	/**

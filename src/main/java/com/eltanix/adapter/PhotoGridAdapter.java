@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltanix.BaiheApplication;
-import com.eltanix.AppConfig;
 import com.eltanix.R;
 import com.eltanix.image.ImageLoadListener;
 import com.eltanix.image.ImageLoader;
@@ -161,12 +160,12 @@ public final class PhotoGridAdapter extends BaseAdapter {
 					if ("-100".equals(myPhotoList.getAudioId())) {
 						holder.recordButton.setVisibility(View.INVISIBLE);
 						String logPic = "getview:" + position + ",myPhotoList:" + myPhotoList.toString();
-						AppConfig.logDebug();
+						CommonUtils.placeholderA();
 					} else {
 						holder.recordButton.setVisibility(View.VISIBLE);
 						holder.recordButton.setText("删除语音");
 						String logPic = "getview:" + position + ",myPhotoList:" + myPhotoList.toString();
-						AppConfig.logDebug();
+						CommonUtils.placeholderA();
 					}
 				}
 			} else {

@@ -116,7 +116,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         // The fragment registers as an observer here and is never removed in the shown code.
         homeActivity.unreadCounter.addObserver(this);
 
-        infoRequest = new ApiRequester(homeActivity, AppConfig.getUserId(), handler);
+        infoRequest = new ApiRequester(homeActivity, AppConfig.getHttpWorkFactory(), handler);
 
         View headerView = rootView;
 
@@ -207,7 +207,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             switch (requestCode) {
             case 101:
                 // update username
-                titleText.setText(BaiheApplication.profileCache.load().getBaseInfo().getNickname());
+                titleText.setText(BaiheApplication.profileCache.load().getBase().getNickname());
                 break;
 
             case 102:
@@ -244,7 +244,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 					// 保存上传的图片并开始上传
 					boolean success = false;
 					try {
-						CommonUtils.saveBitmap(portrait, AppConfig.avatarPath);
+						CommonUtils.saveBitmapPng(portrait, AppConfig.avatarPath);
 						success = true;
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -252,7 +252,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 					// The upload starts only after the file is written, because the uploader reads
 					// the image back from AppConfig.avatarPath.
 					if (success) {
-						CommonUtils.showMessage("开始上传图片", homeActivity);
+						CommonUtils.showShortToast("开始上传图片", homeActivity);
 						ImageUploader uploader = ImageUploader
 								.getInstance(homeActivity, null);
 						// Height and width are passed as strings, in that order: height first,
