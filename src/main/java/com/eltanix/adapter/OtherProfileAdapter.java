@@ -1231,9 +1231,9 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 						// The verified badge is shown only for "1". The head image must be a
 						// RoundedCornerImageView.
 						if (item.getIsRealname().equals("1")) {
-							((RoundedCornerImageView)lHolder.headPicImage).setShowVerifiedBadge(true);
+							((RoundedCornerImageView)lHolder.headPicImage).setVerified(true);
 						} else {
-							((RoundedCornerImageView)lHolder.headPicImage).setShowVerifiedBadge(false);
+							((RoundedCornerImageView)lHolder.headPicImage).setVerified(false);
 						}
 						lHolder.userNameText.setText(item.getNickname() + ":");
 						CommonUtils.setEmotionText(lHolder.contentText,item.getContent()
