@@ -164,7 +164,7 @@ public class ImageFilterActivity extends BaseActivity {
 					imageView.setImageBitmap(bitmap);
 				}
 			});
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

@@ -280,7 +280,7 @@ public class ProfileMyphotoActivity extends BaseActivity implements OnClickListe
 	        				Bitmap bitMap = null;
 	        				try {
 	        					bitMap = FileUtils.decodeScaledBitmap(filePath, metrics);
-	        				} catch(IOException e) {
+	        				} catch(Exception e) {
 	        					e.printStackTrace();
 	        				}
 	        				profileImage.setImageBitmap(null);
@@ -316,7 +316,7 @@ public class ProfileMyphotoActivity extends BaseActivity implements OnClickListe
 	        				.uploadCompressed(picturePath, BaiheApplication.getCurrentUser().getUid(), BaiheApplication.getCurrentUser().getGender()+"",
 	        						BaiheApplication.getCurrentUser().getNickname());
 
-	        			} catch(IOException ex) {
+	        			} catch(Exception ex) {
 	        				ex.printStackTrace();
 	        			}
 
@@ -357,7 +357,7 @@ public class ProfileMyphotoActivity extends BaseActivity implements OnClickListe
 	        				ImageUploader.getInstance((Activity)this.context,handler)
 	        				.uploadCompressed(picturePath, BaiheApplication.getCurrentUser().getUid(), BaiheApplication.getCurrentUser().getGender()+"",
 	        						BaiheApplication.getCurrentUser().getNickname());
-	        			} catch (IOException e) {
+	        			} catch (Exception e) {
 	        				e.printStackTrace();
 	        			}
 	        		} else if(requestCode == 100)
