@@ -84,8 +84,8 @@ final class BitmapLoadTask extends AsyncTask {
         
         if (bitmap != null) {
         	activity.sourceBitmap = bitmap;
-    		activity.cropImageView.setImageBitmap(bitmap);
-            activity.cropImageView.invalidate();
+    		activity.cropImageView.setBitmap(bitmap);
+            activity.cropImageView.refresh();
         }
     }
 

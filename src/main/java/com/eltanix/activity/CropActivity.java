@@ -206,11 +206,11 @@ public class CropActivity extends BaseActivity {
 				}.start();
 			}
 		});
-		cropImageView.enableTouch();
-		cropImageView.applyFixedAspect();
-		cropImageView.setLayoutListener(new CropListener() {
+		cropImageView.init();
+		cropImageView.setupCropFrame();
+		cropImageView.setCropListener(new CropListener() {
 			@Override
-			public void onCropStarted(int stride_x, int stride_y, int dx, int dy) {
+			public void onImageBoundsChanged(int stride_x, int stride_y, int dx, int dy) {
 				cropLeft = stride_x;
 				cropTop = stride_y;
 				cropRight = dx;
@@ -218,7 +218,7 @@ public class CropActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onCropChanged(int stride_x, int stride_y, int dx, int dy) {
+			public void onCropRectChanged(int stride_x, int stride_y, int dx, int dy) {
 				cropStartX = stride_x;
 				cropStartY = stride_y;
 				// The last two arguments are the far edges, so the size is their difference; an
@@ -248,7 +248,7 @@ public class CropActivity extends BaseActivity {
 					sourceBitmap = null;
 					System.gc();
 				}
-				cropImageView.setImageDrawable(null);
+				cropImageView.release();
 			} else if (msg.what == 21) {
 				Toast.makeText(CropActivity.this, R.string.crop_image_select_err,
 						Toast.LENGTH_SHORT).show();

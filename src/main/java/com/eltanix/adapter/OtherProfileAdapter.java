@@ -549,7 +549,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 	@Override
 	public View getView(int position, View cv, ViewGroup parent) {
 		LinearLayout ll;
-		DiscussItemHolder lHolder;
+		ItemHolder lHolder;
 		View view;
 
 		switch (position) {
@@ -1198,7 +1198,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 				// The size check lets position equal size, which is the last row, because rows are
 				// offset by one.
 				if (this.saySayItems.size() >= position) {
-					lHolder = new DiscussItemHolder();
+					lHolder = new ItemHolder();
 					lHolder.userNameText = (TextView) view.findViewById(R.id.tv_userName);
 					lHolder.headPicImage = (ImageView) view.findViewById(R.id.headpic);
 					lHolder.timeText = (TextView) view.findViewById(R.id.tv_time);

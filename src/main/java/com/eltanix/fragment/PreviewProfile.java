@@ -1,9 +1,8 @@
 package com.eltanix.fragment;
 
 /**
- * A sample member shown in the previews of paid features (merit stamps, top search): nickname,
- * photo count, age, height, a summary line (place, marital status, income), distance and the
- * picture's drawable. The empty one marks the slot that shows the member's own card.
+ * A sample member shown on the preview pages before log-in: nickname, photo count, age,
+ * height, a one-line summary, distance and the picture's drawable.
  */
 public class PreviewProfile {
 
@@ -15,6 +14,7 @@ public class PreviewProfile {
 	public String distance;
 	public int imageRes;
 
+	/** An empty entry (the grid's placeholder cell). */
 	public PreviewProfile() {
 	}
 

@@ -158,13 +158,13 @@ public final class SaySayListManager implements ListPage {
 					obtainRequester(false).loadTalkContent(hasContent,
 							BaiheApplication.getCurrentUser().getUid(),
 							"" + onlinePage,
-							"" + DiscussFragment.discussType,progressBar);
+							"" + DiscussFragment.listType,progressBar);
 				} else {
 					obtainRequester(false).loadTalkContent(
 							"off",
 							BaiheApplication.getCurrentUser().getUid(),
 							"" + onlinePage,
-                            "" + DiscussFragment.discussType,progressBar);
+                            "" + DiscussFragment.listType,progressBar);
 				}
 			}
 		} else {
@@ -180,13 +180,13 @@ public final class SaySayListManager implements ListPage {
 					obtainRequester(true).loadTalkContent("on",
 							BaiheApplication.getCurrentUser().getUid(),
 							"" + offlinePage,
-                            "" + DiscussFragment.discussType,progressBar);
+                            "" + DiscussFragment.listType,progressBar);
 				} else {
 					obtainRequester(true).loadTalkContent(
 							"off",
 							BaiheApplication.getCurrentUser().getUid(),
 							"" + offlinePage,
-							"" + DiscussFragment.discussType,progressBar);
+							"" + DiscussFragment.listType,progressBar);
 				}
 			}
 		}
