@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.location.Location;
 
 import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.util.FileUtils;
@@ -214,18 +213,6 @@ public final class AppConfig {
 
 	/** The terms of service and privacy page that the registration screens open in a browser. */
 	public static final String termsAndPrivacyUrl = appBaseUrl + "terms.html";
-
-	/** The last location fix: the side menu stores it, the talk map reads its accuracy. */
-	private Location lastLocation;
-
-	public void setLocation(Location location) {
-		lastLocation = location;
-	}
-
-	/** The last location fix, null before the first. */
-	public Location getLastLocation() {
-		return lastLocation;
-	}
 
 	/** The picture that the photo preview screen shows; nothing in the app sets it yet. */
 	private Bitmap editBitmap;
