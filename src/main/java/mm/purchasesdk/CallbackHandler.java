@@ -25,21 +25,21 @@ final class CallbackHandler extends Handler {
 		PurchaseCallback callback = (PurchaseCallback) msg.obj;
 		switch (msg.what) {
 		case 0:
-			PurchaseHelper.dispatchResult(client.uiHandler, client.backgroundHandler,
+			PurchaseHelper.dispatchResult(client.taskHandler, client.responseHandler,
 					callback, responseCode);
 			break;
 		case 1:
 			PurchaseHelper.reportResult(callback, responseCode);
 			break;
 		case 2:
-			PurchaseHelper.processOrder(client.uiHandler,client.backgroundHandler,
+			PurchaseHelper.processOrder(client.taskHandler,client.responseHandler,
 					callback,responseCode);
 			break;
 		case 4:
 			PurchaseHelper.showPayUi();
 			break;
 		case 5:
-			callback.onComplete();
+			callback.notifyBillingFinish();
 			break;
 		}
 		super.handleMessage(msg);

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import mm.purchasesdk.ui.PurchaseManager;
 import mm.purchasesdk.ui.ThemeConfig;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 
 /**
@@ -52,7 +52,7 @@ public final class PurchaseCallback {
      * call.
      */
     public final void notifyBillingFinish() {
-        Log2.info("onBillingfinish", "code=" + code + "."
+        LogWriter.info("onBillingfinish", "code=" + code + "."
                 + ResultCode.getMessage(code));
         PurchaseManager.getInstance().dismissAll();
         SdkConfig.reset();
@@ -61,7 +61,7 @@ public final class PurchaseCallback {
     }
 
     public final void notifyQueryFinish(int paramInt, HashMap paramHashMap) {
-        Log2.info("onQueryFinish", "code=" + paramInt + "."
+        LogWriter.info("onQueryFinish", "code=" + paramInt + "."
                 + ResultCode.getMessage(paramInt));
         SdkConfig.reset();
         this.listener.onQueryFinish(paramInt, paramHashMap);
@@ -82,14 +82,14 @@ public final class PurchaseCallback {
      * thread for init and network failures.
      */
     public final void notifyInitFinish(int paramInt) {
-        Log2.info("onInitFinish", "code=" + paramInt + "."
+        LogWriter.info("onInitFinish", "code=" + paramInt + "."
                 + ResultCode.getMessage(paramInt));
         SdkConfig.reset();
         this.listener.onInitFinish(paramInt);
     }
 
     public final void showDialog(int paramInt, HashMap map) {
-        Log2.info("onDialogShow", "code=" + paramInt + "."
+        LogWriter.info("onDialogShow", "code=" + paramInt + "."
                 + SdkConfig.getProtocolVersion());
         // map replaces any extras set earlier, even when it is null.
         this.extras = map;

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import mm.purchasesdk.ui.PurchaseManager;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 
 /**
@@ -69,8 +69,8 @@ public class PurchaseClient {
                 || (appkey.trim().length() == 0)) {
             throw sneakyThrow(new Exception("invalid app parameter, pls check it"));
         }
-        // Log2 is initialized before the id and key are stored.
-        Log2.init();
+        // LogWriter is initialized before the id and key are stored.
+        LogWriter.init();
         SdkConfig.setAppIdAndKey(appid.trim(), appkey.trim());
     }
 

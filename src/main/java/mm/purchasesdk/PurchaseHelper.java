@@ -15,7 +15,7 @@ import mm.purchasesdk.phoneauth.PhoneAuthDialog;
 import mm.purchasesdk.ui.PurchaseManager;
 import mm.purchasesdk.util.AppInfo;
 import mm.purchasesdk.util.HostResolver;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 import mm.purchasesdk.util.UrlBuilder;
 
@@ -82,9 +82,9 @@ public final class PurchaseHelper {
 		case 0:
 			// Outside sandbox with network up, the real responseCode is replaced by 100.
 			if (!SdkConfig.isSandbox() && SdkConfig.isNetworkAvailable()) {
-				activity.onError(100);
+				activity.notifyInitFinish(100);
 			} else {
-				activity.onError(responseCode);
+				activity.notifyInitFinish(responseCode);
 			}
 			break;
 
@@ -99,7 +99,7 @@ public final class PurchaseHelper {
 			} else if (responseCode == 6) {
 				showPayDialog(activity, resultHandler, taskHandler);
 			} else {
-				activity.onResult(responseCode, null);
+				activity.notifyQueryFinish(responseCode, null);
 			}
 			break;
 
@@ -115,7 +115,7 @@ public final class PurchaseHelper {
 			} else if (responseCode == 6) {
 				showPayDialog(activity, resultHandler, taskHandler);
 			} else {
-				activity.onFailure(responseCode, null);
+				activity.showDialog(responseCode, null);
 			}
 			break;
 		}
@@ -149,9 +149,9 @@ public final class PurchaseHelper {
 				order.put("TradeID", orderTag);
 			}
 
-			callback.onResult(responseCode, order);
+			callback.notifyQueryFinish(responseCode, order);
 		} else {
-			callback.onResult(responseCode, null);
+			callback.notifyQueryFinish(responseCode, null);
 		}
 	}
 
@@ -176,11 +176,11 @@ public final class PurchaseHelper {
 		// Both a blank appid and a blank appkey return 112; only the log line differs.
 		int errorCode = 112;
 		if (appId == null || appId.trim().length() == 0) {
-			Log2.warn("PurchaseInternal", "appid is null");
+			LogWriter.warn("PurchaseInternal", "appid is null");
 			return errorCode;
 		}
 		if (appKey == null || appKey.trim().length() == 0) {
-			Log2.warn("PurchaseInternal", "appkey is null");
+			LogWriter.warn("PurchaseInternal", "appkey is null");
 			return errorCode;
 		}
 		//获取应用的版本号
@@ -236,14 +236,14 @@ public final class PurchaseHelper {
 			switch (code) {
 			case 102:
 			case 101:
-				activity.onFailure(code, order);
+				activity.showDialog(code, order);
 				break;
 
 			case 104:
 				// Fixed order: onStart, then onOrderInfo, then onComplete.
-				activity.onStart(104);
-				activity.onOrderInfo(order);
-				activity.onComplete();
+				activity.setCode(104);
+				activity.setExtras(order);
+				activity.notifyBillingFinish();
 				break;
 			}
 
@@ -264,8 +264,8 @@ public final class PurchaseHelper {
 			if (TaskThread.isOrderPending()) {
 				orderInfo = new HashMap<Object, Object>();
 			}
-			Log2.warn("PurchaseInternal", " order fail =" + code);
-			activity.onFailure(code, orderInfo);
+			LogWriter.warn("PurchaseInternal", " order fail =" + code);
+			activity.showDialog(code, orderInfo);
 		}
 	}
 
@@ -299,7 +299,7 @@ public final class PurchaseHelper {
 					return 213;
 				}
 			} catch (Exception e) {
-				Log2.error("InitCASDK", "init mmclientsdk failure", e);
+				LogWriter.error("InitCASDK", "init mmclientsdk failure", e);
 				return 214;
 			}
 

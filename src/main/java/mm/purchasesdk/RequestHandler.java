@@ -12,7 +12,7 @@ import mm.purchasesdk.copyright.CopyrightValidator;
 import mm.purchasesdk.order.OrderIdQuery;
 import mm.purchasesdk.unsubscribe.UnsubscribeProcessor;
 import mm.purchasesdk.phoneauth.CertChecker;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 
 /**
@@ -30,9 +30,9 @@ final class RequestHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// obj is the caller's callback and is passed unchanged into every result message.
 		PurchaseCallback activity = (PurchaseCallback) msg.obj;
-		Log2.info("TaskThread", "ReqHandler Handler id:"
+		LogWriter.info("TaskThread", "ReqHandler Handler id:"
 				+ Thread.currentThread().getId());
-		Log2.info("TaskThread", "ReqHandler Handler name:"
+		LogWriter.info("TaskThread", "ReqHandler Handler name:"
 				+ Thread.currentThread().getName());
 
 		// Cleared on every request; only the billing branch of message 2 sets it again.
@@ -40,7 +40,7 @@ final class RequestHandler extends Handler {
 
 		switch (msg.what) {
 		case 0:
-			Log2.info("TaskThread", "init() called");
+			LogWriter.info("TaskThread", "init() called");
 			int result = PurchaseHelper.prepareSdk(SdkConfig.getContext());
 			if (result != 0) {
 				taskThread.postInitResult(activity, result);
@@ -55,12 +55,12 @@ final class RequestHandler extends Handler {
 						int certStatusResult = CertChecker
 								.checkPhoneCert(activity);
 						SdkConfig.setDeviceId(CopyrightValidator
-								.getCopyright().contentSignature.copyrightType);
+								.getCopyright().copyrightSignature.copyrightType);
 						taskThread.postInitResult(activity, certStatusResult);
 					} else {
 						int certStatusResult = CertChecker.getCertState();
 						SdkConfig.setDeviceId(CopyrightValidator
-								.getCopyright().contentSignature.copyrightType);
+								.getCopyright().copyrightSignature.copyrightType);
 						taskThread.postInitResult(activity, certStatusResult);
 					}
 				}
@@ -68,13 +68,13 @@ final class RequestHandler extends Handler {
 			break;
 		case 1:
 			int code = OrderIdQuery.queryOrderId();
-			Log2.info("TaskThread", "query code=" + code);
+			LogWriter.info("TaskThread", "query code=" + code);
 			if (code != 0) {
 				// On failure the code last stored in ResultCode is posted, not the query's own
 				// return.
-				taskThread.postResult(activity, ResultCode.getCode());
+				taskThread.postResult(activity, ResultCode.getResultCode());
 			} else {
-				ResultCode.setCode(101);
+				ResultCode.setResultCode(101);
 				taskThread.postResult(activity, 101);
 			}
 			break;
@@ -91,37 +91,37 @@ final class RequestHandler extends Handler {
 				// Null and true both forward the current ResultCode; only false forces 240, which
 				// opens the purchase dialog.
 				if (isAuth == null) {
-					Log2.warn("TaskThread",
+					LogWriter.warn("TaskThread",
 							"AuthManager checkAuth ret = null.code="
-									+ ResultCode.getCode());
+									+ ResultCode.getResultCode());
 					Message message = taskThread.callbackHandler.obtainMessage();
 					message.what = 2;
-					message.arg1 = ResultCode.getCode();
+					message.arg1 = ResultCode.getResultCode();
 					message.obj = activity;
 					message.sendToTarget();
 				} else if (isAuth) {
-					Log2.info("TaskThread", "AuthManager checkAuth ret = "
-							+ ResultCode.getCode());
+					LogWriter.info("TaskThread", "AuthManager checkAuth ret = "
+							+ ResultCode.getResultCode());
 					Message message = taskThread.callbackHandler.obtainMessage();
 					message.what = 2;
-					message.arg1 = ResultCode.getCode();
+					message.arg1 = ResultCode.getResultCode();
 					message.obj = activity;
 					message.sendToTarget();
 				} else {
-					ResultCode.setCode(240);
+					ResultCode.setResultCode(240);
 					Message message = taskThread.callbackHandler.obtainMessage();
 					message.what = 2;
-					message.arg1 = ResultCode.getCode();
+					message.arg1 = ResultCode.getResultCode();
 					message.obj = activity;
 					message.sendToTarget();
 				}
 			} else if (type == 2) {
 				int queryCode = OrderIdQuery.queryOrderId();
-				Log2.info("TaskThread", "query code=" + queryCode);
+				LogWriter.info("TaskThread", "query code=" + queryCode);
 				if (queryCode != 0) {
-					taskThread.postResult(activity, ResultCode.getCode());
+					taskThread.postResult(activity, ResultCode.getResultCode());
 				} else {
-					ResultCode.setCode(101);
+					ResultCode.setResultCode(101);
 					taskThread.postResult(activity, 101);
 				}
 			} else {
@@ -131,11 +131,11 @@ final class RequestHandler extends Handler {
 				OrderInfo2 authManager = TaskThread.authManager;
 				int resultCode = BillingHandler
 						.resolveBillingCode(data);
-				ResultCode.setCode(resultCode);
+				ResultCode.setResultCode(resultCode);
 				// Billing success 104 is stored and sent as 102, which processOrder reports
 				// through onFailure with the order map.
 				if (resultCode == 104) {
-					ResultCode.setCode(102);
+					ResultCode.setResultCode(102);
 					// These bundle values feed the OrderId, LeftDay and OrderType entries that
 					// processOrder builds.
 					String productCode = data.getString("OrderId");
@@ -151,10 +151,10 @@ final class RequestHandler extends Handler {
 					message.setData(data);
 					message.sendToTarget();
 				} else {
-					Log2.warn("TaskThread", " order fail =" + resultCode);
+					LogWriter.warn("TaskThread", " order fail =" + resultCode);
 					Message message = taskThread.callbackHandler.obtainMessage();
 					message.what = 2;
-					message.arg1 = ResultCode.getCode();
+					message.arg1 = ResultCode.getResultCode();
 					message.obj = activity;
 					message.sendToTarget();
 				}
@@ -163,7 +163,7 @@ final class RequestHandler extends Handler {
 		case 3:
 			UnsubscribeProcessor unsubscribeProcessor = new UnsubscribeProcessor();
 			int unsubscriberesultCode = unsubscribeProcessor.unsubscribe();
-			ResultCode.setCode(unsubscriberesultCode);
+			ResultCode.setResultCode(unsubscriberesultCode);
 			Message msgUnsubscribe = taskThread.callbackHandler.obtainMessage();
 			// CallbackHandler has no case 3, so this message causes no callback.
 			msgUnsubscribe.what = 3;
@@ -178,11 +178,11 @@ final class RequestHandler extends Handler {
 			Boolean isAuth = AuthChecker.checkAuth(TaskThread.authManager);
 			// A null check result keeps the current code; only false sets 240.
 			if (isAuth != null && !isAuth.booleanValue()) {
-				ResultCode.setCode(240);
+				ResultCode.setResultCode(240);
 			}
 			Message upMessage = taskThread.callbackHandler.obtainMessage();
 			upMessage.what = 4;
-			upMessage.arg1 = ResultCode.getCode();
+			upMessage.arg1 = ResultCode.getResultCode();
 			// obj is not set, so CallbackHandler must not use the callback for what 4.
 			upMessage.sendToTarget();
 			break;

@@ -12,10 +12,10 @@ import mm.purchasesdk.CopyrightException;
 import mm.purchasesdk.copyright.CopyrightValidator;
 import mm.purchasesdk.license.LicenseProvider;
 import mm.purchasesdk.license.OrderQueryClient;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 import mm.purchasesdk.util.SignatureChecker;
-import mm.purchasesdk.verify.LicenseVerifier;
+import mm.purchasesdk.auth.LicenseVerifier;
 
 /**
  * Sends one billing request through the license providers and turns the server's return code into
@@ -60,9 +60,9 @@ public class BillingHandler {
 		for (Iterator iterator = idpList.iterator(); iterator.hasNext();) {
 			LicenseProvider provider = (LicenseProvider) iterator.next();
 			try {
-				 responseString = provider.submit(request, sdkResponse);
+				 responseString = provider.fetchLicense(request, sdkResponse);
 			} catch (CopyrightException e) {
-				ResultCode.setCode(110);
+				ResultCode.setResultCode(110);
 				return 110;
 			}
 			if (responseString != null) {
@@ -82,11 +82,11 @@ public class BillingHandler {
 		// Integer.valueOf throws NumberFormatException on a non-numeric return code, and nothing
 		// here catches it.
 		int retcode = Integer.valueOf(sdkResponse.getReturnCode());
-		Log2.debug(tag, "billing code:" + retcode);
+		LogWriter.debug(tag, "billing code:" + retcode);
 		// codes 0 and 1 come with a signed response that has to verify
 		if (retcode == 0 || retcode == 1) {
 			if (!SignatureChecker.checkSignature(responseString)) {
-				ResultCode.setCode(121);
+				ResultCode.setResultCode(121);
 				return 121;
 			}
 		}
@@ -94,9 +94,9 @@ public class BillingHandler {
 		int fee = 0;
 		switch (retcode) {
 		case 0:
-			String license = LicenseVerifier.extractLicense(responseString);
+			String license = LicenseVerifier.parseAuthFile(responseString);
 			if (license == null || license.length() == 0) {
-				Log2.error(tag, "no license file");
+				LogWriter.error(tag, "no license file");
 				int fc = 0;
 				// A missing license maps to 422 under protocol version "3" and to 241 otherwise.
 				if (SdkConfig.getProtocolVersion().equals("3")) {
@@ -108,8 +108,8 @@ public class BillingHandler {
 				break;
 			}
 
-			fee = LicenseVerifier.verifyLicense(license,
-					CopyrightValidator.getInstance().config.licenseKey, sdkResponse.getOrderId());
+			fee = LicenseVerifier.verify(license,
+					CopyrightValidator.getCopyright().contentSignature.certificate, sdkResponse.getOrderId());
 			// Only on result 104 are the order details copied back into the bundle. This line runs
 			// only when the bundle is non-null.
 			if (fee == 104) {

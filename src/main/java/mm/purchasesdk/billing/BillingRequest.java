@@ -6,7 +6,7 @@ import java.io.StringWriter;
 
 import mm.purchasesdk.fingerprint.IdentifyApp;
 import mm.purchasesdk.protocol.BaseRequest;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 
 import org.xmlpull.v1.XmlSerializer;
@@ -123,7 +123,7 @@ public class BillingRequest extends BaseRequest {
 			serializer.endDocument();
 
 		} catch (Exception e) {
-			Log2.debug(tag, "create BillingRequest xml file failed!!", e);
+			LogWriter.debug(tag, "create BillingRequest xml file failed!!", e);
 			errorCode = 117;
 			return null;
 		}

@@ -14,6 +14,16 @@ public final class BillingSession {
 	private int resultCode;
 	private String message;
 	private ArrayList notes;
+	private String phoneNumber;
+
+	/** The buyer's phone number, shown in the purchase dialog. */
+	public final String getPhoneNumber() {
+		return phoneNumber;
+	}
+
+	public final void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+	}
 
 	public final String getMessage() {
 		return message;

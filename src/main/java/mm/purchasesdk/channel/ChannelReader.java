@@ -4,7 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
 import mm.purchasesdk.license.ResourceLicenseProvider;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -50,13 +50,13 @@ public class ChannelReader {
                     }
                     eventType = pullParser.next();
                 } while (eventType != XmlPullParser.END_DOCUMENT);
-                Log2.debug(tag, "LOCAL ChannelID:" + channelId);
+                LogWriter.debug(tag, "LOCAL ChannelID:" + channelId);
                 result = channelId;
             } catch (XmlPullParserException e) {
-                Log2.logException(tag, "failed to read mmiap.xml excepiton. ", e);
+                LogWriter.writeError(tag, "failed to read mmiap.xml excepiton. ", e);
                 channelId = null;
             } catch (IOException e) {
-                Log2.logException(tag, "failed to read mmiap.xml. io excetion ", e);
+                LogWriter.writeError(tag, "failed to read mmiap.xml. io excetion ", e);
                 channelId = null;
             }
         }

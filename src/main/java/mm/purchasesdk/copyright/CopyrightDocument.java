@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import mm.purchasesdk.fingerprint.SignatureVerifier;
 import mm.purchasesdk.fingerprint.VerifyException;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -144,7 +144,7 @@ public class CopyrightDocument {
         String cidc = null;
         int result = -1;
 
-        Log2.debug(tag, "localCopyright-->" + xml);
+        LogWriter.debug(tag, "localCopyright-->" + xml);
         // The lower limit is 21, the two tag lengths plus 6; this rejects a missing end tag.
         if (start < 0 || end < "<APPID>".length() + "</APPID>".length() + 6) {
 
@@ -153,7 +153,7 @@ public class CopyrightDocument {
         // CIDC is the text from <APPID> through </APPID>, signed with the certificate carried in
         // contentSignature.
         cidc = xml.substring(start, end);
-        Log2.debug(tag, "CIDC content is: " + cidc);
+        LogWriter.debug(tag, "CIDC content is: " + cidc);
 
         try {
             result = SignatureVerifier.verifyWithCert(
@@ -161,15 +161,15 @@ public class CopyrightDocument {
                     cidc.trim().getBytes(), copyright.contentSignature.signature
                             .trim().getBytes());
         } catch (VerifyException e) {
-            Log2.debug(tag, e.getMessage());
+            LogWriter.debug(tag, e.getMessage());
             result = 1;
         } catch (Exception e) {
             // A null signature block or an undecodable value ends up here and counts as a failure.
-            Log2.error(tag, "base 64 decrypt license file failure");
+            LogWriter.error(tag, "base 64 decrypt license file failure");
             result = 1;
         }
 
-        Log2.debug(tag, "CIDC verifyWithCert result is: " + result);
+        LogWriter.debug(tag, "CIDC verifyWithCert result is: " + result);
 
         if (result != 0) {
             return false;
@@ -186,7 +186,7 @@ public class CopyrightDocument {
         // If </contentSignature> is missing, end is below start and substring throws outside the
         // try.
         taac = xml.substring(start, end);
-        Log2.debug(tag, "TAAC content is: " + taac);
+        LogWriter.debug(tag, "TAAC content is: " + taac);
 
         try {
             result = SignatureVerifier.verifyWithCert(
@@ -194,14 +194,14 @@ public class CopyrightDocument {
                     taac.trim().getBytes(),
                     copyright.copyrightSignature.signature.trim().getBytes());
         } catch (VerifyException e) {
-            Log2.warn(tag, e.getMessage());
+            LogWriter.warn(tag, e.getMessage());
             result = 1;
         } catch (Exception e) {
-            Log2.error(tag, "base 64 decrypt license file failure");
+            LogWriter.error(tag, "base 64 decrypt license file failure");
             result = 1;
         }
 
-        Log2.debug(tag, "TAAC verifyWithCert result is: " + result);
+        LogWriter.debug(tag, "TAAC verifyWithCert result is: " + result);
         if (result == 0) {
             return true;
         }

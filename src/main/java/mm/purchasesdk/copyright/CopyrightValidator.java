@@ -7,7 +7,7 @@ import mm.purchasesdk.license.LicenseProvider;
 import mm.purchasesdk.license.LicenseStore;
 import mm.purchasesdk.license.OrderQueryClient;
 import mm.purchasesdk.license.ResourceLicenseProvider;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 
 public class CopyrightValidator {
@@ -45,7 +45,7 @@ public class CopyrightValidator {
                     }
                 }
             } catch (CopyrightException e) {
-                Log2.warn(tag, "load copyright failure: " + e.errorCode);
+                LogWriter.warn(tag, "load copyright failure: " + e.errorCode);
                 result = e.errorCode;
             }
         }
@@ -61,7 +61,7 @@ public class CopyrightValidator {
         try {
             copyright = CopyrightDocument.parse(xml);
         } catch (Exception e) {
-            Log2.logException(tag, "copyright parse failed.", e);
+            LogWriter.writeError(tag, "copyright parse failed.", e);
             return result;
         }
 
@@ -71,18 +71,18 @@ public class CopyrightValidator {
             }
 
             if (!CopyrightDocument.verify(xml, copyright)) {
-                Log2.warn(tag, "copyright verify failed, code=233");
+                LogWriter.warn(tag, "copyright verify failed, code=233");
 
                 result = 233;
                 break;
             } else {
-                Log2.debug(tag, "Copyright validate success");
+                LogWriter.debug(tag, "Copyright validate success");
             }
 
             // The wildcard appId 100000000000 is accepted for any app.
             if (!copyright.appId.equals(SdkConfig.getAppId()) && !copyright.appId.equals("100000000000"))
             {
-                Log2.warn(tag, "appid not same: " + SdkConfig.getAppId() + " - " + copyright.appId);
+                LogWriter.warn(tag, "appid not same: " + SdkConfig.getAppId() + " - " + copyright.appId);
                 result = 233;
                 break;
             }

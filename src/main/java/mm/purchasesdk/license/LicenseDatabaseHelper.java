@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 
 public final class LicenseDatabaseHelper extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "license_data.db";
@@ -27,7 +27,7 @@ public final class LicenseDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		Log2.warn("DatabaseHelper", "Upgrading database from version " + oldVersion
+		LogWriter.warn("DatabaseHelper", "Upgrading database from version " + oldVersion
 				+ " to " + newVersion + ", which will destroy all old data");
 
 		// Both tables are dropped and rebuilt from scratch, so no old data survives any version

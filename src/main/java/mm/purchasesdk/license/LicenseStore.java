@@ -11,7 +11,7 @@ import mm.purchasesdk.auth.LicenseVerifier;
 import mm.purchasesdk.copyright.CopyrightValidator;
 import mm.purchasesdk.protocol.BaseRequest;
 import mm.purchasesdk.protocol.BaseResponse;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 
 /**
@@ -81,11 +81,11 @@ public class LicenseStore implements LicenseProvider
     // pair values from different records.
     String license = queryAuthValue("content");
     String orderId = queryAuthValue("orderId");
-    Log2.debug(TAG, "content =" + license + " orderID=" + orderId);
+    LogWriter.debug(TAG, "content =" + license + " orderID=" + orderId);
     // The order id is only returned when a stored license exists and verifies.
     if (license != null) {
       int result = 
-              LicenseVerifier.verify(license, CopyrightValidator.getCopyright().details.verificationKey, orderId);
+              LicenseVerifier.verify(license, CopyrightValidator.getCopyright().contentSignature.certificate, orderId);
 
       // Only result 104 counts as a valid license here. Any other code, or a missing license,
       // gives null.
@@ -132,8 +132,8 @@ public class LicenseStore implements LicenseProvider
     if (license != null) {
       // Every verification outcome is recorded through ResultCode, not only success. With no
       // stored license, ResultCode is left unchanged.
-      int result = LicenseVerifier.verify(license, CopyrightValidator.getCopyright().details.verificationKey, orderId);
-      ResultCode.setResult(result);
+      int result = LicenseVerifier.verify(license, CopyrightValidator.getCopyright().contentSignature.certificate, orderId);
+      ResultCode.setResultCode(result);
       if (result == 104)
       {
         response.setOrderId(orderId);

@@ -20,7 +20,6 @@ import mm.purchasesdk.protocol.RequestContext;
 import mm.purchasesdk.protocol.ReturnCodeResult;
 import mm.purchasesdk.protocol.SmsRequest;
 import mm.purchasesdk.util.HostResolver;
-import mm.purchasesdk.util.Log2;
 import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 import mm.purchasesdk.util.SignatureChecker;
@@ -60,7 +59,7 @@ public class OrderQueryClient implements LicenseProvider {
       ResultCode.setResultCode(110);
       throw new CopyrightException(110);
     }
-    Log2.info(TAG, "url=" + url);
+    LogWriter.info(TAG, "url=" + url);
 
     for (int i = 0; i < 3; i++) {
       // make SID signature in query package
@@ -70,14 +69,14 @@ public class OrderQueryClient implements LicenseProvider {
               SdkConfig.getAppId(), null);
           if (0 != sidResponse.b()) {
             com.ccit.mmwlan.c.b.d();
-            Log2.error(TAG, "mobile failed to make sidSignature.code="
+            LogWriter.error(TAG, "mobile failed to make sidSignature.code="
                 + sidResponse.b());
             ResultCode.setResultCode(118);
             return responseString;
           }
           query.setSignature(sidResponse);
         } catch (Exception e) {
-          Log2.error(TAG, "mobile failed to make sidSignature.code=118");
+          LogWriter.error(TAG, "mobile failed to make sidSignature.code=118");
           ResultCode.setResultCode(118);
           return responseString;
         }
@@ -93,7 +92,7 @@ public class OrderQueryClient implements LicenseProvider {
             e.printStackTrace();
           }
 
-          Log2.error(TAG, "pad failed to make sidSignature.code="
+          LogWriter.error(TAG, "pad failed to make sidSignature.code="
               + sidResponse.b());
           ResultCode.setResultCode(118);
           return responseString;
@@ -106,12 +105,12 @@ public class OrderQueryClient implements LicenseProvider {
       try {
         QueryRequest = query.buildRequest();
         if (null == QueryRequest) {
-          Log2.error(TAG, "failed to make query request.code=");
+          LogWriter.error(TAG, "failed to make query request.code=");
           return responseString;
         }
-        Log2.info(TAG, "request : code = " + QueryRequest);
+        LogWriter.info(TAG, "request : code = " + QueryRequest);
       } catch (Exception e) {
-        Log2.logException(TAG, "failed to make query request.exception.code=", e);
+        LogWriter.writeError(TAG, "failed to make query request.exception.code=", e);
         return responseString;
       }
 
@@ -122,19 +121,19 @@ public class OrderQueryClient implements LicenseProvider {
         e1.printStackTrace();
         return responseString;
       }
-      Log2.info(TAG, "request : code = " + QueryRequest);
+      LogWriter.info(TAG, "request : code = " + QueryRequest);
       httpMethod.setEntity(requesEntity);
       try {
         long send = System.currentTimeMillis();
         HttpResponse httpresponse = httpClient.execute(httpMethod);
         long receive = System.currentTimeMillis();
-        Log2.info(TAG, "Req/Resp Time: " + (receive - send));
+        LogWriter.info(TAG, "Req/Resp Time: " + (receive - send));
 
         int statusCode = httpresponse.getStatusLine().getStatusCode();
 
         if (HttpStatus.SC_OK == statusCode) {
           String receiveBody = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
-          Log2.info(TAG, receiveBody);
+          LogWriter.info(TAG, receiveBody);
 
           boolean isSuccess = correlator.parseResponse(receiveBody);
           if (isSuccess) {
@@ -144,10 +143,10 @@ public class OrderQueryClient implements LicenseProvider {
           return responseString;
         }
       } catch (Exception e) {
-        Log2.logException(TAG, "network failed", e);
+        LogWriter.writeError(TAG, "network failed", e);
       }
     }
-    Log2.error(TAG, "http response network timeout");
+    LogWriter.error(TAG, "http response network timeout");
     throw new CopyrightException(115);
   }
 
@@ -174,19 +173,19 @@ public class OrderQueryClient implements LicenseProvider {
       throw new CopyrightException(300);
     }
     httpMethod.setEntity(requesEntity);
-    Log2.info(TAG, authMethod);
+    LogWriter.info(TAG, authMethod);
     for (int i = 0; i < 3; i++) {
       try {
         long send = System.currentTimeMillis();
         HttpResponse httpresponse = httpClient.execute(httpMethod);
         long receive = System.currentTimeMillis();
-        Log2.info(TAG, "Req/Resp Time: " + (receive - send));
+        LogWriter.info(TAG, "Req/Resp Time: " + (receive - send));
         int statusCode = httpresponse.getStatusLine().getStatusCode();
         if (HttpStatus.SC_OK != statusCode) {
           continue;
         }
         String receiveBody = EntityUtils.toString(httpresponse.getEntity(), "utf-8");
-        Log2.info(TAG, receiveBody);
+        LogWriter.info(TAG, receiveBody);
         boolean isSuccess = correlator.parseResponse(receiveBody);
         if (false == isSuccess) {
           ResultCode.setResultCode(232);
@@ -200,7 +199,7 @@ public class OrderQueryClient implements LicenseProvider {
       }
     }
     ResultCode.setResultCode(115);
-    Log2.error(TAG, "http response network timeout");
+    LogWriter.error(TAG, "http response network timeout");
     throw new CopyrightException(115);
   }
   
@@ -343,7 +342,7 @@ public class OrderQueryClient implements LicenseProvider {
     if (1 == Integer.valueOf(response.code)) {
       copyright = response.copyright;
     } else {
-      Log2.error(TAG, "get copyright failed: " + response.message);
+      LogWriter.error(TAG, "get copyright failed: " + response.message);
     }
 
     return copyright;
@@ -359,7 +358,7 @@ public class OrderQueryClient implements LicenseProvider {
         .buildTrustUrl(SdkConfig.getContext()), requestContext);
 
     if (auth != null) {
-      Log2.info(TAG, "queryOrderId retcode=" + requestContext.getReturnCode());
+      LogWriter.info(TAG, "queryOrderId retcode=" + requestContext.getReturnCode());
       int retCode = Integer.valueOf(requestContext.getReturnCode());
       boolean checkflag = true;
       /*
@@ -377,14 +376,14 @@ public class OrderQueryClient implements LicenseProvider {
         String licenseXml = LicenseVerifier.parseAuthFile(auth);
         if (null == licenseXml || 0 == licenseXml.length()) {
           ResultCode.setResultCode(241);
-          Log2.error(TAG, "auth file is null,code=241");
+          LogWriter.error(TAG, "auth file is null,code=241");
           resultCode = 241;
         } else {
           if (!SdkConfig.isOnline()) {
             int result = 0;
             result =
-                LicenseVerifier.verifyAuth(licenseXml,
-                    CopyrightValidator.getCopyright().cr.copyrightKey,
+                LicenseVerifier.verify(licenseXml,
+                    CopyrightValidator.getCopyright().contentSignature.certificate,
                     requestContext.getOrderId());
             ResultCode.setResultCode(result);
             if (104 != result) {
@@ -450,14 +449,14 @@ public class OrderQueryClient implements LicenseProvider {
       SdkConfig.setOrderTag(requestContext.getOrderTag());
       orderId = requestContext.getOrderId();
     } else {
-      Log2.error(TAG, "get getOrderId failed: "
+      LogWriter.error(TAG, "get getOrderId failed: "
           + requestContext.getReturnCode());
     }
     return orderId;
   }
 
   @Override
-  public final boolean checkAuth(BaseRequest authRequest,
+  public final boolean verifyLicense(BaseRequest authRequest,
       BaseResponse authResponse) throws CopyrightException {
     boolean gotAuth = false;
     String auth =
@@ -477,20 +476,20 @@ public class OrderQueryClient implements LicenseProvider {
         ResultCode.setResultCode(121);
         return gotAuth;
       }
-      Log2.info(TAG, "checkAuth return code =" + retCode);
+      LogWriter.info(TAG, "checkAuth return code =" + retCode);
       switch (retCode) {
       case 0:
         String licenseXml = null;
         licenseXml = LicenseVerifier.parseAuthFile(auth);
         if (null == licenseXml || 0 == licenseXml.length()) {
           ResultCode.setResultCode(241);
-          Log2.error(TAG, "auth file is null,code=241");
+          LogWriter.error(TAG, "auth file is null,code=241");
           gotAuth = false;
         } else {
           int result = 0;
           result =
-              LicenseVerifier.verifyAuth(licenseXml,
-                  CopyrightValidator.getCopyright().cr.copyrightKey,
+              LicenseVerifier.verify(licenseXml,
+                  CopyrightValidator.getCopyright().contentSignature.certificate,
                   authResponse.getOrderId());
           ResultCode.setResultCode(result);
           if (104 == result) {
@@ -616,7 +615,7 @@ public class OrderQueryClient implements LicenseProvider {
       default:
         ResultCode.setResultCode(262);
         gotAuth = false;
-        Log2.error(TAG, "unknown error." + "code="
+        LogWriter.error(TAG, "unknown error." + "code="
             + retCode);
       }
     } else {
@@ -626,7 +625,7 @@ public class OrderQueryClient implements LicenseProvider {
   }
 
   @Override
-  public final String queryAuthorization(BaseRequest dayRequest,  
+  public final String fetchLicense(BaseRequest dayRequest,  
       BaseResponse correlator) throws CopyrightException {
     return OrderQueryClient.postSignedQuery(dayRequest, SdkConfig
         .buildTrusted3Url(SdkConfig.getContext()), correlator);

@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 
 import mm.purchasesdk.protocol.BaseRequest;
 import mm.purchasesdk.protocol.BaseResponse;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 
 /**
@@ -41,7 +41,7 @@ public class ResourceLicenseProvider implements LicenseProvider {
         ClassLoader loader = context.getClass().getClassLoader();
         InputStream is = loader.getResourceAsStream(fileName);
         if (null == is) {
-            Log2.error(TAG, "failed to find resource file(" + fileName + "}");
+            LogWriter.error(TAG, "failed to find resource file(" + fileName + "}");
         } else {
             BufferedReader in = new BufferedReader(new InputStreamReader(is));
             StringBuilder buf = new StringBuilder();
@@ -54,10 +54,10 @@ public class ResourceLicenseProvider implements LicenseProvider {
                 }
                 // If a read throws, the reader is not closed on that path and null is returned.
                 in.close();
-                Log2.debug(TAG, "file content->" + buf.toString());
+                LogWriter.debug(TAG, "file content->" + buf.toString());
                 s = buf.toString();
             } catch (IOException e) {
-                Log2.error(TAG, "failed to read resource file(" + fileName + ")");
+                LogWriter.error(TAG, "failed to read resource file(" + fileName + ")");
             }
 
         }

@@ -8,7 +8,7 @@ import mm.purchasesdk.license.LicenseProvider;
 import mm.purchasesdk.license.LicenseStore;
 import mm.purchasesdk.license.OrderQueryClient;
 import mm.purchasesdk.protocol.RequestContext;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 
 public class OrderIdQuery {
 	private final static String logTag = OrderIdQuery.class.getSimpleName();
@@ -25,16 +25,16 @@ public class OrderIdQuery {
 		int retCode = 0;
 		for (LicenseProvider provider : list) {
 			try {
-				provider.init(keyStoreMng);
+				provider.getOrderId(keyStoreMng);
 				retCode = ResultCode.getResultCode();
 			} catch (CopyrightException e) {
-				Log2.error(logTag, "load query failure: " + e.code);
-				retCode = e.code;
+				LogWriter.error(logTag, "load query failure: " + e.errorCode);
+				retCode = e.errorCode;
 			}
 		}
 
-		Log2.info(logTag, "queryOrderId retCode =" + retCode);
-		ResultCode.saveResultCode(retCode);
+		LogWriter.info(logTag, "queryOrderId retCode =" + retCode);
+		ResultCode.setResultCode(retCode);
 		return retCode;
 	}
 }

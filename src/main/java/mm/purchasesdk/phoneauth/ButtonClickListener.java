@@ -23,17 +23,17 @@ final class ButtonClickListener implements View.OnClickListener {
       case 3:
         // The button is disabled before any request goes out, so a second tap during the request
         // cannot start another one.
-        if (this.dialog.canRequestCode()) {
+        if (this.dialog.validatePhone()) {
           this.dialog.disableGetCodeButton();
 
-          PhoneAuthDialog.access$2800(this.dialog, view);
-          PhoneAuthDialog.access$3000(this.dialog);
+          PhoneAuthDialog.startCountdown(this.dialog, view);
+          PhoneAuthDialog.requestVerificationCode(this.dialog);
         }
         return;
       case 4:
-        bool = PhoneAuthDialog.access$3500(this.dialog);
+        bool = PhoneAuthDialog.validateInput(this.dialog);
         if (bool) {
-          PhoneAuthDialog.access$4100(this.dialog);
+          PhoneAuthDialog.submitVerification(this.dialog);
         }
         return;
       // Case 5 falls through to the cancel path below; only this id reaches it.
@@ -44,8 +44,8 @@ final class ButtonClickListener implements View.OnClickListener {
     CountdownHandler.seconds = 0;
     this.dialog.dismiss();
     // Status 222 with null result data is what the status handler receives when the user cancels.
-    this.dialog.request.setStatusCode(222);
-    this.dialog.request.setResultData(null);
+    this.dialog.request.setCode(222);
+    this.dialog.request.setExtras(null);
     Message localMessage = this.dialog.statusHandler.obtainMessage();
     localMessage.what = 5;
     localMessage.obj = this.dialog.request;

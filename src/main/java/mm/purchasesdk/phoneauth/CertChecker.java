@@ -6,7 +6,7 @@ import com.ccit.mmwlan.cert.CertManager;
 import mm.purchasesdk.PurchaseCallback;
 
 import mm.purchasesdk.util.HostResolver;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 
 import org.apache.http.HttpHost;
@@ -30,7 +30,7 @@ public class CertChecker {
     }
     // a certificate is only applied for when the status is non-zero
     if (!bool1) try {
-      paramPurchaseCallback.onStart();
+      paramPurchaseCallback.notifyBeforeApply();
       String str1 = HostResolver.getProxyHost(SdkConfig.getContext());
       if (str1 != null) {
         // If a proxy host is found, it is used on port 80 for the certificate request; otherwise
@@ -38,11 +38,11 @@ public class CertChecker {
         localObject = new HttpHost(str1, 80, "http");
       }
       String str2 = SdkConfig.getAppId();
-      Log2.debug(tag, "ip=" + SdkConfig.getServerHost() + ",port=" + SdkConfig.getServerPort() + ",appid=" + str2);
+      LogWriter.debug(tag, "ip=" + SdkConfig.getServerHost() + ",port=" + SdkConfig.getServerPort() + ",appid=" + str2);
       int i = CertManager.applyForCert(str2, (HttpHost) localObject).getResultCode();
-      Log2.debug(tag, "SidSignature result--〉" + i);
+      LogWriter.debug(tag, "SidSignature result--〉" + i);
       if (i != 0) {
-        Log2.error(tag, "applyforCert failure: " + i);
+        LogWriter.error(tag, "applyforCert failure: " + i);
         // Result codes 2 to 7 map one to one onto 215 to 220; any other non-zero code becomes 214.
         switch (i) {
           case 2:
@@ -72,9 +72,9 @@ public class CertChecker {
       if (i != 100) {
         return i;
       }
-      paramPurchaseCallback.onSuccess();
+      paramPurchaseCallback.notifyAfterApply();
     } catch (Exception exception) {
-      Log2.logException(tag, "checkPhoneCert exception", exception);
+      LogWriter.writeError(tag, "checkPhoneCert exception", exception);
       // Any exception during the request is reported as 221, and onSuccess is not called.
       return 221;
     }

@@ -183,11 +183,11 @@ public final class PhoneAuthDialog extends BaseDialog {
         this.messageView.setText(text);
     }
 
-    // Starts the resend countdown on the pressed button and requests a code in the background.
+    // Starts the resend countdown on the pressed button; a background thread ticks it.
     static void startCountdown(PhoneAuthDialog dialog, View view) {
-        dialog.countdownHandler.bindButton((Button) view);
+        dialog.countdownHandler.setButton((Button) view);
         CountdownHandler.seconds = 45;
-        new Thread(new CodeRequestTask(dialog)).start();
+        new Thread(new CountdownRunnable(dialog)).start();
     }
 
     private View createMessageView(Context context) {
@@ -207,7 +207,7 @@ public final class PhoneAuthDialog extends BaseDialog {
 
     // Asks the server to send a verification code by SMS and reports the result code.
     static void requestVerificationCode(PhoneAuthDialog dialog) {
-        AuthResult result = Analytics.authenticate(SdkConfig.getAppContext(), dialog.deviceName, dialog.getPhoneNumber(), null);
+        AuthResult result = Analytics.authenticate(SdkConfig.getContext(), dialog.deviceName, dialog.getPhoneNumber(), null);
         int code = result.getCode();
         if (code == 1) {
             dialog.enableGetCodeButton();
@@ -314,7 +314,7 @@ public final class PhoneAuthDialog extends BaseDialog {
 
     // Sends the entered code for verification; on success posts the result and closes the dialog.
     static void submitVerification(PhoneAuthDialog dialog) {
-        int code = Analytics.authenticate(SdkConfig.getAppContext(), null, dialog.getPhoneNumber(), dialog.codeInput.getText().toString().trim()).getCode();
+        int code = Analytics.authenticate(SdkConfig.getContext(), null, dialog.getPhoneNumber(), dialog.codeInput.getText().toString().trim()).getCode();
         if (code == 0) {
             Message message = dialog.resultHandler.obtainMessage();
             message.what = SdkConfig.authMessageWhat;
@@ -446,7 +446,7 @@ public final class PhoneAuthDialog extends BaseDialog {
         this.submitButton.setTextSize(1, ThemeConfig.buttonTextSize);
         this.submitButton.setTextColor(-1);
         this.submitButton.setLayoutParams(buttonLayouts);
-        this.submitButton.setBackgroundDrawable(submitBackground);
+        this.submitButton.setBackgroundDrawable(defaultBackground);
         this.submitButton.setId(4);
         this.submitButton.setOnClickListener(this.clickListener);
         btnLayout.addView(this.submitButton);
@@ -458,7 +458,7 @@ public final class PhoneAuthDialog extends BaseDialog {
         this.cancelButton.setTextSize(1, ThemeConfig.buttonTextSize);
         this.cancelButton.setTextColor(-1);
         this.cancelButton.setLayoutParams(buttonLayouts);
-        this.cancelButton.setBackgroundDrawable(cancelBackground);
+        this.cancelButton.setBackgroundDrawable(pressedBackground);
         this.cancelButton.setOnClickListener(this.clickListener);
         btnLayout.addView(this.cancelButton);
         return btnLayout;
@@ -608,7 +608,7 @@ public final class PhoneAuthDialog extends BaseDialog {
             layoutParam.gravity = 1;
             layout.setOrientation(1);
             layout.setLayoutParams(layoutParam);
-            View label = createTitleView(SdkConfig.getContext());
+            View label = buildTitleRow(SdkConfig.getContext());
             layout.addView(label);
             View phoneNumberHint = createHintView();
             layout.addView(phoneNumberHint);
@@ -625,7 +625,7 @@ public final class PhoneAuthDialog extends BaseDialog {
             layout.addView(message);
             View button = createButtonRow();
             layout.addView(button);
-            View bottom = createBottomView(SdkConfig.getContext());
+            View bottom = buildFooter(SdkConfig.getContext());
             layout.addView(bottom);
             this.contentLayout = layout;
             ScrollView scrollView = new ScrollView(SdkConfig.getContext());
@@ -642,7 +642,7 @@ public final class PhoneAuthDialog extends BaseDialog {
             layoutParam.gravity = 1;
             layout.setOrientation(1);
             layout.setLayoutParams(layoutParam);
-            View label = createTitleView(SdkConfig.getContext());
+            View label = buildTitleRow(SdkConfig.getContext());
             layout.addView(label);
             View phoneNumberHint = createHintView();
             layout.addView(phoneNumberHint);
@@ -659,7 +659,7 @@ public final class PhoneAuthDialog extends BaseDialog {
             layout.addView(message);
             View button = createButtonRow();
             layout.addView(button);
-            View bottom = createBottomView(SdkConfig.getContext());
+            View bottom = buildFooter(SdkConfig.getContext());
             layout.addView(bottom);
             this.contentLayout = layout;
 

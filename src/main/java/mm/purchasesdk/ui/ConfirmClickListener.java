@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import mm.purchasesdk.fingerprint.FingerprintHelper;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 
 final class ConfirmClickListener
@@ -60,15 +60,15 @@ final class ConfirmClickListener
         if (errorCode != 0)
         {
           this.dialog.dismiss();
-          Log2.error("PurchaseDialog", "failed to create fingerprint,error code=" + errorCode);
-          this.dialog.callback.onResult(400, null);
+          LogWriter.error("PurchaseDialog", "failed to create fingerprint,error code=" + errorCode);
+          this.dialog.callback.notifyQueryFinish(400, null);
           return;
         }
       }
       // The context is cast to Activity; a non-Activity context would throw here.
       if (((Activity)SdkConfig.getContext()).isFinishing())
       {
-        Log2.error("PurchaseDialog", "Activity is finished!");
+        LogWriter.error("PurchaseDialog", "Activity is finished!");
       }
       else
       {

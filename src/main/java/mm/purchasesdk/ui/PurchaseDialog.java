@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import mm.purchasesdk.PurchaseCallback;
+import mm.purchasesdk.PurchaseListener;
 import mm.purchasesdk.billing.OrderInfo2;
 import mm.purchasesdk.util.SdkConfig;
 
@@ -103,9 +104,9 @@ public final class PurchaseDialog extends BaseDialog {
 	 */
 	public final void setOrderInfo(OrderInfo2 order) {
 		this.order = order;
-		this.needPassword = this.order.isPasswordRequired();
+		this.needPassword = this.order.isNeedPassword();
 		this.captchaBitmap = this.order.getCaptchaBitmap();
-		this.needCaptchaAnswer = this.order.isCaptchaRequired();
+		this.needCaptchaAnswer = this.order.isNeedInput();
 	}
 
 	/**
@@ -366,9 +367,9 @@ public final class PurchaseDialog extends BaseDialog {
 				"mmiap/image/vertical/infoline.png");
 
 		HashMap<String, ProductInfo> productData = order.getPayInfo()
-				.getProductMap();
+				.getPanels();
 		ArrayList<String> productIds = order.getPayInfo()
-				.getProductIds();
+				.getNotes();
 		int productCount = productData.size();
 		for (int i = 0; i < productCount; i++) {
 			View productRowView;
@@ -586,9 +587,9 @@ public final class PurchaseDialog extends BaseDialog {
 				"mmiap/image/vertical/infoline.png");
 
 		HashMap<String, ProductInfo> productData = order.getPayInfo()
-				.getProductMap();
+				.getPanels();
 		ArrayList<String> productIds = order.getPayInfo()
-				.getProductIds();
+				.getNotes();
 		int productCount = productData.size();
 		for (int i = 0; i < productCount; i++) {
 			View productRowView;

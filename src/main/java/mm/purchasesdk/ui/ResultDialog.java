@@ -21,7 +21,7 @@ import java.util.HashMap;
 import mm.purchasesdk.PurchaseCallback;
 import mm.purchasesdk.ResultCode;
 import mm.purchasesdk.util.SdkConfig;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 
 /**
  * Shows the success or failure outcome for a result code, with a confirm button and a close bar.
@@ -84,12 +84,12 @@ public final class ResultDialog extends BaseDialog
       // With no return map the failure gets the info icon; with a map it gets the failure icon.
       if (this.returnObject == null)
       {
-        Log2.error("ResultDialog", "mReturnObject null order fail =" + paramInt);
+        LogWriter.error("ResultDialog", "mReturnObject null order fail =" + paramInt);
         this.icon = ThemeConfig.loadBitmap(SdkConfig.getContext(), "mmiap/image/vertical/icon_info.png");
       }
       else
       {
-        Log2.error("ResultDialog", "mReturnObject order fail =" + paramInt);
+        LogWriter.error("ResultDialog", "mReturnObject order fail =" + paramInt);
         this.icon = ThemeConfig.loadBitmap(SdkConfig.getContext(), "mmiap/image/vertical/icon_false.png");
       }
       this.message = ResultCode.getMessage(paramInt);
@@ -138,8 +138,8 @@ public final class ResultDialog extends BaseDialog
     localLayoutParams1.gravity = 1;
     localLinearLayout1.setOrientation(1);
     localLinearLayout1.setLayoutParams(localLayoutParams1);
-    localLinearLayout1.addView(buildHeader(SdkConfig.getContext()));
-    localLinearLayout1.addView(buildCloseBar(SdkConfig.getContext(), this.closeListener));
+    localLinearLayout1.addView(buildTitleRow(SdkConfig.getContext()));
+    localLinearLayout1.addView(buildLogoRow(SdkConfig.getContext(), this.closeListener));
     LinearLayout localLinearLayout2 = new LinearLayout(SdkConfig.getContext());
     // The card is 95% of the screen width; for example, 720 px gives 684.
     LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams((int)(0.95D * SdkConfig.screenWidth), ThemeConfig.dialogHeight);
@@ -192,7 +192,7 @@ public final class ResultDialog extends BaseDialog
     this.messageView.setTextSize(15.0F);
     localLinearLayout2.addView(this.messageView);
     localLinearLayout1.addView(localLinearLayout2);
-    localLinearLayout1.addView(buildButton(this.button, this.confirmListener, this.buttonText));
+    localLinearLayout1.addView(buildButtonRow(this.button, this.confirmListener, this.buttonText));
     // The detail note appears only on success.
     if (this.showDetail.booleanValue())
     {

@@ -10,7 +10,7 @@ import mm.purchasesdk.ResultCode;
 import mm.purchasesdk.license.LicenseProvider;
 import mm.purchasesdk.license.LicenseStore;
 import mm.purchasesdk.license.OrderQueryClient;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 import mm.purchasesdk.util.SignatureChecker;
 
@@ -27,7 +27,7 @@ public class UnsubscribeProcessor {
 		String result = null;
 		for (LicenseProvider provider : list) {
 			try {
-				result = provider.query(request, response);
+				result = provider.fetchLicense(request, response);
 				if (result != null) {
 					break;
 				}
@@ -40,11 +40,11 @@ public class UnsubscribeProcessor {
 		if (null != result) {
 			if (!SignatureChecker.checkSignature(result)) {
 				retCode = 121;
-				ResultCode.saveResultCode(retCode);
+				ResultCode.setResultCode(retCode);
 				return retCode;
 			}
 			int returnCode = Integer.valueOf(response.getReturnCode());
-			Log2.info(logTag, "retCode =" + returnCode);
+			LogWriter.info(logTag, "retCode =" + returnCode);
 			switch (returnCode) {
 			case 0:
 				retCode = 103;
@@ -91,7 +91,7 @@ public class UnsubscribeProcessor {
 			default:
 				break;
 			}
-			ResultCode.saveResultCode(retCode);
+			ResultCode.setResultCode(retCode);
 		}
 
 		return retCode;

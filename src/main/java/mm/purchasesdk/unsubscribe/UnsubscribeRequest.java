@@ -8,7 +8,7 @@ import java.util.Calendar;
 import mm.purchasesdk.ResultCode;
 import mm.purchasesdk.fingerprint.IdentifyApp;
 import mm.purchasesdk.protocol.BaseRequest;
-import mm.purchasesdk.util.Log2;
+import mm.purchasesdk.util.LogWriter;
 import mm.purchasesdk.util.SdkConfig;
 
 import org.xmlpull.v1.XmlSerializer;
@@ -18,7 +18,7 @@ public class UnsubscribeRequest extends BaseRequest {
     private final String logTag = UnsubscribeRequest.class.getSimpleName();
 	
 	@Override
-	public final String buildXml() {
+	public final String buildRequest() {
         XmlSerializer serializer = Xml.newSerializer();
 	    StringWriter writer = new StringWriter();
         try {
@@ -60,13 +60,13 @@ public class UnsubscribeRequest extends BaseRequest {
             serializer.endTag("", "Signature");
             
             serializer.startTag("", "sidSignature");
-            serializer.text(getSid().getSignature());
+            serializer.text(getSignature().getValue());
             serializer.endTag("", "sidSignature");
             serializer.endTag("", "Trusted2UnSubsReq");
             serializer.endDocument();
         } catch (Exception e) {
-            Log2.error(logTag, "create QueryRequest xml file failed!!", e);
-            ResultCode.saveResultCode(117);
+            LogWriter.error(logTag, "create QueryRequest xml file failed!!", e);
+            ResultCode.setResultCode(117);
         }
         
         return writer.toString();

@@ -16,7 +16,7 @@ public final class UnsubscribeResponse extends BaseResponse {
     private String respMd5;
     
 	@Override
-	public final boolean parseXml(String xml) throws IOException, XmlPullParserException {
+	public final boolean parse(String xml) throws IOException, XmlPullParserException {
 		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 		
         InputStream bis = new ByteArrayInputStream(xml.getBytes());

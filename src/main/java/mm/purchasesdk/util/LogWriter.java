@@ -5,6 +5,11 @@ import android.util.Log;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
+/**
+ * The SDK's log: each line goes to logcat and to the file log (FileLogger). Its callers once used
+ * two names for it, Log2 and LogWriter; they all call this class now. debug, info, warn and error
+ * write at levels 0, 3, 1 and 2.
+ */
 public final class LogWriter implements InvocationHandler {
 
     // messages below this level are not written
@@ -45,6 +50,35 @@ public final class LogWriter implements InvocationHandler {
         }
     }
 
+
+    /** Starts a session's log at the lowest level, so every line is written. */
+    public static void init() {
+        level = -1;
+    }
+
+    public static void debug(String tag, String message) {
+        writeLog(0, tag, message);
+    }
+
+    public static void debug(String tag, String message, Exception e) {
+        writeLog(0, tag, message + ": " + e);
+    }
+
+    public static void info(String tag, String message) {
+        writeLog(3, tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        writeLog(1, tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        writeLog(2, tag, message);
+    }
+
+    public static void error(String tag, String message, Exception e) {
+        writeError(tag, message, e);
+    }
 
     @Override
     public final Object invoke(Object obj, Method method, Object[] args) {

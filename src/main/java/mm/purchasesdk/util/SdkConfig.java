@@ -9,6 +9,10 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.eltanix.ServerSettings;
+
+import java.net.URI;
+
 import mm.purchasesdk.fingerprint.IdentifyApp;
 import mm.purchasesdk.ui.ThemeConfig;
 
@@ -16,6 +20,8 @@ public final class SdkConfig {
 
 	private static Context context;
 	public static int logLevel = -1;
+	/** Message to the task thread that checks the order again once the phone is authorised. */
+	public static final int authMessageWhat = 2;
 
 	private static String appId = "";
 	private static String appKey = "";
@@ -352,13 +358,14 @@ public final class SdkConfig {
 		}
 	}
 
+	/** Host of the billing server, from the settings file (key mm.billing.url). */
 	public static String getServerHost() {
 
-		return "billing.example";
+		return URI.create(ServerSettings.get("mm.billing.url")).getHost();
 	}
 
 	public static String getServerPort() {
-		return "8089";
+		return String.valueOf(URI.create(ServerSettings.get("mm.billing.url")).getPort());
 	}
 
 	public static String getCopyrightUrl() {
@@ -369,7 +376,7 @@ public final class SdkConfig {
 		String url = urlBuilder.toString();
 		urlBuilder.setLength(0);
 		
-		Log2.log(0, "MMBillingSDk", "Copyright url-->" + url);
+		LogWriter.writeLog(0, "MMBillingSDk", "Copyright url-->" + url);
 		return url;
 	}
 
@@ -395,7 +402,7 @@ public final class SdkConfig {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		if (networkInfo == null) {
-			Log2.error("MMBillingSDk",
+			LogWriter.error("MMBillingSDk",
 					"network not exists, pls check network");
 			return null;
 		}
@@ -403,7 +410,7 @@ public final class SdkConfig {
 		networkInfo.getExtraInfo();
 		StringBuilder result = new StringBuilder("http://");
 		// make url
-		result.append("billing.example").append(":").append(8089)
+		result.append(getServerHost()).append(":").append(getServerPort())
 				.append("/trusted3");
 
 		return result.toString();
@@ -414,7 +421,7 @@ public final class SdkConfig {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		if (networkInfo == null) {
-			Log2.error("MMBillingSDk",
+			LogWriter.error("MMBillingSDk",
 					"network not exists, pls check network");
 			return null;
 		}
@@ -423,7 +430,7 @@ public final class SdkConfig {
 		StringBuilder result = new StringBuilder("http://");
 
 		// make url
-		result.append("billing.example").append(":").append(8089)
+		result.append(getServerHost()).append(":").append(getServerPort())
 				.append("/trust");
 
 		return result.toString();
@@ -465,7 +472,7 @@ public final class SdkConfig {
 
 		if (imsi == null)
 			imsi = "10086";
-		Log2.log(0, "MMBillingSDk", "Imsi-->" + imsi);
+		LogWriter.writeLog(0, "MMBillingSDk", "Imsi-->" + imsi);
 		return imsi;
 	}
 
