@@ -19,5 +19,6 @@ public final class StandIns {
 			return;
 		}
 		started = true;
+		System.setProperty("mm.billing.url", stubs.mm.MmBillingServer.start());
 	}
 }
