@@ -155,7 +155,10 @@ public class StartRun {
 		follow();
 	}
 
-	/** The view with the given R.id name, in the showing dialog first, else in the top activity. */
+	/**
+	 * The view with the given R.id name, in the showing dialog first, else in the top activity;
+	 * for a name that is no id, the view showing that text (views built in code have no ids).
+	 */
 	private View find(String idName) {
 		Activity activity = top();
 		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
@@ -163,6 +166,14 @@ public class StartRun {
 			id = activity.getResources().getIdentifier(idName, "id", "android");
 		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (id == 0) {
+			View v = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), idName) : null;
+			v = v != null ? v : withText(activity.getWindow().getDecorView(), idName);
+			if (v == null) {
+				throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
+			}
+			return v;
+		}
 		if (dialog != null && dialog.isShowing()) {
 			View v = dialog.getWindow().getDecorView().findViewById(id);
 			if (v != null) {
@@ -174,6 +185,19 @@ public class StartRun {
 			throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
 		}
 		return v;
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private void shoot() throws Exception {
