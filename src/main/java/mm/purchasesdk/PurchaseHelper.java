@@ -240,7 +240,7 @@ public final class PurchaseHelper {
 				break;
 
 			case 104:
-				// Fixed order: onStart, then onOrderInfo, then onComplete.
+				// Fixed order: setCode, then setExtras, then notifyBillingFinish.
 				activity.setCode(104);
 				activity.setExtras(order);
 				activity.notifyBillingFinish();

@@ -133,7 +133,7 @@ final class RequestHandler extends Handler {
 						.resolveBillingCode(data);
 				ResultCode.setResultCode(resultCode);
 				// Billing success 104 is stored and sent as 102, which processOrder reports
-				// through onFailure with the order map.
+				// through showDialog with the order map.
 				if (resultCode == 104) {
 					ResultCode.setResultCode(102);
 					// These bundle values feed the OrderId, LeftDay and OrderType entries that
