@@ -20,5 +20,6 @@ public final class StandIns {
 		}
 		started = true;
 		System.setProperty("ixrivik.serviceUrl", stubs.vac.VacBillingServer.start() + "/servicedata.do?");
+		System.setProperty("mm.billing.url", stubs.mm.MmBillingServer.start());
 	}
 }
