@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.dallanex.creditcard.android.a.BankGroup;
+import com.dallanex.creditcard.android.model.BankGroup;
 
 final class BankTabClickListener implements View.OnClickListener {
     BankTabClickListener(final BankSelectPage owner) {

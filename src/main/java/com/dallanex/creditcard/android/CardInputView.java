@@ -66,6 +66,12 @@ public final class CardInputView extends BasePage implements MessageListener {
 	TextView expiryField;
 	/** 被选中的银行卡信息*/
 	CardBinInfo cardInfo;
+	/** 所选分组的卡类型, 与服务器返回的卡类型比较 */
+	String cardType;
+	/** 所选分组的银行编码, 用于查找受支持的银行 */
+	String bankCode;
+	/** 所选分组的名称, 显示在卡号标签中 */
+	String title;
 	/** 用来发送卡号查询请求并回调结果的对象*/
 	BinChecker inputPresenter;
 	/** 日志Tag*/
@@ -147,7 +153,7 @@ public final class CardInputView extends BasePage implements MessageListener {
 								cardVerified = false;
 							} else {
 								helpIcon.setBackgroundResource(ResourceUtils
-										.getResId(activity, "drawable", "ump_icon_hlep_11"));
+										.getResId(activity, "drawable", "ump_icon_help_11"));
 								cardVerified = true;
 							}
 						}
@@ -183,7 +189,7 @@ public final class CardInputView extends BasePage implements MessageListener {
 				container.addView(paymentResult);
 				// The current page is pushed so the back stack can return to it, while the back
 				// button is hidden on the result page.
-				DallanexActivity.pageStack.push(activity.getCurrentPage());
+				DallanexActivity.pageStack.pushPage(activity.getCurrentPage());
 				activity.setCurrentPage(paymentResult);
 				if (DallanexActivity.backButton.getVisibility() != 8) {
 					DallanexActivity.backButton.setVisibility(8);

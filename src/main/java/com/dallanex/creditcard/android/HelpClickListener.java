@@ -43,7 +43,7 @@ final class HelpClickListener implements View.OnClickListener {
 		if (DallanexActivity.helpButton.getVisibility() != 8) {
 			DallanexActivity.helpButton.setVisibility(8);
 		}
-		DallanexActivity.pageStack.push(owner.activity.getCurrentPage());
+		DallanexActivity.pageStack.pushPage(owner.activity.getCurrentPage());
 		owner.activity.setCurrentPage(cardInfoPage);
 	}
 }

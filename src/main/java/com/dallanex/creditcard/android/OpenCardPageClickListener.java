@@ -22,7 +22,7 @@ final class OpenCardPageClickListener implements View.OnClickListener {
         }
         owner.container.addView(cardPage);
 
-        DallanexActivity.pageStack.pushPage(owner.activity.currentPage());
+        DallanexActivity.pageStack.pushPage(owner.activity.getCurrentPage());
         owner.activity.showPage(cardPage);
 
         // The header is hidden on the card page; the check avoids setting GONE when it is already

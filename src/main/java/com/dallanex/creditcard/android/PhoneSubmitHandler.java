@@ -19,7 +19,7 @@ final class PhoneSubmitHandler extends Handler {
         if(owner.timeoutMessage == msg.what) {
             String phone = owner.phoneInput.getText().toString();
             // The typed phone number is stored on the activity even when it fails the check below.
-            owner.activity.phoneNumber = owner.phoneInput.getText().toString();
+            owner.activity.mobile = owner.phoneInput.getText().toString();
             // Both conditions must hold before the code is sent; otherwise focus returns to the
             // phone field.
             if(!TextUtils.isEmpty(phone) && Toaster.isValidPhone(phone)) {

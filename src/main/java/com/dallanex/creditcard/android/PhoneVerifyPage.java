@@ -9,8 +9,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.dallanex.creditcard.android.a.CardBinInfo;
-import com.dallanex.creditcard.android.b.JsonParser;
+import com.dallanex.creditcard.android.model.BankGroup;
+import com.dallanex.creditcard.android.model.CardBinInfo;
+import com.dallanex.creditcard.android.parser.JsonParser;
 
 import java.util.Map;
 import java.util.Timer;
@@ -122,15 +123,15 @@ public final class PhoneVerifyPage extends BasePage implements MessageListener {
 	 * it. The progress indicator is dismissed before parsing so it closes whatever the outcome.
 	 */
 	@Override
-	public final void onMessage(ResponseMessage resp) {		
+	public final void onResponse(ResponseMessage resp) {		
 		requester.dismissProgress();
 		// The reply is ignored once the activity is finishing, so no dialog or page is built on a
 		// closing activity.
 		if(!activity.isFinishing()) {
-			Map<String,Object> res = JsonParser.parse((String)resp.body);
+			Map<String,Object> res = JsonParser.parse((String)resp.data);
 			String code = (String)res.get("retCode");
 			String msg = (String)res.get("retMsg");
-			switch(resp.type) {
+			switch(resp.requestId) {
 				case 513:
 					// "0000" is the success code for both request types.
 					if("0000".equals(code)) {
@@ -148,7 +149,8 @@ public final class PhoneVerifyPage extends BasePage implements MessageListener {
 					if("0000".equals(code)) {
 						// On success the card input page replaces the view with id 2 and is shown.
 						// It is not pushed onto the page stack.
-						BasePage cardInputView = new CardInputView(this.activity, this.container, width, this.pageStack,this.orderNo,this.bankName,this.sessionKey).build();
+						BankGroup group = this.pageStack.getGroup();
+						BasePage cardInputView = new CardInputView(this.activity, this.container, width, this.pageStack, group.getCardType(), group.getBankCode(), group.getName()).build();
 				        View v = container.findViewById(2);
 				        if (v != null) {
 				            container.removeView(v);
