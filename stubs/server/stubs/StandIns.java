@@ -19,5 +19,6 @@ public final class StandIns {
 			return;
 		}
 		started = true;
+		System.setProperty("dallanex.cashier.url", stubs.cashier.CashierStandIn.start().url());
 	}
 }
