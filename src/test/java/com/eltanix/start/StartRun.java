@@ -33,8 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Test). It starts the stand-in servers, launches the activity, runs the main looper as a device
  * would, follows each activity that is started, prints its name and saves target/start-N-Name.png.
  * Steps, separated by ';' in the system property "steps", stand for the user:
- *   click:ID  text:ID=VALUE  item:ID=POSITION  back  restart  wait:MS
- * where ID is the name of an R.id.
+ *   click:ID  text:ID=VALUE  item:ID=POSITION  item:@TEXT  touch:ID  back  restart  wait:MS
+ * where ID is the name of an R.id, a number (a view id set in code), or @TEXT: the view showing
+ * that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
+ * would, for views that act on touch). Extras for the first activity's intent come from the
+ * system property "extras": KEY=VALUE pairs separated by ';'.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +52,7 @@ public class StartRun {
 		stubs.StandIns.startAll();
 		String name = System.getProperty("start.activity", "com.eltanix.activity.StartActivity");
 		Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-		launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
+		launch(firstIntent(name));
 		String steps = System.getProperty("steps", "");
 		for (String step : steps.split(";")) {
 			step = step.trim();
@@ -58,6 +61,17 @@ public class StartRun {
 				perform(step, name);
 			}
 		}
+	}
+
+	/** The intent that starts the first activity, with the extras of the property "extras". */
+	private static Intent firstIntent(String name) throws ClassNotFoundException {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Class.forName(name));
+		for (String pair : System.getProperty("extras", "").split(";")) {
+			if (pair.contains("=")) {
+				intent.putExtra(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1));
+			}
+		}
+		return intent;
 	}
 
 	private Activity top() {
@@ -135,7 +149,7 @@ public class StartRun {
 			while (!stack.isEmpty()) {
 				stack.remove(stack.size() - 1).pause().stop().destroy();
 			}
-			launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Class.forName(first)));
+			launch(firstIntent(first));
 			return;
 		} else if (verb.equals("click")) {
 			View v = find(arg);
@@ -143,6 +157,19 @@ public class StartRun {
 		} else if (verb.equals("text")) {
 			String[] kv = arg.split("=", 2);
 			((TextView) find(kv[0])).setText(kv[1]);
+		} else if (verb.equals("touch")) {
+			View v = find(arg);
+			long now = android.os.SystemClock.uptimeMillis();
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		} else if (verb.equals("item") && !arg.contains("=")) {
+			View row = find(arg);
+			while (!(row.getParent() instanceof AdapterView)) {
+				row = (View) row.getParent();
+			}
+			AdapterView<?> list = (AdapterView<?>) row.getParent();
+			int position = list.getPositionForView(row);
+			list.performItemClick(row, position, list.getAdapter().getItemId(position));
 		} else if (verb.equals("item")) {
 			String[] kv = arg.split("=", 2);
 			AdapterView<?> list = (AdapterView<?>) find(kv[0]);
@@ -162,18 +189,43 @@ public class StartRun {
 		if (id == 0) {
 			id = activity.getResources().getIdentifier(idName, "id", "android");
 		}
+		if (id == 0 && idName.matches("[0-9]+")) {
+			id = Integer.parseInt(idName);
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
-			View v = dialog.getWindow().getDecorView().findViewById(id);
+			View v = idName.startsWith("@") ? withText(dialog.getWindow().getDecorView(), idName.substring(1))
+					: dialog.getWindow().getDecorView().findViewById(id);
 			if (v != null) {
 				return v;
 			}
 		}
-		View v = activity.getWindow().getDecorView().findViewById(id);
+		View v = idName.startsWith("@") ? withText(activity.getWindow().getDecorView(), idName.substring(1))
+				: activity.getWindow().getDecorView().findViewById(id);
 		if (v == null) {
 			throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
 		}
 		return v;
+	}
+
+	/** The first shown view under root whose text or hint is text. */
+	private static View withText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && (text.equals(String.valueOf(((TextView) root).getText()))
+				|| text.equals(String.valueOf(((TextView) root).getHint())))) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = withText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
 	}
 
 	private void shoot() throws Exception {
@@ -193,6 +245,10 @@ public class StartRun {
 			return;
 		}
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		// A first frame starts drawable animations (such as a tab's fade), as on a device; the
+		// saved frame is drawn once they have run.
+		root.draw(new Canvas(bitmap));
+		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
 		root.draw(new Canvas(bitmap));
 		File dir = new File("target").getAbsoluteFile();
 		dir.mkdirs();
@@ -210,7 +266,9 @@ public class StartRun {
 		}
 		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
 		String id = "";
-		if (view.getId() > 0) {
+		if (view.getId() > 0 && view.getId() < 0x01000000) {
+			id = " #" + view.getId();
+		} else if (view.getId() > 0) {
 			try {
 				id = " #" + view.getResources().getResourceEntryName(view.getId());
 			} catch (RuntimeException e) {
