@@ -46,6 +46,7 @@ public class StartRun {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private int shots;
+	private int toasts;
 
 	@Test
 	public void start() throws Exception {
@@ -229,6 +230,10 @@ public class StartRun {
 	}
 
 	private void shoot() throws Exception {
+		if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+			toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+			System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		}
 		Activity activity = top();
 		if (activity == null) {
 			return;
