@@ -21,5 +21,6 @@ public final class StandIns {
 		started = true;
 		System.setProperty("ixrivik.serviceUrl", stubs.vac.VacBillingServer.start() + "/servicedata.do?");
 		System.setProperty("mm.billing.url", stubs.mm.MmBillingServer.start());
+		System.setProperty("dallanex.cashier.url", stubs.cashier.CashierStandIn.start().url());
 	}
 }

@@ -33,9 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Test). It starts the stand-in servers, launches the activity, runs the main looper as a device
  * would, follows each activity that is started, prints its name and saves target/start-N-Name.png.
  * Steps, separated by ';' in the system property "steps", stand for the user:
- *   click:ID  text:ID=VALUE  item:ID=POSITION  back  restart  wait:MS
- *   touch:ID (finger down and up, for buttons that act on touch)  sim:IMSI (a ready SIM card)
- * where ID is the name of an R.id, or else the text that the view shows.
+ *   click:ID  text:ID=VALUE  item:ID=POSITION  item:@TEXT  touch:ID  back  restart  wait:MS
+ *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)
+ * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
+ * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
+ * would, for views that act on touch). Extras for the first activity's intent come from the
+ * system property "extras": KEY=VALUE pairs separated by ';'.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,14 +47,14 @@ public class StartRun {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private int shots;
-	private String lastToast;
+	private int toasts;
 
 	@Test
 	public void start() throws Exception {
 		stubs.StandIns.startAll();
 		String name = System.getProperty("start.activity", "com.eltanix.activity.StartActivity");
 		Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-		launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
+		launch(firstIntent(name));
 		String steps = System.getProperty("steps", "");
 		for (String step : steps.split(";")) {
 			step = step.trim();
@@ -60,6 +63,17 @@ public class StartRun {
 				perform(step, name);
 			}
 		}
+	}
+
+	/** The intent that starts the first activity, with the extras of the property "extras". */
+	private static Intent firstIntent(String name) throws ClassNotFoundException {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Class.forName(name));
+		for (String pair : System.getProperty("extras", "").split(";")) {
+			if (pair.contains("=")) {
+				intent.putExtra(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1));
+			}
+		}
+		return intent;
 	}
 
 	private Activity top() {
@@ -137,15 +151,14 @@ public class StartRun {
 			while (!stack.isEmpty()) {
 				stack.remove(stack.size() - 1).pause().stop().destroy();
 			}
-			launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Class.forName(first)));
+			launch(firstIntent(first));
 			return;
 		} else if (verb.equals("click")) {
 			View v = find(arg);
 			v.performClick();
-		} else if (verb.equals("touch")) {
-			View v = find(arg);
-			v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-			v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		} else if (verb.equals("text")) {
+			String[] kv = arg.split("=", 2);
+			((TextView) find(kv[0])).setText(kv[1]);
 		} else if (verb.equals("sim")) {
 			android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
 			shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
@@ -154,9 +167,19 @@ public class StartRun {
 			shadowOf(tm).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
 			shadowOf(tm).setSimSerialNumber("8986" + arg);
 			shadowOf(tm).setSubscriberId(arg);
-		} else if (verb.equals("text")) {
-			String[] kv = arg.split("=", 2);
-			((TextView) find(kv[0])).setText(kv[1]);
+		} else if (verb.equals("touch")) {
+			View v = find(arg);
+			long now = android.os.SystemClock.uptimeMillis();
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		} else if (verb.equals("item") && !arg.contains("=")) {
+			View row = find(arg);
+			while (!(row.getParent() instanceof AdapterView)) {
+				row = (View) row.getParent();
+			}
+			AdapterView<?> list = (AdapterView<?>) row.getParent();
+			int position = list.getPositionForView(row);
+			list.performItemClick(row, position, list.getAdapter().getItemId(position));
 		} else if (verb.equals("item")) {
 			String[] kv = arg.split("=", 2);
 			AdapterView<?> list = (AdapterView<?>) find(kv[0]);
@@ -169,47 +192,48 @@ public class StartRun {
 		follow();
 	}
 
-	/**
-	 * The view with the given R.id name, in the showing dialog first, else in the top activity;
-	 * without such an id, the view that shows the given text.
-	 */
+	/** The view with the given R.id name, in the showing dialog first, else in the top activity. */
 	private View find(String idName) {
 		Activity activity = top();
 		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
 		if (id == 0) {
 			id = activity.getResources().getIdentifier(idName, "id", "android");
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (id == 0) {
-			View v = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), idName) : null;
-			v = v != null ? v : withText(activity.getWindow().getDecorView(), idName);
-			if (v == null) {
-				throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
-			}
-			return v;
+		if (id == 0 && idName.matches("[0-9]+")) {
+			id = Integer.parseInt(idName);
 		}
+		if (id == 0 && !idName.startsWith("@")) {
+			idName = "@" + idName;
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
-			View v = dialog.getWindow().getDecorView().findViewById(id);
+			View v = idName.startsWith("@") ? withText(dialog.getWindow().getDecorView(), idName.substring(1))
+					: dialog.getWindow().getDecorView().findViewById(id);
 			if (v != null) {
 				return v;
 			}
 		}
-		View v = activity.getWindow().getDecorView().findViewById(id);
+		View v = idName.startsWith("@") ? withText(activity.getWindow().getDecorView(), idName.substring(1))
+				: activity.getWindow().getDecorView().findViewById(id);
 		if (v == null) {
 			throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
 		}
 		return v;
 	}
 
-	/** The view whose text, spaces around it aside, is the given one. */
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-			return view;
+	/** The first shown view under root whose text or hint is text. */
+	private static View withText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
 		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View v = withText(group.getChildAt(i), text);
+		if (root instanceof TextView && (text.equals(String.valueOf(((TextView) root).getText()).trim())
+				|| text.equals(String.valueOf(((TextView) root).getText()))
+				|| text.equals(String.valueOf(((TextView) root).getHint())))) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = withText(((ViewGroup) root).getChildAt(i), text);
 				if (v != null) {
 					return v;
 				}
@@ -219,15 +243,14 @@ public class StartRun {
 	}
 
 	private void shoot() throws Exception {
+		if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+			toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+			System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		}
 		Activity activity = top();
 		if (activity == null) {
 			return;
 		}
-		String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-		if (toast != null && !toast.equals(lastToast)) {
-			System.out.println("  toast: " + toast);
-		}
-		lastToast = toast;
 		save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
@@ -240,6 +263,10 @@ public class StartRun {
 			return;
 		}
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		// A first frame starts drawable animations (such as a tab's fade), as on a device; the
+		// saved frame is drawn once they have run.
+		root.draw(new Canvas(bitmap));
+		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
 		root.draw(new Canvas(bitmap));
 		File dir = new File("target").getAbsoluteFile();
 		dir.mkdirs();
@@ -257,7 +284,9 @@ public class StartRun {
 		}
 		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
 		String id = "";
-		if (view.getId() > 0) {
+		if (view.getId() > 0 && view.getId() < 0x01000000) {
+			id = " #" + view.getId();
+		} else if (view.getId() > 0) {
 			try {
 				id = " #" + view.getResources().getResourceEntryName(view.getId());
 			} catch (RuntimeException e) {
