@@ -7,7 +7,10 @@ import android.content.pm.PackageManager;
 
 import com.eltanix.api.HttpWorkFactory;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.cookie.Cookie;
 
 /**
  * App-wide configuration: the server base URLs (from the server settings file), the app's
@@ -138,5 +141,49 @@ public final class AppConfig {
 		String channel = getChannel();
 		int end = channel.indexOf("##");
 		return end < 0 ? channel : channel.substring(0, end);
+	}
+
+	/** Photo upload host (photograph/*.do). */
+	public static final String photosBaseUrl = ServerSettings.get("photos.base");
+	/** Voice file host (Photo_Voice/, Audio_Voice/). */
+	public static final String mediaBaseUrl = ServerSettings.get("media.base");
+	/** Users service (phone codes, online status, IM block text). */
+	public static final String usersBaseUrl = ServerSettings.get("users.base");
+	/** Payment host (Alipay orders and their status). */
+	public static final String paymentBaseUrl = ServerSettings.get("payment.base");
+	/** Page-view statistics host (app_pv). */
+	public static final String publicBaseUrl = ServerSettings.get("public.base");
+	/** Log beacon host. */
+	public static final String logsBaseUrl = ServerSettings.get("logs.base");
+	/** Account host (forgotten password by e-mail). */
+	public static final String accountBaseUrl = ServerSettings.get("account.base");
+	/** Mobile web pages that the purchase pages lead to (newcharge.php). */
+	public static final String pagesBaseUrl = ServerSettings.get("pages.base");
+	/** Download page of the app, quoted in shared and chat texts. */
+	public static final String downloadUrl = ServerSettings.get("download.url");
+
+	/** The session cookies last seen on a reply (HttpRequester keeps them after its first GET). */
+	private static List<Cookie> cookies = new ArrayList<Cookie>();
+
+	/** Keeps the session cookies, for pages that need them in a WebView. */
+	public static void saveCookies(List<Cookie> list) {
+		cookies = new ArrayList<Cookie>(list);
+	}
+
+	/** The session cookies kept by {@link #saveCookies(List)}. */
+	public static List<Cookie> getCookies() {
+		return cookies;
+	}
+
+	/**
+	 * Debug log of the request layer. The first commit's calls build their text but pass none,
+	 * so there is nothing to write.
+	 */
+	public static void printLog() {
+	}
+
+	/** The kind of recommendation search sent as "type"; no screen offers another than the default. */
+	public static String getSearchType() {
+		return "0";
 	}
 }

@@ -12,8 +12,8 @@ import com.eltanix.task.SearchCondition;
 import com.eltanix.util.ChatMessageDao;
 import com.eltanix.util.CommonUtils;
 import com.eltanix.util.Encrypter;
-import com.eltanix.util.JsonUtils;
 import com.eltanix.util.RecordDao;
+import com.eltanix.util.SingleChoiceDialogs;
 import com.eltanix.util.StringUtils;
 
 import java.io.File;
@@ -303,11 +303,11 @@ final class ApiClient {
 
 		String result = requester.postRequest(params, regUrl);
 		params.toString();
-		AppConfig.resetLog();
+		AppConfig.printLog();
 		String paramsLog = "normal register params:" + params.toString();
-		AppConfig.flushLog();
+		AppConfig.printLog();
 		String resultLog = "normal register json:" + result;
-		AppConfig.flushLog();
+		AppConfig.printLog();
 		return result;
 	}
 
@@ -326,9 +326,9 @@ final class ApiClient {
 		String result = requester.postRequest(params, weiboLoginUrl);
 
 		String paramsLog = "Sina bind params:" + params.toString();
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		String resultLog = "Sina bind json:" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 
 		return result;
 
@@ -367,9 +367,9 @@ final class ApiClient {
 		String result = requester.postRequest(params, loginUrl);
 
 		String paramsLog = "account login params:" + params.toString();
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		String resultLog = "account login json:" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 
 		return result;
 
@@ -388,9 +388,9 @@ final class ApiClient {
 		String result = requester.postRequest(params, qqLoginUrl);
 
 		String paramsLog = "QQ bind params:" + params.toString();
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		String resultLog = "QQ bind json:" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 
 		return result;
 	}
@@ -449,11 +449,16 @@ final class ApiClient {
 		return responseText;
 	}
 
-	public String getRecommendUsers() throws HttpException {
+	public String getRecommendUsers(String page) throws HttpException {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("page", "1"));
+		nvps.add(new BasicNameValuePair("page", page));
 		String result = requester.getRequest(nvps, recommendUserUrl);
 		return result;
+	}
+
+	/** The top recommended members (the list without a page). */
+	public String getUserSummary() throws HttpException {
+		return requester.getRequest(new ArrayList<NameValuePair>(), topRecommendUrl);
 	}
 
 	public String checkEmailAccount(String[] params) throws HttpException {
@@ -463,9 +468,9 @@ final class ApiClient {
 		list.add(new BasicNameValuePair("email", params[0]));
 		String result = requester.postRequest(list, checkEmailUrl);
 		String paramsLog = "normal CheckAccount params:" + list.toString();
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		String resultLog = "normal CheckAccount json:" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return result;
 	}
 
@@ -493,7 +498,7 @@ final class ApiClient {
 
 		String result = requester.postRequest(list, myFocusUrl);
 		String resultLog = "attention json--->" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return result;
 	}
 
@@ -648,7 +653,7 @@ final class ApiClient {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String responseText = requester.postRequest(params, signInUrl);
 		String resultLog = "sign json:" + responseText;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return responseText;
 
 	}
@@ -662,7 +667,7 @@ final class ApiClient {
 		entity.addPart("picY", new StringBody("0"));
 		entity.addPart("picHeight", new StringBody(params[1]));
 		entity.addPart("picWidth", new StringBody(params[2]));
-		String uploadMainPhotoUrl = "http://photos.example/photograph/mainPhoto.do?method=uploadMainPhoto";
+		String uploadMainPhotoUrl = AppConfig.photosBaseUrl + "photograph/mainPhoto.do?method=uploadMainPhoto";
 		String responseText = requester.postMultipart(entity,
 				uploadMainPhotoUrl);
 		return responseText;
@@ -678,7 +683,7 @@ final class ApiClient {
 		entity.addPart("userName", new StringBody(nickname));
 		entity.addPart("fileType", new StringBody("4"));
 
-		String uploadAvatarFileUrl = "http://photos.example/photograph/uploadMobileFile.do";
+		String uploadAvatarFileUrl = AppConfig.photosBaseUrl + "photograph/uploadMobileFile.do";
 		String responseText = requester
 				.postMultipart(entity, uploadAvatarFileUrl);
 		return responseText;
@@ -712,7 +717,7 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("mobile", params[0]));
 		nvps.add(new BasicNameValuePair("type", "0"));
 		String responseText = requester.getLoggedRequest(nvps,
-				"http://users.example/user/send");
+				AppConfig.usersBaseUrl + "user/send");
 		return responseText;
 	}
 
@@ -725,7 +730,7 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("mobile", params[0]));
 		nvps.add(new BasicNameValuePair("captcha", params[1]));
 		String responseText = requester.getLoggedRequest(nvps,
-				"http://users.example/user/check");
+				AppConfig.usersBaseUrl + "user/check");
 		return responseText;
 	}
 
@@ -762,9 +767,9 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("json", json.toString()));
 		String result = requester.postRequest(nvps, updateUserExtendUrl);
 		String paramsLog = "UpdateUserExtend params:" + nvps.toString();
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		String resultLog = "UpdateUserExtend json:" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return result;
 	}
 
@@ -810,7 +815,7 @@ final class ApiClient {
 		switch (condition.flag) {
 		case 1:
 			condition.toString();
-			AppConfig.flushLog();
+			AppConfig.printLog();
 			addIfPresent(nvps, condition.maxAge, "maxAge");
 			addIfPresent(nvps, condition.minAge, "minAge");
 			addIfPresent(nvps, condition.maxHeight, "maxHeight");
@@ -818,14 +823,14 @@ final class ApiClient {
 			addIfPresent(nvps, condition.degree, "Degree");// 学历
 			addIfPresent(nvps, condition.marriage, "Marriage");// 婚姻状况
 			addIfPresent(nvps, condition.income, "Income");// 收入
-			addIfPresent(nvps, condition.loveType, "LoveType");// 相亲类型
-			addIfPresent(nvps, condition.animalSign, "AnimalSign");// 生肖
-			addIfPresent(nvps, condition.astrology, "Astrology");// 星座
+			addIfPresent(nvps, condition.loveStyle, "LoveType");// 相亲类型
+			addIfPresent(nvps, condition.animal, "AnimalSign");// 生肖
+			addIfPresent(nvps, condition.constellation, "Astrology");// 星座
 			addIfPresent(nvps, condition.bloodType, "BloodType");// 血型
 			addIfPresent(nvps, condition.housing, "Housing");// 住房情况
 			addIfPresent(nvps, condition.haveChildren, "HaveChildren");// 小孩状况
 			addIfPresent(nvps, condition.religion, "Religion");// 宗教信仰
-			addIfPresent(nvps, condition.isCredited, "IsCredited");// 有无头像
+			addIfPresent(nvps, condition.approve, "IsCredited");// 有无头像
 			addIfPresent(nvps, condition.province, "Province");// 地区搜索(省)
 			addIfPresent(nvps, condition.city, "City");// 地区搜索（城市）
 			if (condition.hometownCity != null
@@ -837,7 +842,7 @@ final class ApiClient {
 			addIfPresent(nvps, condition.minWeight, "minWeight");
 			addIfPresent(nvps, condition.maxWeight, "maxWeight");
 			addIfPresent(nvps, condition.photo, "PhotoNum");
-			addIfPresent(nvps, condition.lastTime, "LastLoginTime");
+			addIfPresent(nvps, condition.lasttime, "LastLoginTime");
 			addIfPresent(nvps, condition.distance, "dstc");
 			addIfPresent(nvps, condition.industry, "NewOccupation");
 			addIfPresent(nvps, condition.advSearch, "advSerch");
@@ -893,9 +898,9 @@ final class ApiClient {
 		params.add(new BasicNameValuePair("uid", uid));
 		String responseText = requester.postRequest(params, profileUrl);
 		String paramsLog = "profile info params:" + params.toString();
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		String resultLog = "profile info json:" + responseText;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return responseText;
 	}
 
@@ -903,7 +908,7 @@ final class ApiClient {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String responseText = requester.postRequest(params, photoListUrl);
 		String resultLog = "my photo list json:" + responseText;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return responseText;
 	}
 
@@ -935,7 +940,7 @@ final class ApiClient {
 
 		String result = requester.postRequest(nvps, viewMeUrl);
 		String resultLog = "see me json--->" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return result;
 	}
 
@@ -981,9 +986,9 @@ final class ApiClient {
 
 		String result = requester.postRequest(nvps, modifyUserInfoUrl);
 		String paramsLog = "save advanceinfo params:" + nvps.toString();
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		String resultLog = "save advanceinfo json:" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return result;
 	}
 
@@ -1006,7 +1011,7 @@ final class ApiClient {
 		String logBuffer = "修改个人基本资料接口:"
 				+ modifyUserInfoUrl + "\n" + nvps.toString()
 				+ "\n result:" + result;
-		AppConfig.flushLog();
+		AppConfig.printLog();
 		return result;
 
 	}
@@ -1052,7 +1057,7 @@ final class ApiClient {
 		String logBuffer = "修改个人基本资料接口:"
 				+ modifyUserInfoUrl + "\n" + nvps.toString()
 				+ "\n result:" + result;
-		AppConfig.flushLog();
+		AppConfig.printLog();
 		return result;
 	}
 
@@ -1071,18 +1076,18 @@ final class ApiClient {
 		json.put("matchmaxHeight", uinfos[3]);
 
 		json.put("matchlocationId", uinfos[4]);
-		JsonUtils.putJsonArray(json, "matchdegree", uinfos[5]);
-		JsonUtils.putJsonArray(json, "matchincome", uinfos[6]);
-		JsonUtils.putJsonArray(json, "matchhousing", uinfos[7]);
-		JsonUtils.putJsonArray(json, "matchmarriage", uinfos[8]);
-		JsonUtils.putJsonArray(json, "matchhaveChildren", uinfos[9]);
+		SingleChoiceDialogs.putJsonArray(json, "matchdegree", uinfos[5]);
+		SingleChoiceDialogs.putJsonArray(json, "matchincome", uinfos[6]);
+		SingleChoiceDialogs.putJsonArray(json, "matchhousing", uinfos[7]);
+		SingleChoiceDialogs.putJsonArray(json, "matchmarriage", uinfos[8]);
+		SingleChoiceDialogs.putJsonArray(json, "matchhaveChildren", uinfos[9]);
 
 		nvps.add(new BasicNameValuePair("userInfo", json.toString()));
 		String result = requester.postRequest(nvps, modifyUserInfoUrl);
 		String paramsLog = "save marriageinfo params:" + nvps.toString();
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		String resultLog = "save marriageinfo json:" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return result;
 	}
 
@@ -1094,9 +1099,9 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("userInfo", json.toString()));
 		String result = requester.postRequest(nvps, modifyUserInfoUrl);
 		String paramsLog = "save descinfo params:" + nvps.toString();
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		String resultLog = "save descinfo json:" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return result;
 	}
 
@@ -1105,9 +1110,9 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("model", uinfos[0]));
 		String result = requester.getRequest(nvps, stampsUrl);
 		String paramsLog = "MeritTagList params:" + nvps.toString();
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		String resultLog = "MeritTagList json:" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return result;
 	}
 
@@ -1117,9 +1122,9 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("stamp_id", uinfos[0]));
 		String result = requester.getRequest(nvps, setStampUrl);
 		String paramsLog = "UseMeritTag params:" + nvps.toString();
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		String resultLog = "UseMeritTag json:" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return result;
 	}
 
@@ -1128,9 +1133,9 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("stamp_id", uinfos[0]));
 		String result = requester.getRequest(nvps, cancelStampUrl);
 		String paramsLog = "UseMeritTag params:" + nvps.toString();
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		String resultLog = "UseMeritTag json:" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return result;
 
 	}
@@ -1262,7 +1267,7 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("paycount", paycount));
 		nvps.add(new BasicNameValuePair("paytype", paytype));
 		nvps.add(new BasicNameValuePair("payparams", payparams));
-		String url = "http://payment.example/appAlipayAndroidAction.do";
+		String url = AppConfig.paymentBaseUrl + "appAlipayAndroidAction.do";
 		String result = requester.postRequest(nvps, url);
 		return result;
 	}
@@ -1276,7 +1281,7 @@ final class ApiClient {
 		if (cashierCode != null) {
 			nvps.add(new BasicNameValuePair("cashierCode", cashierCode));
 		}
-		String url = "http://payment.example/appReqAlipayAndroidPayAction.do";
+		String url = AppConfig.paymentBaseUrl + "appReqAlipayAndroidPayAction.do";
 		String result = requester.getLoggedRequest(nvps, url);
 		return result;
 	}
@@ -1286,7 +1291,7 @@ final class ApiClient {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("content", content));
 		nvps.add(new BasicNameValuePair("sign", sign));
-		String url = "http://payment.example/appAlipayAndroidCheckAction.do";
+		String url = AppConfig.paymentBaseUrl + "appAlipayAndroidCheckAction.do";
 		String result = requester.getLoggedRequest(nvps, url);
 		return result;
 	}
@@ -1295,7 +1300,7 @@ final class ApiClient {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("orderID", orderId));
 		String result = requester.getLoggedRequest(nvps,
-				"http://payment.example/alipay/orderstatus.jsp");
+				AppConfig.paymentBaseUrl + "alipay/orderstatus.jsp");
 		return result;
 	}
 
@@ -1329,7 +1334,7 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("v", vString));
 		nvps.add(new BasicNameValuePair("q", qString));
 		String result = requester.getRawRequest(nvps,
-				"http://logs.example/?p=A");
+				AppConfig.logsBaseUrl + "?p=A");
 		return result;
 	}
 
@@ -1432,7 +1437,7 @@ final class ApiClient {
 
 	public String downloadPhotoVoice(String localpath, String key)
 			throws IOException {
-		String path = "http://media.example/Photo_Voice/get.php";
+		String path = AppConfig.mediaBaseUrl + "Photo_Voice/get.php";
 		String result = requester.downloadFile(localpath, path, key);
 		return result;
 	}
@@ -1442,9 +1447,9 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("filename", params[0]));
 		String result = requester.getRequest(nvps, delPhotoUrl);
 		String paramsLog = "save DeleteMyPhoto params:" + nvps.toString();
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		String resultLog = "save DeleteMyPhoto json:" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return result;
 	}
 
@@ -1457,7 +1462,7 @@ final class ApiClient {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("os", "android"));
 		String result = requester.getLoggedRequest(nvps,
-				"http://public.example/app_pv/get.php");
+				AppConfig.publicBaseUrl + "app_pv/get.php");
 		return result;
 	}
 
@@ -1481,7 +1486,7 @@ final class ApiClient {
 
 	public String downloadAudioVoice(String localpath, String key)
 			throws IOException {
-		String path = "http://media.example/Audio_Voice/get.php";
+		String path = AppConfig.mediaBaseUrl + "Audio_Voice/get.php";
 		String result = requester.downloadFile(localpath, path, key);
 		return result;
 	}
@@ -1499,7 +1504,7 @@ final class ApiClient {
 		entity.addPart("os", new StringBody(AppUtil.getAppVersionTag()));
 		entity.addPart("t", new StringBody(time));
 		String result = requester.postMultipart(entity,
-				"http://media.example/Audio_Voice/post.php");
+				AppConfig.mediaBaseUrl + "Audio_Voice/post.php");
 
 		return result;
 	}
@@ -1525,7 +1530,7 @@ final class ApiClient {
 		entity.addPart("t", new StringBody(t));
 
 		String result = requester.postMultipart(entity,
-				"http://media.example/Photo_Voice/post.php");
+				AppConfig.mediaBaseUrl + "Photo_Voice/post.php");
 
 		return result;
 	}
@@ -1535,12 +1540,12 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("uid", params[0]));
 		nvps.add(new BasicNameValuePair("photoid", params[1]));
 		nvps.add(new BasicNameValuePair("fkey", params[2]));
-		String url = "http://media.example/Photo_Voice/del.php";
+		String url = AppConfig.mediaBaseUrl + "Photo_Voice/del.php";
 		String result = requester.postRequest(nvps, url);
 		String paramsLog = "delete audio params:" + nvps.toString();
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		String resultLog = "delete audio json:" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return result;
 	}
 
@@ -1639,7 +1644,7 @@ final class ApiClient {
 		}
 
 		String resultLog = "payment:" + result;
-		CommonUtils.printLog();
+		AppConfig.printLog();
 		return result;
 	}
 
@@ -1704,7 +1709,7 @@ final class ApiClient {
 		nvps.add(new BasicNameValuePair("type", "2"));
 
 		String result = requester.getLoggedRequest(nvps,
-				"http://users.example/status/update_user_status");
+				AppConfig.usersBaseUrl + "status/update_user_status");
 
 		return result;
 
@@ -1715,7 +1720,7 @@ final class ApiClient {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 
 		String result = requester.getLoggedRequest(nvps,
-				"http://users.example/alertmsg/im_block_msg");
+				AppConfig.usersBaseUrl + "alertmsg/im_block_msg");
 
 		return result;
 

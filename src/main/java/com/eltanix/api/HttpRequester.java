@@ -182,12 +182,14 @@ public final class HttpRequester {
 								+ "cookies undecleared");
 					}
 					CookieStore cookieStore = new BasicCookieStore();
+					// the cookies belong to the configured API host
+					String domain = java.net.URI.create(AppConfig.apiBaseUrl).getHost();
 					BasicClientCookie mobiCookie = new BasicClientCookie(
 							"MobiAuthCookie", cookieValues[0]);
-					mobiCookie.setDomain("matchsite.example");
+					mobiCookie.setDomain(domain);
 					BasicClientCookie authCookie = new BasicClientCookie(
 							"AuthCookie", cookieValues[1]);
-					authCookie.setDomain("matchsite.example");
+					authCookie.setDomain(domain);
 					cookieStore.addCookie(mobiCookie);
 					cookieStore.addCookie(authCookie);
 					this.client.setCookieStore(cookieStore);
@@ -204,7 +206,7 @@ public final class HttpRequester {
 		HttpPost localHttpPost = new HttpPost(paramString);
 		loadCookies();
 		String str4 = "postRequest  params:" + paramList.toString();
-		AppConfig.isDebug();
+		AppConfig.printLog();
 		UrlEncodedFormEntity localUrlEncodedFormEntity = new UrlEncodedFormEntity(
 				paramList, "UTF-8");
 		localHttpPost.setEntity(localUrlEncodedFormEntity);
@@ -258,7 +260,7 @@ public final class HttpRequester {
 				StringBuilder localStringBuilder = new StringBuilder()
 						.append("").append(paramString).append("&").append(str1)
 						.append("\n");
-				CommonUtils.isDebug();
+				AppConfig.printLog();
 				loadCookies();
 				HttpResponse localHttpResponse = this.client
 						.execute(localHttpGet);
@@ -274,7 +276,7 @@ public final class HttpRequester {
 						.append("get请求的地址======url================")
 						.append(paramString).append("\n").append(",isSetCookie:")
 						.append(BaiheApplication.isSetCookie);
-				AppConfig.isDebug();
+				AppConfig.printLog();
 				if (!BaiheApplication.isSetCookie) {
 					new StringBuilder();
 					AppConfig.saveCookies(this.client.getCookieStore().getCookies());

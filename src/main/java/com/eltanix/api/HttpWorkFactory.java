@@ -10,61 +10,57 @@ import com.eltanix.entitypojo.ChatTag;
 import com.eltanix.entitypojo.MemberDetail;
 import com.eltanix.entitypojo.VersionInfo;
 import com.eltanix.exception.NetWorkException;
-import com.eltanix.model.AccountInfo;
 import com.eltanix.model.ApiResponse;
 import com.eltanix.model.CommentEntity;
 import com.eltanix.model.MobileInfo;
 import com.eltanix.model.RecommendUser;
-import com.eltanix.model.ResultInfo;
+import com.eltanix.model.GlobalConfig;
 import com.eltanix.model.StatusEntity;
-import com.eltanix.parser.json.AccountInfoParser;
-import com.eltanix.parser.json.ArrayResultParser;
 import com.eltanix.parser2.AuthBindParser;
+import com.eltanix.parser2.AvatarListParser;
+import com.eltanix.parser2.BanderResultParser;
+import com.eltanix.parser2.BannerListParser;
+import com.eltanix.parser2.ChatSettingsParser;
+import com.eltanix.parser2.CommentListParser2;
+import com.eltanix.parser2.DefaultParser;
+import com.eltanix.parser2.EmptyParser;
+import com.eltanix.parser2.FallbackParser;
+import com.eltanix.parser2.NearbyUserListParser;
+import com.eltanix.parser2.PhotoListParser;
+import com.eltanix.parser2.RedBeanParser;
+import com.eltanix.parser2.ResultCodeParser2;
+import com.eltanix.parser2.SilentParser;
+import com.eltanix.parser2.UserPageParser;
+import com.eltanix.task.SearchCondition;
 import com.eltanix.parser2.BlackMessageParser;
 import com.eltanix.parser2.BlankParser;
-import com.eltanix.parser.json.BooleanResultParser;
-import com.eltanix.parser.json.CodeParser;
+import com.eltanix.parser2.BooleanResultParser;
 import com.eltanix.parser2.CommentListParser;
-import com.eltanix.parser.json.CountParser;
-import com.eltanix.parser.json.FlagParser;
 import com.eltanix.parser2.GsonParser;
 import com.eltanix.parser2.HdUrlParser;
-import com.eltanix.parser.json.InfoParser;
 import com.eltanix.parser2.IntegerResultParser;
-import com.eltanix.parser.json.ItemParser;
 import com.eltanix.parser2.LocationListParser;
 import com.eltanix.parser2.LoginParser;
 import com.eltanix.parser2.LoveTypeParser;
-import com.eltanix.parser.json.MemberDetailListParser;
 import com.eltanix.parser2.MenuIconParser;
 import com.eltanix.parser2.MessageHistoryParser;
 import com.eltanix.parser2.MessageListBuilder;
 import com.eltanix.parser2.MessagePageParser;
 import com.eltanix.parser2.MsgReadParser;
-import com.eltanix.parser.json.NumberParser;
-import com.eltanix.parser.json.PageParser;
 import com.eltanix.parser2.PaymentResultParser;
 import com.eltanix.parser2.PlainStringParser;
 import com.eltanix.parser2.PostListParser;
 import com.eltanix.parser2.ProfileParser;
 import com.eltanix.parser2.RawStringParser;
 import com.eltanix.parser2.RecommendParser;
-import com.eltanix.parser.json.RecordParser;
-import com.eltanix.parser.json.ReportResultParser;
 import com.eltanix.parser2.ResultCodeParser;
-import com.eltanix.parser.json.ResultObjectParser;
-import com.eltanix.parser.json.SettingParser;
 import com.eltanix.parser2.SingleValueParser;
 import com.eltanix.parser2.StampListParser;
-import com.eltanix.parser.json.StatusCodeParser;
 import com.eltanix.parser2.StatusParser;
 import com.eltanix.parser2.UpdateInfoParser;
-import com.eltanix.parser.json.UserListParser;
 import com.eltanix.parser2.UserStatusParser;
 import com.eltanix.parser2.UserSummaryListParser;
-import com.eltanix.ui.RequestListener;
 import com.eltanix.util.CommonUtils;
-import com.eltanix.util.LogHelper;
 import com.eltanix.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -78,7 +74,7 @@ import org.apache.http.HttpException;
 import org.json.JSONException;
 
 /**
- * Process-wide entry point that pairs one BaiheApi call with the parser for its response. Typed
+ * Process-wide entry point that pairs one ApiClient call with the parser for its response. Typed
  * methods turn a null response into a sentinel (null, false, -1 or 1), while the String
  * pass-through methods hand the raw body to the caller unparsed.
  */
@@ -89,7 +85,7 @@ public final class HttpWorkFactory {
      * There is one worker per factory, and the factory is a singleton, so every caller shares this
      * worker and whatever state it holds.
      */
-    private BaiheApi worker = new BaiheApi();
+    private ApiClient worker = new ApiClient();
 
     private HttpWorkFactory() {
     }
@@ -110,14 +106,14 @@ public final class HttpWorkFactory {
      * missing-response case here.
      */
     public final int getStatusCode(String[] params) throws NetWorkException, HttpException, JSONException {
-        String json = worker.getStatusCode(params);
+        String json = worker.checkEmailAccount(params);
         // If the parser returns null for a non-null body, the Integer unboxing throws
         // NullPointerException instead of falling back to 1.
-        return json != null ? ((Integer) new StatusCodeParser().parseResponse(json)).intValue() : 1;
+        return json != null ? ((Integer) new FallbackParser().parseResponse(json)).intValue() : 1;
     }
 
     public final String submitData(String... params) throws HttpException {
-        String json = worker.submitData(params);
+        String json = worker.setOnlineAlert(params);
         return json == null ? null : json;
     }
 
@@ -136,7 +132,7 @@ public final class HttpWorkFactory {
     }
 
     public final String sendRequest(String... params) throws HttpException {
-        String json = worker.sendRequest(params);
+        String json = worker.addViewMe(params[0]);
         return json == null ? null : json;
     }
 
@@ -145,38 +141,38 @@ public final class HttpWorkFactory {
      * Integer.parseInt throw NumberFormatException, which is not in the throws list.
      */
     public final int getResultCode(String[] params) throws NetWorkException, HttpException, JSONException {
-        String json = worker.getResultCode(params);
-        return json != null ? Integer.parseInt((String) new CodeParser().parse(json)) : -1;
+        String json = worker.checkEmailAccount(params);
+        return json != null ? Integer.parseInt((String) new ResultCodeParser2().parse(json)) : -1;
     }
 
     public final int checkCode(String[] params) throws NetWorkException, HttpException, JSONException {
-        String json = worker.checkCode(params);
-        return json != null ? Integer.parseInt((String) new CodeParser().parse(json)) : -1;
+        String json = worker.checkMobileCaptcha(params);
+        return json != null ? Integer.parseInt((String) new ResultCodeParser2().parse(json)) : -1;
     }
 
     public final Object getResult(String[] params) throws NetWorkException, HttpException, JSONException {
-        String json = worker.queryResult(params);
-        return json != null ? new ResultObjectParser().parseResponse(json) : null;
+        String json = worker.wannaPhoto(params);
+        return json != null ? new SingleValueParser().parseResponse(json) : null;
     }
 
     public final Object getItem(String[] params) throws NetWorkException, HttpException, JSONException {
-        String json = worker.queryResult(params);
-        return json != null ? new ItemParser().parseResponse(json) : null;
+        String json = worker.wannaPhoto(params);
+        return json != null ? new SingleValueParser().parseResponse(json) : null;
     }
 
     public final Object getInfo(String[] params) throws NetWorkException, HttpException, JSONException {
-        String json = worker.getInfo(params);
-        return json != null ? new InfoParser().parseResponse(json) : null;
+        String json = worker.getSeeMeList(params);
+        return json != null ? new UserPageParser().parseResponse(json) : null;
     }
 
     public final Object getRecommendList(String[] params) throws NetWorkException, HttpException, JSONException {
-        String json = worker.getRecommendList(params);
+        String json = worker.getRecommendUser50(params);
         return json != null ? (List) new RecommendParser().parseResponse(json) : null;
     }
 
     public final Object getResultObject(String[] params) throws NetWorkException, HttpException, JSONException {
-        String json = worker.getResultObject(params);
-        return json != null ? new ResultObjectParser().parseResponse(json) : null;
+        String json = worker.getMeritTagList(params);
+        return json != null ? new StampListParser().parseResponse(json) : null;
     }
 
     /**
@@ -189,7 +185,7 @@ public final class HttpWorkFactory {
     }
 
     public final String uploadData(String[] params) throws IOException, HttpException {
-        return worker.uploadData(params);
+        return worker.uploadMainPhoto(params);
     }
 
     /**
@@ -197,13 +193,13 @@ public final class HttpWorkFactory {
      * for null would pass an empty body on to the parser.
      */
     public final Object sendAction(String[] params) throws NetWorkException, HttpException, JSONException {
-        String json = worker.sendAction(params);
+        String json = worker.sendAllSayHi(params);
         return !StringUtils.isEmpty(json) ? new SingleValueParser().parseResponse(json) : null;
     }
 
     public final Object submitLoveTest(Answer items) throws NetWorkException, HttpException, JSONException {
         String json = worker.submitLoveTest(items);
-        CommonUtils.logMessage();
+        AppConfig.printLog();
         return json != null ? (String) new LoveTypeParser().parseResponse(json) : null;
     }
 
@@ -219,8 +215,8 @@ public final class HttpWorkFactory {
             JSONException {
         // The flag is raised before the request, so it stays set even if the call throws or
         // returns null.
-        BaiheApplication.loginStarted = true;
-        String json = worker.baiheLogin(account, password, token, device_id,
+        BaiheApplication.needSaveCookie = true;
+        String json = worker.login(account, password, token, device_id,
                 os, udid, latitude, refcode, idfa);
         return json != null ? new LoginParser().parseResponse(json) : null;
     }
@@ -231,11 +227,6 @@ public final class HttpWorkFactory {
 
     public final String getBeanEvent(String param, int value) throws HttpException {
         return worker.getBeanEvent(param, value);
-    }
-
-    public final String requestWithListener(String param, RequestListener listener) throws HttpException {
-        String json = worker.requestWithListener(param, listener);
-        return json == null ? null : json;
     }
 
     public final String verifyAlipaySign(String mobile, String code) throws HttpException {
@@ -257,9 +248,9 @@ public final class HttpWorkFactory {
 
     public final List<RecommendUser> getRecommend4New(String recommendKey)
             throws NetWorkException, HttpException, JSONException {
-        String json = worker.getRecommendUserNew(recommendKey);
+        String json = worker.getRecommendUsers(recommendKey);
         String message = "返回的推荐json字符串====baiheRecommend4New====" + json;
-        CommonUtils.logTag();
+        AppConfig.printLog();
         return !StringUtils.isEmpty(json) ? (List<RecommendUser>) new RecommendParser().parseResponse(json) : null;
     }
 
@@ -267,7 +258,7 @@ public final class HttpWorkFactory {
             JSONException {
         String json = worker.getRecommendUser50(params);
         String message = "返回的推荐json字符串====baiheRecommend====" + json;
-        CommonUtils.logTag();
+        AppConfig.printLog();
         return !StringUtils.isEmpty(json) ? (List<RecommendUser>) new RecommendParser().parseResponse(json) : null;
     }
 
@@ -282,11 +273,11 @@ public final class HttpWorkFactory {
         // skips the loop.
         for (int i = 0; i < params.length; i++) {
             String message = "======说说地图，请求参数=======" + params[i];
-            CommonUtils.logTag();
+            AppConfig.printLog();
         }
-        String gMsg = worker.getMapPoints(params);
+        String gMsg = worker.nearbyLocationSearch(params);
         String message = "======说说地图请求返回结果=======" + gMsg;
-        CommonUtils.logTag();
+        AppConfig.printLog();
         if (gMsg != null) {
             if (listMark == 1) {
                 return (List<StatusEntity>) new LocationListParser().parseResponse(gMsg);
@@ -312,7 +303,7 @@ public final class HttpWorkFactory {
                                   String clientId) throws NetWorkException,
             HttpException, JSONException {
         // Set before the bind request for the same reason as in userLogin.
-        BaiheApplication.loginStarted = true;
+        BaiheApplication.needSaveCookie = true;
         String json = worker.bindQqAccount(account, password, mode, clientId);
         return json != null ? (Object[]) new AuthBindParser().parseResponse(json) : null;
     }
@@ -320,7 +311,7 @@ public final class HttpWorkFactory {
     public final Object[] weiboLogin(String account, String password,
                                      String mode, String clientId, String weiboId)
             throws NetWorkException, HttpException, JSONException {
-        BaiheApplication.loginStarted = true;
+        BaiheApplication.needSaveCookie = true;
         String json = worker.bindWeiboAccount(account, password, mode,
                 clientId, weiboId);
         return json != null ? (Object[]) new AuthBindParser().parseResponse(json) : null;
@@ -343,7 +334,7 @@ public final class HttpWorkFactory {
 
     public final Object createAlipayOrder(String param1, String param2, String param3, String param4)
             throws HttpException, JSONException {
-        String result = worker.createAlipayOrder(param1, param2, param3, param4);
+        String result = worker.requestAlipayOrder(param1, param2, param3, param4);
         return result != null ? new PaymentResultParser().parse(result) : null;
     }
 
@@ -356,9 +347,9 @@ public final class HttpWorkFactory {
     public final String uploadVoice(String param1, String param2, String param3,
                                     String param4, String param5, String param6) throws IOException,
             HttpException {
-        String json = worker.uploadVoice(param1, param2, param3, param4, param5, param6);
+        String json = worker.uploadPhotoVoice(param1, param2, param3, param4, param5, param6);
         String message = "upload voice json:" + json;
-        CommonUtils.logMessage();
+        AppConfig.printLog();
         return json == null ? null : json;
     }
 
@@ -366,7 +357,7 @@ public final class HttpWorkFactory {
             JSONException {
         String json = worker.getMsgList(params);
         String message = "返回的消息列表====baiheMessage====" + json;
-        CommonUtils.logTag();
+        AppConfig.printLog();
         return !StringUtils.isEmpty(json) ? (HashMap<String, Object>) new MessageHistoryParser().parseResponse(json)
                 : null;
     }
@@ -395,7 +386,7 @@ public final class HttpWorkFactory {
      * getInstance.
      */
     public final void release() {
-        worker.release();
+        worker.resetRequester();
     }
 
     /**
@@ -421,7 +412,7 @@ public final class HttpWorkFactory {
      * HdUrlParser before it is returned.
      */
     public final String getServiceUrl() throws NetWorkException, HttpException, JSONException {
-        String url = worker.serviceUrl();
+        String url = worker.presentHd();
         if (url != null)
             return (String) new HdUrlParser().parseResponse(url);
         return url;
@@ -434,7 +425,7 @@ public final class HttpWorkFactory {
 
     public final String addComment(String ssId, String content, String param3) throws NetWorkException,
             HttpException, JSONException {
-        String result = worker.addComment(ssId, content, param3);
+        String result = worker.addCollect(ssId, content, param3);
         return result != null ? (String) new PlainStringParser().parseResponse(result) : null;
     }
 
@@ -448,23 +439,14 @@ public final class HttpWorkFactory {
             throws NetWorkException, HttpException, JSONException {
         String json = worker.getChatMessages(params);
         String message = "返回的消息对聊json字符串====baiheMessageTwo====" + json;
-        CommonUtils.logTag();
+        AppConfig.printLog();
         return !StringUtils.isEmpty(json) ? (HashMap<String, Object>) new BlackMessageParser().parseResponse(json)
                 : null;
     }
 
-    /**
-     * Returns -1 when there is no response.
-     */
-    public final int getMeStatus(String type) throws NetWorkException,
-            HttpException, JSONException {
-        String result = worker.getMeStatus(type);
-        return result != null ? ((Integer) new NumberParser().parseResponse(result)).intValue() : -1;
-    }
-
     public final Object getUserSummary() throws NetWorkException, HttpException, JSONException {
         String json = worker.getUserSummary();
-        CommonUtils.logJson();
+        AppConfig.printLog();
         return !StringUtils.isEmpty(json) ? new UserSummaryListParser().parseResponse(json) : null;
     }
 
@@ -475,18 +457,18 @@ public final class HttpWorkFactory {
     }
 
     public final String buildRequestUrl(String param1, String param2) {
-        return BaiheApi.buildRequestUrl(param1, param2);
+        return ApiClient.getAppChargeUrl(param1, param2);
     }
 
     public final String uploadPhoto(String param1, String param2, String param3, String param4)
             throws IOException, HttpException {
-        String json = worker.uploadPhoto(param1, param2, param3, param4);
+        String json = worker.uploadAvatarFile(param1, param2, param3, param4);
         return json == null ? null : json;
     }
 
     public final String submitOrder(String param1, String param2, String param3, String param4,
                                     String param5) throws HttpException {
-        return worker.submitOrder(param1, param2, param3, param4, param5);
+        return worker.submitAppActiveResult(param1, param2, param3, param4, param5);
     }
 
     /**
@@ -516,32 +498,26 @@ public final class HttpWorkFactory {
         return result;
     }
 
-    public final Object getImFriendsList() throws NetWorkException, HttpException, JSONException {
-        String result = worker.getImFriendsList();
-        CommonUtils.logJson();
-        return !StringUtils.isEmpty(result) ? new UserListParser().parseResponse(result) : null;
-    }
-
     public final Object checkRelation(String[] params)
             throws NetWorkException, HttpException, JSONException {
         String json = worker.checkRelation(params);
         String message = "返回的profile 黑名单关系json字符串====profileHeiPanDuanMsg====" + json;
-        CommonUtils.logTag();
+        AppConfig.printLog();
         return !StringUtils.isEmpty(json) ? new UserStatusParser().parseResponse(json) : null;
     }
 
     public final String getRecommend4NewJson(String recommendKey) throws HttpException {
-        String json = worker.getRecommendUserNew(recommendKey);
+        String json = worker.getRecommendUsers(recommendKey);
         return json == null ? null : json;
     }
 
     public final String buildSignedUrl(String param1, String param2) {
-        return BaiheApi.buildSignedUrl(param1, param2);
+        return ApiClient.getAppActiveUrl(param1, param2);
     }
 
     public final String uploadPhotoVoice(String absolutePath, String integer, String timeStart,
                                          String timeEnd, String isMainPhoto) throws IOException, HttpException {
-        String json = worker.uploadPhotoVoice(absolutePath, integer, timeStart, timeEnd, isMainPhoto);
+        String json = worker.uploadAudioVoice(absolutePath, integer, timeStart, timeEnd, isMainPhoto);
         return json == null ? null : json;
     }
 
@@ -577,13 +553,13 @@ public final class HttpWorkFactory {
             HttpException, JSONException {
         String json = worker.deleteMessages(params);
         String requestLog = "批量删除====请求参数====" + params[0];
-        CommonUtils.logTag();
+        AppConfig.printLog();
         String resultLog = "返回的批量删除son字符串====baiheMessageDelAllMsg====" + json;
-        CommonUtils.logTag();
+        AppConfig.printLog();
         String mapRequestLog = "deletmap:批量删除====请求参数====" + params[0];
-        CommonUtils.logMessage();
+        AppConfig.printLog();
         String mapResultLog = "deletmap:返回的批量删除son字符串====baiheMessageDelAllMsg====" + json;
-        CommonUtils.logMessage();
+        AppConfig.printLog();
         return !StringUtils.isEmpty(json) ? new SingleValueParser().parseResponse(json) : null;
     }
 
@@ -594,21 +570,21 @@ public final class HttpWorkFactory {
     }
 
     public final String buildQueryUrl(String param1, String param2) {
-        return BaiheApi.buildQueryUrl(param1, param2);
+        return ApiClient.getAppYhUrl(param1, param2);
     }
 
     public final List<MemberDetail> getStatusReviews(String ssId,
                                                      String page, String size) throws NetWorkException,
             HttpException, JSONException {
         String gMsg = worker.getSsReviews(ssId, page, size);
-        return gMsg != null ? (List<MemberDetail>) new MemberDetailListParser().parseResponse(gMsg) : null;
+        return gMsg != null ? (List<MemberDetail>) new CommentListParser2().parseResponse(gMsg) : null;
     }
 
     public final Object MsgCount() throws NetWorkException, HttpException,
             JSONException {
         String json = worker.getMsgCount();
         String message = "返回获取所有新消息json字符串====baiheMessageGetAllNewMsgNum====" + json;
-        CommonUtils.logTag();
+        AppConfig.printLog();
         return !StringUtils.isEmpty(json) ? new SingleValueParser().parseResponse(json) : null;
     }
 
@@ -622,11 +598,6 @@ public final class HttpWorkFactory {
             HttpException, JSONException {
         String gMsg = worker.dingSs(ssId);
         return gMsg != null ? (String) new RawStringParser().parseResponse(gMsg) : null;
-    }
-
-    public final String submitFeedback(String param1, String param2, String param3) throws HttpException {
-        String json = worker.submitFeedback(param1, param2, param3);
-        return json == null ? null : json;
     }
 
     /**
@@ -643,7 +614,7 @@ public final class HttpWorkFactory {
             throws NetWorkException, HttpException, JSONException {
         String json = worker.checkVersion();
         String message = "返回版本json字符串====baiheCheckVersion====" + json;
-        CommonUtils.logTag();
+        AppConfig.printLog();
         return !StringUtils.isEmpty(json) ? (VersionInfo) new UpdateInfoParser().parseResponse(json) : null;
     }
 
@@ -651,14 +622,14 @@ public final class HttpWorkFactory {
      * This reads from local storage only, with no network call.
      */
     public final Object getLocalMessageList(String param1, String param2, String param3) {
-        List temp = BaiheApi.queryLocalChatRecords(param1, param2, param3);
+        List temp = ApiClient.getChatMessages(param1, param2, param3);
         if (temp != null) {
             // The list is reversed in place before conversion, so the caller-visible order is the
             // opposite of what queryLocalChatRecords returned.
             Collections.reverse(temp);
         }
         String message = "IM 聊天记录 数据库返回的集合：" + temp;
-        CommonUtils.logTag();
+        AppConfig.printLog();
         // Both null and an empty list give null, so callers never receive an empty converted
         // result.
         return temp != null && temp.size() != 0 ? new MessageListBuilder().convert(temp) : null;
@@ -672,20 +643,20 @@ public final class HttpWorkFactory {
 
     public final String delStatus(String ssId) throws NetWorkException,
             HttpException, JSONException {
-        String gMsg = worker.delSs(ssId);
+        String gMsg = worker.deleteSs(ssId);
         return gMsg != null ? (String) new RawStringParser().parseResponse(gMsg) : null;
     }
 
     public final String uploadAvatarFile(String kn, String smparam)
             throws IOException {
-        String bao = worker.uploadAvatarFile(kn, smparam);
+        String bao = worker.downloadAudioVoice(kn, smparam);
         return bao == null ? null : bao;
     }
 
     public final Object getAccountStatus() throws NetWorkException, HttpException, JSONException {
-        String json = worker.getAccountStatus();
+        String json = worker.getAuthedMobile();
         String message = "json:" + json;
-        CommonUtils.logJson();
+        AppConfig.printLog();
         return json != null ? new StatusParser().parseResponse(json) : null;
     }
 
@@ -693,7 +664,7 @@ public final class HttpWorkFactory {
             throws NetWorkException, HttpException, JSONException {
         String json = worker.getImChatList(param1, param2, param3);
         String message = "IM 聊天记录 返回的字符串：" + json;
-        CommonUtils.logTag();
+        AppConfig.printLog();
         return !StringUtils.isEmpty(json) ? new MessagePageParser().parseResponse(json) : null;
     }
 
@@ -711,7 +682,7 @@ public final class HttpWorkFactory {
     public final List<ChatTag> getStampNums(String userId)
             throws NetWorkException, HttpException, JSONException {
         String json = worker.getDingUsers(userId);
-        return json != null ? (List<ChatTag>) new StampListParser().parseResponse(json) : null;
+        return json != null ? (List<ChatTag>) new AvatarListParser().parseResponse(json) : null;
     }
 
     /**
@@ -720,7 +691,7 @@ public final class HttpWorkFactory {
     public final int signIn()
             throws NetWorkException, HttpException, JSONException {
         String json = worker.signIn();
-        return json != null ? ((Integer) new NumberParser().parseResponse(json)).intValue() : -1;
+        return json != null ? ((Integer) new DefaultParser().parseResponse(json)).intValue() : -1;
     }
 
     public final Object getTopUsers(String userId)
@@ -731,8 +702,8 @@ public final class HttpWorkFactory {
 
     public final Object getAttentionList(String pageNo, String pageSize) throws NetWorkException,
             HttpException, JSONException {
-        String result = worker.getAttentionList(pageNo, pageSize);
-        return !StringUtils.isEmpty(result) ? new UserListParser().parseResponse(result) : null;
+        String result = worker.getAttentionList(new String[] { pageNo, pageSize });
+        return !StringUtils.isEmpty(result) ? new NearbyUserListParser().parseResponse(result) : null;
     }
 
     public final Object readMsg(String[] params) throws NetWorkException,
@@ -754,41 +725,32 @@ public final class HttpWorkFactory {
     }
 
     public final String getDsn() throws HttpException {
-        String dsn = worker.getDsn();
+        String dsn = worker.checkLimitedField();
         return dsn == null ? null : dsn;
     }
 
     public final String getAppRu(String sign) throws HttpException {
-        String ru = worker.getAppRu(sign);
+        String ru = worker.deleteImUsers(sign);
         return ru == null ? null : ru;
-    }
-
-    /**
-     * Unlike its neighbours, this method passes the response to the parser without a null or empty
-     * check.
-     */
-    public final AccountInfo getAccountInfo() throws NetWorkException, HttpException, JSONException {
-        String json = worker.getAccountInfo();
-        return (AccountInfo) new AccountInfoParser().parseResponse(json);
     }
 
     public final Object sendReport(String[] params)
             throws NetWorkException, HttpException, JSONException {
-        String json = worker.sendReport(params);
+        String json = worker.submitComplaint(params);
         return !StringUtils.isEmpty(json) ? new SingleValueParser().parseResponse(json) : null;
     }
 
     public final String checkInstallAppSucess(String param1, String param2) throws HttpException {
-        return worker.checkInstallAppSucess(param1, param2);
+        return worker.getImFriendsList(param1, param2);
     }
 
     /**
      * A missing response reads as false, the same as a negative answer from the server.
      */
     public final boolean checkStatus(String param) throws NetWorkException, HttpException, JSONException {
-        String json = worker.checkStatus(param);
+        String json = worker.submitFeedback(param);
         String message = "result:" + json;
-        LogHelper.print();
+        AppConfig.printLog();
         return json != null ? ((Boolean) new BooleanResultParser().parseResponse(json)).booleanValue() : false;
     }
 
@@ -797,13 +759,13 @@ public final class HttpWorkFactory {
      * -1.
      */
     public final int getCount(String[] params) throws NetWorkException, HttpException, JSONException {
-        String json = worker.getCount(params);
-        return !StringUtils.isEmpty(json) ? ((Integer) new CountParser().parseResponse(json)).intValue() : -1;
+        String json = worker.deleteMyPhoto(params);
+        return !StringUtils.isEmpty(json) ? ((Integer) new EmptyParser().parseResponse(json)).intValue() : -1;
     }
 
     public final Object getRecord(String param) throws NetWorkException, HttpException, JSONException {
-        String json = worker.getRecord(param);
-        return !StringUtils.isEmpty(json) ? new RecordParser().parseResponse(json) : null;
+        String json = worker.checkSend(param);
+        return !StringUtils.isEmpty(json) ? new ChatSettingsParser().parseResponse(json) : null;
     }
 
     public final String getMenuDescription() throws NetWorkException, HttpException, JSONException {
@@ -813,15 +775,15 @@ public final class HttpWorkFactory {
 
     public final Object getViewMeList(String pageNo) throws NetWorkException, HttpException,
             JSONException {
-        String result = worker.getViewMeList(pageNo);
-        return !StringUtils.isEmpty(result) ? new PageParser().parseResponse(result) : null;
+        String result = worker.getViewMeList(new String[] { pageNo });
+        return !StringUtils.isEmpty(result) ? new UserPageParser().parseResponse(result) : null;
     }
 
     public final Object sendSmsWithParams(String... params)
             throws HttpException {
         String json = worker.sendSmsWithParams(params);
         String message = "phone authcode json:" + json;
-        CommonUtils.logJson();
+        AppConfig.printLog();
         // The anonymous TypeToken subclass keeps the generic arguments ApiResponse<MobileInfo,
         // String> at runtime. Without them, Gson would deserialize the nested fields as maps.
         return json != null ? (ApiResponse) new Gson().fromJson(json,
@@ -829,13 +791,8 @@ public final class HttpWorkFactory {
                 }.getType()) : null;
     }
 
-    public final String getPvLog() {
-        return BaiheApi.getAppPv();
-    }
-
-    public final Object getImSettings() throws NetWorkException, HttpException, JSONException {
-        String json = worker.getImSettings();
-        return json != null ? new SettingParser().parseResponse(json) : null;
+    public final String getPvLog() throws HttpException {
+        return worker.getAppPv();
     }
 
     public final Object checkAuthMobile(String... params)
@@ -848,7 +805,7 @@ public final class HttpWorkFactory {
     }
 
     public final String getAppLoveLimitUrl(String uid) throws HttpException {
-        return worker.getAppLoveLimitUrl(uid);
+        return worker.getAlipayOrderStatus(uid);
     }
 
     /**
@@ -856,20 +813,20 @@ public final class HttpWorkFactory {
      */
     public final Object interestLabels()
             throws NetWorkException, HttpException, JSONException {
-        String json = worker.interestLabels();
+        String json = worker.getMenuIcon();
         return new MenuIconParser().parseResponse(json);
     }
 
     public final Object userRegister(String[] params) throws NetWorkException,
             HttpException, JSONException {
         // Raised before registration for the same reason as in userLogin.
-        BaiheApplication.loginStarted = true;
+        BaiheApplication.needSaveCookie = true;
         String json = worker.normalRegister(params);
         return !StringUtils.isEmpty(json) ? new LoginParser().parseResponse(json) : null;
     }
 
     public final String getNewStatus(String sign) throws HttpException {
-        return worker.getNewStatus(sign);
+        return worker.deleteFocusList(sign);
     }
 
     /**
@@ -883,11 +840,11 @@ public final class HttpWorkFactory {
     }
 
     public final Object verifyMobile(String param) throws HttpException {
-        String json = worker.verifyMobile(param);
-        // Here the response type is ApiResponse<ResultInfo, String>, not MobileInfo. Empty bodies
+        String json = worker.getTextConfig(param);
+        // Here the response type is ApiResponse<GlobalConfig, String>, not MobileInfo. Empty bodies
         // also return null.
         return !StringUtils.isEmpty(json) ? (ApiResponse) new Gson().fromJson(json,
-                new TypeToken<ApiResponse<ResultInfo, String>>() {
+                new TypeToken<ApiResponse<GlobalConfig, String>>() {
                 }.getType()) : null;
     }
 
@@ -902,8 +859,8 @@ public final class HttpWorkFactory {
     }
 
     public final Object[] getMobileBanner() throws NetWorkException, HttpException, JSONException {
-        String json = worker.getMobileBanner();
-        return json != null ? (Object[]) new ArrayResultParser().parseResponse(json) : null;
+        String json = worker.getRblv();
+        return json != null ? (Object[]) new RedBeanParser().parseResponse(json) : null;
     }
 
     public final int updateMarriageInfo(String[] params)
@@ -913,7 +870,7 @@ public final class HttpWorkFactory {
     }
 
     public final String getAppHqUrl() throws HttpException {
-        return worker.getAppHqUrl();
+        return worker.getProductInfo();
     }
 
     public final int updateDescInfo(String[] params)
@@ -923,25 +880,25 @@ public final class HttpWorkFactory {
     }
 
     public final String getAppFaqUrl() throws HttpException {
-        return worker.getAppFaqUrl();
+        return ApiClient.getFaqUrl();
     }
 
     public final int saveWorkInfo(String[] params)
             throws NetWorkException, HttpException, JSONException {
-        String json = worker.saveWorkInfo(params);
+        String json = worker.updateUserExtend(params);
         return json != null ? ((Integer) new BlankParser().parseResponse(json)).intValue() : -1;
     }
 
     public final int saveContactInfo(String[] params)
             throws NetWorkException, HttpException, JSONException {
-        String json = worker.saveContactInfo(params);
+        String json = worker.updateUserExtend(params);
         return json != null ? ((Integer) new BlankParser().parseResponse(json)).intValue() : -1;
     }
 
     public final Object getReportResult(String[] params)
             throws NetWorkException, HttpException, JSONException {
-        String json = worker.getReportResult(params);
-        return json != null ? new ReportResultParser().parseResponse(json) : null;
+        String json = worker.getAttentionList(params);
+        return json != null ? new UserPageParser().parseResponse(json) : null;
     }
 
     /**
@@ -952,7 +909,7 @@ public final class HttpWorkFactory {
             throws NetWorkException, HttpException, JSONException {
         String json = worker.useMeritTag(params);
         String message = "use:" + json;
-        CommonUtils.logJson();
+        AppConfig.printLog();
         return json != null ? ((Integer) new IntegerResultParser().parseResponse(json)).intValue() : -1;
     }
 
@@ -960,13 +917,53 @@ public final class HttpWorkFactory {
             throws NetWorkException, HttpException, JSONException {
         String json = worker.cancelMeritTag(params);
         String message = "cancel:" + json;
-        CommonUtils.logJson();
+        AppConfig.printLog();
         return json != null ? ((Integer) new IntegerResultParser().parseResponse(json)).intValue() : -1;
     }
 
     public final int getFlag(String[] params)
             throws NetWorkException, HttpException, JSONException {
-        String json = worker.getFlag(params);
-        return json != null ? ((Integer) new FlagParser().parseResponse(json)).intValue() : -1;
+        String json = worker.deleteAudio(params);
+        return json != null ? ((Integer) new SilentParser().parseResponse(json)).intValue() : -1;
+    }
+
+    /*
+     * The calls below have no method of their own above; each pairs an ApiClient request that a
+     * screen or task makes with its parser, in the same way.
+     */
+
+    public final Object getMyPhotoList() throws NetWorkException, HttpException, JSONException {
+        String json = worker.getMyPhotoList();
+        return json != null ? new PhotoListParser().parseResponse(json) : null;
+    }
+
+    public final String getOnlineAlertList(String... params) throws HttpException {
+        return worker.getOnlineAlertList(params);
+    }
+
+    public final String sendSsBlocking() throws NetWorkException, HttpException, JSONException {
+        String json = worker.sendSsBlocking();
+        return json != null ? (String) new RawStringParser().parseResponse(json) : null;
+    }
+
+    /** Payment entries or banners of a kind (type "newbanner", "msgbanner", "searchbanner" or a code). */
+    public final Object requestPayment(String type, String channel)
+            throws NetWorkException, HttpException, JSONException {
+        String json = worker.requestPayment(type, channel);
+        return json != null ? new BannerListParser().parseResponse(json) : null;
+    }
+
+    public final Object getMobileBannerList(String channel)
+            throws NetWorkException, HttpException, JSONException {
+        String json = worker.getMobileBanner(channel);
+        return json != null ? new BanderResultParser().parseResponse(json) : null;
+    }
+
+    public final String searchUsers(String page, SearchCondition condition) throws HttpException {
+        return worker.searchUsers(page, condition);
+    }
+
+    public final String getOrderList(String page, String pageSize, String type) throws HttpException {
+        return worker.getOrderList(page, pageSize, type);
     }
 }

@@ -34,7 +34,7 @@ public abstract class BaseParser {
             jsonObject = null;
             // A body that is not a JSON object still ends in NetWorkException below, after config
             // is refreshed.
-            AppConfig.refreshConfig();
+            AppConfig.printLog();
         }
         if (jsonObject == null) {
             throw new NetWorkException("无法数据获取");

@@ -66,7 +66,7 @@ public final class AuthBindParser extends BaseParser {
                     String mobile_token = StringUtils.getJsonString(json, "auth_mobile", "");
                     String authInfo = "auth_token:" + auth_token + ",auth_mobile:" + mobile_token;
                     // Config is refreshed before the new tokens are committed to preferences.
-                    AppConfig.refreshConfig();
+                    AppConfig.printLog();
                     AppConfig.getPreferences().edit().putString("auth_token", auth_token).putString("auth_mobile", mobile_token).commit();
                     return result;
                 }

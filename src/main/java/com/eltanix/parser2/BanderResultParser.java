@@ -36,9 +36,9 @@ public final class BanderResultParser extends BaseParser {
 					Bander_Result_For2g banderResult_ForFlow = new Bander_Result_For2g();
 					
 					// Missing keys fall back to defaults: "1" for change_menu, the app charge page
-					// under AppConfig.baseUrl for change_url, and "" for the rest.
+					// under AppConfig.appBaseUrl for change_url, and "" for the rest.
 					String	string_Code = StringUtils.getJsonString(((JSONArray) t).getJSONObject(i), "change_menu", "1");
-					String	string_Message = StringUtils.getJsonString(((JSONArray) t).getJSONObject(i), "change_url", AppConfig.baseUrl+"appcharge.php");
+					String	string_Message = StringUtils.getJsonString(((JSONArray) t).getJSONObject(i), "change_url", AppConfig.appBaseUrl+"appcharge.php");
 					String	string_Band = StringUtils.getJsonString(((JSONArray) t).getJSONObject(i), "title", "");
 					String	string_Signal = StringUtils.getJsonString(((JSONArray) t).getJSONObject(i), "content", "");
 					String	string_Cell = StringUtils.getJsonString(((JSONArray) t).getJSONObject(i), "button_msg", "");

@@ -28,9 +28,9 @@ public final class BannerListParser extends BaseParser {
 				for(int i= 0 ;i<array.length() ;i++){
 					Skp_Bander_Result skp_Bander_Result = new Skp_Bander_Result();
 					// With no change_menu the banner defaults to "1", and with no change_url it
-					// points at the charge page under AppConfig.baseUrl.
+					// points at the charge page under AppConfig.appBaseUrl.
 					final String change_menu = StringUtils.getJsonString(array.getJSONObject(i) ,"change_menu" ,"1" );
-					final String change_url  = StringUtils.getJsonString(array.getJSONObject(i) ,"change_url" ,AppConfig.baseUrl+"appcharge.php" );
+					final String change_url  = StringUtils.getJsonString(array.getJSONObject(i) ,"change_url" ,AppConfig.appBaseUrl+"appcharge.php" );
 					final String pic         = StringUtils.getJsonString(array.getJSONObject(i), "pic" ,"" );
 					skp_Bander_Result.setExtra(StringUtils.getJsonString(array.getJSONObject(i), "change_text" ,"" ));
 					// Fields are stored in differently named slots: menu goes to code, url to

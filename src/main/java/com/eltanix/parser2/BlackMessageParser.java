@@ -27,7 +27,7 @@ public final class BlackMessageParser extends BaseParser {
     protected final Object parse(Object jsonStr) throws JSONException {
         JSONObject jsonObject;
         if (jsonStr != null && CommonUtils.getJsonType(jsonStr) == 2) {
-            this.uid = BaiheApplication.getInstance().getUid();
+            this.uid = BaiheApplication.getCurrentUser().getUid();
             this.result = new HashMap<>();
             jsonObject = ((JSONArray) jsonStr).getJSONObject(0);
             this.result.put("currentpage", StringUtils.getJsonString(jsonObject, "currentpage", "保密"));

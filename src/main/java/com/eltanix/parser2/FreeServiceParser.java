@@ -15,8 +15,8 @@ public final class FreeServiceParser extends BaseParser {
         // Assumes a JSONObject; a string payload such as a code 13 "msg" makes this cast fail.
         JSONObject jsonObject = (JSONObject) jsonStr;
         ArticleSummary summary = new ArticleSummary();
-        summary.setStatus(StringUtils.getJsonString(jsonObject, "status"));
-        summary.setFreeOpenService(StringUtils.getJsonString(jsonObject, "is_free_open_service"));
+        summary.setPageCount(StringUtils.toInt(StringUtils.getJsonString(jsonObject, "status")));
+        summary.setPageNo(StringUtils.toInt(StringUtils.getJsonString(jsonObject, "is_free_open_service")));
         summary.setTitle(StringUtils.getJsonString(jsonObject, "block_2_text_header", ""));
         summary.setUrl(StringUtils.getJsonString(jsonObject, "block_2_text_body", ""));
         summary.setSummary(StringUtils.getJsonString(jsonObject, "block_2_text_footer", ""));

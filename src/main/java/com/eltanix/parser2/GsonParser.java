@@ -16,7 +16,7 @@ public final class GsonParser extends BaseParser {
 	 * NullPointerException at toString.
 	 */
 	@Override
-	protected final Object parse(Object data) {
+	public final Object parse(Object data) {
 		Gson gson = new Gson();
 		ApiResponse<MobileInfo, Object> response = gson.fromJson(data.toString(), new TypeToken<ApiResponse<MobileInfo, Object>>() {
 		}.getType());

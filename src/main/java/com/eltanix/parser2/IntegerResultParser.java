@@ -1,5 +1,6 @@
 package com.eltanix.parser2;
 
+import com.eltanix.AppConfig;
 import com.eltanix.parser.BaseParser;
 import com.eltanix.util.CommonUtils;
 
@@ -17,7 +18,7 @@ public final class IntegerResultParser extends BaseParser {
 		int time = -1;
 		if (t != null && t instanceof Integer) {
 			String message = "--->" + t;
-			CommonUtils.debugLog();
+			AppConfig.printLog();
 			time = (Integer) t;
 		}
 		return time;

@@ -52,7 +52,7 @@ public final class LoginParser extends BaseParser {
             }
         } else if (CommonUtils.getJsonType(jsonStr) == 0) {
             String message = "login error:" + ((String) jsonStr);
-            CommonUtils.reportError();
+            AppConfig.printLog();
             // On a string payload the error text itself is returned instead of a LoginResult.
             obj = jsonStr;
         }

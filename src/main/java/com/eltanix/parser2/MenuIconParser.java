@@ -31,13 +31,13 @@ public final class MenuIconParser extends BaseParser {
             if (jsonObject.has("active_menu")) {
                 JSONObject activeMenuJsonObject = jsonObject.getJSONObject("active_menu");
                 if (activeMenuJsonObject.has("show")) {
-                    mediaItem.detail.show = activeMenuJsonObject.getString("show");//是否显示
-                    mediaItem.detail.pic = activeMenuJsonObject.getString("picurl");//图标
-                    mediaItem.detail.text = activeMenuJsonObject.getString("text");//文字
+                    mediaItem.detail.source = activeMenuJsonObject.getString("show");//是否显示
+                    mediaItem.detail.author = activeMenuJsonObject.getString("picurl");//图标
+                    mediaItem.detail.note = activeMenuJsonObject.getString("text");//文字
                     // An empty effect_time becomes 0; a non-numeric value throws
                     // NumberFormatException. Example: "1700" gives 1700L.
                     Long expire = !StringUtils.isEmpty(activeMenuJsonObject.getString("effect_time")) ? Long.parseLong(activeMenuJsonObject.getString("effect_time")) : 0L;
-                    mediaItem.detail.expiresTime = expire;
+                    mediaItem.detail.duration = expire;
                 }
             }
         } else {

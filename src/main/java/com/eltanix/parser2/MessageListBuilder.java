@@ -61,7 +61,7 @@ public final class MessageListBuilder {
                 }
                 // Progress 1 marks messages sent by the current user; a null sourceId throws
                 // NullPointerException.
-                if (messageEntity.sourceId.equals(BaiheApplication.getInstance().getUid())) {
+                if (messageEntity.sourceId.equals(BaiheApplication.getCurrentUser().getUid())) {
                     this.message.setProgress(1);
                 } else {
                     this.message.setProgress(0);

@@ -53,7 +53,7 @@ public final class MessagePageParser extends BaseParser {
 
                     // Progress 1 flags own messages by comparing sourceId with the logged-in uid.
                     if (StringUtils.getJsonString(jsonObject, "sourceId", "")
-                            .equals(BaiheApplication.getInstance().getUid())) {
+                            .equals(BaiheApplication.getCurrentUser().getUid())) {
                         this.currentMessage.setProgress(1);
                     } else {
                         this.currentMessage.setProgress(0);

@@ -5,7 +5,7 @@ import com.eltanix.entitypojo.UserDetail;
 import com.eltanix.entitypojo.UserFilter;
 import com.eltanix.entitypojo.UserNotice;
 import com.eltanix.entitypojo.UserProfile;
-import com.eltanix.entitypojo.UserProfile.Photo;
+import com.eltanix.entitypojo.Photo;
 import com.eltanix.entitypojo.UserRecommend;
 import com.eltanix.entitypojo.UserWant;
 import com.eltanix.parser.BaseParser;
@@ -369,15 +369,14 @@ public final class ProfileParser extends BaseParser
 				List<String> keywords = new ArrayList<String>();
 				for (int i = 0; i < array.length(); i++)
 				{
-					// Photo is an inner class of UserProfile, so each instance is created through
-					// the user it belongs to.
-					Photo photo = user.new Photo();
+					// Each photo keeps a link to the user it belongs to.
+					Photo photo = new Photo(user);
 					JSONObject object = (JSONObject) array.get(i);
 					// get throws JSONException when a key is absent, so every element needs all
 					// four keys. Each value must also be a string, or the cast throws.
-					photo.photoUrl = (String) object.get("photo_url");
-					photo.audioId = (String) object.get("audio_id");
-					photo.audioTime = (String) object.get("audio_time");
+					photo.url = (String) object.get("photo_url");
+					photo.thumbnail = (String) object.get("audio_id");
+					photo.description = (String) object.get("audio_time");
 					// Thumbnails are collected in a separate list in the same order as photos.
 					// Index i in keywords belongs to index i in photos.
 					keywords.add((String) object.get("photo_thumbnail_url"));

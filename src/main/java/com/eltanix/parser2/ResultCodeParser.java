@@ -12,8 +12,11 @@ import org.json.JSONObject;
  */
 public final class ResultCodeParser extends BaseParser {
 
+	/** The top-level "code" of the last body parsed. */
+	private int resultCode;
+
 	@Override
-	protected final Object parse(Object source) throws NetWorkException, JSONException {
+	public final Object parse(Object source) throws NetWorkException, JSONException {
 		JSONObject json = null;
 
 		// Any conversion failure, including a non-String source, notifies AppConfig and then
@@ -23,7 +26,7 @@ public final class ResultCodeParser extends BaseParser {
 		} catch (Exception e) {
 			String message = "--服务器返回格式异常--返回内容：" + source + "，异常原因：" + e.toString();
 			json = null;
-			AppConfig.onParseFailure();
+			AppConfig.printLog();
 		}
 
 		if (json != null) {

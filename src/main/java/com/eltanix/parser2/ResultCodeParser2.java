@@ -18,7 +18,7 @@ public final class ResultCodeParser2 extends BaseParser {
 	 * at its previous value ("1" at first).
 	 */
 	@Override
-	protected final Object parse(Object data) throws JSONException {
+	public final Object parse(Object data) throws JSONException {
 		if (null != data) {
 			json = new JSONObject(data.toString());
 			this.returnCode = json.getString("ret");

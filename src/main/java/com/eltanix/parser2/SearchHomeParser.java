@@ -51,7 +51,7 @@ public final class SearchHomeParser extends BaseParser {
 					user.latitude = StringUtils.getJsonString(object, "latitude", "保密");
 					user.longitude = StringUtils.getJsonString(object, "longitude", "保密");
 					user.uid = StringUtils.getJsonString(object, "uid", "保密");
-					user.mobile_auth = StringUtils.getJsonString(object, "mobile_auth");
+					user.mobile_auth = StringUtils.getInt(object, "mobile_auth");
 					// Merit tag fields are set only when both "stamp" and its "id" are present;
 					// otherwise they keep their defaults.
 					if (!object.isNull("stamp")) {

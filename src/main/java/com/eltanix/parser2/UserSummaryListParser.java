@@ -42,13 +42,14 @@ public final class UserSummaryListParser extends BaseParser {
 				if(jObj != null){
 					product = new Product();
 					// User fields are stored in Product slots: user_id as name, avatar as brand,
-					// is_realname as price, has_photo_audio as model, gender as color.
+					// is_realname as price, has_photo_audio as model, gender as color,
+					// mobile_auth as quantity.
 					product.setName(StringUtils.getJsonString(jObj ,"user_id" ,"保密" ));
 					product.setBrand(StringUtils.getJsonString(jObj ,"avatar" ,"保密" ));
 					product.setPrice(StringUtils.getJsonString(jObj ,"is_realname" ,"保密" ));
 					product.setModel(StringUtils.getJsonString(jObj ,"has_photo_audio" ,"保密" ));
 					product.setColor(StringUtils.getJsonString(jObj ,"gender" ,"保密" ));
-					product.setMobileAuth(StringUtils.getInt(jObj, "mobile_auth"));
+					product.setQuantity(StringUtils.getInt(jObj, "mobile_auth"));
 					users.add(product);
 				}
 			}

@@ -24,7 +24,7 @@ import java.util.List;
 final class ActivityRequestTask extends
 		DialogAsyncTask<String, Void, Object> {
 
-	final RequestManager owner;
+	final AsyncRequestController owner;
 	// 数据库
 	private DatabaseHelper app;
 	private int action;
@@ -36,7 +36,7 @@ final class ActivityRequestTask extends
 	 * This constructor fixes action to 11 and leaves handler null, so only the save path that
 	 * finishes the activity is reachable without a crash.
 	 */
-	public ActivityRequestTask(RequestManager owner, Activity activity, String message) {
+	public ActivityRequestTask(AsyncRequestController owner, Activity activity, String message) {
 		super(activity, null, true, message, true);
 		this.owner = owner;
 		action = 11;
@@ -45,7 +45,7 @@ final class ActivityRequestTask extends
 		app = BaiheApplication.databaseHelper;
 	}
 
-	public ActivityRequestTask(RequestManager owner, Activity activity, String message,
+	public ActivityRequestTask(AsyncRequestController owner, Activity activity, String message,
 			int action, Handler handler) {
 		super(activity, null, true, message, false);
 		this.owner = owner;
@@ -69,21 +69,21 @@ final class ActivityRequestTask extends
 			this.args = args;
 			switch (action) {
 			case 0:
-				result = owner.dataService.requestUploadToken(args);
+				result = owner.dataService.userRegister(args);
 				break;
 			case 1:
 				result = owner.dataService
-						.requestUserProfile(BaiheApplication.getCurrentUser().getUid());
+						.getProfile(BaiheApplication.getCurrentUser().getUid());
 				break;
 			case 2:
-				result = owner.dataService.checkIn();
+				result = owner.dataService.signIn();
 				break;
 			case 3:
-				result = owner.dataService.uploadImage(args);
+				result = owner.dataService.uploadData(args);
 				break;
 			case 5:
 				List<PhotoEntity> list = (List<PhotoEntity>) owner.dataService
-						.requestPhotos();
+						.getMyPhotoList();
 				// The local photo table is replaced only when online and the server returned a
 				// non-empty list, so an empty or failed reply keeps the cached rows.
 				if (CommonUtils.refreshNetworkStatus(activity) && list != null && list.size() != 0) {
@@ -99,49 +99,40 @@ final class ActivityRequestTask extends
 				result = list;
 				break;
 			case 6:
-				result = owner.dataService.requestActivityList(args);
+				result = owner.dataService.getInfo(args);
 				break;
 			case 7:
-				result = owner.dataService.requestCity(args);
+				result = owner.dataService.getReportResult(args);
 				break;
 			case 10:
-				result = owner.dataService.buyVip(args);
+				result = owner.dataService.updateMarriageInfo(args);
 				break;
 			case 11:
-				result = owner.dataService.updateValue(args);
+				result = owner.dataService.updateDescInfo(args);
 				break;
 			case 13:
-				result = owner.dataService.requestAuthorizationCode(args);
+				result = owner.dataService.changeEmail(args);
 				break;
 			case 14:
-				result = owner.dataService.requestHoundsPrize(args);
-				break;
-			case 15:
-				result = owner.dataService.requestSvipCondition();
-				break;
-			case 16:
-				result = owner.dataService.requestSingleCheckIn(args);
+				result = owner.dataService.getResultObject(args);
 				break;
 			case 18:
-				result = owner.dataService.giveIntegral(args);
+				result = owner.dataService.updateProfile(args);
 				break;
 			case 151:
-				result = owner.dataService.requestViewActivity();
+				result = owner.dataService.interestLabels();
 				break;
 			case 157:
-				result = owner.dataService.setDataMatchRelation(args);
-				break;
-			case 158:
-				result = owner.dataService.requestCardDetails(args);
+				result = owner.dataService.getStatusCode(args);
 				break;
 			case 159:
-				result = owner.dataService.requestCountResult(args);
+				result = owner.dataService.getResultCode(args);
 				break;
 			case 179:
-				result = owner.dataService.marry(args);
+				result = owner.dataService.updateBasicInfo(args);
 				break;
 			case 190:
-				result = owner.dataService.setNickname(args);
+				result = owner.dataService.updateAdvancInfo(args);
 				break;
 			default:
 				break;
@@ -214,12 +205,6 @@ final class ActivityRequestTask extends
 			case 14:
 				sendResult(14, result);
 				break;
-			case 15:
-				sendResult(15, result);
-				break;
-			case 16:
-				sendResult(16, result);
-				break;
 			case 18:
 				handleSave(result);
 				break;
@@ -227,9 +212,6 @@ final class ActivityRequestTask extends
 				sendResult(151, result);
 				break;
 			case 157:
-				sendIntResult(result);
-				break;
-			case 158:
 				sendIntResult(result);
 				break;
 			case 159:
@@ -287,7 +269,8 @@ final class ActivityRequestTask extends
 			case 11:
 				// Action 11 stores args[0] locally only after the server accepted it, then closes
 				// the screen.
-				BaiheApplication.appData.getSettings().saveValue(args[0]);
+				BaiheApplication.profileCache.getProfile().setIntro(args[0]);
+				BaiheApplication.profileCache.save();
 				activity.finish();
 				break;
 			case 18:

@@ -17,7 +17,7 @@ final class ArrayFetchTask extends AsyncTask<String, Void, Object[]> {
 
 	private Object[] fetchArray() {
 		try {
-			result = owner.service.requestProfileArray();
+			result = owner.service.getMobileBanner();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -23,7 +23,7 @@ final class BeansTask extends DialogAsyncTask {
      */
     private static String doBeans() {
         try {
-            String body = HttpWorkFactory.getInstance().requestStringX();
+            String body = HttpWorkFactory.getInstance().getDsn();
             if (body != null) {
                 return (String) new RawStringParser().parseResponse(body);
             }

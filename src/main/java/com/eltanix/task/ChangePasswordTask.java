@@ -27,7 +27,7 @@ final class ChangePasswordTask extends DialogAsyncTask<String, String, Boolean> 
 		boolean bool = false;
 		try {
 			HttpWorkFactory api = HttpWorkFactory.getInstance();
-			bool = api.requestFlag(params[0], params[1]);
+			bool = api.changeNickName(params[0], params[1]);
 			return bool;
 		} catch (Exception e) {
 			return bool;

@@ -20,7 +20,7 @@ public final class ChangePasswordTask2 extends
 		Object rsp = null;
 		try {
 			// parms[1] is skipped; the server receives parms[0], parms[2] and parms[3].
-			rsp = AppConfig.getHttpWorkFactory().requestObjectF(parms[0], parms[2], parms[3]);
+			rsp = AppConfig.getHttpWorkFactory().userResetPwd(parms[0], parms[2], parms[3]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -37,7 +37,7 @@ final class CheckPaymentTask extends
     private String request(String... params) {
         try {
             // An exception leaves the result null, which maps to the failure code.
-            result = owner.service.requestPaymentStatus(params[0]);
+            result = owner.service.getAppLoveLimitUrl(params[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ public final class CodeTask extends
 	private Integer fetchCode(String... params) {
 		Integer statusCode = null;
 		try {
-			statusCode = this.service.requestUseCount(params);
+			statusCode = this.service.useMeritTag(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

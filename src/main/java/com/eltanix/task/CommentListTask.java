@@ -39,7 +39,7 @@ final class CommentListTask extends AsyncTask<Object, String, ArrayList<BannerIt
 			if (CommonUtils.refreshNetworkStatus(CommentManager.appContext)) {
 				// 获取最新数据
 				HttpWorkFactory api = HttpWorkFactory.getInstance();
-				String xml = api.requestStringByIndex(talkId, pageNo);
+				String xml = api.getBeanEvent(talkId, pageNo);
 				// A null response posts nothing, unlike the exception path, which posts 103.
 				if (xml != null) {
 					items = new AppEventListParser()

@@ -43,8 +43,7 @@ public final class CountTask extends DialogAsyncTask {
 		// -1 is what the handler receives when the request fails.
 		int count = -1;
 		try {
-			count = this.service
-					.requestCount((String[]) params);
+			count = (Integer) this.service.getRedBeanNum();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

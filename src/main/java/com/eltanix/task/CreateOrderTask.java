@@ -40,7 +40,7 @@ final class CreateOrderTask extends
     private String request(String... params) {
         try {
             // Every one of params[0] to params[4] must be present.
-            result = owner.service.requestCreateOrder(params[0], params[1], params[2], params[3],
+            result = owner.service.chargeAlipay(params[0], params[1], params[2], params[3],
                     params[4]);
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,7 +39,7 @@ final class CreatePaymentTask extends
     private String request(String... params) {
         try {
             // The order of arguments is fixed by ApiRequester.createPayment.
-            result = owner.service.requestCreatePayment(params[0], params[1], params[2], params[3],
+            result = owner.service.submitAlipayPayment(params[0], params[1], params[2], params[3],
                     params[4]);
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ final class DeleteDiscussTask extends DialogAsyncTask<String, String, String> {
 
 	private String deleteRemote(String... params) {
 		try {
-			result = owner.apiClient.deleteDiscuss(params[0]);
+			result = owner.apiClient.delStatus(params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

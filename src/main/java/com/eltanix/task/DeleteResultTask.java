@@ -25,7 +25,7 @@ final class DeleteResultTask extends LoadingAsyncTask {
 		try {
 			if (CommonUtils.refreshNetworkStatus(owner.context)) {
 				JSONObject jsonObject = (JSONObject) params[0];
-				String value = HttpWorkFactory.getInstance().deleteChatSessions(
+				String value = HttpWorkFactory.getInstance().getAppRu(
 						jsonObject.toString());
 				BooleanResultParser parser = new BooleanResultParser();
 				bool = (Boolean) parser.parseResponse(value);

@@ -36,7 +36,7 @@ final class DiscussListTask extends DialogAsyncTask<String, String, List<StatusE
 	private List<StatusEntity> fetchTalks(String... params) {
 		try {
 			// On failure, results stays null, which the post step treats as a failure.
-			results = owner.apiClient.requestMapPoints(params, mode);
+			results = owner.apiClient.getMapStatusList(params, mode);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

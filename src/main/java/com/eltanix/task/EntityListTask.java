@@ -3,7 +3,7 @@ package com.eltanix.task;
 import android.app.Activity;
 import android.os.Message;
 
-import com.eltanix.entitypojo.DiscussEntity;
+import com.eltanix.entitypojo.ChatTag;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ import java.util.List;
  */
 final class EntityListTask extends DialogAsyncTask {
     final DiscussManager owner;
-    List<DiscussEntity> entityList = null;
+    List<ChatTag> entityList = null;
 
-    private List<DiscussEntity> doEntityList(String[] request) {
+    private List<ChatTag> doEntityList(String[] request) {
         try {
-            this.entityList = this.owner.apiClient.requestEntityList(request[0]);
+            this.entityList = this.owner.apiClient.getStampNums(request[0]);
         } catch (Exception e) {
             // Any failure leaves entityList null, which onPostExecute reports as 293.
             e.printStackTrace();
@@ -25,7 +25,7 @@ final class EntityListTask extends DialogAsyncTask {
         return this.entityList;
     }
 
-    protected final void onPostExecute(List<DiscussEntity> list) {
+    protected final void onPostExecute(List<ChatTag> list) {
         super.onPostExecute(list);
         Message msg = new Message();
         msg.obj = list;

@@ -22,7 +22,7 @@ final class FeedbackSubmitTask extends DialogAsyncTask {
     private static Boolean doIt(String[] request) {
         boolean result;
         try {
-            result = HttpWorkFactory.getInstance().requestFlagB(request[0]);
+            result = HttpWorkFactory.getInstance().checkStatus(request[0]);
         } catch (Exception e) {
             return false;
         } catch (Throwable e2) {

@@ -28,7 +28,7 @@ final class FetchTask extends AsyncTask<Object, String, Object> {
 	protected final Object doInBackground(Object... params) {
 		if (CommonUtils.refreshNetworkStatus(RequestManager.appContext)) {
 			try {
-				result = HttpWorkFactory.getInstance().fetchObject((String)params[0]);
+				result = HttpWorkFactory.getInstance().verifyMobile((String)params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -15,7 +15,7 @@ final class FlagResultTask extends DialogAsyncTask {
         try {
             // The bf flag given to the constructor is passed through unchanged as the last
             // argument.
-            this.result = this.owner.apiClient.requestStringFlag(request[0], request[1], request[2], this.bf);
+            this.result = this.owner.apiClient.publishStatus(request[0], request[1], request[2], this.bf);
         } catch (Exception e) {
             e.printStackTrace();
         }

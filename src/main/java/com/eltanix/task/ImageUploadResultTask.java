@@ -26,7 +26,7 @@ final class ImageUploadResultTask extends
 	}
 	private static Object postImage(String... parms) {
 		try {
-			return AppConfig.getHttpWorkFactory().requestStringH(parms[0],
+			return AppConfig.getHttpWorkFactory().uploadPhoto(parms[0],
 					parms[1], parms[2], parms[3]);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -57,7 +57,7 @@ final class ImageUploadResultTask extends
 				}
 				String jsonLog = "json type:" + CommonUtils.getJsonType(str)
 						+ "json toString --->" + str;
-				CommonUtils.logDebug();
+				AppConfig.printLog();
 
 				jb = new JSONObject(str);
 				String status = jb.getString("status");

@@ -45,7 +45,7 @@ final class ImageUploadTask extends
 			if (parms.length > 0) {
 				filePath = parms[0];
 			}
-			return AppConfig.getHttpWorkFactory().requestRawResult(parms);
+			return AppConfig.getHttpWorkFactory().uploadData(parms);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (HttpException e) {

@@ -1,5 +1,6 @@
 package com.eltanix.task;
 
+import com.eltanix.AppConfig;
 import android.app.Activity;
 import android.os.Handler;
 
@@ -35,13 +36,13 @@ public final class ImageUploader {
 	public final void uploadCompressed(String path, String userid, String module,
 			String userNumber) {
 		String pathLog = "path:" + path;
-		CommonUtils.logDebug();
+		AppConfig.printLog();
 		// Integer division happens before the float cast, so fractions are dropped.
 		String beginSizeLog = "bitmap begin size:" + (float) (new File(path).length() / 1000);
-		CommonUtils.logDebug();
+		AppConfig.printLog();
 		path = CommonUtils.compressImageToFile(path);
 		String endSizeLog = "bitmap end size:" + (float) (new File(path).length() / 1000);
-		CommonUtils.logDebug();
+		AppConfig.printLog();
 		String[] parms = new String[]{path, userid, module, userNumber};
 		if (CommonUtils.refreshNetworkStatus(activity)) {
 			new ImageUploadResultTask(this, activity).execute(parms);

@@ -3,7 +3,7 @@ package com.eltanix.task;
 import android.app.Activity;
 import android.os.Message;
 
-import com.eltanix.entitypojo.DiscussItem;
+import com.eltanix.entitypojo.MemberDetail;
 
 import java.util.List;
 
@@ -11,20 +11,20 @@ import java.util.List;
  * Fetches a discussion item list from three request strings and reports it to the owner's handler.
  */
 final class ItemListTask extends DialogAsyncTask {
-    List<DiscussItem> itemList;
+    List<MemberDetail> itemList;
     final DiscussManager owner;
 
-    private List<DiscussItem> doItemList(String[] request) {
+    private List<MemberDetail> doItemList(String[] request) {
         try {
             // Expects at least three params; fewer throws inside the try and yields null.
-            this.itemList = this.owner.apiClient.requestItemList(request[0], request[1], request[2]);
+            this.itemList = this.owner.apiClient.getStatusReviews(request[0], request[1], request[2]);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return this.itemList;
     }
 
-    protected final void onPostExecute(List<DiscussItem> list) {
+    protected final void onPostExecute(List<MemberDetail> list) {
         super.onPostExecute(list);
         Message msg = new Message();
         // A non-null list is sent as message 274 with the list attached; null sends 275 with no

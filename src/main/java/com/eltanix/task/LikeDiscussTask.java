@@ -27,7 +27,7 @@ final class LikeDiscussTask extends DialogAsyncTask<String, String, String> {
 
 	private String likeRemote(String... params) {
 		try {
-			result = owner.apiClient.likeDiscuss(params[0]);
+			result = owner.apiClient.dingStatus(params[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -34,7 +34,7 @@ final class ListFetchTask extends LoadingAsyncTask {
 			if(CommonUtils.refreshNetworkStatus((Context) owner.context)){
 				String url = (String)params[0];
 				 
-				respJsonData =HttpWorkFactory.getInstance().requestStringByBean(url,(SearchCondition) params[2]);
+				respJsonData =HttpWorkFactory.getInstance().searchUsers(url,(SearchCondition) params[2]);
 				 if (respJsonData != null) {
 						 SearchHomeParser searchHomeParser = new SearchHomeParser();
 						 items = (List<SearchUserEntity>) searchHomeParser.parseResponse(respJsonData);

@@ -25,7 +25,7 @@ final class ListLoadTask2 extends LoadingAsyncTask {
 		List<ChatEntity> list = null;
 		try {
 			if (CommonUtils.refreshNetworkStatus(owner.context)) {
-				String value = HttpWorkFactory.getInstance().requestStringPair(
+				String value = HttpWorkFactory.getInstance().checkInstallAppSucess(
 						(String) args[0], owner.token);
 				if (value != null) {
 					ChatSessionListParser parser = new ChatSessionListParser();

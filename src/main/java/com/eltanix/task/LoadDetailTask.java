@@ -41,7 +41,7 @@ final class LoadDetailTask extends
         try {
             // The task needs at least two params; fewer raise an index exception, which the catch
             // swallows.
-            this.result = owner.service.requestDetail(params[0], params[1]);
+            this.result = owner.service.sendRedBeanGift(params[0], params[1]);
         } catch (Exception e) {
             e.printStackTrace();
         }

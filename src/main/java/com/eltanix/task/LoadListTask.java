@@ -31,7 +31,7 @@ final class LoadListTask extends AsyncTask<Object, String, ArrayList<BannerItem>
 		try {
 			if (CommonUtils.refreshNetworkStatus(RequestManager.appContext)) {
 				HttpWorkFactory api = HttpWorkFactory.getInstance();
-				String xml = api.fetchItemList();
+				String xml = api.getAppHqUrl();
 				// A null response or a network outage posts nothing, and exceptions are only
 				// logged, so the caller may never hear back.
 				if (xml != null) {

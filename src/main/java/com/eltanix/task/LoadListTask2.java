@@ -39,7 +39,7 @@ final class LoadListTask2 extends
 
     private Object request(String... params) {
         try {
-            this.result = owner.service.requestRecommendPage(params[0]);
+            this.result = owner.service.getMobileBannerList(params[0]);
             // If the response is not a List, the cast throws, the catch logs it, and the uncast
             // result is still returned.
             List<?> arg = (List<?>) result;

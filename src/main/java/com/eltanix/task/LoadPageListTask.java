@@ -39,7 +39,7 @@ final class LoadPageListTask extends
 
     private Object request(String... params) {
         try {
-            this.result = owner.service.requestPageList(params[0], params[1]);
+            this.result = owner.service.requestPayment(params[0], params[1]);
             // A non-List result throws here; the catch keeps the result value as it is.
             List<?> arg = (List<?>) result;
             // An empty page returns null, so the handler receives the failure code.

@@ -22,7 +22,7 @@ final class LoginTask extends DialogAsyncTask<String, Void, Object> {
 
     private Object doLogin(String[] request) {
         try {
-            this.object = LoginController.loginService.requestObjectG(request[0], request[1], request[2], request[3], request[4], request[5], request[6], request[7], request[8]);
+            this.object = LoginController.loginService.userLogin(request[0], request[1], request[2], request[3], request[4], request[5], request[6], request[7], request[8]);
             return this.object;
         } catch (NetWorkException e) {
             // Network errors return null quietly and are reported as 10066329.

@@ -33,9 +33,9 @@ final class MailCountQueryTask extends LoadingAsyncTask {
 			
 			if(CommonUtils.refreshNetworkStatus(owner.context)){
 				
-				respJsonData = HttpWorkFactory.getInstance().requestMailCount();
+				respJsonData = HttpWorkFactory.getInstance().getUnreadMsgCount();
 				String string = "获取邮件个数：" + respJsonData;
-				AppConfig.logDebug();
+				AppConfig.printLog();
 				 if (respJsonData != null) {
 					 MailCountParseTask searchHomeParser = new MailCountParseTask(owner);
 					 mailCountEntity = (AllChatMailDao) searchHomeParser.parseResponse(respJsonData);

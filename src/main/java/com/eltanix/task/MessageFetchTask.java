@@ -18,7 +18,7 @@ final class MessageFetchTask extends DialogAsyncTask<String, Void, Object> {
 
 	private Object fetch(String... strings) {
 		try {
-			result = AppConfig.getHttpWorkFactory().requestObjectT(strings);
+			result = AppConfig.getHttpWorkFactory().inviteFriends(strings);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return errorCode;
@@ -27,8 +27,8 @@ final class MessageFetchTask extends DialogAsyncTask<String, Void, Object> {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
-		return this.fetch(((String[]) params));
+	protected final Object doInBackground(String... params) {
+		return this.fetch(params);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class MessageLoadTask extends LoadingAsyncTask {
 		List<ChatEntity> dfs = null;
 		try {
 			StringBuilder cs;
-			Dao<ChatEntity, String> dao = ContentLoader.databaseHelper.getChatDao();
+			Dao<ChatEntity, String> dao = ContentLoader.appConfig.getChatEntityDao();
 			boolean loadEnd = AppConfig.getPreferences().getBoolean(
 					"get_all_message_finish", false);
 			if (!loadEnd) {
@@ -38,7 +38,7 @@ final class MessageLoadTask extends LoadingAsyncTask {
 			if ((CommonUtils.refreshNetworkStatus(owner.context) && !loadEnd)
 					|| RecordDao.queryAll() == null
 					|| RecordDao.queryAll().size() == 0) {
-				String rsp = HttpWorkFactory.getInstance().requestStringPair(
+				String rsp = HttpWorkFactory.getInstance().checkInstallAppSucess(
 						(String) pargs[0], owner.userId);
 				if (rsp != null) {
 					dfs = (List<ChatEntity>) new ChatSessionListParser().parseResponse(rsp);
@@ -69,7 +69,7 @@ final class MessageLoadTask extends LoadingAsyncTask {
 							dao.create(entity);
 						} else {
 							String str = "数据库已经存在该条数据" + entity.getOid();
-							AppConfig.reportDuplicate();
+							AppConfig.printLog();
 						}
 					}
 				} else {

@@ -24,10 +24,10 @@ final class NowPageLoadTask extends LoadingAsyncTask {
     private List<AttentionUser> queryList(String[] key) {
         List<AttentionUser> userList;
         try {
-            Dao<AttentionUser, Integer> userDao = ListLoader.appConfig.getAttentionUserDao();
+            Dao<AttentionUser, Integer> userDao = ListLoader.appConfig.getStatusDao();
             if (CommonUtils.refreshNetworkStatus(this.owner.context)) {
                 // An empty network list sends failure 101 and posts nothing else.
-                userList = (List) HttpWorkFactory.getInstance().requestObjectB(key);
+                userList = (List) HttpWorkFactory.getInstance().getAttentionList(key[0], key[1]);
                 if (userList.size() == 0) {
                     sendFailure();
                     userList = null;

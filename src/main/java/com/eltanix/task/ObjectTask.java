@@ -38,7 +38,7 @@ public final class ObjectTask extends
 	private Object fetchObject(String... params) {
 		Object statusCode = null;
 		try {
-			statusCode = this.service.requestObject(params);
+			statusCode = this.service.getResultObject(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

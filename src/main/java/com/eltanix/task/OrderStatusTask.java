@@ -48,7 +48,7 @@ final class OrderStatusTask extends
     private Object request(String... params) {
         try {
             // This needs four params, in the order set by queryOrderStatus.
-            result = owner.service.requestOrderStatus(params[0], params[1], params[2], params[3]);
+            result = owner.service.createAlipayOrder(params[0], params[1], params[2], params[3]);
         } catch (Exception e) {
             e.printStackTrace();
         }

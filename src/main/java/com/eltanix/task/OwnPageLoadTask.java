@@ -12,7 +12,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import java.util.List;
 
 /**
- * Loads a user's status page, reading cached rows with self 1 when owner.bf is set and otherwise
+ * Loads a user's status page, reading cached rows with self 1 when owner.enabled is set and otherwise
  * requesting it from the network.
  */
 final class OwnPageLoadTask extends LoadingAsyncTask {
@@ -27,8 +27,8 @@ final class OwnPageLoadTask extends LoadingAsyncTask {
         List<StatusEntity> staticStatusEntities = null;
         try {
             List<StatusEntity> list;
-            Dao<StatusEntity, Integer> statusEntityDao = this.owner.appConfig.getStatusDao();
-            if (this.owner.bf) {
+            Dao<StatusEntity, Integer> statusEntityDao = this.owner.config.getSsEntityDao();
+            if (this.owner.enabled) {
                 QueryBuilder<StatusEntity, Integer> statusQueryBulider = statusEntityDao.queryBuilder();
                 statusQueryBulider.where().eq("self", Integer.valueOf(1)).and().eq("currentPage", key[1]);
                 list = statusQueryBulider.query();
@@ -40,7 +40,7 @@ final class OwnPageLoadTask extends LoadingAsyncTask {
                 list = staticStatusEntities;
                 return list;
             }
-            this.mstatusEntity = this.owner.apiClient.requestPagesSelf1(key[0], key[1], key[2]);
+            this.mstatusEntity = this.owner.apiClient.getUserStatusList(key[0], key[1], key[2]);
             // Only the signed-in user's own entries are cached
             if (key[0].equals(BaiheApplication.getCurrentUser().getUid())) {
                 // Page "1" clears all self-1 rows so the cache restarts from the first page.
@@ -67,7 +67,7 @@ final class OwnPageLoadTask extends LoadingAsyncTask {
         if (mstatusEntity != null) {
             msg.obj = mstatusEntity;
             // Cached results use 306 and network results 294; null gives 295.
-            if (this.owner.bf) {
+            if (this.owner.enabled) {
                 msg.what = 306;
             } else {
                 msg.what = 294;

@@ -26,9 +26,9 @@ final class OwnPageLoadWithFlagTask extends DialogAsyncTask {
     private List<StatusEntity> doPageLoadWithFlag(String[] request) {
         List<StatusEntity> statusEntity = null;
         try {
-            Dao<StatusEntity, Integer> statusEntityDao = this.owner.appConfig.getStatusDao();
+            Dao<StatusEntity, Integer> statusEntityDao = this.owner.config.getSsEntityDao();
             List<StatusEntity> list;
-            if (this.owner.bf) {
+            if (this.owner.enabled) {
                 QueryBuilder<StatusEntity, Integer> statusQueryBulider = statusEntityDao.queryBuilder();
                 statusQueryBulider.where().eq("self", Integer.valueOf(1)).and().eq("currentPage", request[1]);
                 list = statusQueryBulider.query();
@@ -40,7 +40,7 @@ final class OwnPageLoadWithFlagTask extends DialogAsyncTask {
                 list = statusEntity;
                 return list;
             }
-            this.mstatusEntity = this.owner.apiClient.requestPagesSelf1(request[0], request[1], request[2]);
+            this.mstatusEntity = this.owner.apiClient.getUserStatusList(request[0], request[1], request[2]);
             // Only the signed-in user's own entries are cached; other users' pages are returned
             // uncached.
             if (request[0].equals(BaiheApplication.getCurrentUser().getUid())) {
@@ -67,7 +67,7 @@ final class OwnPageLoadWithFlagTask extends DialogAsyncTask {
         Message msg = new Message();
         if (mstatusEntity != null) {
             msg.obj = mstatusEntity;
-            if (this.owner.bf) {
+            if (this.owner.enabled) {
                 msg.what = 306;
             } else {
                 msg.what = 294;

@@ -42,7 +42,7 @@ final class PageQueryTask extends LoadingAsyncTask {
 			String respJsonData = "";
 			
 			if(CommonUtils.refreshNetworkStatus(owner.context)){
-				respJsonData = HttpWorkFactory.getInstance().requestPage((String) param[0]);
+				respJsonData = (String) HttpWorkFactory.getInstance().getTopUsers((String) param[0]);
 				 if (respJsonData != null) {
 						 SearchHomeParser searchHomeParser = new SearchHomeParser();
 						 items = (List<SearchUserEntity>) searchHomeParser.parseResponse(respJsonData);

@@ -11,7 +11,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import java.util.List;
 
 /**
- * Loads a page of status entries, from the network when owner.bf is false, else from the local
+ * Loads a page of status entries, from the network when owner.enabled is false, else from the local
  * cache.
  */
 final class PageSyncTask extends LoadingAsyncTask {
@@ -27,11 +27,11 @@ final class PageSyncTask extends LoadingAsyncTask {
         List<StatusEntity> statusEntity = null;
         try {
             List<StatusEntity> statusEntityList;
-            Dao<StatusEntity, Integer> statusEntityDao = this.owner.appConfig.getStatusDao();
+            Dao<StatusEntity, Integer> statusEntityDao = this.owner.config.getSsEntityDao();
             // Network path: on page "1" the cached rows of the same kind are deleted before the
             // new page is inserted, so the cache holds pages since the last refresh.
-            if (!this.owner.bf) {
-                this.mstatusEntity = this.owner.apiClient.requestPagesSelf2(param[0], param[1], param[2]);
+            if (!this.owner.enabled) {
+                this.mstatusEntity = this.owner.apiClient.getOneCityStatus(param[0], param[1], param[2]);
                 // The first page replaces the cached entries of the same kind
                 if ("1".equals(param[0])) {
                     DeleteBuilder<StatusEntity, Integer> statusDelete = statusEntityDao.deleteBuilder();
@@ -80,7 +80,7 @@ final class PageSyncTask extends LoadingAsyncTask {
             msg.obj = mstatusEntity;
             // Cached results use 305 and network results 272, so the receiver can tell the source
             // apart.
-            if (this.owner.bf) {
+            if (this.owner.enabled) {
                 msg.what = 305;
             } else {
                 msg.what = 272;

@@ -53,7 +53,7 @@ final class PayResultTask extends
 
     private Object request(String... params) {
         try {
-            result = owner.service.requestPayResult(params[0]);
+            result = owner.service.getAppLoveLimitUrl(params[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ final class ProfileLoadTask extends
 	private Object loadUser(String[] params) {
 		Object result;
 		try {
-			result = owner.service.requestUserProfile(params[0]);
+			result = owner.service.getProfile(params[0]);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			result = null;

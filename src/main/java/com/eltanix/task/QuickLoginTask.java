@@ -24,7 +24,7 @@ final class QuickLoginTask extends DialogAsyncTask<String, Void, Object> {
 
     private Object doQuickLogin(String[] request) {
         try {
-            this.object = LoginController.loginService.requestObjectG(request[0], request[1], request[2], request[3], request[4], null, null, null, null);
+            this.object = LoginController.loginService.userLogin(request[0], request[1], request[2], request[3], request[4], null, null, null, null);
             return this.object;
         } catch (Exception e) {
             e.printStackTrace();

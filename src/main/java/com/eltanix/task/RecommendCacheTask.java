@@ -81,7 +81,7 @@ final class RecommendCacheTask extends
                     }
                     // The check below uses params[0], which holds the type, not params[4], the
                     // page.
-                    this.items = this.owner.service.requestRecommendListArray(params);
+                    this.items = this.owner.service.getRecommend(params);
                     // the first page replaces the cached entries
                     if ("1".equals(params[0])) {
                         // Rows of type 2 are deleted before the new ones are written.
@@ -108,7 +108,7 @@ final class RecommendCacheTask extends
                 }
             } else if (!(owner.offlineMode)) {
                 // This branch is only reached when mode is not 2.
-                this.items = owner.service.requestRecommendList(params[0]);
+                this.items = owner.service.getRecommend4New(params[0]);
                 if ("1".equals(params[0])) {
                     DeleteBuilder<RecommendUser, Integer> builder = dao.deleteBuilder();
                     builder.where().eq("type", 1);

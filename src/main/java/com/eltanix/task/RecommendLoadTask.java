@@ -15,7 +15,7 @@ final class RecommendLoadTask extends DialogAsyncTask<Void, Void, Object> {
         try {
             // The result is kept on the owner, so after a failure this returns whatever was saved
             // before.
-            owner.recommend = AppConfig.getHttpWorkFactory().requestVersionInfo();
+            owner.recommend = AppConfig.getHttpWorkFactory().checkAppVersion();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,9 +28,9 @@ final class RecommendNetworkTask extends
         try {
             // Any mode other than 3 or 4 returns null.
             if (mode == 3) {
-                result = owner.service.requestPageData();
+                result = owner.service.getUserSummary();
             } else if (mode == 4) {
-                result = owner.service.requestRecommendations();
+                result = owner.service.requestPayment("newbanner", "android");
             }
         } catch (NetWorkException e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ final class ReplyListTask extends LoadingAsyncTask<String, String, List<CommentE
 	private List<CommentEntity> fetchReplies(String... params) {
 		try {
 			// Only the talk id and user id are passed. The page argument is ignored.
-			replies = owner.apiClient.requestPagedList(params[0],
+			replies = owner.apiClient.getCommentList(params[0],
 					params[1]);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -46,7 +46,7 @@ public final class RequestManager {
 
 	public final void request(String url){
 		// The (byte) 0 argument appears in both this and the submit task constructor.
-		LoadBannerTask loadBannerTask = new LoadBannerTask(this, (byte) 0);
+		FetchTask loadBannerTask = new FetchTask(this, (byte) 0);
 		loadBannerTask.execute(url);
 	}
 	

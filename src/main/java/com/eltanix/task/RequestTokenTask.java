@@ -40,7 +40,7 @@ final class RequestTokenTask extends
     private String request(String... params) {
         try {
             // The result stays null if requestToken throws.
-            result = owner.service.requestToken(params[0], params[1], params[2]);
+            result = owner.service.getOrderList(params[0], params[1], params[2]);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ final class ResultLoaderTask extends AsyncTask<String, Void, Object[]> {
 		try{
 			// A thrown exception leaves queryData at its previous value, so a retried task can
 			// return the last good array.
-			queryData = host.service.requestResults();
+			queryData = host.service.getMobileBanner();
 				return queryData;	
 		}catch(Exception e){
 			e.printStackTrace();

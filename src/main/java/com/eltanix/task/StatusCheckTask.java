@@ -20,7 +20,7 @@ final class StatusCheckTask extends DialogAsyncTask<String, Integer, ResultHolde
         // Kept as the fallback if the request or parse throws, so the result is never null.
         ResultHolder rsp = new ResultHolder(owner);
         try {
-            String base = HttpWorkFactory.getInstance().requestCheckBlock(parms);
+            String base = HttpWorkFactory.getInstance().isBlack(parms);
             // The parser reads only the integer "status" field of the JSON response.
             rsp = (ResultHolder) new BaseParser() {
                 @Override

@@ -39,7 +39,7 @@ public final class StatusTask extends
 	private Integer fetchStatus(String... params) {
 		Integer statusCode = null;
 		try {
-			statusCode = this.service.requestCancelCount(params);
+			statusCode = this.service.cancelMeritTag(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

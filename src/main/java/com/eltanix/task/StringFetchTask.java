@@ -13,7 +13,7 @@ final class StringFetchTask extends DialogAsyncTask {
     private String doFetchValue(String[] request) {
         try {
             // Only request[0] is read; other params are ignored.
-            this.value = this.owner.apiClient.requestStringL(request[0]);
+            this.value = this.owner.apiClient.uploadStatusPic(request[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

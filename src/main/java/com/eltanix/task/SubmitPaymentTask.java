@@ -39,7 +39,7 @@ final class SubmitPaymentTask extends
         try {
             // This needs four params; a shorter array throws, and the catch logs it and returns
             // null.
-            this.result = owner.service.requestSubmitPayment(params[0], params[1], params[2], params[3]);
+            this.result = owner.service.chargeCmcc(params[0], params[1], params[2], params[3]);
         } catch (Exception e) {
             e.printStackTrace();
         }

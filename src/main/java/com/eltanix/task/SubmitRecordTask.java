@@ -25,7 +25,7 @@ final class SubmitRecordTask extends AsyncTask<Object, String, String> {
 		if (CommonUtils.refreshNetworkStatus(RequestManager.appContext)) {
 			try {
 				HttpWorkFactory api = HttpWorkFactory.getInstance();
-				api.sendRecord((String) params[0], (String) params[1],
+				api.submitOrder((String) params[0], (String) params[1],
 						(String) params[2], (String) params[3],
 						(String) params[4]);
 			} catch (Exception e) {

@@ -12,7 +12,7 @@ final class TextFetchTask extends DialogAsyncTask {
 
     private String doFetchText() {
         try {
-            this.value = this.owner.apiClient.requestStringU();
+            this.value = this.owner.apiClient.sendSsBlocking();
         } catch (Exception e) {
             e.printStackTrace();
         }

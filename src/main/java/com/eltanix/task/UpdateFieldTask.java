@@ -16,7 +16,7 @@ final class UpdateFieldTask extends
 
 	private String updateField(String[] params) {
 		try {
-			result = owner.service.updateProfileField(params[0], params[1], params[2]);
+			result = owner.service.addComment(params[0], params[1], params[2]);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

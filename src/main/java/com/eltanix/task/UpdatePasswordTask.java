@@ -20,7 +20,7 @@ public final class UpdatePasswordTask extends DialogAsyncTask<String, Void, Obje
 	
 	private Object updatePassword(String... parms) {
 		try {
-			result = AppConfig.getHttpWorkFactory().requestObjectI(parms[0],
+			result = AppConfig.getHttpWorkFactory().sendSmsCode(parms[0],
 					parms[1], parms[2]);
 		} catch (Exception e) {
 			e.printStackTrace();

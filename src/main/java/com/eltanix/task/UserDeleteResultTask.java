@@ -25,7 +25,7 @@ final class UserDeleteResultTask extends LoadingAsyncTask {
 		try {
 			if (CommonUtils.refreshNetworkStatus(owner.context)) {
 				JSONObject jsonObject = (JSONObject) params[0];
-				String value = HttpWorkFactory.getInstance().deleteAttentionUsers(
+				String value = HttpWorkFactory.getInstance().getNewStatus(
 						jsonObject.toString());
 				BooleanResultParser parser = new BooleanResultParser();
 				bool = (Boolean) parser.parseResponse(value);

@@ -16,13 +16,13 @@ public final class VerifyCodeTask extends DialogAsyncTask {
 	String code;
 
 	/**
-	 * parms[0] is kept as code and returned to the handler; only parms[1] is sent.
+	 * parms[0] (the mobile) is kept as code and returned to the handler; both are sent.
 	 */
 	private Integer verify(String... parms) {
 		int rsp = -1;
 		try {
 			code = parms[0];
-			rsp = AppConfig.getHttpWorkFactory().requestIntD(parms[1]);
+			rsp = AppConfig.getHttpWorkFactory().checkCode(parms);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -43,7 +43,7 @@ final class VerifyTask extends AsyncTask<Object, String, String> {
 			// Offline, no message is posted and the caller waits indefinitely.
 			if (CommonUtils.refreshNetworkStatus(CommentManager.appContext)) {
 				HttpWorkFactory api = HttpWorkFactory.getInstance();
-				String xml = api.requestStringWithContext(context, userId, token);
+				String xml = api.reportEvent(context, userId, token);
 				try {
 					JSONObject obj = new JSONObject(xml);
 					String code = obj.getString("code");

@@ -26,7 +26,7 @@ import java.util.List;
 final class ViewRequestTask extends
 		LoadingAsyncTask<String, Void, Object> {
 
-	final RequestManager owner;
+	final AsyncRequestController owner;
 	private Activity activity;
 	// 数据库
 	private DatabaseHelper app;
@@ -34,7 +34,7 @@ final class ViewRequestTask extends
 	private Handler handler;
 	private String[] args;
 
-	public ViewRequestTask(RequestManager owner, Activity activity, View loadingView, int action,
+	public ViewRequestTask(AsyncRequestController owner, Activity activity, View loadingView, int action,
 			Handler handler) {
 		super(loadingView, null, true);
 		this.owner = owner;
@@ -57,21 +57,21 @@ final class ViewRequestTask extends
 			this.args = args;
 			switch (action) {
 			case 0:
-				result = owner.dataService.requestUploadToken(args);
+				result = owner.dataService.userRegister(args);
 				break;
 			case 1:
 				result = owner.dataService
-						.requestAccountInfo(BaiheApplication.getCurrentUser().getUid());
+						.getProfileInfo(BaiheApplication.getCurrentUser().getUid());
 				break;
 			case 2:
-				result = owner.dataService.checkIn();
+				result = owner.dataService.signIn();
 				break;
 			case 3:
-				result = owner.dataService.uploadImage(args);
+				result = owner.dataService.uploadData(args);
 				break;
 			case 5:
 				List<PhotoEntity> list = (List<PhotoEntity>) owner.dataService
-						.requestPhotos();
+						.getMyPhotoList();
 				// The cached photo table is replaced only when online and the list is non-empty;
 				// an empty or failed reply leaves the old rows.
 				if (CommonUtils.refreshNetworkStatus(activity) && list != null && list.size() != 0) {
@@ -85,58 +85,49 @@ final class ViewRequestTask extends
 				result = list;
 				break;
 			case 6:
-				result = owner.dataService.requestActivityList(args);
+				result = owner.dataService.getInfo(args);
 				break;
 			case 7:
-				result = owner.dataService.requestCity(args);
+				result = owner.dataService.getReportResult(args);
 				break;
 			case 10:
-				result = owner.dataService.buyVip(args);
+				result = owner.dataService.updateMarriageInfo(args);
 				break;
 			case 11:
-				result = owner.dataService.updateValue(args);
+				result = owner.dataService.updateDescInfo(args);
 				break;
 			case 13:
-				result = owner.dataService.requestAuthorizationCode(args);
+				result = owner.dataService.changeEmail(args);
 				break;
 			case 14:
-				result = owner.dataService.requestHoundsPrize(args);
-				break;
-			case 15:
-				result = owner.dataService.requestSvipCondition();
-				break;
-			case 16:
-				result = owner.dataService.requestSingleCheckIn(args);
+				result = owner.dataService.getResultObject(args);
 				break;
 			case 18:
-				result = owner.dataService.giveIntegral(args);
+				result = owner.dataService.updateProfile(args);
 				break;
 			case 151:
-				result = owner.dataService.requestViewActivity();
+				result = owner.dataService.interestLabels();
 				break;
 			case 157:
-				result = owner.dataService.setDataMatchRelation(args);
-				break;
-			case 158:
-				result = owner.dataService.requestCardDetails(args);
+				result = owner.dataService.getStatusCode(args);
 				break;
 			case 159:
-				result = owner.dataService.requestCountResult(args);
+				result = owner.dataService.getResultCode(args);
 				break;
 			case 179:
-				result = owner.dataService.marry(args);
+				result = owner.dataService.updateBasicInfo(args);
 				break;
 			case 190:
-				result = owner.dataService.setNickname(args);
+				result = owner.dataService.updateAdvancInfo(args);
 				break;
 			case 201:
-				result = owner.dataService.sendRegisterEmail(args);
+				result = owner.dataService.sendSmsWithParams(args);
 				break;
 			case 202:
-				result = owner.dataService.register(args);
+				result = owner.dataService.checkAuthMobile(args);
 				break;
 			case 203:
-				result = owner.dataService.requestHomePageOperation();
+				result = owner.dataService.getAccountStatus();
 				break;
 			default:
 				break;
@@ -158,10 +149,8 @@ final class ViewRequestTask extends
 				break;
 			case 1:
 				UserProfile userProfile = (UserProfile) result;
-				// Unlike the dialog variant, the profile cache is written without a network check,
-				// under the app data directory.
-				File userCacheFile = new File(BaiheApplication.appData.getDataDir(),
-						AppConfig.USER_CACHE_FILE);
+				// Unlike the dialog variant, the profile cache is written without a network check.
+				File userCacheFile = new File(AppConfig.USER_CACHE_PATH);
 				CommonUtils.writeObjectToFile(userCacheFile, userProfile);
 				sendResult(1, result);
 				break;
@@ -206,12 +195,6 @@ final class ViewRequestTask extends
 			case 14:
 				sendResult(14, result);
 				break;
-			case 15:
-				sendResult(15, result);
-				break;
-			case 16:
-				sendResult(16, result);
-				break;
 			case 18:
 				handleSave(result);
 				break;
@@ -221,9 +204,6 @@ final class ViewRequestTask extends
 				sendResult(7, result);
 				break;
 			case 157:
-				sendIntResult(result);
-				break;
-			case 158:
 				sendIntResult(result);
 				break;
 			case 159:
@@ -285,7 +265,8 @@ final class ViewRequestTask extends
 				handler.sendMessageDelayed(message, 200L);
 				break;
 			case 11:
-				BaiheApplication.appData.getSettings().saveValue(args[0]);
+				BaiheApplication.profileCache.getProfile().setIntro(args[0]);
+				BaiheApplication.profileCache.save();
 				Intent intent2 = new Intent();
 				intent2.putExtra("value", args[0]);
 				// -1 is Activity.RESULT_OK; the caller receives the saved value under the "value"

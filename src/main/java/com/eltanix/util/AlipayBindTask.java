@@ -48,7 +48,7 @@ final class AlipayBindTask extends AsyncTask<String, Void, Object> {
 	private Object requestBinding() {
 		HttpWorkFactory hwf = HttpWorkFactory.getInstance();
 		try {
-			localResponseString = hwf.requestAlipayBinding(mobilePhone,
+			localResponseString = hwf.userLogin(mobilePhone,
 					authCode,
 					String.valueOf(AppConfig.getInstance().getAppId()),
 					String.valueOf(AppConfig.getInstance().getChannel()),

@@ -1,5 +1,6 @@
 package com.eltanix.util;
 
+import com.eltanix.AppConfig;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -100,7 +101,7 @@ public final class MultiChoiceDialogs {
 		tv_name.setText(data.getString("value"));
 		// This string is built but never used, and the debug check's result is also ignored.
 		String s = "需要上传的ID:" + value + "," + data.getString("value");
-		CommonUtils.isDebugMode();
+		AppConfig.printLog();
 		return data.getString("value");
 	}
 
@@ -186,7 +187,7 @@ public final class MultiChoiceDialogs {
 		String key = data.getString("key");
 		tv_name.setText(data.getString("value"));
 		String s = "需要上传的ID:" + key + "," + data.getString("value");
-		CommonUtils.isDebugMode();
+		AppConfig.printLog();
 		return key;
 	}
 
@@ -240,7 +241,7 @@ public final class MultiChoiceDialogs {
 		tv_name.setText(data.getString("text"));
 		String ids = data.getString("ids");
 		String s = "^*^:" + ids;
-		CommonUtils.isDebugMode();
+		AppConfig.printLog();
 
 		return ids;
 	}
@@ -255,7 +256,7 @@ public final class MultiChoiceDialogs {
 		// Null or empty text is shown as "未填写", but the raw value is still returned.
 		tv_name.setText(TextUtils.isEmpty(s1) ? "未填写" : s1);
 		String s = "^*^:" + s1;
-		CommonUtils.isDebugMode();
+		AppConfig.printLog();
 
 		return s1;
 	}

@@ -45,7 +45,7 @@ final class UserInfoTask extends AsyncTask<String, Void, Object[]> {
 			String authCode = settings.getString("auth_code", "");
 			// This read has no effect; the value is never used.
 			settings.getString("app_id", "");
-			String responseString = factory.requestStringSix(
+			String responseString = factory.loginWithAlipay(
 					alipayUserId,
 					authCode,
 					settings.getString("alipay_version", ""),

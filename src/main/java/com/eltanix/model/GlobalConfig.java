@@ -1,10 +1,11 @@
 package com.eltanix.model;
 
 /**
- * Plain field holder; every value is a string except adver_every_show_count, so other numbers and
- * switches must be parsed by the caller.
+ * The server's global config (the text-config reply that StartActivity stores). Plain field
+ * holder; every value is a string except adver_every_show_count, so other numbers and switches
+ * must be parsed by the caller.
  */
-public final class AppConfig {
+public final class GlobalConfig {
 
 	public int adver_every_show_count;
 
