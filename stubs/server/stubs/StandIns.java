@@ -19,5 +19,9 @@ public final class StandIns {
 			return;
 		}
 		started = true;
+		// the app's backend and its other hosts: api.base, app.base, user.api.base, photos.base,
+		// media.base, users.base, payment.base, public.base, logs.base, account.base, pages.base,
+		// download.url
+		stubs.backend.Backend.start();
 	}
 }

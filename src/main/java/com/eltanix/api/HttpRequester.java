@@ -30,6 +30,7 @@ import org.apache.http.client.CookieStore;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.params.ConnManagerParams;
@@ -201,23 +202,21 @@ public final class HttpRequester {
 	}
 
 	public final String postRequest(List<NameValuePair> paramList,
-			String paramString) throws HttpException, IOException {
+			String paramString) throws HttpException {
 		addCommonParams(paramList);
 		HttpPost localHttpPost = new HttpPost(paramString);
 		loadCookies();
 		String str4 = "postRequest  params:" + paramList.toString();
 		AppConfig.printLog();
-		UrlEncodedFormEntity localUrlEncodedFormEntity = new UrlEncodedFormEntity(
-				paramList, "UTF-8");
+		UrlEncodedFormEntity localUrlEncodedFormEntity = form(paramList);
 		localHttpPost.setEntity(localUrlEncodedFormEntity);
-		HttpResponse localHttpResponse = this.client
-				.execute(localHttpPost);
+		HttpResponse localHttpResponse = execute(localHttpPost);
 		if (localHttpResponse.getStatusLine().getStatusCode() != 200) {
 			BaiheApplication.needSaveCookie = false;
 			throw new HttpException("Error Response:"
 					+ localHttpResponse.getStatusLine().toString());
 		}
-		String str5 = EntityUtils.toString(localHttpResponse
+		String str5 = read(localHttpResponse
 				.getEntity());
 		saveCookies(str5);
 		return str5;
@@ -247,7 +246,7 @@ public final class HttpRequester {
 	}
 
 	public final String getRequest(List<NameValuePair> paramList,
-			String paramString) throws HttpException, IOException {
+			String paramString) throws HttpException {
 		addCommonParams(paramList);
 		BasicNameValuePair[] arrayOfBasicNameValuePair = new BasicNameValuePair[paramList
 				.size()];
@@ -262,14 +261,13 @@ public final class HttpRequester {
 						.append("\n");
 				AppConfig.printLog();
 				loadCookies();
-				HttpResponse localHttpResponse = this.client
-						.execute(localHttpGet);
+				HttpResponse localHttpResponse = execute(localHttpGet);
 				if (localHttpResponse.getStatusLine().getStatusCode() != 200) {
 					BaiheApplication.needSaveCookie = false;
 					throw new HttpException("Error Response:"
 							+ localHttpResponse.getStatusLine().toString());
 				}
-				String str3 = EntityUtils.toString(localHttpResponse
+				String str3 = read(localHttpResponse
 						.getEntity());
 				saveCookies(str3);
 				StringBuilder localStringBuilder1 = new StringBuilder()
@@ -298,7 +296,7 @@ public final class HttpRequester {
 	 *            传入的参数链接
 	 */
 	public final String getRawRequest(List<NameValuePair> paramList,
-			String paramString) throws HttpException, IOException {
+			String paramString) throws HttpException {
 		BasicNameValuePair[] pairs = new BasicNameValuePair[paramList.size()];
 		for (int i = 0; i < paramList.size(); i++) {
 			pairs[i] = (BasicNameValuePair) paramList.get(i);
@@ -310,12 +308,12 @@ public final class HttpRequester {
 					+ pList.get(i).getValue() + "&");
 		}
 		HttpGet get = new HttpGet(paramString + "&" + buffer.toString());
-		HttpResponse response = this.client.execute(get);
+		HttpResponse response = execute(get);
 		if (response.getStatusLine().getStatusCode() != 200) {
 			throw new HttpException("Error Response:"
 					+ response.getStatusLine().toString());
 		}
-		return EntityUtils.toString(response.getEntity());
+		return read(response.getEntity());
 	}
 
 	/**
@@ -330,7 +328,7 @@ public final class HttpRequester {
 	 *             http异常
 	 */
 	public final String getLoggedRequest(List<NameValuePair> paramList,
-			String paramString) throws HttpException, IOException {
+			String paramString) throws HttpException {
 		addCommonParams(paramList);
 		BasicNameValuePair[] paramArrayOfNameValuePair = new BasicNameValuePair[paramList
 				.size()];
@@ -342,11 +340,40 @@ public final class HttpRequester {
 				.format(toList(paramArrayOfNameValuePair), "UTF-8");
 		HttpGet localHttpGet = new HttpGet(paramString + "?" + str1);
 		Log.e("URL", paramString + "?" + str1);
-		HttpResponse localHttpResponse = this.client.execute(localHttpGet);
+		HttpResponse localHttpResponse = execute(localHttpGet);
 		if (localHttpResponse.getStatusLine().getStatusCode() != 200) {
 			throw new HttpException("Error Response:"
 					+ localHttpResponse.getStatusLine().toString());
 		} else
-			return EntityUtils.toString(localHttpResponse.getEntity());
+			return read(localHttpResponse.getEntity());
+	}
+
+	/*
+	 * The text requests report every failure as an HttpException, the one failure their callers
+	 * (ApiClient, HttpWorkFactory) declare: a connection or read that fails is one too.
+	 */
+
+	private HttpResponse execute(HttpUriRequest request) throws HttpException {
+		try {
+			return this.client.execute(request);
+		} catch (IOException e) {
+			throw new HttpException("No response: " + e, e);
+		}
+	}
+
+	private static String read(HttpEntity entity) throws HttpException {
+		try {
+			return EntityUtils.toString(entity);
+		} catch (IOException e) {
+			throw new HttpException("Unreadable response: " + e, e);
+		}
+	}
+
+	private static UrlEncodedFormEntity form(List<NameValuePair> params) throws HttpException {
+		try {
+			return new UrlEncodedFormEntity(params, "UTF-8");
+		} catch (IOException e) {
+			throw new HttpException("Unencodable form: " + e, e);
+		}
 	}
 }

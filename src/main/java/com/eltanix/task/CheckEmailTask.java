@@ -3,6 +3,8 @@ package com.eltanix.task;
 import android.app.Activity;
 import android.os.Message;
 
+import com.eltanix.AppConfig;
+
 import java.net.URI;
 import java.net.URLEncoder;
 
@@ -29,7 +31,7 @@ public final class CheckEmailTask extends DialogAsyncTask {
 		Boolean checkResult = true;
 		try {
 			// 发送HttpGet请求，获取返回结果
-			URI u = new URI("http://account.example/ForgotPwdServlet?email="
+			URI u = new URI(AppConfig.accountBaseUrl + "ForgotPwdServlet?email="
 					+ URLEncoder.encode(parms[0], "UTF-8"));
 			HttpGet get = new HttpGet(u);
 			HttpClient client = new DefaultHttpClient();

@@ -1,0 +1,20 @@
+package stubs.backend;
+
+/**
+ * Stand-in part: the one place where the backend stand-in's routes are registered. Each part of
+ * the app adds its routes as handler classes of its own and a line here per request
+ * (key: path below the host, plus "?act=NAME"; see Backend).
+ */
+final class Routes {
+
+	private Routes() {
+	}
+
+	static void registerAll(Backend backend) {
+		// start and log-on (request layer)
+		backend.route("userapi/text/config", new ConfigRoutes.TextConfig());
+		backend.route("api/index.php?act=checkVersion", new ConfigRoutes.CheckVersion());
+		backend.route("api/index.php?act=logon", new AccountRoutes.Logon());
+		backend.route("api/index.php?act=reg", new AccountRoutes.Register());
+	}
+}
