@@ -21,7 +21,7 @@ public final class StandIns {
 		started = true;
 		// the app's backend and its other hosts: api.base, app.base, user.api.base, photos.base,
 		// media.base, users.base, payment.base, public.base, logs.base, account.base, pages.base,
-		// download.url
+		// download.url, terms.url
 		stubs.backend.Backend.start();
 	}
 }

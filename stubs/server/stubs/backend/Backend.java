@@ -27,7 +27,7 @@ public final class Backend {
 			{ "photos.base", "photos/" }, { "media.base", "media/" }, { "users.base", "users/" },
 			{ "payment.base", "payment/" }, { "public.base", "public/" }, { "logs.base", "logs/" },
 			{ "account.base", "account/" }, { "pages.base", "pages/" },
-			{ "download.url", "pages/download" } };
+			{ "download.url", "pages/download" }, { "terms.url", "pages/terms" } };
 
 	private static Backend running;
 

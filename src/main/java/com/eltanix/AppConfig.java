@@ -161,6 +161,8 @@ public final class AppConfig {
 	public static final String pagesBaseUrl = ServerSettings.get("pages.base");
 	/** Download page of the app, quoted in shared and chat texts. */
 	public static final String downloadUrl = ServerSettings.get("download.url");
+	/** The service terms and privacy page, opened in the browser from the sign-up screens. */
+	public static final String termsAndPrivacyUrl = ServerSettings.get("terms.url");
 
 	/** The session cookies last seen on a reply (HttpRequester keeps them after its first GET). */
 	private static List<Cookie> cookies = new ArrayList<Cookie>();
