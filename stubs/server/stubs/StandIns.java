@@ -22,5 +22,9 @@ public final class StandIns {
 		System.setProperty("ixrivik.serviceUrl", stubs.vac.VacBillingServer.start() + "/servicedata.do?");
 		System.setProperty("mm.billing.url", stubs.mm.MmBillingServer.start());
 		System.setProperty("dallanex.cashier.url", stubs.cashier.CashierStandIn.start().url());
+		// the app's backend and its other hosts: api.base, app.base, user.api.base, photos.base,
+		// media.base, users.base, payment.base, public.base, logs.base, account.base, pages.base,
+		// download.url, terms.url
+		stubs.backend.Backend.start();
 	}
 }

@@ -48,11 +48,11 @@ final class GetAwardTask extends DialogAsyncTask {
         super.onPostExecute(localResult);
         // Only code 0 is success here, unlike the award callbacks that expect 1.
         if (localResult==0){
-            CommonUtils.showShortMessage(activity.getApplicationContext(),"领取成功");
+            CommonUtils.showToast(activity.getApplicationContext(),"领取成功");
             activity.finish();
         }
         else{
-            CommonUtils.showShortMessage(activity.getApplicationContext(),"领取失败");
+            CommonUtils.showToast(activity.getApplicationContext(),"领取失败");
         }
     }
 }

@@ -941,7 +941,7 @@ public class MailSendActivity extends BaseActivity{
 					emotionGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							NoteInfo emotion = emotions.get(position);
-							CommonUtils.insertEmotion(emotion.getTitle(), inputEdit, emotionHelper);
+							CommonUtils.insertEmotionText(emotion.getTitle(), inputEdit, emotionHelper);
                             emotionPanel.setVisibility(View.GONE);
 						}
 					});

@@ -253,7 +253,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 				String age = BaiheApplication.getCurrentUser().getAge();
 				String nickname = BaiheApplication.getCurrentUser().getNickname();
 				String height = BaiheApplication.getCurrentUser().getHeight();
-				String marital = CommonUtils.getMarriageText(activity.activity,
+				String marital = CommonUtils.getMarriageLabel(activity.activity,
 						BaiheApplication.getCurrentUser().getMarriage());
 				String userInfo = "{\"uid\":\"" + uid + "\",\"nickname\":\"" + nickname + "\",\"iconurl\":\"" + url
 						+ "\",\"age\":\"" + age + "\",\"isRealname\":\"" + isRealname + "\",\"sex\":\"" + gender
@@ -331,7 +331,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 					MsgIMActivity$32 payListener = new MsgIMActivity$32(activity, showDialog);
 					MsgIMActivity$2 remindListener = new MsgIMActivity$2(activity);
 					new MsgIMActivity$3(activity);
-					CommonUtils.showChoiceDialog(activity, "一颗红豆留住缘分，即刻永久免费聊天", "支付红豆", "提醒对方购买",
+					CommonUtils.showOptionalButtonPopup(activity, "一颗红豆留住缘分，即刻永久免费聊天", "支付红豆", "提醒对方购买",
 							payListener, remindListener);
 				} else {
 					activity.countAction("pay_onclick_count_go_buy_woman");
@@ -342,7 +342,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 				if (showDialog) {
 					MsgIMActivity$4 payListener = new MsgIMActivity$4(activity, showDialog);
 					new MsgIMActivity$5(activity);
-					CommonUtils.showChoiceDialog(activity, "沟通是恋爱的开始，\n仅需一颗红豆即刻和她永久免费聊天", "-", "支付红豆",
+					CommonUtils.showOptionalButtonPopup(activity, "沟通是恋爱的开始，\n仅需一颗红豆即刻和她永久免费聊天", "-", "支付红豆",
 							null, payListener);
 				} else {
 					activity.countAction("pay_onclick_count_go_buy_man");

@@ -196,7 +196,7 @@ public class OtherProfileActivity extends BaseActivity{
 			switch (requestCode) {
 			case 89:
 				finish();
-				CommonUtils.sendControlViewBroadcast(this, 1);
+				CommonUtils.sendViewChange(this, 1);
 				break;
 			default:
 				break;

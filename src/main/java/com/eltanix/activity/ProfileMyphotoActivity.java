@@ -210,7 +210,7 @@ public class ProfileMyphotoActivity extends BaseActivity implements OnClickListe
 	     * posts nothing, and a database error only shows a toast.
 	     */
 	    private void loadPhotos() {
-	    	if(CommonUtils.isNetworkAvailable((Context)this)) {
+	    	if(CommonUtils.refreshNetworkStatus((Context)this)) {
 	    		uploadManager.executeRequest(this, 5,
 	                    new String[] {}, handler);
 	    	} else {

@@ -193,7 +193,7 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CommonUtils.insertEmotion(emotionList.get(position)
+				CommonUtils.insertEmotionText(emotionList.get(position)
 						.getTitle(), commentInput,emojiRenderer);
 
 			}

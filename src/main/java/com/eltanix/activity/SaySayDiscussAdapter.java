@@ -84,7 +84,7 @@ final class SaySayDiscussAdapter
 		viewHolder.contentText.setText(comment.getIndustry());
 		// The content is set as plain text first and then set again by setContentText using
 		// contentSource.
-		CommonUtils.setContentText(viewHolder.contentText,
+		CommonUtils.setEmotionText(viewHolder.contentText,
 				comment.getIndustry(), activity.contentSource);
 		return convertView;
 	}

@@ -400,7 +400,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 					loadingProgress.setVisibility(View.INVISIBLE);
 					voiceContentView.setOnClickListener(OtherProfileAdapter.this);
 				}
-				CommonUtils.showToastResLong(R.string.voice_download_failed,
+				CommonUtils.showResToast(R.string.voice_download_failed,
 						activity);
 				break;
 			case 32513:

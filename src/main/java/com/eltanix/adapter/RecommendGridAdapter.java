@@ -200,7 +200,7 @@ public final class RecommendGridAdapter extends BaseAdapter implements
 		if (v instanceof FlowView) {
 			FlowView view = (FlowView) v;
 			// Without a network a toast is shown and no profile is opened.
-			if (CommonUtils.isNetworkAvailable(context)) {
+			if (CommonUtils.refreshNetworkStatus(context)) {
 				if (view.getUser() != null) {
 					Intent intent = new Intent(context,
 							NewOtherProfileActivity.class);

@@ -239,7 +239,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 			holder.realNameView.setVisibility(View.GONE);
 		}
 		// 3.昵称
-		holder.nicknameText.setText(CommonUtils.ellipsize(user.nickname, 8));
+		holder.nicknameText.setText(CommonUtils.truncateByWidth(user.nickname, 8));
 		// 4.年龄
 		holder.ageText.setText(user.age + "岁");
 		// 5.身高

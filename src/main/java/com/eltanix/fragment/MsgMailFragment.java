@@ -322,7 +322,7 @@ public class MsgMailFragment extends Fragment {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btn2Recommand: // 推荐标签页
-                    CommonUtils.sendControlViewBroadcast(context, 1);
+                    CommonUtils.sendViewChange(context, 1);
                     ((MsgMailActivity) context).finish();
                     break;
                 case R.id.msg_del_linear:

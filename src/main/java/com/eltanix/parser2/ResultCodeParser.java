@@ -14,8 +14,11 @@ import org.json.JSONObject;
  */
 public final class ResultCodeParser extends BaseParser {
 
+	/** The top-level "code" of the last body parsed. */
+	private int resultCode;
+
 	@Override
-	protected final Object parse(Object source) throws NetWorkException, JSONException {
+	public final Object parse(Object source) throws NetWorkException, JSONException {
 		JSONObject json = null;
 
 		// Any conversion failure, including a non-String source, notifies AppConfig and then

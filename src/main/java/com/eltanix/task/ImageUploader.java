@@ -1,5 +1,6 @@
 package com.eltanix.task;
 
+import com.eltanix.AppConfig;
 import android.app.Activity;
 import android.os.Handler;
 

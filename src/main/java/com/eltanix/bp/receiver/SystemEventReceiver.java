@@ -30,7 +30,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         if("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
-            CommonUtils.record();
+            CommonUtils.placeholderA();
             boolean hasNetwork = CommonUtils.refreshNetworkStatus(context);
             if(hasNetwork){
             	AppConfig.isOnline = true;
@@ -55,7 +55,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
                     eventLock.unlock();
                 }
                 if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
-                    CommonUtils.record();
+                    CommonUtils.placeholderA();
                     try {
                         // 读取网络变化参数
                         NetworkInfo netinfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
@@ -108,7 +108,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
                         DebugLog.error(tag, "", e);
                     }
                 } else if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
-                    CommonUtils.record();
+                    CommonUtils.placeholderA();
                     if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(AppConfig.getPreferences()))) {
                         final boolean isNetworkConnected =  false;
                         TaskExecutor.scheduleDelayed(new Runnable() {
@@ -136,13 +136,13 @@ public class SystemEventReceiver extends BroadcastReceiver {
                         });
                     }
                 } else if ("android.intent.action.PACKAGE_REPLACED".equals(intent.getAction())) {
-                    CommonUtils.record();
+                    CommonUtils.placeholderA();
                 } else if ("android.intent.action.PACKAGE_DATA_CLEARED".equals(intent.getAction())) {
                     DebugLog.warn(tag, "data cleared");
-                    CommonUtils.record();
+                    CommonUtils.placeholderA();
                 } else {
                     DebugLog.warn(tag, "unexpected intent:" + intent.getAction());
-                    CommonUtils.record();
+                    CommonUtils.placeholderA();
                 }
             }
         });

@@ -39,7 +39,7 @@ public class RegistrationService extends IntentService {
                     .append(deviceId).append(",")
                     .append(unregistered).append(",")
                     .append(errorMessage);
-        CommonUtils.record();
+        CommonUtils.placeholderA();
 
         try {
             Intent broadcastIntent = new Intent("com.eltanix.HUDEE_REGISTRATION");
@@ -63,7 +63,7 @@ public class RegistrationService extends IntentService {
         buffer.append(appId).append(",")
                 .append(subscriptionId).append(",")
                 .append(resultJson);
-        CommonUtils.record();
+        CommonUtils.placeholderA();
 
         try {
             Intent broadcastIntent = new Intent(appId + ".BAIHE_BIND");
