@@ -212,4 +212,14 @@ public final class AppConfig {
 
 	/** The terms of service and privacy page that the registration screens open in a browser. */
 	public static final String termsAndPrivacyUrl = appBaseUrl + "terms.html";
+
+	/** The member's red beans, from the red-bean and level reply (index.php?act=getRBLV). */
+	public static String countInfo;
+
+	/** The member's level, from the same reply. */
+	private String titleCount;
+
+	public void setTitleCount(String titleCount) {
+		this.titleCount = titleCount;
+	}
 }

@@ -99,4 +99,18 @@ public class BaiheApplication extends Application {
 
 	/** Set by log-out: the menu reloads its advert the next time it shows. */
 	public static boolean needReloadAdvert;
+
+	/**
+	 * The id of the order that the buy pages' bridge (payment.OrderFactory) has just created; the
+	 * screen takes it (and sets it back to 0) to query the order's payment status.
+	 */
+	public static int pendingOrderId;
+
+	/** The member's order count from the order list (charge.php?act=OrderListByApp), "0" if none. */
+	public static String orderNumber;
+
+	/** Appended to the web pages' URLs (buy, welfare): this client's version. */
+	public String getUrlParams() {
+		return "&version=" + AppConfig.getInstance().getVersion();
+	}
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.eltanix.AppConfig;
 import com.eltanix.BaiheApplication;
 import com.eltanix.R;
 
@@ -22,7 +23,7 @@ final class BuyServiceActivity$6 extends WebViewClient
     {
         super.onPageFinished(webview, s);
         activity.progressBar.setVisibility(8);
-        if(s.equals(activity.urlBuilder.digestPair(BaiheApplication.getCurrentUser().uid, "android")))
+        if(s.equals(activity.urlBuilder.buildRequestUrl(BaiheApplication.getCurrentUser().uid, "android")))
             activity.rightButton.setBackgroundResource(R.drawable.switch_common_right_shua);
     }
 
@@ -43,12 +44,12 @@ final class BuyServiceActivity$6 extends WebViewClient
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webview, String s)
     {
-        if(s.equals(activity.urlBuilder.digestPair(BaiheApplication.getCurrentUser().uid, "android")))
+        if(s.equals(activity.urlBuilder.buildRequestUrl(BaiheApplication.getCurrentUser().uid, "android")))
         {
-            if(s.contains("http://3g.shop.example"))
-                activity.webView.loadUrl(activity.urlBuilder.digestPair(BaiheApplication.getCurrentUser().uid, "android"));
+            if(s.contains(AppConfig.pagesBaseUrl))
+                activity.webView.loadUrl(activity.urlBuilder.buildRequestUrl(BaiheApplication.getCurrentUser().uid, "android"));
             else
-            if(s.contains("http://3g.shop.example/newcharge.php?action=buy_ok"))
+            if(s.contains(AppConfig.pagesBaseUrl + "newcharge.php?action=buy_ok"))
                 activity.mainHandler.sendEmptyMessage(101);
         } else
         {

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.eltanix.BaiheApplication;
 import com.eltanix.BaseActivity;
 import com.eltanix.R;
-import com.eltanix.entitypojo.ConfigEntity;
 import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.task.ApiRequester;
 import com.eltanix.payment.ActivitFactory;
@@ -95,7 +94,7 @@ public class BuyServiceActivity extends BaseActivity{
 	}
 
 	final void loadHomeUrl() {
-		webView.loadUrl(urlBuilder.digestPair(BaiheApplication.getCurrentUser().uid,"android") + "&networkStatus=" + CommonUtils.getNetworkType(this)+((BaiheApplication) getApplication()).getUrlParams());
+		webView.loadUrl(urlBuilder.buildRequestUrl(BaiheApplication.getCurrentUser().uid,"android") + "&networkStatus=" + CommonUtils.getNetworkType(this)+((BaiheApplication) getApplication()).getUrlParams());
 	}
 
 	// ---------------支付宝支付----------------b-------
@@ -161,7 +160,7 @@ public class BuyServiceActivity extends BaseActivity{
 		leftButton.setBackgroundResource(R.drawable.switch_go_back);
 		leftButton.setOnClickListener(new BuyServiceActivity$4(this));
 		
-		ConfigUtil.update(new ConfigEntity());
+		ConfigUtil.update(new com.eltanix.entitypojo.AppConfig());
 		
 		if (null != initialUrl) {
 			String initUrl = initialUrl+ "&networkStatus=" + CommonUtils.getNetworkType(this)+((BaiheApplication) getApplication()).getUrlParams();

@@ -25,7 +25,7 @@ final class GetAwardTask extends DialogAsyncTask {
         String respone=null;
         // 通过HttpWorkFactory发起请求，返回从http读出来的数据
         try {
-            respone = HttpWorkFactory.getInstance().requestAwardJson(args);
+            respone = HttpWorkFactory.getInstance().getAwardRedBeansResult(args);
             JSONObject json = new JSONObject(respone);
             // 取出respone里的code值
             int success = json.getInt("code");
@@ -48,11 +48,11 @@ final class GetAwardTask extends DialogAsyncTask {
         super.onPostExecute(localResult);
         // Only code 0 is success here, unlike the award callbacks that expect 1.
         if (localResult==0){
-            CommonUtils.showShortMessage(activity.getApplicationContext(),"领取成功");
+            CommonUtils.showToast(activity.getApplicationContext(),"领取成功");
             activity.finish();
         }
         else{
-            CommonUtils.showShortMessage(activity.getApplicationContext(),"领取失败");
+            CommonUtils.showToast(activity.getApplicationContext(),"领取失败");
         }
     }
 }

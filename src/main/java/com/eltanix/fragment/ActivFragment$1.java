@@ -52,8 +52,8 @@ final class ActivFragment$1 extends Handler {
 		}
 		case 65539: // 支付宝下单成功
 		{
-			fragment.payNum = BaiheApplication.pendingPayNum;
-			BaiheApplication.pendingPayNum = 0;
+			fragment.payNum = BaiheApplication.pendingOrderId;
+			BaiheApplication.pendingOrderId = 0;
 			fragment.orderRecorder.queryPaymentStatus(String.valueOf(fragment.payNum));
 			CommonUtils.showLongToast(fragment.activity, "下单成功");
 			String orderInfo = (String) msg.obj;
@@ -64,14 +64,14 @@ final class ActivFragment$1 extends Handler {
 		case 65540: // 支付宝下单失败
 		{
 			fragment.payNum = 0;
-			BaiheApplication.pendingPayNum = 0;
+			BaiheApplication.pendingOrderId = 0;
 			CommonUtils.showLongToast(fragment.activity, "下单失败");
 			break;
 		}
 		case 65556: // 下单成功，打开支付页面
 		{
-			fragment.payNum = BaiheApplication.pendingPayNum;
-			BaiheApplication.pendingPayNum = 0;
+			fragment.payNum = BaiheApplication.pendingOrderId;
+			BaiheApplication.pendingOrderId = 0;
 			fragment.orderRecorder.queryPaymentStatus(String.valueOf(fragment.payNum));
 			pendingOrder = (LoginInfo) msg.obj;
 			fragment.webView.loadUrl(pendingOrder.getToken());
@@ -79,7 +79,7 @@ final class ActivFragment$1 extends Handler {
 		}
 		case 65557: // 下单失败
 			fragment.payNum = 0;
-			BaiheApplication.pendingPayNum = 0;
+			BaiheApplication.pendingOrderId = 0;
 			CommonUtils.showLongToast(fragment.activity, "下单失败");
 			break;
 		case 65558:// 支付成功

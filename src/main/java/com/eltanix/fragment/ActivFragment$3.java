@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.eltanix.AppConfig;
 import com.eltanix.BaiheApplication;
 import com.eltanix.R;
 
@@ -21,7 +22,7 @@ final class ActivFragment$3 extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		fragment.progressBar.setVisibility(View.GONE);
-		if (url.contains(fragment.urlBuilder.buildMainUrl(BaiheApplication.getCurrentUser()
+		if (url.contains(fragment.urlBuilder.buildSignedUrl(BaiheApplication.getCurrentUser()
 				.uid, "android"))) {
 			if (fragment.rightButton != null) {
 				fragment.rightButton
@@ -38,15 +39,15 @@ final class ActivFragment$3 extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (!url.equals(fragment.urlBuilder.buildMainUrl(BaiheApplication.getCurrentUser()
+		if (!url.equals(fragment.urlBuilder.buildSignedUrl(BaiheApplication.getCurrentUser()
 				.uid, "android"))) {
 			fragment.rightButton.setBackgroundResource(R.drawable.common_web_goback);
-		} else if (url.contains("http://3g.example")) {
+		} else if (url.contains(AppConfig.pagesBaseUrl)) {
 			fragment.webView
-					.loadUrl(fragment.urlBuilder.buildMainUrl(BaiheApplication.getCurrentUser()
+					.loadUrl(fragment.urlBuilder.buildSignedUrl(BaiheApplication.getCurrentUser()
 							.uid, "android"));
 		} else if (url
-				.contains("http://3g.example/newcharge.php?action=buy_ok")) {
+				.contains(AppConfig.pagesBaseUrl + "newcharge.php?action=buy_ok")) {
 			fragment.payHandler.sendEmptyMessage(101);
 		}
 		view.loadUrl(url);

@@ -78,16 +78,16 @@ public class ActivFragment extends BaiheWebViewFragment {
 
 	@Override
 	public final void onLoadData(WebView webView) {
-		String uidString = urlBuilder.buildLoadUrl(BaiheApplication.getCurrentUser().getUid(), "android")+
-				((BaiheApplication)getActivity().getApplication()).getUrlSuffix();
+		String uidString = urlBuilder.buildSignedUrl(BaiheApplication.getCurrentUser().getUid(), "android")+
+				((BaiheApplication)getActivity().getApplication()).getUrlParams();
 		webView.loadUrl(uidString);
 	}
 
 	@Override
 	public final void onDefaultLoad(WebView webView) {
-		String uidString = urlBuilder.buildLoadUrl(BaiheApplication
+		String uidString = urlBuilder.buildSignedUrl(BaiheApplication
 				.getCurrentUser().getUid(),"android")+"&networkStatus="+CommonUtils.getNetworkType(getActivity())+
-				((BaiheApplication)getActivity().getApplication()).getUrlSuffix();
+				((BaiheApplication)getActivity().getApplication()).getUrlParams();
 		
 		webView.loadUrl(uidString);
 	}

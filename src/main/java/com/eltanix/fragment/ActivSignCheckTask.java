@@ -8,7 +8,7 @@ import com.eltanix.payment.zhifubao.ResultChecker;
 
 /**
  * Checks the payment result signature off the UI thread and then shows a dialog. A result of 1
- * means failure, 2 means success, and 0 shows the text taken from payResult.
+ * means failure, 2 means success, and 0 shows the text taken from memo.
  */
 final class ActivSignCheckTask extends AsyncTask<ResultChecker, String, Integer> {
 
@@ -38,10 +38,10 @@ final class ActivSignCheckTask extends AsyncTask<ResultChecker, String, Integer>
 					"提示",
 					this.fragment.activity.getResources().getString(R.string.check_sign_success),
 					R.drawable.infoicon);
-		} else if ((this.signResult == 0) && (fragment.payResult.length() > 2)) {
-			String str = this.fragment.payResult.substring(
-					1 + this.fragment.payResult.indexOf("{"),
-					-1 + this.fragment.payResult.indexOf("}"));
+		} else if ((this.signResult == 0) && (fragment.memo.length() > 2)) {
+			String str = this.fragment.memo.substring(
+					1 + this.fragment.memo.indexOf("{"),
+					-1 + this.fragment.memo.indexOf("}"));
 			BaseHelper.showDialog(fragment.activity, "提示", str,
 					R.drawable.infoicon);
 		}

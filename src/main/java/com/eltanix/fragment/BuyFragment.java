@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.eltanix.AppConfig;
 import com.eltanix.BaiheApplication;
 import com.eltanix.R;
 import com.eltanix.activity.HomeActivity;
@@ -71,29 +72,29 @@ public class BuyFragment extends BaiheWebViewFragment{
 			Bundle data;
 			switch (msg.what) {
 			case 101:
-				orderManager.confirmOrder(loginInfo.getOrderNo());
+				orderManager.checkPayResult(loginInfo.getPassword());
 				break;
 			case 65539:
-				orderNum = BaiheApplication.pendingOrderNum;
-				BaiheApplication.pendingOrderNum = 0;
+				orderNum = BaiheApplication.pendingOrderId;
+				BaiheApplication.pendingOrderId = 0;
 				orderManager.queryPaymentStatus(String.valueOf(orderNum));
 				CommonUtils.showLongToast(activity2, "下单成功");
 				payInfo = (String) msg.obj;
 				payOrder(payInfo);
 				break;
 			case 65540:
-				orderNum = BaiheApplication.pendingOrderNum = 0;
+				orderNum = BaiheApplication.pendingOrderId = 0;
 				CommonUtils.showLongToast(activity2, "下单失败");
 				break;
 			case 65556:
-				orderNum = BaiheApplication.pendingOrderNum;
-				BaiheApplication.pendingOrderNum = 0;
+				orderNum = BaiheApplication.pendingOrderId;
+				BaiheApplication.pendingOrderId = 0;
 				orderManager.queryPaymentStatus(String.valueOf(orderNum));
 				loginInfo = ((LoginInfo) msg.obj);
 				webView.loadUrl(loginInfo.getToken());
 				break;
 			case 65557:
-				orderNum = BaiheApplication.pendingOrderNum = 0;
+				orderNum = BaiheApplication.pendingOrderId = 0;
 				CommonUtils.showLongToast(activity2, "下单失败");
 				break;
 			case 65558:
@@ -133,14 +134,14 @@ public class BuyFragment extends BaiheWebViewFragment{
 				(new OrderFactory(getActivity(), urlBuilder2, paymentHandler)),
 				"orderFactory");
 		webView.addJavascriptInterface(new ActivitFactory(paymentHandler,
-				activity2), "activitfactory");
+				getActivity()), "activitfactory");
 	}
 
 	private WebViewClient webViewClient3 = new WebViewClient() {
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			progressBar.setVisibility(View.GONE);
-			if (url.contains(urlBuilder2.digestPair(
+			if (url.contains(urlBuilder2.buildRequestUrl(
 					BaiheApplication.getCurrentUser().uid, "android"))) {
 				if (rightButton != null) {
 					rightButton.setBackgroundResource(R.drawable.switch_common_right_shua);
@@ -155,16 +156,16 @@ public class BuyFragment extends BaiheWebViewFragment{
 
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-			if (!url.equals(urlBuilder2.digestPair(
+			if (!url.equals(urlBuilder2.buildRequestUrl(
 					BaiheApplication.getCurrentUser().uid, "android"))) {
 				// 不是起始地址的话，右侧按钮改成返回
 				rightButton
 						.setBackgroundResource(R.drawable.common_web_goback);
 			} else {
-				if (url.contains("http://3g.lovesite.example")) {
-					webView.loadUrl(urlBuilder2.digestPair(
+				if (url.contains(AppConfig.pagesBaseUrl)) {
+					webView.loadUrl(urlBuilder2.buildRequestUrl(
 							BaiheApplication.getCurrentUser().uid, "android"));
-				} else if (url.contains("http://3g.lovesite.example/newcharge.php?action=buy_ok")) {
+				} else if (url.contains(AppConfig.pagesBaseUrl + "newcharge.php?action=buy_ok")) {
 					paymentHandler.sendEmptyMessage(101);
 				}
 			}
@@ -214,22 +215,22 @@ public class BuyFragment extends BaiheWebViewFragment{
 
 	@Override
 	public void onLoadData(WebView webView) {
-		webView.loadUrl(urlBuilder2.digestPair(
+		webView.loadUrl(urlBuilder2.buildRequestUrl(
 				BaiheApplication.getCurrentUser().uid, "android")
 				+ "&networkStatus="
 				+ CommonUtils.getNetworkType(getActivity())
 				+ ((BaiheApplication) getActivity().getApplication())
-						.getExtraParams());
+						.getUrlParams());
 	}
 
 	@Override
 	public void onDefaultLoad(WebView webView) {
-		webView.loadUrl(urlBuilder2.digestPair(
+		webView.loadUrl(urlBuilder2.buildRequestUrl(
 				BaiheApplication.getCurrentUser().uid, "android")
 				+ "&networkStatus="
 				+ CommonUtils.getNetworkType(getActivity())
 				+ ((BaiheApplication) getActivity().getApplication())
-						.getExtraParams());
+						.getUrlParams());
 	}
 
 	@Override

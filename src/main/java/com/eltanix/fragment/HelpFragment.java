@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.eltanix.payment.ActivitFactory;
 
+import org.apache.http.HttpException;
+
 public class HelpFragment extends BaiheWebViewFragment {
 	public static final String TAG = HelpFragment.class.getSimpleName();
 
@@ -20,12 +22,21 @@ public class HelpFragment extends BaiheWebViewFragment {
 
 	@Override
 	public void onLoadData(WebView webView) {
-		webView.loadUrl(urlBuilder.getCurrentValue());
+		webView.loadUrl(faqUrl());
 	}
 
 	@Override
 	public void onDefaultLoad(WebView webView) {
-		webView.loadUrl(urlBuilder.getCurrentValue());
+		webView.loadUrl(faqUrl());
+	}
+
+	/** The help page (appFaq.php); the URL is built, not requested, so a request error is unexpected. */
+	private String faqUrl() {
+		try {
+			return urlBuilder.getAppFaqUrl();
+		} catch (HttpException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Override

@@ -31,14 +31,14 @@ public class LoveMeetFragment extends BaiheWebViewFragment {
 
     @Override
     public final void onLoadData(final WebView webView) {
-        webView.loadUrl(this.urlBuilder.getLoveMeetUrl(BaiheApplication.getCurrentUser().getUid(), "android"));
+        webView.loadUrl(this.urlBuilder.buildQueryUrl(BaiheApplication.getCurrentUser().getUid(), "android"));
     }
 
     @Override
     public final void onDefaultLoad(final WebView webView) {
         // Same page as onLoadData, plus the current network type as a query parameter; this
         // assumes the built URL already carries a query string.
-        webView.loadUrl(this.urlBuilder.getLoveMeetUrl(BaiheApplication.getCurrentUser().getUid(), "android") 
+        webView.loadUrl(this.urlBuilder.buildQueryUrl(BaiheApplication.getCurrentUser().getUid(), "android") 
                 + "&networkStatus=" + CommonUtils.getNetworkType(this.activity));
     }
 
