@@ -15,6 +15,7 @@ import com.eltanix.R;
 import com.eltanix.adapter.RewardTaskAdapter;
 import com.eltanix.banner.BannerItem;
 import com.eltanix.task.CommentManager;
+import com.eltanix.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -63,8 +64,9 @@ public class GratuitousTaskActivity extends BaseActivity implements AdapterView.
 		load();
 	}
 
+	/** Asks for this device's tasks of the kind (CommentListTask: device id, then type). */
 	private void load() {
-		CommentManager.getInstance(this, handler).loadComments(String.valueOf(modTag), 1);
+		CommentManager.getInstance(this, handler).loadComments(CommonUtils.getDeviceId2(this), modTag);
 	}
 
 	/** Opens the task's detail screen with the fields of the list reply (AppEventListParser). */

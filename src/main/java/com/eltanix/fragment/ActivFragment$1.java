@@ -32,7 +32,7 @@ final class ActivFragment$1 extends Handler {
 			int payIndex = b.getInt("paynum");
 			String payCode = b.getString("paycode");
 			if (payMMTools == null) {
-				fragment.progressBar2.setVisibility(View.VISIBLE);
+				fragment.progressBar.setVisibility(View.VISIBLE);
 				payMMTools = new PayMMTools(fragment.activity, fragment.payHandler);
 			} else {
 				payMMTools.order(payCode, payIndex);
@@ -40,7 +40,7 @@ final class ActivFragment$1 extends Handler {
 			break;
 		}
 		case 10000: {
-			fragment.progressBar2.setVisibility(View.GONE);
+			fragment.progressBar.setVisibility(View.GONE);
 			Toast.makeText(fragment.activity, "初始化完毕，请重新点击产品下单支付", Toast.LENGTH_LONG).show();
 			break;
 		}

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,7 +28,6 @@ public class ActivFragment extends BaiheWebViewFragment {
 	String orderInfo;
 	int payNum = 0;
 	String memo;
-	ProgressBar progressBar2;
 	ApiRequester orderRecorder;
     public boolean registered = false; 
     private PackageAddedReceiver packageReceiver;

@@ -41,7 +41,6 @@ public class BuyFragment extends BaiheWebViewFragment{
 	String memo;
 	ApiRequester orderManager;
 	int orderNum = 0;
-	ProgressBar progressBar3;
 	public boolean attached = false;
 
 	@Override
@@ -105,7 +104,7 @@ public class BuyFragment extends BaiheWebViewFragment{
 				int paynum = data.getInt("paynum");
 				String paycode = data.getString("paycode");
 				if (payMMTools == null) {
-					progressBar3.setVisibility(ProgressBar.VISIBLE);
+					progressBar.setVisibility(ProgressBar.VISIBLE);
 					payMMTools = new PayMMTools(activity2, paymentHandler);
 				} else {
 					payMMTools.order(paycode, paynum);
@@ -113,7 +112,7 @@ public class BuyFragment extends BaiheWebViewFragment{
 				break;
 			// 初始化完毕
 			case 10000:
-				progressBar3.setVisibility(ProgressBar.GONE);
+				progressBar.setVisibility(ProgressBar.GONE);
 				Toast.makeText(activity2, "初始化完毕，请重新点击产品下单支付",
 						Toast.LENGTH_LONG).show();
 				break;
