@@ -235,4 +235,14 @@ public final class AppConfig {
 	public static String getSearchType() {
 		return "0";
 	}
+
+	/** The member's red beans, from the red-bean and level reply (index.php?act=getRBLV). */
+	public static String countInfo;
+
+	/** The member's level, from the same reply. */
+	private String titleCount;
+
+	public void setTitleCount(String titleCount) {
+		this.titleCount = titleCount;
+	}
 }

@@ -25,7 +25,7 @@ final class GetAwardTask extends DialogAsyncTask {
         String respone=null;
         // 通过HttpWorkFactory发起请求，返回从http读出来的数据
         try {
-            respone = HttpWorkFactory.getInstance().requestAwardJson(args);
+            respone = HttpWorkFactory.getInstance().getAwardRedBeansResult(args);
             JSONObject json = new JSONObject(respone);
             // 取出respone里的code值
             int success = json.getInt("code");
