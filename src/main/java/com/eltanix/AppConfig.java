@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.NetworkInfo;
 
 import com.eltanix.api.HttpWorkFactory;
+import com.eltanix.bp.network.NetworkUtil;
 
 import java.util.List;
 
@@ -138,5 +140,17 @@ public final class AppConfig {
 		String channel = getChannel();
 		int end = channel.indexOf("##");
 		return end < 0 ? channel : channel.substring(0, end);
+	}
+
+	/**
+	 * Whether a network is connected: set by CommonUtils.refreshNetworkStatus, which the push
+	 * part's network events call too.
+	 */
+	public static boolean networkConnected;
+
+	/** Type of the active network (ConnectivityManager.TYPE_*), or -1 when none is active. */
+	public static int getNetworkType() {
+		NetworkInfo info = NetworkUtil.getActiveNetworkInfo2();
+		return info == null ? -1 : info.getType();
 	}
 }

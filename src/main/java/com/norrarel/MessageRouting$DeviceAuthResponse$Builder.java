@@ -1,13 +1,13 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  * Builder owns a single mutable result; once build or buildPartial hands it out, the builder can
  * no longer be used.
  */
-public final class MessageRouting$DeviceAuthResponse$Builder extends GeneratedMessage$Builder<MessageRouting$DeviceAuthResponse$Builder>
+public final class MessageRouting$DeviceAuthResponse$Builder extends GeneratedMessage.Builder<MessageRouting$DeviceAuthResponse$Builder>
 {
     private MessageRouting$DeviceAuthResponse result;
     
@@ -99,7 +99,7 @@ public final class MessageRouting$DeviceAuthResponse$Builder extends GeneratedMe
     }
     
     @Override
-    public final Descriptors$Descriptor getDescriptorForType() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return MessageRouting$DeviceAuthResponse.getDescriptor();
     }
     
@@ -133,7 +133,7 @@ public final class MessageRouting$DeviceAuthResponse$Builder extends GeneratedMe
     public final MessageRouting$DeviceAuthResponse$Builder mergeFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
         // Starts from the existing unknown fields so repeated merges accumulate rather than
         // replace them.
-        final UnknownFieldSet$Builder builder = UnknownFieldSet.newBuilder(this.getUnknownFields());
+        final UnknownFieldSet.Builder builder = UnknownFieldSet.newBuilder(this.getUnknownFields());
         while (true) {
             final int tag = input.readTag();
             switch (tag) {

@@ -1,13 +1,13 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 import java.io.IOException;
 
 /**
@@ -15,7 +15,7 @@ import java.io.IOException;
  * buildPartial() and the builder then holds null, so it can only be used once.
  */
 public final class MessageRouting$DeviceRegister$Builder extends
-        GeneratedMessage$Builder<MessageRouting$DeviceRegister$Builder> {
+        GeneratedMessage.Builder<MessageRouting$DeviceRegister$Builder> {
   private MessageRouting$DeviceRegister$Builder() {}
 
     private MessageRouting$DeviceRegister result;
@@ -52,7 +52,7 @@ public final class MessageRouting$DeviceRegister$Builder extends
   }
   
   @Override
-  public final Descriptors$Descriptor
+  public final Descriptors.Descriptor
       getDescriptorForType() {
     return MessageRouting$DeviceRegister.getDescriptor();
   }
@@ -171,7 +171,7 @@ public final class MessageRouting$DeviceRegister$Builder extends
       throws IOException {
     // Starts from the unknown fields already held, so a parse merges into the builder instead of
     // wiping what an earlier merge kept.
-    UnknownFieldSet$Builder unknownFields =
+    UnknownFieldSet.Builder unknownFields =
       UnknownFieldSet.newBuilder(
         this.getUnknownFields());
     while (true) {

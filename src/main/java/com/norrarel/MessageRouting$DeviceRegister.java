@@ -3,10 +3,10 @@ package com.norrarel;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -329,11 +329,11 @@ public final class MessageRouting$DeviceRegister extends GeneratedMessage {
         return ((MessageRouting$DeviceRegister$Builder)newBuilder().mergeFrom(array, extensionRegistryLite)).buildParsed();
     }
 
-    public static MessageRouting$DeviceRegister parseFrom(final InputStream inputStream) throws InvalidProtocolBufferException {
+    public static MessageRouting$DeviceRegister parseFrom(final InputStream inputStream) throws IOException {
         return ((MessageRouting$DeviceRegister$Builder)newBuilder().mergeFrom(inputStream)).buildParsed();
     }
 
-    public static MessageRouting$DeviceRegister parseFrom(final InputStream inputStream, final ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static MessageRouting$DeviceRegister parseFrom(final InputStream inputStream, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
         return ((MessageRouting$DeviceRegister$Builder)newBuilder().mergeFrom(inputStream, extensionRegistryLite)).buildParsed();
     }
 
@@ -351,11 +351,11 @@ public final class MessageRouting$DeviceRegister extends GeneratedMessage {
         return builder.mergeDelimitedFrom(inputStream, extensionRegistryLite) ? builder.buildParsed() : null;
     }
 
-    public static MessageRouting$DeviceRegister parseFrom(final CodedInputStream codedInputStream) throws InvalidProtocolBufferException {
+    public static MessageRouting$DeviceRegister parseFrom(final CodedInputStream codedInputStream) throws IOException {
         return ((MessageRouting$DeviceRegister$Builder)newBuilder().mergeFrom(codedInputStream)).buildParsed();
     }
 
-    public static MessageRouting$DeviceRegister parseFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static MessageRouting$DeviceRegister parseFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
         // Unlike the other overloads, this one needs no cast, because the CodedInputStream
         // overload on the builder already returns the concrete builder type.
         return newBuilder().mergeFrom(codedInputStream, extensionRegistryLite).buildParsed();
@@ -379,12 +379,12 @@ public final class MessageRouting$DeviceRegister extends GeneratedMessage {
         return newBuilder().mergeFrom(deviceRegister);
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return MessageRouting.internal_static_com_baihe_messagerouting_DeviceRegister_descriptor;
     }
 
     @Override
-    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return MessageRouting.internal_static_com_baihe_messagerouting_DeviceRegister_fieldAccessorTable;
     }
 

@@ -1,19 +1,19 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 
 /**
  * Mutable builder that fills one DeviceRegisterResponse in place. After build() or buildPartial()
  * hands the result out, result becomes null and the builder cannot be used again.
  */
-public final class MessageRouting$DeviceRegisterResponse$Builder extends GeneratedMessage$Builder<MessageRouting$DeviceRegisterResponse$Builder> {
+public final class MessageRouting$DeviceRegisterResponse$Builder extends GeneratedMessage.Builder<MessageRouting$DeviceRegisterResponse$Builder> {
     private MessageRouting$DeviceRegisterResponse result;
 
     private MessageRouting$DeviceRegisterResponse$Builder() {
@@ -50,7 +50,7 @@ public final class MessageRouting$DeviceRegisterResponse$Builder extends Generat
     }
 
     @Override
-    public final Descriptors$Descriptor getDescriptorForType() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return MessageRouting$DeviceRegisterResponse.getDescriptor();
     }
 
@@ -131,10 +131,10 @@ public final class MessageRouting$DeviceRegisterResponse$Builder extends Generat
     }
 
     @Override
-    public final MessageRouting$DeviceRegisterResponse$Builder mergeFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) {
+    public final MessageRouting$DeviceRegisterResponse$Builder mergeFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws java.io.IOException {
         // Starts from the unknown fields already held, so repeated merges add to them rather than
         // replacing them.
-        final UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder(this.getUnknownFields());
+        final UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(this.getUnknownFields());
         while (true) {
             final int tag = codedInputStream.readTag();
             switch (tag) {

@@ -1,17 +1,17 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
-public final class MessageRouting$Heartbeat$Builder extends GeneratedMessage$Builder<MessageRouting$Heartbeat$Builder>
+public final class MessageRouting$Heartbeat$Builder extends GeneratedMessage.Builder<MessageRouting$Heartbeat$Builder>
 {
     private MessageRouting$Heartbeat result;
     
@@ -60,7 +60,7 @@ public final class MessageRouting$Heartbeat$Builder extends GeneratedMessage$Bui
     }
     
     @Override
-    public final Descriptors$Descriptor getDescriptorForType() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return MessageRouting$Heartbeat.getDescriptor();
     }
     
@@ -125,7 +125,7 @@ public final class MessageRouting$Heartbeat$Builder extends GeneratedMessage$Bui
     public final MessageRouting$Heartbeat$Builder mergeFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
         // Starts from the unknown fields already held, so repeated merges accumulate rather than
         // replace them.
-        final UnknownFieldSet$Builder parsedUnknownField = UnknownFieldSet.newBuilder(this.getUnknownFields());
+        final UnknownFieldSet.Builder parsedUnknownField = UnknownFieldSet.newBuilder(this.getUnknownFields());
         while (true) {
             final int tag = codedInputStream.readTag();
             switch (tag) {

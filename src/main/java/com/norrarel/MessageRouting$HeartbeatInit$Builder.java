@@ -1,13 +1,13 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import java.io.IOException;
  * instance out on build, after which the builder is spent and result is null.
  */
 public final class MessageRouting$HeartbeatInit$Builder
-		extends GeneratedMessage$Builder<MessageRouting$HeartbeatInit$Builder> {
+		extends GeneratedMessage.Builder<MessageRouting$HeartbeatInit$Builder> {
 	private MessageRouting$HeartbeatInit result;
 
 	private MessageRouting$HeartbeatInit$Builder() {
@@ -123,7 +123,7 @@ public final class MessageRouting$HeartbeatInit$Builder
 		return MessageRouting$HeartbeatInit.getDefaultInstance();
 	}
 
-	public final Descriptors$Descriptor getDescriptorForType() {
+	public final Descriptors.Descriptor getDescriptorForType() {
 		return MessageRouting$HeartbeatInit.getDescriptor();
 	}
 
@@ -178,7 +178,7 @@ public final class MessageRouting$HeartbeatInit$Builder
 	public final MessageRouting$HeartbeatInit$Builder mergeFrom(
 			CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws IOException {
-		UnknownFieldSet$Builder unknownFields = UnknownFieldSet
+		UnknownFieldSet.Builder unknownFields = UnknownFieldSet
 				.newBuilder(getUnknownFields());
 		while (true) {
 			int tag = input.readTag();

@@ -1,6 +1,6 @@
 package com.norrarel;
 
-import com.google.protobuf.Internal$EnumLiteMap;
+import com.google.protobuf.Internal;
 
 /**
  * Number-to-enum lookup handed to the protobuf runtime; unknown numbers give null, same as
@@ -8,7 +8,7 @@ import com.google.protobuf.Internal$EnumLiteMap;
  */
 final class MessageRouting$HeartbeatInit$HeartbeatException$1
 		implements
-		Internal$EnumLiteMap<MessageRouting$HeartbeatInit$HeartbeatException> {
+		Internal.EnumLiteMap<MessageRouting$HeartbeatInit$HeartbeatException> {
 	public final MessageRouting$HeartbeatInit$HeartbeatException findValueByNumber(
 			int number) {
 		return MessageRouting$HeartbeatInit$HeartbeatException.valueOf(number);

@@ -1,8 +1,8 @@
 package com.norrarel;
 
-import com.google.protobuf.Descriptors$EnumDescriptor;
-import com.google.protobuf.Descriptors$EnumValueDescriptor;
-import com.google.protobuf.Internal$EnumLiteMap;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ProtocolMessageEnum;
 
 /**
@@ -13,7 +13,7 @@ public enum MessageRouting$HeartbeatInit$HeartbeatException
 		implements ProtocolMessageEnum {
 	none(0, 0), call(1, 1), pause(2, 2), choke(3, 3), exception(4, 4);
 
-	private static Internal$EnumLiteMap<MessageRouting$HeartbeatInit$HeartbeatException> internalValueMap;
+	private static Internal.EnumLiteMap<MessageRouting$HeartbeatInit$HeartbeatException> internalValueMap;
 	private static final MessageRouting$HeartbeatInit$HeartbeatException[] VALUES = {
 			none, call, pause, choke, exception };
 	private final int index;
@@ -33,12 +33,12 @@ public enum MessageRouting$HeartbeatInit$HeartbeatException
 		this.value = value;
 	}
 
-	public static final Descriptors$EnumDescriptor getDescriptor() {
-		return (Descriptors$EnumDescriptor) MessageRouting$HeartbeatInit
+	public static final Descriptors.EnumDescriptor getDescriptor() {
+		return (Descriptors.EnumDescriptor) MessageRouting$HeartbeatInit
 				.getDescriptor().getEnumTypes().get(0);
 	}
 
-	public static Internal$EnumLiteMap<MessageRouting$HeartbeatInit$HeartbeatException> internalGetValueMap() {
+	public static Internal.EnumLiteMap<MessageRouting$HeartbeatInit$HeartbeatException> internalGetValueMap() {
 		return internalValueMap;
 	}
 
@@ -73,7 +73,7 @@ public enum MessageRouting$HeartbeatInit$HeartbeatException
 	}
 
 	public static MessageRouting$HeartbeatInit$HeartbeatException valueOf(
-			Descriptors$EnumValueDescriptor desc) {
+			Descriptors.EnumValueDescriptor desc) {
 		// Rejects descriptors from any other enum type; VALUES is indexed by descriptor position,
 		// so its order must match the declared order in the descriptor.
 		if (desc.getType() != getDescriptor())
@@ -82,7 +82,7 @@ public enum MessageRouting$HeartbeatInit$HeartbeatException
 		return VALUES[desc.getIndex()];
 	}
 
-	public final Descriptors$EnumDescriptor getDescriptorForType() {
+	public final Descriptors.EnumDescriptor getDescriptorForType() {
 		return getDescriptor();
 	}
 
@@ -90,8 +90,8 @@ public enum MessageRouting$HeartbeatInit$HeartbeatException
 		return value;
 	}
 
-	public final Descriptors$EnumValueDescriptor getValueDescriptor() {
-		return (Descriptors$EnumValueDescriptor) getDescriptor().getValues()
+	public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+		return (Descriptors.EnumValueDescriptor) getDescriptor().getValues()
 				.get(index);
 	}
 }

@@ -3,10 +3,10 @@ package com.norrarel;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -63,7 +63,7 @@ public final class MessageRouting$HeartbeatInit extends GeneratedMessage {
 		return defaultInstance;
 	}
 
-	public static final Descriptors$Descriptor getDescriptor() {
+	public static final Descriptors.Descriptor getDescriptor() {
 		return MessageRouting.internal_static_com_baihe_messagerouting_HeartbeatInit_descriptor;
 	}
 
@@ -114,7 +114,7 @@ public final class MessageRouting$HeartbeatInit extends GeneratedMessage {
 	}
 
 	public static MessageRouting$HeartbeatInit parseFrom(
-			CodedInputStream input) throws InvalidProtocolBufferException {
+			CodedInputStream input) throws IOException {
 		return ((MessageRouting$HeartbeatInit$Builder) newBuilder()
 				.mergeFrom(input)).buildParsed();
 	}
@@ -122,13 +122,13 @@ public final class MessageRouting$HeartbeatInit extends GeneratedMessage {
 	public static MessageRouting$HeartbeatInit parseFrom(
 			CodedInputStream input,
 			ExtensionRegistryLite extensionRegistry)
-			throws InvalidProtocolBufferException {
+			throws IOException {
 		return newBuilder().mergeFrom(input, extensionRegistry)
 				.buildParsed();
 	}
 
 	public static MessageRouting$HeartbeatInit parseFrom(
-			InputStream input) throws InvalidProtocolBufferException {
+			InputStream input) throws IOException {
 		return ((MessageRouting$HeartbeatInit$Builder) newBuilder()
 				.mergeFrom(input)).buildParsed();
 	}
@@ -136,7 +136,7 @@ public final class MessageRouting$HeartbeatInit extends GeneratedMessage {
 	public static MessageRouting$HeartbeatInit parseFrom(
 			InputStream input,
 			ExtensionRegistryLite extensionRegistry)
-			throws InvalidProtocolBufferException {
+			throws IOException {
 		return ((MessageRouting$HeartbeatInit$Builder) newBuilder()
 				.mergeFrom(input, extensionRegistry)).buildParsed();
 	}
@@ -233,7 +233,7 @@ public final class MessageRouting$HeartbeatInit extends GeneratedMessage {
 		return this.hasLastTimeout;
 	}
 
-	protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+	protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
 		return MessageRouting.internal_static_com_baihe_messagerouting_HeartbeatInit_fieldAccessorTable;
 	}
 

@@ -1,13 +1,13 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  * Builder for the protobuf type {@code IMMessage}
  */
 public final class MessageRouting$IMMessage$Builder
-        extends GeneratedMessage$Builder<MessageRouting$IMMessage$Builder> {
+        extends GeneratedMessage.Builder<MessageRouting$IMMessage$Builder> {
 
   // Construct using MessageRouting$IMMessage.newBuilder()
   private MessageRouting$IMMessage$Builder() {}
@@ -75,7 +75,7 @@ public final class MessageRouting$IMMessage$Builder
   }
 
   @Override
-  public Descriptors$Descriptor getDescriptorForType() {
+  public Descriptors.Descriptor getDescriptorForType() {
     return MessageRouting$IMMessage.getDescriptor();
   }
 
@@ -167,7 +167,7 @@ public final class MessageRouting$IMMessage$Builder
           throws IOException {
     // Starts from the unknown fields already held, so repeated merges keep earlier unrecognised
     // data.
-    UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder(
+    UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(
             this.getUnknownFields());
     while (true) {
       // A tag is (field number << 3) | wire type. For example, 10 = 1<<3|2 is field 1

@@ -1,8 +1,8 @@
 package com.norrarel;
 
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage;
 
 /**
  * Protobuf type {@code IMMessage}
@@ -34,13 +34,13 @@ public final class MessageRouting$IMMessage extends
     return defaultInstance;
   }
 
-  public static final Descriptors$Descriptor
+  public static final Descriptors.Descriptor
   getDescriptor() {
     return MessageRouting.internal_static_com_baihe_messagerouting_IMMessage_descriptor;
   }
 
   @Override
-  protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+  protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
     return MessageRouting.internal_static_com_baihe_messagerouting_IMMessage_fieldAccessorTable;
   }
 

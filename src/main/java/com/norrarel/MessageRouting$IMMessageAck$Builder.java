@@ -1,13 +1,13 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import java.io.IOException;
  * buildPartial() that instance is handed out and the builder holds null, so it cannot be used
  * again.
  */
-public final class MessageRouting$IMMessageAck$Builder extends GeneratedMessage$Builder<MessageRouting$IMMessageAck$Builder> {
+public final class MessageRouting$IMMessageAck$Builder extends GeneratedMessage.Builder<MessageRouting$IMMessageAck$Builder> {
     private MessageRouting$IMMessageAck result;
 
     final MessageRouting$IMMessageAck buildParsed() throws InvalidProtocolBufferException {
@@ -63,7 +63,7 @@ public final class MessageRouting$IMMessageAck$Builder extends GeneratedMessage$
     }
 
     @Override
-    public final Descriptors$Descriptor getDescriptorForType() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return MessageRouting$IMMessageAck.getDescriptor();
     }
 
@@ -105,7 +105,7 @@ public final class MessageRouting$IMMessageAck$Builder extends GeneratedMessage$
     @Override
     public final MessageRouting$IMMessageAck$Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         // Starts from the fields already held so that repeated merges keep earlier unknown data.
-        UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
         while (true) {
             int tag = input.readTag();
             // Each tag is (field number << 3) | wire type; 0 marks the end of input.

@@ -1,13 +1,13 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  * Builder for IMMessageResponse; like the ack builder, it owns one message until build() hands it
  * out and nulls its reference.
  */
-public final class MessageRouting$IMMessageResponse$Builder extends GeneratedMessage$Builder<MessageRouting$IMMessageResponse$Builder> {
+public final class MessageRouting$IMMessageResponse$Builder extends GeneratedMessage.Builder<MessageRouting$IMMessageResponse$Builder> {
     private MessageRouting$IMMessageResponse result;
 
     final MessageRouting$IMMessageResponse buildParsed() throws InvalidProtocolBufferException {
@@ -58,7 +58,7 @@ public final class MessageRouting$IMMessageResponse$Builder extends GeneratedMes
     }
 
     @Override
-    public final Descriptors$Descriptor getDescriptorForType() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return MessageRouting$IMMessageResponse.getDescriptor();
     }
 
@@ -101,7 +101,7 @@ public final class MessageRouting$IMMessageResponse$Builder extends GeneratedMes
     @Override
     public final MessageRouting$IMMessageResponse$Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         // Unknown fields already present are kept and new ones added to them.
-        UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
         while (true) {
             int tag = input.readTag();
             // Each tag is (field number << 3) | wire type; 0 marks the end of input.

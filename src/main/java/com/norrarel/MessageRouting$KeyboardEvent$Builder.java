@@ -1,13 +1,13 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  * Mutable builder that owns a single KeyboardEvent instance until build or buildPartial hands it
  * over; after that, every accessor that dereferences result throws a NullPointerException.
  */
-public final class MessageRouting$KeyboardEvent$Builder extends GeneratedMessage$Builder<MessageRouting$KeyboardEvent$Builder>
+public final class MessageRouting$KeyboardEvent$Builder extends GeneratedMessage.Builder<MessageRouting$KeyboardEvent$Builder>
 {
     private MessageRouting$KeyboardEvent result;
 
@@ -106,7 +106,7 @@ public final class MessageRouting$KeyboardEvent$Builder extends GeneratedMessage
     }
 
     @Override
-    public final Descriptors$Descriptor getDescriptorForType()
+    public final Descriptors.Descriptor getDescriptorForType()
     {
         return MessageRouting$KeyboardEvent.getDescriptor();
     }
@@ -159,7 +159,7 @@ public final class MessageRouting$KeyboardEvent$Builder extends GeneratedMessage
     {
         // Starts from unknown fields already held, so a merge adds to them rather than replacing
         // them.
-        UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
         while (true)
         {
             int tag = stream.readTag();

@@ -1,13 +1,13 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  * Mutable builder for KeyboardMessage. It owns a single result instance and hands it out once;
  * after build() or buildPartial() the builder is spent.
  */
-public final class MessageRouting$KeyboardMessage$Builder extends GeneratedMessage$Builder<MessageRouting$KeyboardMessage$Builder> {
+public final class MessageRouting$KeyboardMessage$Builder extends GeneratedMessage.Builder<MessageRouting$KeyboardMessage$Builder> {
     private MessageRouting$KeyboardMessage result;
 
     private MessageRouting$KeyboardMessage$Builder() {}
@@ -47,7 +47,7 @@ public final class MessageRouting$KeyboardMessage$Builder extends GeneratedMessa
         return create().mergeFrom(this.result);
     }
 
-    public Descriptors$Descriptor getDescriptorForType() {
+    public Descriptors.Descriptor getDescriptorForType() {
         return MessageRouting$KeyboardMessage.getDescriptor();
     }
 
@@ -118,7 +118,7 @@ public final class MessageRouting$KeyboardMessage$Builder extends GeneratedMessa
     public MessageRouting$KeyboardMessage$Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         // Starts from the existing unknown fields so repeated merges accumulate them instead of
         // replacing them.
-        UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder(this.getUnknownFields());
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(this.getUnknownFields());
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -1,13 +1,13 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import java.io.IOException;
  * out, the builder holds null and cannot be reused.
  */
 public final class MessageRouting$ServiceBindResponse$Builder extends
-        GeneratedMessage$Builder<MessageRouting$ServiceBindResponse$Builder> {
+        GeneratedMessage.Builder<MessageRouting$ServiceBindResponse$Builder> {
     // Instances are obtained through create()
     private MessageRouting$ServiceBindResponse$Builder() {}
 
@@ -54,7 +54,7 @@ public final class MessageRouting$ServiceBindResponse$Builder extends
     }
 
     @Override
-    public Descriptors$Descriptor getDescriptorForType() {
+    public Descriptors.Descriptor getDescriptorForType() {
         return MessageRouting$ServiceBindResponse.getDescriptor();
     }
 
@@ -137,7 +137,7 @@ public final class MessageRouting$ServiceBindResponse$Builder extends
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        UnknownFieldSet$Builder unknownFields =
+        UnknownFieldSet.Builder unknownFields =
                 UnknownFieldSet.newBuilder(this.getUnknownFields());
         while (true) {
             // Each tag is field number shifted left by 3 plus wire type: 10 is field 1

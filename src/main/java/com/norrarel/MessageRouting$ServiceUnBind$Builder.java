@@ -1,13 +1,13 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  * Builds a ServiceUnBind by mutating one owned instance in place; after build() or buildPartial()
  * hands that instance out, the builder is spent and most calls fail.
  */
-public final class MessageRouting$ServiceUnBind$Builder extends GeneratedMessage$Builder<MessageRouting$ServiceUnBind$Builder> {
+public final class MessageRouting$ServiceUnBind$Builder extends GeneratedMessage.Builder<MessageRouting$ServiceUnBind$Builder> {
     private MessageRouting$ServiceUnBind result;
 
     private MessageRouting$ServiceUnBind$Builder() {
@@ -87,7 +87,7 @@ public final class MessageRouting$ServiceUnBind$Builder extends GeneratedMessage
     }
 
     @Override
-    public final Descriptors$Descriptor getDescriptorForType() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return MessageRouting$ServiceUnBind.getDescriptor();
     }
 
@@ -129,7 +129,7 @@ public final class MessageRouting$ServiceUnBind$Builder extends GeneratedMessage
     public final MessageRouting$ServiceUnBind$Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         // Starts from the unknown fields already held so repeated merges accumulate them rather
         // than replace them.
-        UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
         while (true) {
             int tag = input.readTag();
             // Tag 0 marks end of input; tag = field number << 3 | wire type, so 10 = field 1, 18 =

@@ -1,13 +1,13 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  * Builder for ServiceUnBindResponse; like the request builder, it owns a single instance and
  * becomes unusable once that instance is built.
  */
-public final class MessageRouting$ServiceUnBindResponse$Builder extends GeneratedMessage$Builder<MessageRouting$ServiceUnBindResponse$Builder> {
+public final class MessageRouting$ServiceUnBindResponse$Builder extends GeneratedMessage.Builder<MessageRouting$ServiceUnBindResponse$Builder> {
     private MessageRouting$ServiceUnBindResponse result;
 
     private MessageRouting$ServiceUnBindResponse$Builder() {
@@ -84,7 +84,7 @@ public final class MessageRouting$ServiceUnBindResponse$Builder extends Generate
     }
 
     @Override
-    public final Descriptors$Descriptor getDescriptorForType() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return MessageRouting$ServiceUnBindResponse.getDescriptor();
     }
 
@@ -121,7 +121,7 @@ public final class MessageRouting$ServiceUnBindResponse$Builder extends Generate
 
     @Override
     public final MessageRouting$ServiceUnBindResponse$Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
         while (true) {
             int tag = input.readTag();
             // Tag 8 is field 1 as a varint (bool); tag 18 is field 2, length-delimited; anything

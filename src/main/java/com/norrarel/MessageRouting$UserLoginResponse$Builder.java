@@ -1,17 +1,17 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
-public final class MessageRouting$UserLoginResponse$Builder extends GeneratedMessage$Builder<MessageRouting$UserLoginResponse$Builder> {
+public final class MessageRouting$UserLoginResponse$Builder extends GeneratedMessage.Builder<MessageRouting$UserLoginResponse$Builder> {
    private MessageRouting$UserLoginResponse result;
 
    private MessageRouting$UserLoginResponse$Builder() {
@@ -92,7 +92,7 @@ public final class MessageRouting$UserLoginResponse$Builder extends GeneratedMes
       return MessageRouting$UserLoginResponse.getDefaultInstance();
    }
 
-   public final Descriptors$Descriptor getDescriptorForType() {
+   public final Descriptors.Descriptor getDescriptorForType() {
       return MessageRouting$UserLoginResponse.getDescriptor();
    }
 
@@ -125,7 +125,7 @@ public final class MessageRouting$UserLoginResponse$Builder extends GeneratedMes
     * unrecognised fields are kept in unknownFields and stored on either exit.
     */
    public final MessageRouting$UserLoginResponse$Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-      UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder(this.getUnknownFields());
+      UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(this.getUnknownFields());
 
       while(true) {
          int tag = input.readTag();

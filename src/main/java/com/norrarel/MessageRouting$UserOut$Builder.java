@@ -1,17 +1,17 @@
 package com.norrarel;
 
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.GeneratedMessage$Builder;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
-public final class MessageRouting$UserOut$Builder extends GeneratedMessage$Builder<MessageRouting$UserOut$Builder> {
+public final class MessageRouting$UserOut$Builder extends GeneratedMessage.Builder<MessageRouting$UserOut$Builder> {
    private MessageRouting$UserOut result;
 
    private MessageRouting$UserOut$Builder() {
@@ -90,7 +90,7 @@ public final class MessageRouting$UserOut$Builder extends GeneratedMessage$Build
       return MessageRouting$UserOut.getDefaultInstance();
    }
 
-   public final Descriptors$Descriptor getDescriptorForType() {
+   public final Descriptors.Descriptor getDescriptorForType() {
       return MessageRouting$UserOut.getDescriptor();
    }
 
@@ -123,7 +123,7 @@ public final class MessageRouting$UserOut$Builder extends GeneratedMessage$Build
     * unrecognised fields are kept and stored on either exit.
     */
    public final MessageRouting$UserOut$Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-      UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder(this.getUnknownFields());
+      UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(this.getUnknownFields());
 
       while(true) {
          int tag = input.readTag();

@@ -3,10 +3,10 @@ package com.norrarel;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -46,7 +46,7 @@ public final class MessageRouting$UserOut extends GeneratedMessage {
       return defaultInstance;
    }
 
-   public static final Descriptors$Descriptor getDescriptor() {
+   public static final Descriptors.Descriptor getDescriptor() {
       return MessageRouting.internal_static_com_baihe_messagerouting_UserOut_descriptor;
    }
 
@@ -147,7 +147,7 @@ public final class MessageRouting$UserOut extends GeneratedMessage {
       return this.hasUserId;
    }
 
-   protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+   protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
       return MessageRouting.internal_static_com_baihe_messagerouting_UserOut_fieldAccessorTable;
    }
 

@@ -180,7 +180,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 					// 服务端接收客户端发送给服务端要转发图文消息推送
 					if(!StringUtils.isEmpty(msg[2])){
 						CommonUtils.echo();
-						NotificationHelper.initPush(null);
+						NotificationHelper.init();
 						NotificationHelper.notifyPush(BaiheApplication.appContext, msg[2]);
 					}
 				} else if ("handleSendNormalMessageAck".equals(tag)) {

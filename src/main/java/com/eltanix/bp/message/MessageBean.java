@@ -1,7 +1,7 @@
 package com.eltanix.bp.message;
 
 import com.google.protobuf.MessageLite;
-import com.norrarel.MessageRouting.MessageCMD;
+import com.norrarel.MessageRouting$MessageCMD;
 import com.eltanix.bp.network.AppUtil;
 
 /**
@@ -9,11 +9,11 @@ import com.eltanix.bp.network.AppUtil;
  */
 public final class MessageBean {
 	public int label;
-	public MessageCMD type;
+	public MessageRouting$MessageCMD type;
 	public int msgLength;
 	public MessageLite body;
 	
-	public MessageBean(int label, MessageCMD type, MessageLite body) {
+	public MessageBean(int label, MessageRouting$MessageCMD type, MessageLite body) {
 		this.body = body;
         this.label = label;
         this.type  = type;

@@ -2,33 +2,33 @@ package com.eltanix.bp.message;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.norrarel.MessageRouting.DeviceAuth;
-import com.norrarel.MessageRouting.DeviceAuthResponse;
-import com.norrarel.MessageRouting.DeviceRegister;
-import com.norrarel.MessageRouting.DeviceRegisterResponse;
-import com.norrarel.MessageRouting.Heartbeat;
-import com.norrarel.MessageRouting.HeartbeatInit;
-import com.norrarel.MessageRouting.HeartbeatInitResponse;
-import com.norrarel.MessageRouting.HeartbeatResponse;
-import com.norrarel.MessageRouting.IMMessage;
-import com.norrarel.MessageRouting.IMMessageAck;
-import com.norrarel.MessageRouting.IMMessageResponse;
-import com.norrarel.MessageRouting.KeyboardEvent;
-import com.norrarel.MessageRouting.KeyboardMessage;
-import com.norrarel.MessageRouting.Message;
-import com.norrarel.MessageRouting.MessageCMD;
-import com.norrarel.MessageRouting.NormalMessageAck;
-import com.norrarel.MessageRouting.ServiceBind;
-import com.norrarel.MessageRouting.ServiceBindResponse;
-import com.norrarel.MessageRouting.ServiceUnBind;
-import com.norrarel.MessageRouting.ServiceUnBindResponse;
-import com.norrarel.MessageRouting.SessionEnd;
-import com.norrarel.MessageRouting.SessionStart;
-import com.norrarel.MessageRouting.UserAck;
-import com.norrarel.MessageRouting.UserLogin;
-import com.norrarel.MessageRouting.UserLoginResponse;
-import com.norrarel.MessageRouting.UserOut;
-import com.norrarel.MessageRouting.UserOutResponse;
+import com.norrarel.MessageRouting$DeviceAuth;
+import com.norrarel.MessageRouting$DeviceAuthResponse;
+import com.norrarel.MessageRouting$DeviceRegister;
+import com.norrarel.MessageRouting$DeviceRegisterResponse;
+import com.norrarel.MessageRouting$Heartbeat;
+import com.norrarel.MessageRouting$HeartbeatInit;
+import com.norrarel.MessageRouting$HeartbeatInitResponse;
+import com.norrarel.MessageRouting$HeartbeatResponse;
+import com.norrarel.MessageRouting$IMMessage;
+import com.norrarel.MessageRouting$IMMessageAck;
+import com.norrarel.MessageRouting$IMMessageResponse;
+import com.norrarel.MessageRouting$KeyboardEvent;
+import com.norrarel.MessageRouting$KeyboardMessage;
+import com.norrarel.MessageRouting$Message;
+import com.norrarel.MessageRouting$MessageCMD;
+import com.norrarel.MessageRouting$NormalMessageAck;
+import com.norrarel.MessageRouting$ServiceBind;
+import com.norrarel.MessageRouting$ServiceBindResponse;
+import com.norrarel.MessageRouting$ServiceUnBind;
+import com.norrarel.MessageRouting$ServiceUnBindResponse;
+import com.norrarel.MessageRouting$SessionEnd;
+import com.norrarel.MessageRouting$SessionStart;
+import com.norrarel.MessageRouting$UserAck;
+import com.norrarel.MessageRouting$UserLogin;
+import com.norrarel.MessageRouting$UserLoginResponse;
+import com.norrarel.MessageRouting$UserOut;
+import com.norrarel.UserOutResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,47 +45,47 @@ public final class MessageFactory {
     /**
      * 消息的注册表
      */
-    private Map<MessageCMD, MessageLite> registry = null;
+    private Map<MessageRouting$MessageCMD, MessageLite> registry = null;
 
     /**
      * 私有的构造方法
      */
     private MessageFactory() {
         if (registry == null) {
-            registry = new HashMap<MessageCMD, MessageLite>();
+            registry = new HashMap<MessageRouting$MessageCMD, MessageLite>();
             // Requests the client sends and pushes it receives are registered together; every
             // command passed to parse must appear here.
-            register(MessageCMD.HEARTBEAT_INIT, HeartbeatInit.getDefaultInstance());
-            register(MessageCMD.HEARTBEAT, Heartbeat.getDefaultInstance());
-            register(MessageCMD.DEVICE_REGISTER, DeviceRegister.getDefaultInstance());
-            register(MessageCMD.DEVICE_AUTH, DeviceAuth.getDefaultInstance());
-            register(MessageCMD.SERVICE_BIND, ServiceBind.getDefaultInstance());
-            register(MessageCMD.SERVICE_UNBIND, ServiceUnBind.getDefaultInstance());
-            register(MessageCMD.USER_LOGIN, UserLogin.getDefaultInstance());
-            register(MessageCMD.USER_OUT, UserOut.getDefaultInstance());
-            register(MessageCMD.IM_MESSAGE_ACK, IMMessageAck.getDefaultInstance());
-            register(MessageCMD.USER_ACK, UserAck.getDefaultInstance());
-            register(MessageCMD.IM_MESSAGE_FROM, IMMessage.getDefaultInstance());
-            register(MessageCMD.KEYBOARD_EVENT, KeyboardEvent.getDefaultInstance());
-            register(MessageCMD.SESSION_START,SessionStart.getDefaultInstance());
-            register(MessageCMD.SESSION_END,SessionEnd.getDefaultInstance());
-            register(MessageCMD.NORMARL_PUSH_MESSAGE_ACK, NormalMessageAck.getDefaultInstance());
+            register(MessageRouting$MessageCMD.HEARTBEAT_INIT, MessageRouting$HeartbeatInit.getDefaultInstance());
+            register(MessageRouting$MessageCMD.HEARTBEAT, MessageRouting$Heartbeat.getDefaultInstance());
+            register(MessageRouting$MessageCMD.DEVICE_REGISTER, MessageRouting$DeviceRegister.getDefaultInstance());
+            register(MessageRouting$MessageCMD.DEVICE_AUTH, MessageRouting$DeviceAuth.getDefaultInstance());
+            register(MessageRouting$MessageCMD.SERVICE_BIND, MessageRouting$ServiceBind.getDefaultInstance());
+            register(MessageRouting$MessageCMD.SERVICE_UNBIND, MessageRouting$ServiceUnBind.getDefaultInstance());
+            register(MessageRouting$MessageCMD.USER_LOGIN, MessageRouting$UserLogin.getDefaultInstance());
+            register(MessageRouting$MessageCMD.USER_OUT, MessageRouting$UserOut.getDefaultInstance());
+            register(MessageRouting$MessageCMD.IM_MESSAGE_ACK, MessageRouting$IMMessageAck.getDefaultInstance());
+            register(MessageRouting$MessageCMD.USER_ACK, MessageRouting$UserAck.getDefaultInstance());
+            register(MessageRouting$MessageCMD.IM_MESSAGE_FROM, MessageRouting$IMMessage.getDefaultInstance());
+            register(MessageRouting$MessageCMD.KEYBOARD_EVENT, MessageRouting$KeyboardEvent.getDefaultInstance());
+            register(MessageRouting$MessageCMD.SESSION_START,MessageRouting$SessionStart.getDefaultInstance());
+            register(MessageRouting$MessageCMD.SESSION_END,MessageRouting$SessionEnd.getDefaultInstance());
+            register(MessageRouting$MessageCMD.NORMARL_PUSH_MESSAGE_ACK, MessageRouting$NormalMessageAck.getDefaultInstance());
             
-            register(MessageCMD.HEARTBEAT_INIT_RESPONSE, HeartbeatInitResponse.getDefaultInstance());
-            register(MessageCMD.HEARTBEAT_RESPONSE, HeartbeatResponse.getDefaultInstance());
-            register(MessageCMD.DEVICE_REGISTER_RESPONSE, DeviceRegisterResponse.getDefaultInstance());
-            register(MessageCMD.DEVICE_AUTH_RESPONSE, DeviceAuthResponse.getDefaultInstance());
-            register(MessageCMD.SERVICE_BIND_RESPONSE, ServiceBindResponse.getDefaultInstance());
-            register(MessageCMD.SERVICE_UNBIND_RESPONSE, ServiceUnBindResponse.getDefaultInstance());
-            register(MessageCMD.USER_LOGIN_RESPONSE, UserLoginResponse.getDefaultInstance());
-            register(MessageCMD.USER_OUT_RESPONSE, UserOutResponse.getDefaultInstance());
-            register(MessageCMD.IM_MESSAGE_RESPONSE, IMMessageResponse.getDefaultInstance());
-            register(MessageCMD.KEYBOARD_MESSAGE, KeyboardMessage.getDefaultInstance());
+            register(MessageRouting$MessageCMD.HEARTBEAT_INIT_RESPONSE, MessageRouting$HeartbeatInitResponse.getDefaultInstance());
+            register(MessageRouting$MessageCMD.HEARTBEAT_RESPONSE, MessageRouting$HeartbeatResponse.getDefaultInstance());
+            register(MessageRouting$MessageCMD.DEVICE_REGISTER_RESPONSE, MessageRouting$DeviceRegisterResponse.getDefaultInstance());
+            register(MessageRouting$MessageCMD.DEVICE_AUTH_RESPONSE, MessageRouting$DeviceAuthResponse.getDefaultInstance());
+            register(MessageRouting$MessageCMD.SERVICE_BIND_RESPONSE, MessageRouting$ServiceBindResponse.getDefaultInstance());
+            register(MessageRouting$MessageCMD.SERVICE_UNBIND_RESPONSE, MessageRouting$ServiceUnBindResponse.getDefaultInstance());
+            register(MessageRouting$MessageCMD.USER_LOGIN_RESPONSE, MessageRouting$UserLoginResponse.getDefaultInstance());
+            register(MessageRouting$MessageCMD.USER_OUT_RESPONSE, UserOutResponse.getDefaultInstance());
+            register(MessageRouting$MessageCMD.IM_MESSAGE_RESPONSE, MessageRouting$IMMessageResponse.getDefaultInstance());
+            register(MessageRouting$MessageCMD.KEYBOARD_MESSAGE, MessageRouting$KeyboardMessage.getDefaultInstance());
             
-            // IM_MESSAGE_TO and IM_MESSAGE_FROM share the IMMessage prototype, so both parse the
+            // IM_MESSAGE_TO and IM_MESSAGE_FROM share the MessageRouting$IMMessage prototype, so both parse the
             // same body type.
-            register(MessageCMD.IM_MESSAGE_TO, IMMessage.getDefaultInstance());
-            register(MessageCMD.NORMAL_PUSH, Message.getDefaultInstance());
+            register(MessageRouting$MessageCMD.IM_MESSAGE_TO, MessageRouting$IMMessage.getDefaultInstance());
+            register(MessageRouting$MessageCMD.NORMAL_PUSH, MessageRouting$Message.getDefaultInstance());
         }
     }
 
@@ -102,7 +102,7 @@ public final class MessageFactory {
     /**
      * 注册表注册
      */
-    private void register(MessageCMD type, MessageLite protoType) {
+    private void register(MessageRouting$MessageCMD type, MessageLite protoType) {
         registry.put(type, protoType);
     }
 
@@ -115,10 +115,10 @@ public final class MessageFactory {
      */
     public MessageBean parse(int label, int type, byte[] body) throws InvalidProtocolBufferException {
         MessageLite.Builder builder = null;
-        // An int with no matching MessageCMD gives null, and a command not registered above makes
+        // An int with no matching MessageRouting$MessageCMD gives null, and a command not registered above makes
         // the lookup below return null; both throw NullPointerException instead of a protobuf
         // exception.
-        MessageCMD mt = MessageCMD.valueOf(type);
+        MessageRouting$MessageCMD mt = MessageRouting$MessageCMD.valueOf(type);
         
         // A fresh builder from the prototype is needed each call, since default instances are
         // immutable and shared.

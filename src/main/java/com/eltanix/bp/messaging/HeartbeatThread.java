@@ -5,7 +5,7 @@ import com.eltanix.bp.message.MessageBean;
 import com.eltanix.bp.network.NetworkUtil;
 import com.eltanix.util.CommonUtils;
 import com.eltanix.util.StringUtils;
-import com.norrarel.MessageRouting;
+import com.norrarel.*;
 
 /**
  * A worker Thread that receives heartbeat responses and messages from the server <BR>
@@ -104,17 +104,17 @@ final class HeartbeatThread extends Thread
 						{
 						// 初始化心跳消息
 						case HEARTBEAT_INIT_RESPONSE:
-							MessageRouting.HeartbeatInitResponse heartbeatInitResponse = (MessageRouting.HeartbeatInitResponse) messageBean.body;
+							MessageRouting$HeartbeatInitResponse heartbeatInitResponse = (MessageRouting$HeartbeatInitResponse) messageBean.body;
 							connection.listener.onHeartbeatIntervalChanged(heartbeatInitResponse.getNextHeartbeat());
 							break;
 						// 心跳消息
 						case HEARTBEAT_RESPONSE:
-							MessageRouting.HeartbeatResponse heartbeatResponse = (MessageRouting.HeartbeatResponse) messageBean.body;
+							MessageRouting$HeartbeatResponse heartbeatResponse = (MessageRouting$HeartbeatResponse) messageBean.body;
 							connection.listener.onHeartbeatIntervalChanged(heartbeatResponse.getNextHeartbeat());
 							break;
 						// 即时消息
 						case IM_MESSAGE_TO:
-							MessageRouting.IMMessage imMessage = (MessageRouting.IMMessage) messageBean.body;
+							MessageRouting$IMMessage imMessage = (MessageRouting$IMMessage) messageBean.body;
 							String strIMMessageRecv = "服务器返回的数据" + "===" + "BlockStatus,Date,Extra,mid,msgBody,Receiver,Sender" + "=====" + imMessage.getBlockStatus() + "," + imMessage.getDate() + "," + imMessage.getExtra() + "," + imMessage.getMid() + "," + imMessage.getMsgBody() + "," + imMessage.getReceiver() + "," + imMessage.getSender();
 							CommonUtils.logDebug();
 							// A message missing its sender, receiver, body or date is neither

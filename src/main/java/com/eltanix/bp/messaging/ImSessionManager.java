@@ -16,29 +16,29 @@ import com.eltanix.bp.service.RegistrationService;
 import com.eltanix.bp.socket.SocketManager;
 import com.eltanix.util.CommonUtils;
 import com.eltanix.util.StringUtils;
-import com.norrarel.MessageRouting.DeviceAuth;
-import com.norrarel.MessageRouting.DeviceAuthResponse;
-import com.norrarel.MessageRouting.DeviceRegister;
-import com.norrarel.MessageRouting.DeviceRegisterResponse;
-import com.norrarel.MessageRouting.Heartbeat;
-import com.norrarel.MessageRouting.HeartbeatInit;
-import com.norrarel.MessageRouting.HeartbeatInit.HeartbeatException;
-import com.norrarel.MessageRouting.IMMessage;
-import com.norrarel.MessageRouting.IMMessageAck;
-import com.norrarel.MessageRouting.IMMessageResponse;
-import com.norrarel.MessageRouting.KeyboardMessage;
-import com.norrarel.MessageRouting.Message;
-import com.norrarel.MessageRouting.MessageCMD;
-import com.norrarel.MessageRouting.NormalMessageAck;
-import com.norrarel.MessageRouting.ServiceBind;
-import com.norrarel.MessageRouting.ServiceBindResponse;
-import com.norrarel.MessageRouting.ServiceUnBind;
-import com.norrarel.MessageRouting.ServiceUnBindResponse;
-import com.norrarel.MessageRouting.UserAck;
-import com.norrarel.MessageRouting.UserLogin;
-import com.norrarel.MessageRouting.UserLoginResponse;
-import com.norrarel.MessageRouting.UserOut;
-import com.norrarel.MessageRouting.UserOutResponse;
+import com.norrarel.MessageRouting$DeviceAuth;
+import com.norrarel.MessageRouting$DeviceAuthResponse;
+import com.norrarel.MessageRouting$DeviceRegister;
+import com.norrarel.MessageRouting$DeviceRegisterResponse;
+import com.norrarel.MessageRouting$Heartbeat;
+import com.norrarel.MessageRouting$HeartbeatInit;
+import com.norrarel.MessageRouting$HeartbeatInit$HeartbeatException;
+import com.norrarel.MessageRouting$IMMessage;
+import com.norrarel.MessageRouting$IMMessageAck;
+import com.norrarel.MessageRouting$IMMessageResponse;
+import com.norrarel.MessageRouting$KeyboardMessage;
+import com.norrarel.MessageRouting$Message;
+import com.norrarel.MessageRouting$MessageCMD;
+import com.norrarel.MessageRouting$NormalMessageAck;
+import com.norrarel.MessageRouting$ServiceBind;
+import com.norrarel.MessageRouting$ServiceBindResponse;
+import com.norrarel.MessageRouting$ServiceUnBind;
+import com.norrarel.MessageRouting$ServiceUnBindResponse;
+import com.norrarel.MessageRouting$UserAck;
+import com.norrarel.MessageRouting$UserLogin;
+import com.norrarel.MessageRouting$UserLoginResponse;
+import com.norrarel.MessageRouting$UserOut;
+import com.norrarel.*;
 
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
@@ -62,11 +62,11 @@ public final class ImSessionManager {
      * next beat.
      */
     public final void sendHeartbeat() throws IOException {
-        Heartbeat.Builder registrationRequest = Heartbeat.newBuilder();
+        MessageRouting$Heartbeat$Builder registrationRequest = MessageRouting$Heartbeat.newBuilder();
         registrationRequest.setLastDelay(PreferenceUtil.getHeartBeatInterval());
-        Heartbeat message = registrationRequest.build();
+        MessageRouting$Heartbeat message = registrationRequest.build();
         // Heartbeats always use sequence 1 and do not advance messageSeq.
-        MessageBean packet = new MessageBean(1, MessageCMD.HEARTBEAT, message);
+        MessageBean packet = new MessageBean(1, MessageRouting$MessageCMD.HEARTBEAT, message);
         this.connection.send(packet.encode());
         if(!ScreenUtil.isLoggedIn()){
             registerOrAuthDevice();
@@ -85,8 +85,8 @@ public final class ImSessionManager {
             CommonUtils.logDebug();
             TelephonyManager telephonyManager = (TelephonyManager) BaiheApplication.appContext.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = telephonyManager.getDeviceId();
-            int screenWidth = BaiheApplication.getInstance().preferences.getInt("screenWidth", 0);
-            int screenHeight = BaiheApplication.getInstance().preferences.getInt("screenHeight", 0);
+            int screenWidth = preferences.getInt("screenWidth", 0);
+            int screenHeight = preferences.getInt("screenHeight", 0);
             String osName = Build.VERSION.RELEASE;
             String model = Build.MODEL;
             // Colour depth is always sent as 0.
@@ -96,10 +96,10 @@ public final class ImSessionManager {
             CommonUtils.logDebug();
             // The OS name is fixed as "Android", the OS release goes in as the OS version, and the
             // device model goes in as the client version.
-            DeviceRegister deviceRegister = DeviceRegister.newBuilder().setImei(imei).setScreenWidth(screenWidth).setScreenHeight(screenHeight)
+            MessageRouting$DeviceRegister deviceRegister = MessageRouting$DeviceRegister.newBuilder().setImei(imei).setScreenWidth(screenWidth).setScreenHeight(screenHeight)
                     .setOsName("Android").setScreenColorDepth(screenColorDepth).setOsVersion(osName).setClientVersion(model).setCharset("UTF-8")
                     .setEtc("").build();
-            MessageBean packet = new MessageBean(messageSeq++, MessageCMD.DEVICE_REGISTER, deviceRegister);
+            MessageBean packet = new MessageBean(messageSeq++, MessageRouting$MessageCMD.DEVICE_REGISTER, deviceRegister);
             sendPacket(packet);
         } else {
             
@@ -111,21 +111,21 @@ public final class ImSessionManager {
                 CommonUtils.logDebug();
                 String deviceLog = "====deviceId,deviceKey======" + deviceId2 + "," + deviceKey;
                 CommonUtils.logDebug();
-                DeviceAuth deviceAuth = null;
+                MessageRouting$DeviceAuth deviceAuth = null;
                 // The extra field tells the server the local auth flag: "0" when the device has
                 // not been authenticated yet and "1" when it has. The ID and key are the same in
                 // both branches.
                 if (!PreferenceUtil.isDeviceAuth()) {// 需要鉴权
-                    deviceAuth = DeviceAuth.newBuilder().setId(deviceId2).setSecureKey(deviceKey)
+                    deviceAuth = MessageRouting$DeviceAuth.newBuilder().setId(deviceId2).setSecureKey(deviceKey)
                             .setExtra("0")
                             .build();
                 } else {
-                    deviceAuth = DeviceAuth.newBuilder().setId(deviceId2).setSecureKey(deviceKey)
+                    deviceAuth = MessageRouting$DeviceAuth.newBuilder().setId(deviceId2).setSecureKey(deviceKey)
                             .setExtra("1")
                             .build();
                 }
                 
-                MessageBean packet = new MessageBean(messageSeq++, MessageCMD.DEVICE_AUTH, deviceAuth);
+                MessageBean packet = new MessageBean(messageSeq++, MessageRouting$MessageCMD.DEVICE_AUTH, deviceAuth);
                 sendPacket(packet);
             }
         }
@@ -156,7 +156,7 @@ public final class ImSessionManager {
             return;
         switch (response.type) {
             case DEVICE_REGISTER_RESPONSE:
-                DeviceRegisterResponse deviceRegister = (DeviceRegisterResponse) response.body;
+                MessageRouting$DeviceRegisterResponse deviceRegister = (MessageRouting$DeviceRegisterResponse) response.body;
                 boolean deviceRegistrationStatus = deviceRegister.getStatus();
                 if (deviceRegistrationStatus) {
                     String deviceId = deviceRegister.getDeviceId();
@@ -178,7 +178,7 @@ public final class ImSessionManager {
                 }
                 break;
             case DEVICE_AUTH_RESPONSE:
-                DeviceAuthResponse deviceAuthResult = (DeviceAuthResponse) response.body;
+                MessageRouting$DeviceAuthResponse deviceAuthResult = (MessageRouting$DeviceAuthResponse) response.body;
                 if (deviceAuthResult.getStatus()) {
                     // Saves the auth flag so the next DEVICE_AUTH sends extra "1", and so
                     // sendServiceUnbind is allowed to send.
@@ -189,7 +189,7 @@ public final class ImSessionManager {
                 }
                 break;
             case SERVICE_BIND_RESPONSE:
-                ServiceBindResponse serviceBindResult = (ServiceBindResponse) response.body;
+                MessageRouting$ServiceBindResponse serviceBindResult = (MessageRouting$ServiceBindResponse) response.body;
                 if (serviceBindResult.getStatus()) {
                     // The stored client ID is passed as the cause argument. handleBindResult only
                     // reads cause for unbind.
@@ -200,7 +200,7 @@ public final class ImSessionManager {
                 }
                 break;
             case SERVICE_UNBIND_RESPONSE:
-                ServiceUnBindResponse serviceUnbindResult = (ServiceUnBindResponse) response.body;
+                MessageRouting$ServiceUnBindResponse serviceUnbindResult = (MessageRouting$ServiceUnBindResponse) response.body;
                 if (serviceUnbindResult.getStatus()) {
                     // On unbind the app ID comes from preferences and may be null. The stored
                     // client ID is passed as both clientId and cause.
@@ -213,7 +213,7 @@ public final class ImSessionManager {
                 break;
             case USER_LOGIN_RESPONSE:// 登录响应
                 CommonUtils.logDebug();
-                UserLoginResponse userLoginResult = (UserLoginResponse) response.body;
+                MessageRouting$UserLoginResponse userLoginResult = (MessageRouting$UserLoginResponse) response.body;
                 // Listeners take an 8-slot array. Slot 2 holds the status text, slot 6 the message
                 // ID and slot 7 the first comma-separated value from the extra field.
                 String[] loginParams = new String[8];
@@ -242,7 +242,7 @@ public final class ImSessionManager {
                 break;
             case IM_MESSAGE_RESPONSE:
                 CommonUtils.logDebug();
-                IMMessageResponse imMsgResponse = (IMMessageResponse) response.body;
+                MessageRouting$IMMessageResponse imMsgResponse = (MessageRouting$IMMessageResponse) response.body;
                 String[] responseParams = new String[8];
                 String extra = imMsgResponse.getExtra();
                 if (!StringUtils.isEmpty(extra)) {
@@ -264,14 +264,14 @@ public final class ImSessionManager {
                 break;
             case KEYBOARD_MESSAGE://这是键盘信息返回的
                 CommonUtils.logDebug();
-                KeyboardMessage message = (KeyboardMessage)response.body;
+                MessageRouting$KeyboardMessage message = (MessageRouting$KeyboardMessage)response.body;
                 String reason = "ID:" + message.getSender() + ",正在输入。。。";
                 String[] keyboardParams = new String[8];
                 keyboardParams[2] = reason;
                 RegistrationService.broadcastMessage("", keyboardParams, "KeyboardMessageResponse");
                 break;
             case NORMAL_PUSH:
-                Message normalMessage = (Message)response.body;
+                MessageRouting$Message normalMessage = (MessageRouting$Message)response.body;
                 String logs = "通用push推送返回==========" + "getAck=" + normalMessage.getAck() +  
                               ",getDate=" + normalMessage.getDate() + ",getExpire=" + normalMessage.getExpire() + ",getExtra=" + normalMessage.getExtra() + 
                               ",getFrom=" + normalMessage.getFrom() + ",getMessageCategory=" + normalMessage.getMessageCategory() + 
@@ -306,18 +306,18 @@ public final class ImSessionManager {
      * A null exception sends nothing and skips device registration. When sent, the init packet
      * always uses sequence 0 and is followed by register or auth.
      */
-    public final void sendHeartbeatInit(HeartbeatException exception, String cause) throws IOException {
+    public final void sendHeartbeatInit(MessageRouting$HeartbeatInit$HeartbeatException exception, String cause) throws IOException {
         if (exception == null){
             return;
         }
-        HeartbeatInit.Builder heartBeatInit = HeartbeatInit.newBuilder();
+        MessageRouting$HeartbeatInit$Builder heartBeatInit = MessageRouting$HeartbeatInit.newBuilder();
         heartBeatInit.setLastException(exception);
         heartBeatInit.setLastTimeout(PreferenceUtil.getHeartBeatInterval());
         if (!StringUtils.isEmpty(cause)) {
             heartBeatInit.setCause(cause);
         }
-        HeartbeatInit message = heartBeatInit.build();
-        MessageBean packet = new MessageBean(0, MessageCMD.HEARTBEAT_INIT, message);
+        MessageRouting$HeartbeatInit message = heartBeatInit.build();
+        MessageBean packet = new MessageBean(0, MessageRouting$MessageCMD.HEARTBEAT_INIT, message);
         this.connection.send(packet.encode());
         registerOrAuthDevice();
     }
@@ -364,7 +364,7 @@ public final class ImSessionManager {
     private void sendUserLogin(String uid) {
         if (!StringUtils.isEmpty(uid) && !StringUtils.isEmpty(PreferenceUtil.getDeviceId())) {
             CommonUtils.logDebug();
-            UserLogin.Builder userLoginBuilder = UserLogin.newBuilder();
+            MessageRouting$UserLogin$Builder userLoginBuilder = MessageRouting$UserLogin.newBuilder();
             userLoginBuilder.setUserId(uid);
             userLoginBuilder.setDeviceId(PreferenceUtil.getDeviceId());
             userLoginBuilder.setClientId("YOUR_CLIENT_ID");
@@ -402,8 +402,8 @@ public final class ImSessionManager {
                     + ",versionName=" + AppConfig.getInstance().getVersion() + ",coookie=" + AppConfig.cookie
                     + ",是否已经登录成功=" + ScreenUtil.isLoggedIn();
             CommonUtils.logDebug();
-            UserLogin userLogin = userLoginBuilder.build();
-            MessageBean packet = new MessageBean(messageSeq++, MessageCMD.USER_LOGIN, userLogin);
+            MessageRouting$UserLogin userLogin = userLoginBuilder.build();
+            MessageBean packet = new MessageBean(messageSeq++, MessageRouting$MessageCMD.USER_LOGIN, userLogin);
             try {
                 connection.send(packet.encode());
             } catch (IOException e) {
@@ -419,9 +419,9 @@ public final class ImSessionManager {
     private void sendNormalMessageAck(String uid, String extra) {
         if (!StringUtils.isEmpty(uid)) {
             CommonUtils.logDebug();
-            NormalMessageAck normalMessageAck = NormalMessageAck.newBuilder().setMsgId(uid).setExtra(extra + ",android").build();
+            MessageRouting$NormalMessageAck normalMessageAck = MessageRouting$NormalMessageAck.newBuilder().setMsgId(uid).setExtra(extra + ",android").build();
             try {
-                MessageBean packet = new MessageBean(messageSeq++, MessageCMD.NORMARL_PUSH_MESSAGE_ACK, normalMessageAck);
+                MessageBean packet = new MessageBean(messageSeq++, MessageRouting$MessageCMD.NORMARL_PUSH_MESSAGE_ACK, normalMessageAck);
                 connection.send(packet.encode());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -441,8 +441,8 @@ public final class ImSessionManager {
      */
     public final void sendIMMessageAck(String mid, int status, String extra, String from) {
         if (!StringUtils.isEmpty(mid) && (status == 1 || status == 2)) {
-            IMMessageAck normalMessageAck = IMMessageAck.newBuilder().setMsgId(mid).setStatus(status).setChannel("android").setExtra(extra + "," + from + ",android").build();
-            MessageBean packet = new MessageBean(messageSeq++, MessageCMD.IM_MESSAGE_ACK, normalMessageAck);
+            MessageRouting$IMMessageAck normalMessageAck = MessageRouting$IMMessageAck.newBuilder().setMsgId(mid).setStatus(status).setChannel("android").setExtra(extra + "," + from + ",android").build();
+            MessageBean packet = new MessageBean(messageSeq++, MessageRouting$MessageCMD.IM_MESSAGE_ACK, normalMessageAck);
             try {
                 connection.send(packet.encode());
             } catch (IOException e) {
@@ -458,10 +458,10 @@ public final class ImSessionManager {
     
     public final void sendUserOut(String uid){
         if (!StringUtils.isEmpty(uid)) {
-            UserOut.Builder userLoginBuilder = UserOut.newBuilder();
+            MessageRouting$UserOut$Builder userLoginBuilder = MessageRouting$UserOut.newBuilder();
             userLoginBuilder.setUserId(uid);
-            UserOut userOut = userLoginBuilder.build();
-            MessageBean userOutPacket = new MessageBean(messageSeq++, MessageCMD.USER_OUT, userOut);
+            MessageRouting$UserOut userOut = userLoginBuilder.build();
+            MessageBean userOutPacket = new MessageBean(messageSeq++, MessageRouting$MessageCMD.USER_OUT, userOut);
             try {
                 connection.send(userOutPacket.encode());
             } catch (IOException e) {
@@ -476,26 +476,26 @@ public final class ImSessionManager {
      */
     public final void sendServiceBind(String appId, String clientId){
         if (!StringUtils.isEmpty(appId)) {
-            ServiceBind.Builder serviceBindBuilder = ServiceBind.newBuilder();
+            MessageRouting$ServiceBind$Builder serviceBindBuilder = MessageRouting$ServiceBind.newBuilder();
             serviceBindBuilder.setApplicationId(appId);
             if (!StringUtils.isEmpty(clientId)) {
                 serviceBindBuilder.setClientId(clientId);
             }
-            ServiceBind messageOne = serviceBindBuilder.build();
-            MessageBean packet = new MessageBean(messageSeq++, MessageCMD.SERVICE_BIND, messageOne);
+            MessageRouting$ServiceBind messageOne = serviceBindBuilder.build();
+            MessageBean packet = new MessageBean(messageSeq++, MessageRouting$MessageCMD.SERVICE_BIND, messageOne);
             sendPacket(packet);
         }
     }
     
     public final void sendServiceUnbind(String appId, String clientId){
         if (!StringUtils.isEmpty(appId)) {
-            ServiceUnBind.Builder serviceUnbindOneBuilder = ServiceUnBind.newBuilder();
+            MessageRouting$ServiceUnBind$Builder serviceUnbindOneBuilder = MessageRouting$ServiceUnBind.newBuilder();
             serviceUnbindOneBuilder.setApplicationId(appId);
             if (!StringUtils.isEmpty(clientId)) {
                 serviceUnbindOneBuilder.setClientId(clientId);
             }
-            ServiceUnBind serviceUnbindOne = serviceUnbindOneBuilder.build();
-            MessageBean packet = new MessageBean(messageSeq++, MessageCMD.SERVICE_UNBIND, serviceUnbindOne);
+            MessageRouting$ServiceUnBind serviceUnbindOne = serviceUnbindOneBuilder.build();
+            MessageBean packet = new MessageBean(messageSeq++, MessageRouting$MessageCMD.SERVICE_UNBIND, serviceUnbindOne);
             // The packet is built and its sequence number used up even when the device is not
             // authenticated, in which case nothing is sent.
             if (PreferenceUtil.isDeviceAuth()) {
@@ -514,7 +514,7 @@ public final class ImSessionManager {
                 StringUtils.isEmpty(sender) || StringUtils.isEmpty(receiver) || StringUtils.isEmpty(extra0)) {
             return;
         }
-        IMMessage imMessage = IMMessage.newBuilder()
+        MessageRouting$IMMessage imMessage = MessageRouting$IMMessage.newBuilder()
                     .setMid(uuid)
                     .setDate(System.currentTimeMillis())
                     .setImType(Integer.valueOf(imType))
@@ -524,7 +524,7 @@ public final class ImSessionManager {
                     .setMsgBody(content)
                     .setExtra(extra0 + "," + extra1 + "," + extra2 + "," + "android" + "," + extra3 +","+ extra4)
                     .setAppId("YOUR_CLIENT_ID").build();
-        MessageBean packet = new MessageBean(messageSeq++, MessageCMD.IM_MESSAGE_FROM, imMessage);
+        MessageBean packet = new MessageBean(messageSeq++, MessageRouting$MessageCMD.IM_MESSAGE_FROM, imMessage);
         try {
             connection.send(packet.encode());
             CommonUtils.logDebug();
@@ -540,12 +540,12 @@ public final class ImSessionManager {
      */
     public final void sendUserAck(String sender, String receiver) {
         if (!StringUtils.isEmpty(sender) && !StringUtils.isEmpty(receiver)) {
-            UserAck.Builder userAckBuilder = UserAck.newBuilder();
+            MessageRouting$UserAck$Builder userAckBuilder = MessageRouting$UserAck.newBuilder();
             userAckBuilder.setSender(sender);
             userAckBuilder.setReceiver(receiver);
             userAckBuilder.setExtra("android");
-            UserAck userAck = userAckBuilder.build();
-            MessageBean userAckPacket = new MessageBean(messageSeq++, MessageCMD.USER_ACK, userAck);
+            MessageRouting$UserAck userAck = userAckBuilder.build();
+            MessageBean userAckPacket = new MessageBean(messageSeq++, MessageRouting$MessageCMD.USER_ACK, userAck);
             try {
                 connection.send(userAckPacket.encode());
             } catch (IOException e) {

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.eltanix.BaiheApplication;
-import com.eltanix.log.Logger;
+import com.eltanix.ServerSettings;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -26,7 +26,7 @@ public final class NetworkUtil {
 		// get ip address
 		InetAddress inetAddress;
 		try {
-			inetAddress = InetAddress.getByName("imdev.example");
+			inetAddress = InetAddress.getByName(ServerSettings.get("push.host"));
 			String ip = inetAddress.getHostAddress();
 
 			// Caches the resolved address so it can be reused when DNS fails later.
@@ -36,7 +36,7 @@ public final class NetworkUtil {
 
 			String tag = TAG;
 			String message = "ip==" + ip;
-			Logger.log();
+			DebugLog.log(tag, message);
 
 		} catch (UnknownHostException e) {
 			// fall back to the last saved server address

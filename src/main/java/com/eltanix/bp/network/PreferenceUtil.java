@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.eltanix.BaiheApplication;
+import com.eltanix.ServerSettings;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -15,10 +16,6 @@ import org.json.JSONObject;
 public final class PreferenceUtil {
 
 	private static final String PREFERENCE_NAME = "global";
-	/**
-	 * Server address used before any DNS lookup has succeeded and saved one.
-	 */
-	private static final String DEFAULT_IP = "203.0.113.71";
 
 	public static int getHeartBeatInterval() {
 		SharedPreferences prefs = BaiheApplication.appContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
@@ -62,8 +59,8 @@ public final class PreferenceUtil {
 
 	public static String getServerIp() {
 		final SharedPreferences sp = BaiheApplication.appContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-		// Falls back to DEFAULT_IP so callers never get null here.
-		return sp.getString("server_ip", DEFAULT_IP);
+		// Falls back to the push host of the settings file, used before any lookup has saved one.
+		return sp.getString("server_ip", ServerSettings.get("push.host"));
 	}
 
 	public static Boolean isDeviceAuth() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.eltanix.BaiheApplication;
 import com.eltanix.AppConfig;
 import com.eltanix.ScreenUtil;
 import com.eltanix.bp.network.DebugLog;
@@ -33,9 +34,9 @@ public class SystemEventReceiver extends BroadcastReceiver {
             CommonUtils.record();
             boolean hasNetwork = CommonUtils.refreshNetworkStatus(context);
             if(hasNetwork){
-            	AppConfig.networkAvailable = true;
+            	AppConfig.networkConnected = true;
             }else{
-            	AppConfig.networkAvailable = false;
+            	AppConfig.networkConnected = false;
             }
         }
         if (!RegistrationService.registrationActive) {
@@ -71,7 +72,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
                             // 存在其他网络或为彩信网络，忽略
                         } else if (netinfo.isConnected()) {
                             // 数据网络连上，建立长连接
-                            if (!StringUtils.isEmpty(ScreenUtil.getRegionCode(AppConfig.getContext()))) {
+                            if (!StringUtils.isEmpty(ScreenUtil.getRegionCode(BaiheApplication.appContext))) {
                                 TaskExecutor.scheduleDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -100,7 +101,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
                             }
                         } else {
                             // 数据网络断开，停止推送服务
-                            if (!StringUtils.isEmpty(ScreenUtil.getRegionCode(AppConfig.getContext()))) {
+                            if (!StringUtils.isEmpty(ScreenUtil.getRegionCode(BaiheApplication.appContext))) {
                                 PushService.stopService("data network lost", false);
                             }
                         }
@@ -109,7 +110,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
                     }
                 } else if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
                     CommonUtils.record();
-                    if (!StringUtils.isEmpty(ScreenUtil.getRegionCode(AppConfig.getContext()))) {
+                    if (!StringUtils.isEmpty(ScreenUtil.getRegionCode(BaiheApplication.appContext))) {
                         final boolean isNetworkConnected =  false;
                         TaskExecutor.scheduleDelayed(new Runnable() {
                             @Override

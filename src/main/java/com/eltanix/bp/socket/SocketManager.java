@@ -4,6 +4,7 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 
 import com.eltanix.BaiheApplication;
+import com.eltanix.ServerSettings;
 import com.eltanix.bp.message.MessageBean;
 import com.eltanix.bp.message.MessageFactory;
 import com.eltanix.bp.messaging.ImSessionManager;
@@ -13,7 +14,7 @@ import com.eltanix.bp.network.AppUtil;
 import com.eltanix.bp.network.NetworkUtil;
 import com.eltanix.bp.network.PreferenceUtil;
 import com.eltanix.util.CommonUtils;
-import com.norrarel.MessageRouting.HeartbeatInit.HeartbeatException;
+import com.norrarel.MessageRouting$HeartbeatInit$HeartbeatException;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -104,14 +105,14 @@ public final class SocketManager {
 			} else if (apnType == ApnType.CTWAP) {
 				connectViaProxy("", serverAddress);		//连接ctwap连接端口
 			} else {
-				socket = new Socket(serverAddress, 6211);			//NetworkUtil.resolveServerAddress返回服务器地址，与指定的端口号创建套接字对象
+				socket = new Socket(serverAddress, pushPort());			//NetworkUtil.resolveServerAddress返回服务器地址，与指定的端口号创建套接字对象
 				socket.setKeepAlive(true);
 				openStreams();
 			}
 			String logStr = "" + socket.getRemoteSocketAddress().toString();
 			CommonUtils.debug();
 			connected = true;
-			statusReporter.sendHeartbeatInit(HeartbeatException.none, forcedConnect?"choke":"none");
+			statusReporter.sendHeartbeatInit(MessageRouting$HeartbeatInit$HeartbeatException.none, forcedConnect?"choke":"none");
 			this.lastConnectTime = SystemClock.elapsedRealtime();
 		}
 	}
@@ -127,7 +128,7 @@ public final class SocketManager {
 		socket.setKeepAlive(true);
 		openStreams();
 		
-		String connentStr = "CONNECT " + serverAddress.getHostAddress() + ":6211 HTTP/1.1\r\n" + "User-Agent: \r\n\r\n";
+		String connentStr = "CONNECT " + serverAddress.getHostAddress() + ":" + pushPort() + " HTTP/1.1\r\n" + "User-Agent: \r\n\r\n";
 		output.write(connentStr.getBytes());
 		//读取代理的应答
 		byte[] container = new byte[1024];
@@ -207,6 +208,11 @@ public final class SocketManager {
 		MessageFactory instance1 = MessageFactory.getInstance();
 		MessageBean messageWrapper = instance1.parse(classType, type, buffer);
 		return messageWrapper;
+	}
+
+	/** The push server's port, from the settings file. */
+	private static int pushPort() {
+		return Integer.parseInt(ServerSettings.get("push.port"));
 	}
 
 	public final boolean isConnected() {
