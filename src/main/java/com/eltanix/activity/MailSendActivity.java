@@ -30,7 +30,6 @@ import com.eltanix.adapter.EmotionAdapter;
 import com.eltanix.adapter.MessageChatAdapter;
 import com.eltanix.data.RealNameDialog;
 import com.eltanix.entitypojo.ChatMessage;
-import com.eltanix.entitypojo.MessageSendChatMessage;
 import com.eltanix.entitypojo.NoteInfo;
 import com.eltanix.entitypojo.NotificationSettings;
 import com.eltanix.entitypojo.Skp_Bander_Result;
@@ -70,7 +69,7 @@ public class MailSendActivity extends BaseActivity{
 	 */
 	int currentTab = 0;	// 当前哪页
 	/** 缓存已加载页面 0-page_n <Page,List<Msgs>> **/ Map<Integer, ArrayList> pageCache = new HashMap<Integer, ArrayList>();
-	private List<MessageSendChatMessage> messages = new ArrayList<MessageSendChatMessage>(); // 消息集合
+	private List<ChatMessage> messages = new ArrayList<ChatMessage>(); // 消息集合
 	public List<ArrayList<ChatMessage>> messagePages = new ArrayList<ArrayList<ChatMessage>>(); // 消息集合(按页存)
 	int currentPage = 0; // 当前页
 	int totalPage = 1; // 总页
@@ -615,7 +614,7 @@ public class MailSendActivity extends BaseActivity{
 		this.inflater = LayoutInflater.from(this);
 		imageLoader = ImageLoader.getInstance(this);
 		gender = BaiheApplication.getCurrentUser().getGender();
-		chatSender = new ApiRequester(this, AppConfig.getServiceUrl(), navigateHandler);
+		chatSender = new ApiRequester(this, AppConfig.getHttpWorkFactory(), navigateHandler);
         if (getIntent() != null) {
         	otherMessage = (ChatMessage) getIntent().getSerializableExtra("bmm0");
         	otherMessageSecond = (ChatMessage) getIntent().getSerializableExtra("bmm1");
@@ -941,7 +940,7 @@ public class MailSendActivity extends BaseActivity{
 					emotionGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							NoteInfo emotion = emotions.get(position);
-							CommonUtils.insertEmotion(emotion.getTitle(), inputEdit, emotionHelper);
+							CommonUtils.insertEmotionText(emotion.getTitle(), inputEdit, emotionHelper);
                             emotionPanel.setVisibility(View.GONE);
 						}
 					});

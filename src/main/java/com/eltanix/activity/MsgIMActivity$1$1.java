@@ -32,13 +32,13 @@ final class MsgIMActivity$1$1 implements Runnable {
         this.handler.activity.pendingMsg.setSpeed(this.messageFields[3]);
         this.handler.activity.pendingMsg.setSavePath(this.messageFields[4]);
         this.handler.activity.pendingMsg.setProgress(0);
-        this.handler.activity.chatAdapter.items.add(this.handler.activity.pendingMsg);
+        this.handler.activity.chatAdapter.messages.add(this.handler.activity.pendingMsg);
         // The adapter is set again before notifying, so the list is rebound even if it had no
         // adapter yet.
         this.handler.activity.messageList.setAdapter(this.handler.activity.chatAdapter);
         this.handler.activity.chatAdapter.notifyDataSetChanged();
         // Scrolls to the newly added last row; with one item this selects index 0.
         this.handler.activity.messageList
-                .setSelection(this.handler.activity.chatAdapter.items.size() - 1);
+                .setSelection(this.handler.activity.chatAdapter.messages.size() - 1);
     }
 }

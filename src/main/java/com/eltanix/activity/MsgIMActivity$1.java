@@ -10,7 +10,7 @@ import com.eltanix.bp.messaging.ContentType;
 import com.eltanix.entitypojo.TaskGroup;
 import com.eltanix.entitypojo.TransferTask;
 import com.eltanix.entitypojo.UserProfile;
-import com.eltanix.entitypojo.UserRightInfo;
+import com.eltanix.entitypojo.UserProfile2;
 import com.eltanix.model.ChatMessageEntity;
 import com.eltanix.transfer.TransferResult;
 import com.eltanix.util.CommonUtils;
@@ -41,7 +41,7 @@ final class MsgIMActivity$1 extends Handler {
             default:
                 break;
             case 10:
-                CommonUtils.showLongToast(this.activity.context, "打招呼失败");
+                CommonUtils.showLongToast(this.activity, "打招呼失败");
                 break;
             case 20: {
                 // Case 20 expects a String array of at least seven entries: 0 source id, 1 dest
@@ -107,10 +107,10 @@ final class MsgIMActivity$1 extends Handler {
                     this.activity.pendingMsg.setSpeed(fields[3]);
                     this.activity.pendingMsg.setSavePath(fields[4]);
                     this.activity.pendingMsg.setProgress(0);
-                    this.activity.chatAdapter.items.add(this.activity.pendingMsg);
+                    this.activity.chatAdapter.messages.add(this.activity.pendingMsg);
                     this.activity.messageList.setAdapter(this.activity.chatAdapter);
                     this.activity.chatAdapter.notifyDataSetChanged();
-                    this.activity.messageList.setSelection(this.activity.chatAdapter.items.size() - 1);
+                    this.activity.messageList.setSelection(this.activity.chatAdapter.messages.size() - 1);
                 } else {
                     CommonUtils.showLongToast(this.activity, this.activity.getString(R.string.common_server_error));
                 }
@@ -120,20 +120,20 @@ final class MsgIMActivity$1 extends Handler {
                 // Case 60 first serves the greeting flow: only while a greeting is in progress and
                 // not yet finished, result[2] trimmed equal to "ok" means success; anything else,
                 // including a short or null array, shows the failure toast.
-                if (!this.activity.greetingFinished && this.activity.isGreeting) {
+                if (!this.activity.inviteSending && this.activity.inviteInProgress) {
                     String[] result = (String[]) msg.obj;
                     if (result != null && result.length > 2) {
                         String status = result[2];
                         if (status != null && status.trim().equals("ok")) {
                             MsgIMActivity.access$19500(this.activity);
                             MsgIMActivity.access$19700(this.activity);
-                            CommonUtils.showLongToast(this.activity.context, "打招呼成功！建议随意逛逛等待TA回信");
+                            CommonUtils.showLongToast(this.activity, "打招呼成功！建议随意逛逛等待TA回信");
                             break;
                         }
-                        CommonUtils.showLongToast(this.activity.context, "打招呼失败");
+                        CommonUtils.showLongToast(this.activity, "打招呼失败");
                         break;
                     }
-                    CommonUtils.showLongToast(this.activity.context, "打招呼失败");
+                    CommonUtils.showLongToast(this.activity, "打招呼失败");
                     break;
                 }
 
@@ -214,7 +214,7 @@ final class MsgIMActivity$1 extends Handler {
                             } else {
                                 this.activity.pendingMsg.setPaused(false);
                                 this.activity.chatAdapter.notifyDataSetChanged();
-                                this.activity.messageList.setSelection(this.activity.chatAdapter.items.size() - 1);
+                                this.activity.messageList.setSelection(this.activity.chatAdapter.messages.size() - 1);
                                 if (ContentType.TXT.getCode().equals(this.activity.pendingMsg.getSavePath())) {
                                     this.activity.inputEdit.setText("");
                                 }
@@ -243,7 +243,7 @@ final class MsgIMActivity$1 extends Handler {
                             this.activity.pendingMsg.setPaused(false);
                             this.activity.pendingMsg.setRunning(false);
                             this.activity.chatAdapter.notifyDataSetChanged();
-                            this.activity.messageList.setSelection(this.activity.chatAdapter.items.size() - 1);
+                            this.activity.messageList.setSelection(this.activity.chatAdapter.messages.size() - 1);
                             this.activity.setInputEnabled(true);
                             this.activity.recordButton.setEnabled(true);
                             this.activity.voiceInProgress = false;
@@ -272,7 +272,7 @@ final class MsgIMActivity$1 extends Handler {
                             this.activity.pendingMsg.setPaused(false);
                             this.activity.pendingMsg.setRunning(false);
                             this.activity.chatAdapter.notifyDataSetChanged();
-                            this.activity.messageList.setSelection(this.activity.chatAdapter.items.size() - 1);
+                            this.activity.messageList.setSelection(this.activity.chatAdapter.messages.size() - 1);
                             this.activity.setInputEnabled(true);
                             this.activity.recordButton.setEnabled(true);
                             this.activity.voiceInProgress = false;
@@ -288,11 +288,11 @@ final class MsgIMActivity$1 extends Handler {
                 break;
             // Case 1920 carries the other user's UserRightInfo in msg.obj.
             case 1920:
-                this.activity.otherRightInfo = (UserRightInfo) msg.obj;
+                this.activity.otherRightInfo = (UserProfile2) msg.obj;
                 MsgIMActivity.access$2800(this.activity);
                 break;
             case 1921:
-                CommonUtils.showLongToast(this.activity.context, "打招呼失败");
+                CommonUtils.showLongToast(this.activity, "打招呼失败");
                 break;
             // Case 10000: voice upload succeeded. The bundle gives voiceid, duration and filePath,
             // reused by the next case 60 to rebuild the voice content.
@@ -303,7 +303,7 @@ final class MsgIMActivity$1 extends Handler {
                 this.activity.draftValue = data.getString("filePath");
                 String json = "{\"type\":\"2\",\"voiceid\":\"" + this.activity.lastSentText + "\",\"duration\":\"" + this.activity.draftKey + "\",\"userInfo\":" + this.activity.userInfoJson + "}";
                 String encrypted = CipherUtil.encrypt(json, "baihe_message_content");
-                this.activity.onVoiceSent(json);
+                this.activity.sendVoiceMessage(json);
                 // Only when sendPending is set is a local entity stored right away, with a fresh
                 // UUID and the local time.
                 if (this.activity.sendPending) {
@@ -369,7 +369,7 @@ final class MsgIMActivity$1 extends Handler {
                     this.activity.pendingMsg.setRunning(false);
                     this.activity.pendingMsg.setErrorText(this.activity.draftValue);
                     this.activity.pendingMsg.setStatusText(this.activity.draftKey);
-                    this.activity.messageList.setSelection(this.activity.chatAdapter.items.size() - 1);
+                    this.activity.messageList.setSelection(this.activity.chatAdapter.messages.size() - 1);
                     this.activity.chatAdapter.notifyDataSetChanged();
                 }
                 break;

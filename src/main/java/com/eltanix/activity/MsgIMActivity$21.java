@@ -20,7 +20,7 @@ final class MsgIMActivity$21 implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CommonUtils.insertEmotion(((NoteInfo) this.activity.emotionList.get(position)).getTitle(), this.activity.inputEdit, this.activity.emotionHelper);
+        CommonUtils.insertEmotionText(((NoteInfo) this.activity.emotionList.get(position)).getTitle(), this.activity.inputEdit, this.activity.emotionHelper);
         this.activity.emotionPanel.setVisibility(8);
     }
 }

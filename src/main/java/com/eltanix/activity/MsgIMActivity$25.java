@@ -44,10 +44,10 @@ final class MsgIMActivity$25 implements Runnable {
                     }
                     // The content is encrypted before it is stored on the entity; it stays empty
                     // for types other than text and voice.
-                    en.content = CipherUtil.encrypt(content, "meadow_message_content");
+                    en.content = CipherUtil.encrypt(content, "baihe_message_content");
                 } else if (ContentType.VOICE.getCode().equals(this.msgType)) {
                     content = "{\"type\":\"2\",\"voiceid\":\"" + this.activity.lastSentText + "\",\"duration\":\"" + this.activity.draftKey + "\",\"userInfo\":" + this.activity.userInfoJson + "}";
-                    en.content = CipherUtil.encrypt(content, "meadow_message_content");
+                    en.content = CipherUtil.encrypt(content, "baihe_message_content");
                     en.duration = this.activity.draftKey;
                     en.voiceId = this.activity.messageId;
                     en.filePath = this.activity.draftValue;

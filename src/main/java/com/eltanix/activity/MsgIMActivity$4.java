@@ -20,11 +20,11 @@ final class MsgIMActivity$4 implements android.view.View.OnClickListener {
         // True pays now for this other user; false requests the purchase list.
         if (payNow) {
             activity.countAction("pay_onclick_count_pay_now_man");
-            activity.payHelper.requestPayNow(activity.otherUid, "1");
+            activity.payHelper.loadDetail(activity.otherUid, "1");
             return;
         } else {
             activity.countAction("pay_onclick_count_go_buy_man");
-            activity.payHelper.requestPayList("2", "android");
+            activity.payHelper.loadPageList("2", "android");
             return;
         }
     }

@@ -70,7 +70,7 @@ final class MsgIMActivity$8 extends Handler {
 					entity.oid = activity.otherUid;// 对方UID
 					// The same field is decrypted here and parsed as raw JSON for voice messages
 					// below.
-					String msg_content = CipherUtil.decrypt(val.getFileName(), "YOUR_MESSAGE_CONTENT_KEY");
+					String msg_content = CipherUtil.decrypt(val.getFileName(), "baihe_message_content");
 					// The save path field carries the content type code, and only text and voice
 					// set content.
 					if(ContentType.TXT.getCode().equals(val.getSavePath())){//文本
@@ -97,7 +97,7 @@ final class MsgIMActivity$8 extends Handler {
 					// Only messages whose id is not already stored are saved, so reloading a page
 					// adds no duplicates.
 					if(LocationSearch.findById(val.getUrl()) == null){//数据库里没有该条数据
-						activity.saveMessage(entity);
+						MsgIMActivity.access$10500(activity, entity);
 					}
 				}
 			}
@@ -109,12 +109,12 @@ final class MsgIMActivity$8 extends Handler {
 			}
 			// Only the first page clears the adapter; later pages are added to the existing items.
 			if (activity.isFirstPage)
-				activity.chatAdapter.items.clear();
+				activity.chatAdapter.messages.clear();
 			activity.recordPath = activity.rightInfo.getRecordPath();
 			// The page index advances before the page is applied, so the next load asks for the
 			// following page.
 			activity.pageIndex++;
-			activity.applyPage(activity.pendingResult);
+			MsgIMActivity.access$15800(activity, activity.pendingResult);
 			break;
 		case 2:// 发送资料完成
 			// The payload is a status in slot 0 (an Integer code or a String message) and the task
@@ -143,26 +143,26 @@ final class MsgIMActivity$8 extends Handler {
 					TransferTask tTask = (TransferTask) result[1];
 					// Every failure path removes the pending bubble and scrolls to the last item.
 					// On an empty list the selection index is -1.
-					activity.chatAdapter.items.remove(tTask);
+					activity.chatAdapter.messages.remove(tTask);
 					activity.chatAdapter.notifyDataSetChanged();
 					activity.messageList
-							.setSelection(activity.chatAdapter.items.size() - 1);
+							.setSelection(activity.chatAdapter.messages.size() - 1);
 				}else {
 					CommonUtils.showLongToast(activity, activity.getResources()
 							.getString(R.string.common_server_error));
 					TransferTask tTask = (TransferTask) result[1];
-					activity.chatAdapter.items.remove(tTask);
+					activity.chatAdapter.messages.remove(tTask);
 					activity.chatAdapter.notifyDataSetChanged();
 					activity.messageList
-							.setSelection(activity.chatAdapter.items.size() - 1);
+							.setSelection(activity.chatAdapter.messages.size() - 1);
 				}
 			}else if(result[0] instanceof String){
 				CommonUtils.showLongToast(activity, (String)result[0]);
 				TransferTask tTask = (TransferTask) result[1];
-				activity.chatAdapter.items.remove(tTask);
+				activity.chatAdapter.messages.remove(tTask);
 				activity.chatAdapter.notifyDataSetChanged();
 				activity.messageList
-						.setSelection(activity.chatAdapter.items.size() - 1);
+						.setSelection(activity.chatAdapter.messages.size() - 1);
 			}
 			break;
 		case 1911: // 加载数据完成
@@ -190,10 +190,10 @@ final class MsgIMActivity$8 extends Handler {
 			
 		case 3:// 发消息失败
 			TransferTask task = (TransferTask)msg.obj;
-			activity.chatAdapter.items.remove(task);
+			activity.chatAdapter.messages.remove(task);
 			activity.chatAdapter.notifyDataSetChanged();
 			activity.messageList
-					.setSelection(activity.chatAdapter.items.size() - 1);
+					.setSelection(activity.chatAdapter.messages.size() - 1);
 			break;
 
 		case 13:
@@ -206,18 +206,13 @@ final class MsgIMActivity$8 extends Handler {
 			// 免费消息数等于0 弹框购买红豆
 			activity.resetPaymentState();
 			activity.replyFlag = String.valueOf(0);
-			CommonUtils.showTwoButtonPopup(activity, "沟通是恋爱的开始，\n仅需一颗红豆即可和他永久免费聊天。", "购买红豆", "", new OnClickListener() {
+			// The popup closes itself; buying goes to the chat's pay page, as its pay prompt does.
+			CommonUtils.showTwoButtonPopup(activity, "沟通是恋爱的开始，\n仅需一颗红豆即可和他永久免费聊天。", "购买红豆", "", new View.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					dialog.cancel();
-					CommonUtils.sendStartRedAPPBroadcast(activity, Constants.RED_APP_MOBI_FLAG);
+				public void onClick(View v) {
+					activity.payHelper.loadPageList("2", "android");
 				}
-			}, new OnClickListener() {// 稍后再说
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					dialog.cancel();
-				}
-			});
+			}, null);
 			break;
 		case 1:
 			// A result of 1 toggles the block state between "add" and "del". Any other value keeps
@@ -269,27 +264,27 @@ final class MsgIMActivity$8 extends Handler {
 					activity.blockState = "add";
 					activity.rightButton.setText("阻止");
 				}
-				activity.loadMessages(activity.pageIndex, activity.pageSize,
+				MsgIMActivity.access$10400(activity, activity.pageIndex, activity.pageSize,
 						activity.otherUid);
 			}
 			break;
 		case 10:
 			{
 				TransferTask entity = (TransferTask)msg.obj;
-				activity.chatAdapter.items.remove(entity);
+				activity.chatAdapter.messages.remove(entity);
 				activity.chatAdapter.notifyDataSetChanged();
-				activity.messageList.setSelection(activity.chatAdapter.items
+				activity.messageList.setSelection(activity.chatAdapter.messages
 						.size() - 1);
 			}
 			break;
 		case 11:
 			// Rebinding the adapter before scrolling makes the list show the last message after
 			// the send.
-			activity.pendingMsg.setLoading(false);
+			activity.pendingMsg.setRunning(false);
 			activity.messageList.setAdapter(activity.chatAdapter);
 			activity.chatAdapter.notifyDataSetChanged();
 			activity.messageList
-					.setSelection(activity.chatAdapter.items.size() - 1);
+					.setSelection(activity.chatAdapter.messages.size() - 1);
 			activity.inputEdit.setText("");
 			activity.chatRoot.setVisibility(View.VISIBLE);
 			break;

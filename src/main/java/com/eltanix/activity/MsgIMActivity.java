@@ -35,7 +35,7 @@ import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.bp.client.ClientHolder;
 import com.eltanix.bp.messaging.ContentType;
 import com.eltanix.bp.messaging.ImSessionManager;
-import com.eltanix.cache.AvatarLoader;
+import com.eltanix.image.ImageLoader;
 import com.eltanix.image.VoiceStorage;
 import com.eltanix.customview.LongPressButton;
 import com.eltanix.customview.ResizeLayout;
@@ -47,12 +47,12 @@ import com.eltanix.entitypojo.ChatMessage;
 import com.eltanix.entitypojo.NoteInfo;
 import com.eltanix.entitypojo.PhotoInfo;
 import com.eltanix.entitypojo.TargetUser;
+import com.eltanix.entitypojo.TaskGroup;
 import com.eltanix.entitypojo.TransferTask;
 import com.eltanix.entitypojo.UserProfile;
 import com.eltanix.entitypojo.UserProfile2;
-import com.eltanix.entitypojo.VoiceMsgContent;
 import com.eltanix.model.ChatEntity;
-import com.eltanix.model.ChatRecord;
+import com.eltanix.model.ChatMessageEntity;
 import com.eltanix.pull.lib.PullToRefreshListView;
 import com.eltanix.task.ApiRequester;
 import com.eltanix.task.ProfileManager;
@@ -61,7 +61,7 @@ import com.eltanix.sayhi.PhotoSayHiManager;
 import com.eltanix.transfer.CompletionCallback;
 import com.eltanix.transfer.TransferInfo;
 import com.eltanix.transfer.TransferResult;
-import com.eltanix.transfer.TransferType;
+import com.eltanix.transfer.TaskType;
 import com.eltanix.util.CommonUtils;
 import com.eltanix.util.EmojiRenderer;
 import com.eltanix.util.Encrypter;
@@ -116,7 +116,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 	private InputStream emotionStream;
 	private XmlPullParser emotionParser;
 	EmojiRenderer emotionHelper;
-	VoiceMsgContent messageContent;
+	TaskGroup messageContent;
 	LinearLayout redBeanLayout;
 	UserProfile2 rightInfo;
 	LinearLayout replyLayout;
@@ -226,6 +226,24 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 	Handler payHandler = new MsgIMActivity$29(this);
 	int voiceSize = 0;
 	private View.OnClickListener clickListener = new MsgIMActivity$22(this);
+	// State that the MsgIMActivity$N handlers keep here.
+	/** Voice id, duration and file path of the voice message last uploaded or downloaded. */
+	String lastSentText;
+	String draftKey;
+	String draftValue;
+	/** Type code of the message being sent again. */
+	String unusedText;
+	/** Id of the message whose delivery is being checked. */
+	String pendingTag;
+	/** Address of the pay page last offered. */
+	String unusedTag;
+	/** Whether the red bean of a message could be paid. */
+	boolean unusedFlag;
+	/** Whether the chat is locked behind payment (set by the adapter as it shows the rows). */
+	public boolean isPaid;
+	/** The last page of chat history loaded, and the voice folder the settings name. */
+	TaskGroup pendingResult;
+	String recordPath;
 
 	static boolean access$1900(MsgIMActivity activity) {
 		activity.sendPending = false;
@@ -253,7 +271,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 				String age = BaiheApplication.getCurrentUser().getAge();
 				String nickname = BaiheApplication.getCurrentUser().getNickname();
 				String height = BaiheApplication.getCurrentUser().getHeight();
-				String marital = CommonUtils.getMarriageText(activity.activity,
+				String marital = CommonUtils.getMarriageLabel(activity.activity,
 						BaiheApplication.getCurrentUser().getMarriage());
 				String userInfo = "{\"uid\":\"" + uid + "\",\"nickname\":\"" + nickname + "\",\"iconurl\":\"" + url
 						+ "\",\"age\":\"" + age + "\",\"isRealname\":\"" + isRealname + "\",\"sex\":\"" + gender
@@ -308,7 +326,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		activity.loadChatRecord(page, size, destId);
 	}
 
-	static void access$10500(MsgIMActivity activity, ChatRecord record) {
+	static void access$10500(MsgIMActivity activity, ChatMessageEntity record) {
 		new MsgIMActivity$12(activity, record).start();
 	}
 
@@ -331,22 +349,22 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 					MsgIMActivity$32 payListener = new MsgIMActivity$32(activity, showDialog);
 					MsgIMActivity$2 remindListener = new MsgIMActivity$2(activity);
 					new MsgIMActivity$3(activity);
-					CommonUtils.showChoiceDialog(activity, "一颗红豆留住缘分，即刻永久免费聊天", "支付红豆", "提醒对方购买",
+					CommonUtils.showOptionalButtonPopup(activity, "一颗红豆留住缘分，即刻永久免费聊天", "支付红豆", "提醒对方购买",
 							payListener, remindListener);
 				} else {
 					activity.countAction("pay_onclick_count_go_buy_woman");
-					activity.payHelper.loadPayInfo("2", "android");
+					activity.payHelper.loadPageList("2", "android");
 				}
 			} else {
 				activity.canSend = true;
 				if (showDialog) {
 					MsgIMActivity$4 payListener = new MsgIMActivity$4(activity, showDialog);
 					new MsgIMActivity$5(activity);
-					CommonUtils.showChoiceDialog(activity, "沟通是恋爱的开始，\n仅需一颗红豆即刻和她永久免费聊天", "-", "支付红豆",
+					CommonUtils.showOptionalButtonPopup(activity, "沟通是恋爱的开始，\n仅需一颗红豆即刻和她永久免费聊天", "-", "支付红豆",
 							null, payListener);
 				} else {
 					activity.countAction("pay_onclick_count_go_buy_man");
-					activity.payHelper.loadPayInfo("2", "android");
+					activity.payHelper.loadPageList("2", "android");
 				}
 			}
 		}
@@ -428,8 +446,8 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 				JSONObject object = new JSONObject();
 				object.put("sourceId", activity.myUid);
 				object.put("destId", activity.otherUid);
-				object.put("messageId", message.getMessageId());
-				object.put("boxType", message.getBoxType());
+				object.put("messageId", message.getMsgId());
+				object.put("boxType", message.getSubject());
 				array.put(object);
 			}
 		} catch (JSONException e) {
@@ -447,8 +465,8 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		activity.emotionGrid.setAdapter(adapter);
 	}
 
-	static void access$15800(MsgIMActivity activity, VoiceMsgContent content) {
-		ArrayList<TransferTask> list = (ArrayList) content.getMessages();
+	static void access$15800(MsgIMActivity activity, TaskGroup content) {
+		ArrayList<TransferTask> list = (ArrayList) content.getTasks();
 		if (list == null) {
 			CommonUtils.showLongToast(activity, activity.getResources().getString(R.string.common_net_error_shua));
 			activity.pageIndex--;
@@ -477,7 +495,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 				}
 			}
 			if (activity.chatAdapter.getCount() > 0) {
-				activity.messagePreview.setText(activity.chatAdapter.getLatestMessageText());
+				activity.messagePreview.setText(activity.chatAdapter.getFirstText());
 			}
 			activity.chatAdapter.notifyDataSetChanged();
 			if (activity.pageIndex == 1) {
@@ -515,7 +533,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 			content = text;
 		}
 		if (ContentType.TXT.getCode() == type) {
-			pendingMsg = new TransferTask(new VoiceMsgContent());
+			pendingMsg = new TransferTask(new TaskGroup());
 			pendingMsg.setFileName(content);
 			pendingMsg.setMimeType(otherUid);
 			pendingMsg.setSize(myUid);
@@ -639,11 +657,11 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 						content = new NoteInfo();
 					} else if (content != null) {
 						if (name.equalsIgnoreCase("tag")) {
-							content.setTag(emotionParser.nextText());
+							content.setTitle(emotionParser.nextText());
 						} else if (name.equalsIgnoreCase("hintValue")) {
-							content.setHintValue(emotionParser.nextText());
+							content.setContent(emotionParser.nextText());
 						} else if (name.equalsIgnoreCase("iconUrl")) {
-							content.setIconUrl(emotionParser.nextText());
+							content.setCreatedAt(emotionParser.nextText());
 						}
 					}
 					break;
@@ -751,6 +769,20 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 			CommonUtils.incrementStatCount(prefs, this, "clickrealname");
 			dialog1.show();
 		}
+	}
+
+	/** Takes the block state from the chat settings, as loading a page of history does. */
+	final void checkBlockState() {
+		if ("true".equals(rightInfo.getBlocked())) {
+			blockState = "del";
+		} else if ("false".equals(rightInfo.getBlocked())) {
+			blockState = "add";
+		}
+	}
+
+	/** No red bean left: the message goes without one, as in MailSendActivity. */
+	final void resetPaymentState() {
+		hongdouCheck.setChecked(false);
 	}
 
 	public final void unlockChat() {
@@ -887,7 +919,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		RoundedCornerImageView profileView = (RoundedCornerImageView) findViewById(R.id.profile_picture);
 		messagePreview = (TextView) findViewById(R.id.message_text);
 		findViewById(R.id.register_again).setOnClickListener(clickListener);
-		AvatarLoader.getInstance(this).load(otherAvatarUrl, profileView, R.drawable.simple_head_default);
+		ImageLoader.getInstance(this).display(otherAvatarUrl, profileView, R.drawable.simple_head_default);
 		blockState = "add";
 		inputEdit = (EditText) findViewById(R.id.msg_send_edit);
 		inputEdit.setOnClickListener(clickListener);
@@ -949,14 +981,14 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		emotionHelper = new EmojiRenderer(this);
 		chatAdapter = new ChatMessageAdapter(selectedMsgs, boxType, this, this, avatarUrl, otherAvatarUrl, app, myUid,
 				otherUid, otherRealname, emotionHelper, rightInfo);
-		chatAdapter.setOnItemActionListener(new MsgIMActivity$18(this));
+		chatAdapter.setListener(new MsgIMActivity$18(this));
 		messageList.setAdapter(chatAdapter);
 		String timestamp = "" + System.currentTimeMillis();
 		voiceConfig.setSourceId(myUid);
 		voiceConfig.setDestId(otherUid);
 		voiceConfig.setTimestamp(timestamp);
 		voiceConfig.setSign(Encrypter.md5(myUid + "SIGN_KEY_PLACEHOLDER" + timestamp));
-		voiceConfig.setType(TransferType.IM_VOICE);
+		voiceConfig.setType(TaskType.IM_VOICE);
 		recordButton.setOnRecordListener(new MsgIMActivity$19(this));
 		recordButton.setup(voiceTrack, voiceConfig, voiceCallback, rightInfo.getNickname2());
 		if ("1".equals(rightInfo.getShowRealnameTip())) {
@@ -1053,7 +1085,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 					} else {
 						marryView.setVisibility(View.GONE);
 					}
-					AvatarLoader.getInstance(this).load(otherAvatarUrl, headView, R.drawable.simple_head_default);
+					ImageLoader.getInstance(this).display(otherAvatarUrl, headView, R.drawable.simple_head_default);
 					leftButton.setVisibility(View.GONE);
 					rightButton.setVisibility(View.GONE);
 					chatRoot.setVisibility(View.GONE);
@@ -1115,11 +1147,11 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 
 	@Override
 	protected void onPause() {
-		HomeActivity.isChatting = false;
-		HomeActivity.chatUid = "";
+		HomeActivity.isStarted = false;
+		HomeActivity.pendingMessage = "";
 		sensorManager.unregisterListener(this);
-		if (chatAdapter != null && chatAdapter.getVoicePlayer() != null) {
-			chatAdapter.getVoicePlayer().stop();
+		if (chatAdapter != null && chatAdapter.getPlayingView() != null) {
+			chatAdapter.getPlayingView().stopPlaying();
 		}
 		recordButton.stopRecording(voiceFilePath, false);
 		super.onPause();
@@ -1127,8 +1159,8 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 
 	@Override
 	protected void onResume() {
-		HomeActivity.isChatting = true;
-		HomeActivity.chatUid = otherUid;
+		HomeActivity.isStarted = true;
+		HomeActivity.pendingMessage = otherUid;
 		sensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
 		ClientHolder.getInstance().setHandler(handler);
 		super.onResume();

@@ -13,14 +13,14 @@ final class VoicePlaybackListener implements PlaybackListener {
 	}
 
 	@Override
-	public final void onPlayStop() {
+	public final void onPlaybackFinished() {
 		if (activity.voicePlayer != null) {
 			activity.voicePlayer.stop();
 		}
 	}
 
 	@Override
-	public final void onPlayStart() {
+	public final void onPlaybackStarted() {
 		if (activity.voicePlayer != null) {
 			// The old timer is dropped without being stopped. onPlayStop is what stops it.
 			activity.voicePlayer = null;

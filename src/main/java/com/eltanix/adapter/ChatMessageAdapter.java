@@ -658,7 +658,7 @@ public final class ChatMessageAdapter extends BaseAdapter
                                     // listener must have been set through setListener, or this
                                     // click throws.
                                     a_2.b(context, "IM_PayLock");
-                                    listener.onLockClick();
+                                    listener.onAction();
                                 }
 
                             });
@@ -694,7 +694,7 @@ public final class ChatMessageAdapter extends BaseAdapter
 
                                 @Override
                                 public void onClick(View v) {
-                                    listener.onLockClick();
+                                    listener.onAction();
                                 }
 
                             });

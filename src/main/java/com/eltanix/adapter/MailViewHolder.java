@@ -13,20 +13,20 @@ import com.eltanix.customview.TextViewWithVedio;
  * which row layout the holder belongs to.
  */
 final class MailViewHolder {
-	TextView timeView;
+	TextView timeText;
 
 	TextViewWithVedio contentView;
 
-	TextView nameView;
+	TextView wallText;
 
-	LinearLayout voiceLayout;
+	LinearLayout contentBackground;
 
-	TextView voiceView;
-	ImageView playIcon;
+	TextView durationText;
+	ImageView handIcon;
 
 	ImageView avatar;
 	int type;
 	ImageView realnameIcon;
-	Button deleteButton;
+	Button loadFailButton;
 	ProgressBar progressBar;
 }

@@ -144,7 +144,7 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
 
         // Responses from this requester come back through messageHandler, so the handler must
         // exist before this line runs.
-        requestTask = new ApiRequester(this.context, AppConfig.getServerUrl(),
+        requestTask = new ApiRequester(this.context, AppConfig.getHttpWorkFactory(),
                 messageHandler);
 
         createdTime = System.currentTimeMillis();

@@ -55,7 +55,7 @@ public class VoiceRecordButton extends Button {
 		this.onRecordStop = onRecordStop;
 		// recordBuffer is only created in setTexts, so setTexts must run first or the track gets
 		// null.
-		this.track.setRecordBuffer(recordBuffer);
+		this.track.setVolumeSource(recordBuffer);
 		String basePath = null;
 		if (VoiceStorage.isSdCardAvailable()) {
 			basePath = VoiceStorage.getSdCardPath() + "/"

@@ -195,7 +195,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 					// 将对应的位置信息删除
 					LocationSearch.removeLocation(chat.getOid());
 				}
-				adapter.removeSelectedItems();
+				adapter.deleteSelected();
 				showLoadingText();
 				exitEditMode();
 				getActivity().findViewById(R.id.topbarrightBtn);
@@ -264,7 +264,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 
 							ChatEntity cacheChat;
 							for (ChatEntity chat : chatList) {
-								cacheChat = RecordDao.findByOid(chat
+								cacheChat = RecordDao.queryById(chat
 										.getOid());
 								if (cacheChat != null) {
 									RecordDao.update(chat);
@@ -319,7 +319,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 
 				List<ChatEntity> chats = AllChatAdapter.getChats();
 				if (!"0".equals(chatEntity.getNoReadCount())) {
-					ChatEntity cacheEnt = RecordDao.findByOid(chatEntity
+					ChatEntity cacheEnt = RecordDao.queryById(chatEntity
 							.getOid());
 					if (cacheEnt != null) {
 						chats.get(clickedPosition).setNoReadCount("0");
@@ -396,7 +396,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 						public final void run() {
 							ChatEntity cacheChat;
 							for (ChatEntity chat : list) {
-								cacheChat = RecordDao.findByOid(chat.getOid());
+								cacheChat = RecordDao.queryById(chat.getOid());
 								if (cacheChat != null) {
 									RecordDao.update(chat);
 								} else {
@@ -542,7 +542,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 							chatItem.setHasFreeMtl(true);
 						}
 
-						ChatEntity cacheChat = RecordDao.findByOid(optionList
+						ChatEntity cacheChat = RecordDao.queryById(optionList
 								.getString("uid"));
 						if (cacheChat != null && cacheChat.getReplyMsg() == 1) {
 							chatItem.setReplyMsg(1);
@@ -573,7 +573,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 					if (!main0.isNull("userInfo")) {
 						ChatEntity chatItem = parseChatItem(main0.toString(),
 								item[5], item[3]);
-						ChatEntity cacheChat = RecordDao.findByOid(chatItem
+						ChatEntity cacheChat = RecordDao.queryById(chatItem
 								.getOid());
 						if (cacheChat != null) {// 已有对应的聊天记录存在
 							// 增加一条未读消息
@@ -709,7 +709,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 					} else {
 						ChatEntity chatItem = parseChatItem(main0.toString(),
 								item[5], item[3]);
-						ChatEntity cacheChat = RecordDao.findByOid(chatItem
+						ChatEntity cacheChat = RecordDao.queryById(chatItem
 								.getOid());
 
 						if (cacheChat != null) {// 已有对应的聊天记录存在
@@ -781,7 +781,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 	public final void enterEditMode() {
 		editMode = true;
 		hideDeleteButton();
-		adapter.showCheckBoxes();
+		adapter.enterSelectionMode();
 
 		if (AllChatAdapter.getChats() != null
 				&& AllChatAdapter.getChats().size() == 0) {
@@ -797,7 +797,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 	 */
 	public final void exitEditMode() {
 		editMode = false;
-		adapter.hideCheckBoxes();
+		adapter.exitSelectionMode();
 		deleteLayout.setVisibility(View.GONE);
 	}
 
@@ -811,7 +811,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 			}
 		}
 		if (pullRefreshList != null) {
-			adapter.prepareRefresh();
+			adapter.refresh();
 			page = 1;// 加载列表
 			fetchMailCount();
 			if (footerView != null) {

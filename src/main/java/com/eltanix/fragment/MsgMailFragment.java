@@ -561,7 +561,7 @@ public class MsgMailFragment extends Fragment {
                             String nowSendText = bmm0.getCoverUrl();   // 当下的真信内容
                             String laterSendText = bmm0.getThumbUrl();   // 后续的真信内容
                             String destId = bmm1.getFromId();
-                            String destName = bmm1.getBaseInfo().getNickName();
+                            String destName = bmm1.getBaseInfo().getNickname();
                             String pathUrl = bmm1.getIconUrl();
 
                             String dest_sex = bmm1.getBaseInfo().getSex();

@@ -83,4 +83,41 @@ public final class VoiceStorage {
 		return getSdCardRoot() +  "/baihe/voice";
 	}
 
+	// The callers name the same places in other words: these join their names to the ones above.
+
+	public static boolean isSdCardAvailable() {
+		return isSdCardMounted();
+	}
+
+	public static boolean isAvailable() {
+		return isSdCardMounted();
+	}
+
+	public static String getVoiceDir() {
+		return getVoiceCachePath();
+	}
+
+	public static String getVoiceDirPath() {
+		return getVoiceCachePath();
+	}
+
+	public static String getStorageRoot() {
+		return getVoiceCachePath();
+	}
+
+	public static String getSdCardPath() {
+		return getVoiceCachePath();
+	}
+
+	public static String getCacheDirPath() {
+		return getPhotoCachePath();
+	}
+
+	/** Makes the photo cache and voice folders on the card, when one is mounted. */
+	public static void init() {
+		if (isSdCardMounted()) {
+			new File(getPhotoCachePath()).mkdirs();
+			new File(getVoiceCachePath()).mkdirs();
+		}
+	}
 }

@@ -22,14 +22,14 @@ final class ChatRecordTask extends DialogAsyncTask<String, Void, Object> {
         
     private Object fetchRecords(String... params) {
         try {
-            Object moreObject = HttpWorkFactory.getInstance().requestChatRecords(params[0],params[1],params[2]);
+            Object moreObject = HttpWorkFactory.getInstance().getMessageList(params[0],params[1],params[2]);
              // params[1] is both the request argument and the expected page size; a non-numeric
              // value throws and only gets logged.
              int sourceSize = Integer.valueOf(params[1]);
             // No records at all: fall back to the chat-text request.
             if (moreObject == null) {
                 
-                Object textObj = AppConfig.getHttpWorkFactory().requestChatText(params[0],params[1],params[2]);
+                Object textObj = AppConfig.getHttpWorkFactory().getLocalMessageList(params[0],params[1],params[2]);
                 if (textObj != null) {
                             Message msg = new Message();
                              msg.obj = textObj;
@@ -55,7 +55,7 @@ final class ChatRecordTask extends DialogAsyncTask<String, Void, Object> {
                 // Fewer records than requested suggests the end, so the text source is also
                 // queried to see which has more.
                 if(moreSize >=0 && moreSize < sourceSize){
-                    Object textObj = AppConfig.getHttpWorkFactory().requestChatText(params[0],params[1],params[2]);  
+                    Object textObj = AppConfig.getHttpWorkFactory().getLocalMessageList(params[0],params[1],params[2]);  
                     TaskGroup textobject = null;
                     if (textObj != null) {textobject = (TaskGroup)textObj;}  
                     

@@ -21,7 +21,7 @@ final class CountTask extends DialogAsyncTask<String, Void, Object> {
     private Object fetchCount() {
         try {
             // Unboxing a null or non-Integer result throws and falls back to resultCode -1.
-            int count = (Integer)AppConfig.getHttpWorkFactory().requestCount();
+            int count = (Integer)AppConfig.getHttpWorkFactory().getRedBeanNum();
             resultCode = count;
         } catch(Exception e) {
             e.printStackTrace(); 

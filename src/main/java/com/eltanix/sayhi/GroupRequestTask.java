@@ -18,7 +18,7 @@ final class GroupRequestTask extends DialogAsyncTask<String, Void, Object> {
 	@Override
 	protected final Object doInBackground(String... params) {
 		try {
-			result = AppConfig.getInstance().requestGroup(params);
+			result = AppConfig.getHttpWorkFactory().sendMsg(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// -1 marks a thrown request, distinct from a null result.

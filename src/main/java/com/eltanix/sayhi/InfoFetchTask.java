@@ -20,7 +20,7 @@ final class InfoFetchTask extends DialogAsyncTask<String, Void, Object> {
 	@Override
 	protected final Object doInBackground(String... params) {
 		try {
-			loadedInfo = (ChatMessage) AppConfig.getInstance().fetchInfo(params);
+			loadedInfo = (ChatMessage) AppConfig.getHttpWorkFactory().readMsg(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -20,7 +20,7 @@ final class IntRequestTask extends DialogAsyncTask<String, Void, Object> {
 		int numaa = 0;
 		try {
 			// Any exception, including a failed cast of a non-Integer result, leaves numaa at 0.
-			numaa = (Integer) AppConfig.getInstance().requestInt(params);
+			numaa = (Integer) AppConfig.getHttpWorkFactory().sendReport(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

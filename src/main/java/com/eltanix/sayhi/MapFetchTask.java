@@ -21,7 +21,7 @@ final class MapFetchTask extends DialogAsyncTask<String, Void, Object> {
         
     private Object fetchMap(String... params) {
         try {
-            HashMap<String, Object> map = AppConfig.getHttpWorkFactory().requestMap(params);
+            HashMap<String, Object> map = AppConfig.getHttpWorkFactory().getBlackMessage(params);
             resultMap = map;
         } catch(Exception e) {
             e.printStackTrace(); 

@@ -37,7 +37,7 @@ final class MessageListTask extends DialogAsyncTask<String, Void, Object> {
         
     private Object fetchMessages(String... params) {
         try {
-           resultMap = AppConfig.getHttpWorkFactory().requestMessageList(params);
+           resultMap = AppConfig.getHttpWorkFactory().MessageHistory(params);
         } catch(Exception e) {
             e.printStackTrace();
         } 

@@ -20,7 +20,7 @@ final class NumberFetchTask extends DialogAsyncTask<String, Void, Object> {
     private Object fetchNumber(String... params) {
         try {
             // The count keeps its previous value, starting at 0, if this fails.
-            count = (Integer)AppConfig.getHttpWorkFactory().requestNumber(params);            
+            count = (Integer)AppConfig.getHttpWorkFactory().updateBlackList(params);            
         } catch(Exception e) {
             
             e.printStackTrace();

@@ -25,7 +25,7 @@ final class ProfileDetailTask extends DialogAsyncTask<String, Void, Object> {
         
     private Object fetchData(String... params) {
         try {
-            result = AppConfig.getHttpWorkFactory().requestDetail(params);
+            result = AppConfig.getHttpWorkFactory().checkMatch(params);
         } catch(Exception e) {
             e.printStackTrace();
             // On failure the payload is the Integer -1 instead of the detail, so receivers must

@@ -23,7 +23,7 @@ final class ProfileLoadTask extends DialogAsyncTask<String, Void, Object> {
 		try {
 			// On an exception or a bad cast, settings keeps its previous value, which is null on
 			// first use, and that is what gets posted.
-			settings = (NotificationSettings) AppConfig.getInstance().loadSettings(params);
+			settings = (NotificationSettings) AppConfig.getHttpWorkFactory().checkRelation(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -21,7 +21,7 @@ final class TotalCountTask extends DialogAsyncTask<String, Void, Object> {
         try {
             // A null result fails to unbox, so the count stays 0 and the failure cannot be told
             // apart from zero.
-            count = (Integer)AppConfig.getHttpWorkFactory().deleteAllMessages(params);            
+            count = (Integer)AppConfig.getHttpWorkFactory().deleteMsg(params);            
         } catch(Exception e) {
             
             e.printStackTrace();

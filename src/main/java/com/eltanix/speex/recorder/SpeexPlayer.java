@@ -47,7 +47,7 @@ public final class SpeexPlayer {
   
     public void stop() {  
         if (null != thread) {  
-            // Interrupting does not stop finish() once it has begun. It only clears the flag here.
+            // Interrupting ends finish() after the packet it is playing.
             thread.interrupt();  
         }  
         recording = false;  
