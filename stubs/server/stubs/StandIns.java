@@ -19,5 +19,7 @@ public final class StandIns {
 			return;
 		}
 		started = true;
+		// the IM push server (stubs.push.PushServer) for bp.socket.SocketManager
+		System.setProperty("push.port", String.valueOf(stubs.push.PushServer.startShared().port()));
 	}
 }

@@ -137,6 +137,8 @@ public class PushService extends Service {
                             self.stopSelf();
                             
                             Intent registerIntent = new Intent("com.eltanix.intent.REGISTER");
+                            // A service intent must name its class (Android 5 and later refuse others).
+                            registerIntent.setClass(self, RegistrationService.class);
                             registerIntent.putExtra("app", PendingIntent.getBroadcast(BaiheApplication.instance, 0, new Intent(), 0));
                             registerIntent.putExtra("appId", "appid");
                             startService(registerIntent);
