@@ -84,7 +84,13 @@ public final class ImSessionManager {
         if (StringUtils.isEmpty(deviceId)) {
             CommonUtils.logDebug();
             TelephonyManager telephonyManager = (TelephonyManager) BaiheApplication.appContext.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = telephonyManager.getDeviceId();
+            String imei;
+            try {
+                imei = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                // Android 10 and later give the device id to system apps only.
+                imei = null;
+            }
             int screenWidth = preferences.getInt("screenWidth", 0);
             int screenHeight = preferences.getInt("screenHeight", 0);
             String osName = Build.VERSION.RELEASE;
@@ -96,7 +102,7 @@ public final class ImSessionManager {
             CommonUtils.logDebug();
             // The OS name is fixed as "Android", the OS release goes in as the OS version, and the
             // device model goes in as the client version.
-            MessageRouting$DeviceRegister deviceRegister = MessageRouting$DeviceRegister.newBuilder().setImei(imei).setScreenWidth(screenWidth).setScreenHeight(screenHeight)
+            MessageRouting$DeviceRegister deviceRegister = MessageRouting$DeviceRegister.newBuilder().setImei(imei == null ? "" : imei).setScreenWidth(screenWidth).setScreenHeight(screenHeight)
                     .setOsName("Android").setScreenColorDepth(screenColorDepth).setOsVersion(osName).setClientVersion(model).setCharset("UTF-8")
                     .setEtc("").build();
             MessageBean packet = new MessageBean(messageSeq++, MessageRouting$MessageCMD.DEVICE_REGISTER, deviceRegister);

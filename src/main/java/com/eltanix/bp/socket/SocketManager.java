@@ -8,6 +8,7 @@ import com.eltanix.ServerSettings;
 import com.eltanix.bp.message.MessageBean;
 import com.eltanix.bp.message.MessageFactory;
 import com.eltanix.bp.messaging.ImSessionManager;
+import com.eltanix.bp.network.ApnProxy;
 import com.eltanix.bp.network.ApnResolver;
 import com.eltanix.bp.network.ApnType;
 import com.eltanix.bp.network.AppUtil;
@@ -87,7 +88,9 @@ public final class SocketManager {
 		ApnType apnType = null;
 		NetworkInfo networkInfo = NetworkUtil.getActiveNetworkInfo2();
 		if (!networkInfo.getTypeName().equals("WIFI")) {
-			apnProxy = apnResolver.getPreferredApnProxy(BaiheApplication.appContext).proxy;
+			// No preferred APN (the query needs a system permission since Android 4.2) means no proxy.
+			ApnProxy preferred = apnResolver.getPreferredApnProxy(BaiheApplication.appContext);
+			apnProxy = preferred == null ? null : preferred.proxy;
 			if (apnProxy != null && apnProxy.equals("")) {
 				apnType = ApnType.UNIWAP_CMWAP;
 			} else if (apnProxy != null && apnProxy.equals("")) {
