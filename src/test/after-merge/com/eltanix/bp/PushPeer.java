@@ -1,0 +1,75 @@
+package com.eltanix.bp;
+
+import com.google.protobuf.MessageLite;
+import com.norrarel.MessageRouting$DeviceRegister;
+import com.norrarel.MessageRouting$DeviceRegisterResponse;
+import com.norrarel.MessageRouting$HeartbeatInit;
+import com.norrarel.MessageRouting$HeartbeatInit$HeartbeatException;
+import com.norrarel.MessageRouting$IMMessage;
+import com.norrarel.MessageRouting$IMMessageResponse;
+import com.norrarel.MessageRouting$UserLogin;
+import com.norrarel.MessageRouting$UserLoginResponse;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.UUID;
+
+/** Test helper: another member's client on the push server, speaking the protocol by hand. */
+final class PushPeer {
+
+	private final Socket socket;
+	private final DataInputStream in;
+	private final DataOutputStream out;
+
+	/** Connects, registers a device and logs uid in with token; fails unless the login is accepted. */
+	PushPeer(int port, String uid, String token) throws IOException {
+		socket = new Socket("127.0.0.1", port);
+		socket.setSoTimeout(5000);
+		in = new DataInputStream(socket.getInputStream());
+		out = new DataOutputStream(socket.getOutputStream());
+		send(0, 0, MessageRouting$HeartbeatInit.newBuilder().setLastException(MessageRouting$HeartbeatInit$HeartbeatException.none)
+				.setLastTimeout(50).build());
+		send(5, 2, MessageRouting$DeviceRegister.newBuilder().setImei("peer").build());
+		MessageRouting$DeviceRegisterResponse device = MessageRouting$DeviceRegisterResponse.parseFrom(read(802));
+		send(6, 6, MessageRouting$UserLogin.newBuilder().setUserId(uid).setDeviceId(device.getDeviceId()).setToken(token).build());
+		if (!MessageRouting$UserLoginResponse.parseFrom(read(806)).getStatus()) {
+			throw new IOException("login refused");
+		}
+	}
+
+	/** Sends a text IM and returns whether the server took it. */
+	boolean sendIm(String from, String to, String body) throws IOException {
+		String mid = UUID.randomUUID().toString().replace("-", "");
+		send(7, 10, MessageRouting$IMMessage.newBuilder().setMid(mid).setSender(from).setReceiver(to).setMsgBody(body)
+				.setImType(1).setDate(System.currentTimeMillis()).build());
+		return MessageRouting$IMMessageResponse.parseFrom(read(810)).getStatus();
+	}
+
+	void close() throws IOException {
+		socket.close();
+	}
+
+	private void send(int label, int command, MessageLite body) throws IOException {
+		byte[] bytes = body.toByteArray();
+		out.writeInt(label);
+		out.writeInt(command);
+		out.writeInt(bytes.length);
+		out.write(bytes);
+		out.flush();
+	}
+
+	/** The body of the next frame with this command, skipping others. */
+	private byte[] read(int command) throws IOException {
+		while (true) {
+			in.readInt();
+			int type = in.readInt();
+			byte[] body = new byte[in.readInt()];
+			in.readFully(body);
+			if (type == command) {
+				return body;
+			}
+		}
+	}
+}
