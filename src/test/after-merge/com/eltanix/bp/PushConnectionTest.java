@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.eltanix.AppConfig;
 import com.eltanix.AppTestRunner;
 import com.eltanix.BaiheApplication;
 import com.eltanix.ServerSettings;
+import com.eltanix.bp.client.PushClient;
 import com.eltanix.bp.service.PushService;
 import com.eltanix.model.LoginResult;
 
@@ -50,6 +53,8 @@ public class PushConnectionTest {
 		me.setUid(ME);
 		BaiheApplication.setLoginResult(me);
 		AppConfig.cookie = "session-" + ME;
+		// HomeActivity is up and takes the IMs (as its onCreate does)
+		PushClient.getInstance().setHandler(new Handler(Looper.getMainLooper()));
 		RuntimeEnvironment.getApplication().getSharedPreferences("global", Context.MODE_PRIVATE).edit().clear().commit();
 		// the connection waits 8 s after the last connect of this process
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(9));
