@@ -26,5 +26,7 @@ public final class StandIns {
 		// media.base, users.base, payment.base, public.base, logs.base, account.base, pages.base,
 		// download.url, terms.url
 		stubs.backend.Backend.start();
+		// the IM push server (stubs.push.PushServer) for bp.socket.SocketManager
+		System.setProperty("push.port", String.valueOf(stubs.push.PushServer.startShared().port()));
 	}
 }

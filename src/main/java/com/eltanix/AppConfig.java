@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo;
 
 import com.eltanix.api.HttpWorkFactory;
+import com.eltanix.bp.network.NetworkUtil;
 import com.eltanix.util.FileUtils;
 
 import java.io.File;
@@ -244,5 +247,11 @@ public final class AppConfig {
 
 	public void setTitleCount(String titleCount) {
 		this.titleCount = titleCount;
+	}
+
+	/** Type of the active network (ConnectivityManager.TYPE_*), or -1 when none is active. */
+	public static int getNetworkType() {
+		NetworkInfo info = NetworkUtil.getActiveNetworkInfo2();
+		return info == null ? -1 : info.getType();
 	}
 }

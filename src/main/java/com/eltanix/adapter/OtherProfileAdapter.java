@@ -822,7 +822,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 								// the success message arrives.
 								if (!isFollowing) {
 									String uid = BaiheApplication
-											.getLoginUser().getUid();
+											.getCurrentUser().getUid();
 									mPM.submitUpdate(
 											OtherProfileAdapter.this.activity,
 											"add",
@@ -831,7 +831,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 								} else {
 									// 已经被关注
 									String uid = BaiheApplication
-											.getLoginUser().getUid();
+											.getCurrentUser().getUid();
 									mPM.submitUpdate(
 											OtherProfileAdapter.this.activity,
 											"del",
