@@ -5,8 +5,11 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo;
 
 import com.eltanix.api.HttpWorkFactory;
+import com.eltanix.bp.network.NetworkUtil;
 import com.eltanix.util.FileUtils;
 
 import java.io.File;
@@ -176,6 +179,27 @@ public final class AppConfig {
 		return end < 0 ? channel : channel.substring(0, end);
 	}
 
+	/** Photo upload host (photograph/*.do). */
+	public static final String photosBaseUrl = ServerSettings.get("photos.base");
+	/** Voice file host (Photo_Voice/, Audio_Voice/). */
+	public static final String mediaBaseUrl = ServerSettings.get("media.base");
+	/** Users service (phone codes, online status, IM block text). */
+	public static final String usersBaseUrl = ServerSettings.get("users.base");
+	/** Payment host (Alipay orders and their status). */
+	public static final String paymentBaseUrl = ServerSettings.get("payment.base");
+	/** Page-view statistics host (app_pv). */
+	public static final String publicBaseUrl = ServerSettings.get("public.base");
+	/** Log beacon host. */
+	public static final String logsBaseUrl = ServerSettings.get("logs.base");
+	/** Account host (forgotten password by e-mail). */
+	public static final String accountBaseUrl = ServerSettings.get("account.base");
+	/** Mobile web pages that the purchase pages lead to (newcharge.php). */
+	public static final String pagesBaseUrl = ServerSettings.get("pages.base");
+	/** Download page of the app, quoted in shared and chat texts. */
+	public static final String downloadUrl = ServerSettings.get("download.url");
+	/** The service terms and privacy page, opened in the browser from the sign-up screens. */
+	public static final String termsAndPrivacyUrl = ServerSettings.get("terms.url");
+
 	/** The session's cookies, as saveCookies last kept them. */
 	private static List<Cookie> cookies = new ArrayList<Cookie>();
 
@@ -211,8 +235,26 @@ public final class AppConfig {
 		return cookies;
 	}
 
-	/** The terms of service and privacy page that the registration screens open in a browser. */
-	public static final String termsAndPrivacyUrl = appBaseUrl + "terms.html";
+	/** The kind of recommendation search sent as "type"; no screen offers another than the default. */
+	public static String getSearchType() {
+		return "0";
+	}
+
+	/** The member's red beans, from the red-bean and level reply (index.php?act=getRBLV). */
+	public static String countInfo;
+
+	/** The member's level, from the same reply. */
+	private String titleCount;
+
+	public void setTitleCount(String titleCount) {
+		this.titleCount = titleCount;
+	}
+
+	/** Type of the active network (ConnectivityManager.TYPE_*), or -1 when none is active. */
+	public static int getNetworkType() {
+		NetworkInfo info = NetworkUtil.getActiveNetworkInfo2();
+		return info == null ? -1 : info.getType();
+	}
 
 	/** The picture that the photo preview screen shows; nothing in the app sets it yet. */
 	private Bitmap editBitmap;

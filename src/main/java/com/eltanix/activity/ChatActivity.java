@@ -222,7 +222,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 						int position, long id) {
 					// Positions index into the parsed emotions list, so the adapter's resourceIds
 					// must be in the same order.
-					CommonUtils.insertEmotion(emotions.get(position).getTitle(),
+					CommonUtils.insertEmotionText(emotions.get(position).getTitle(),
 							contentEditText, emotionResources);
 				}
 			});

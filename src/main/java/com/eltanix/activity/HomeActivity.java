@@ -212,7 +212,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 											public final void onClick(View arg0) {
 												messagePopup.dismiss();
 												messagePopup.cancel();
-												CommonUtils.sendControlViewBroadcast(HomeActivity.this, 2);
+												CommonUtils.sendViewChange(HomeActivity.this, 2);
 											}
 										});
 										messagePopup.show();
@@ -586,7 +586,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 											a_2.b(HomeActivity.this,
 													"R1_HeadPopCertain");
 											MyProfileFragment.uploadingAvatar = true;
-											CommonUtils.sendControlViewBroadcast(HomeActivity.this, 0);
+											CommonUtils.sendViewChange(HomeActivity.this, 0);
 										}
 									};
 

@@ -36,7 +36,7 @@ public class MsgXitongWebActivity extends BaseActivity implements View.OnClickLi
 		case R.id.topbarleftBtn:
 			// Sends a broadcast with flag 2 before closing. The back key does the same when there
 			// is no web history.
-			CommonUtils.sendControlViewBroadcast(this, 2);
+			CommonUtils.sendViewChange(this, 2);
             finish();
 			break;
 
@@ -101,7 +101,7 @@ public class MsgXitongWebActivity extends BaseActivity implements View.OnClickLi
 		if(keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()){
 			webView.goBack();// 返回上一页面
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
-			CommonUtils.sendControlViewBroadcast(this, 2);
+			CommonUtils.sendViewChange(this, 2);
             finish();
 		} else {
 			result = super.onKeyDown(keyCode, event);

@@ -291,7 +291,7 @@ public class ProfileSeemeActivity extends BaseActivity implements
 								// The phone number entered in the dialog becomes the mobile
 								// parameter of the purchase URL opened in BuyServiceActivity.
 								String tipsAuthor = "phone:" + result;
-								AppConfig.refreshConfig();
+								CommonUtils.placeholderA();
 								String url = HttpWorkFactory.getInstance().digestPair(BaiheApplication.getCurrentUser().uid, "android")
                                         + "&action=chargeSjtq&mobile="+result;
 								Intent i = new Intent(activity,

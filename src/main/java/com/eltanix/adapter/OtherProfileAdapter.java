@@ -400,7 +400,8 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 					loadingProgress.setVisibility(View.INVISIBLE);
 					voiceContentView.setOnClickListener(OtherProfileAdapter.this);
 				}
-				CommonUtils.showLongToastRes(activity, R.string.voice_download_failed);
+				CommonUtils.showResToast(R.string.voice_download_failed,
+						activity);
 				break;
 			case 32513:
 				CommonUtils.showLongToast(activity, "请稍后重试");

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,7 +28,6 @@ public class ActivFragment extends BaiheWebViewFragment {
 	String orderInfo;
 	int payNum = 0;
 	String memo;
-	ProgressBar progressBar2;
 	ApiRequester orderRecorder;
     public boolean registered = false; 
     private PackageAddedReceiver packageReceiver;
@@ -78,16 +76,16 @@ public class ActivFragment extends BaiheWebViewFragment {
 
 	@Override
 	public final void onLoadData(WebView webView) {
-		String uidString = urlBuilder.buildLoadUrl(BaiheApplication.getCurrentUser().getUid(), "android")+
-				((BaiheApplication)getActivity().getApplication()).getUrlSuffix();
+		String uidString = urlBuilder.buildSignedUrl(BaiheApplication.getCurrentUser().getUid(), "android")+
+				((BaiheApplication)getActivity().getApplication()).getUrlParams();
 		webView.loadUrl(uidString);
 	}
 
 	@Override
 	public final void onDefaultLoad(WebView webView) {
-		String uidString = urlBuilder.buildLoadUrl(BaiheApplication
+		String uidString = urlBuilder.buildSignedUrl(BaiheApplication
 				.getCurrentUser().getUid(),"android")+"&networkStatus="+CommonUtils.getNetworkType(getActivity())+
-				((BaiheApplication)getActivity().getApplication()).getUrlSuffix();
+				((BaiheApplication)getActivity().getApplication()).getUrlParams();
 		
 		webView.loadUrl(uidString);
 	}

@@ -80,7 +80,7 @@ public class LargeFragment extends Fragment implements Observer {
 	@Override
 	public void onDestroy() {
 		String message = "ImageFragment onDestroy:"+hashCode();
-		CommonUtils.releaseMemory();
+		CommonUtils.placeholderA();
 		super.onDestroy();
 
 	}

@@ -212,7 +212,7 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
 	};
 
     private void loadAdvert() {
-        if (CommonUtils.isNetworkAvailable(getActivity())) {
+        if (CommonUtils.refreshNetworkStatus(getActivity())) {
             MediaItem.requestAdverts(getActivity(),
                     151, new String[]{""}, this.handler);
         }

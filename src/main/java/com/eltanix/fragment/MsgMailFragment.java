@@ -322,7 +322,7 @@ public class MsgMailFragment extends Fragment {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btn2Recommand: // 推荐标签页
-                    CommonUtils.sendControlViewBroadcast(context, 1);
+                    CommonUtils.sendViewChange(context, 1);
                     ((MsgMailActivity) context).finish();
                     break;
                 case R.id.msg_del_linear:
@@ -561,7 +561,7 @@ public class MsgMailFragment extends Fragment {
                             String nowSendText = bmm0.getCoverUrl();   // 当下的真信内容
                             String laterSendText = bmm0.getThumbUrl();   // 后续的真信内容
                             String destId = bmm1.getFromId();
-                            String destName = bmm1.getBaseInfo().getNickName();
+                            String destName = bmm1.getBaseInfo().getNickname();
                             String pathUrl = bmm1.getIconUrl();
 
                             String dest_sex = bmm1.getBaseInfo().getSex();

@@ -1147,7 +1147,7 @@ private void setupView(int mode) {
             if (firstLoadPending) {
               firstLoadPending = false;
             } else if (banders.size() == 0) {
-              CommonUtils.sendControlViewBroadcast(homeActivity, 5);
+              CommonUtils.sendViewChange(homeActivity, 5);
             } else {
               CommonUtils.sendViewUrlChange(homeActivity, Integer.parseInt(((Skp_Bander_Result)banders.get(0)).getBandCode()), ((Skp_Bander_Result)banders.get(0)).getBandName());
             }

@@ -1,5 +1,6 @@
 package com.eltanix.parser2;
 
+import com.eltanix.AppConfig;
 import com.eltanix.parser.BaseParser;
 import com.eltanix.util.CommonUtils;
 

@@ -1,87 +1,96 @@
 package com.eltanix.task;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Message;
 
 import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.exception.NetWorkException;
 import com.eltanix.model.SearchUserEntity;
+import com.eltanix.parser2.IntegerResultParser;
 import com.eltanix.parser2.SearchHomeParser;
 
-import org.json.JSONObject;
-
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
 /**
- * Loads the member's online reminders page by page (index.php?act=getOnLineAlert, ten to a
- * page) and removes members from them (index.php?act=onLineAlert, type 2), off the main thread;
- * the outcome goes to the handler by the codes below. Loading stays true while a page loads.
+ * Loads the member's online reminders a page (10) at a time and cancels reminders, answering on
+ * the handler of the reminder list screen.
  */
 public final class DataLoader {
 
-	static final int NETWORK_ERROR = 32513;
+	static final int FAILED = 32513;
 	static final int LOADED = 32514;
-	static final int FINISHED = 32515;
 	static final int DELETED = 32516;
-	static final int DELETE_FAILED = 32517;
-	static final int NO_DATA = 32519;
+	static final int NOT_DELETED = 32517;
+	static final int EMPTY = 32519;
 
 	private final Handler handler;
-	volatile boolean loading = false;
+	private boolean loading;
 
 	public DataLoader(Context context, Handler handler) {
 		this.handler = handler;
 	}
 
+	/** True while a page is being loaded. */
 	public boolean isLoading() {
 		return loading;
 	}
 
-	/**
-	 * Loads page {@code page}: LOADED with the list of SearchUserEntity, NO_DATA for an empty
-	 * page, NETWORK_ERROR when the request fails; then FINISHED.
-	 */
+	/** Loads page {@code page} (from "1"); an empty page is answered as EMPTY. */
 	public void loadData(final String page) {
 		loading = true;
-		new Thread() {
-			public void run() {
+		new AsyncTask<Void, Void, Message>() {
+			@Override
+			protected Message doInBackground(Void... params) {
 				try {
 					String json = HttpWorkFactory.getInstance().getOnlineAlertList(page);
-					List<SearchUserEntity> users = (List<SearchUserEntity>) new SearchHomeParser()
-							.parseResponse(json);
-					handler.obtainMessage(users == null || users.isEmpty() ? NO_DATA : LOADED, users)
-							.sendToTarget();
+					List<?> users = (List<?>) new SearchHomeParser().parseResponse(json);
+					return users == null || users.isEmpty() ? Message.obtain(handler, EMPTY)
+							: Message.obtain(handler, LOADED, users);
 				} catch (NetWorkException e) {
-					// The parser refuses a page without users.
-					handler.sendEmptyMessage(NO_DATA);
+					// SearchHomeParser throws this on a page without users
+					return Message.obtain(handler, EMPTY);
 				} catch (Exception e) {
-					handler.sendEmptyMessage(NETWORK_ERROR);
-				} finally {
-					loading = false;
-					handler.sendEmptyMessage(FINISHED);
+					e.printStackTrace();
+					return Message.obtain(handler, FAILED);
 				}
 			}
-		}.start();
+
+			@Override
+			protected void onPostExecute(Message message) {
+				loading = false;
+				message.sendToTarget();
+			}
+		}.execute();
 	}
 
-	/** Removes the reminders of {@code users}: DELETED with the set when all went, else DELETE_FAILED. */
-	public void loadProfiles(final Set<SearchUserEntity> users) {
-		new Thread() {
-			public void run() {
+	/** Cancels the reminders of {@code items}; DELETED carries the set back to the screen. */
+	public void loadProfiles(final Set<SearchUserEntity> items) {
+		new AsyncTask<Void, Void, Message>() {
+			@Override
+			protected Message doInBackground(Void... params) {
 				try {
-					for (SearchUserEntity user : users) {
-						String json = HttpWorkFactory.getInstance().setOnlineAlert("2", user.uid);
-						if (new JSONObject(json).getInt("code") != 0) {
-							handler.sendEmptyMessage(DELETE_FAILED);
-							return;
+					Iterator<SearchUserEntity> it = items.iterator();
+					while (it.hasNext()) {
+						String json = HttpWorkFactory.getInstance().submitData("2", it.next().uid);
+						if ((Integer) new IntegerResultParser().parseResponse(json) != 0) {
+							return Message.obtain(handler, NOT_DELETED);
 						}
 					}
-					handler.obtainMessage(DELETED, users).sendToTarget();
+					return Message.obtain(handler, DELETED, items);
 				} catch (Exception e) {
-					handler.sendEmptyMessage(DELETE_FAILED);
+					e.printStackTrace();
+					return Message.obtain(handler, FAILED);
 				}
 			}
-		}.start();
+
+			@Override
+			protected void onPostExecute(Message message) {
+				message.sendToTarget();
+			}
+		}.execute();
 	}
 }

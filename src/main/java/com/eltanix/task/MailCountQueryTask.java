@@ -33,7 +33,7 @@ final class MailCountQueryTask extends LoadingAsyncTask {
 			
 			if(CommonUtils.refreshNetworkStatus(owner.context)){
 				
-				respJsonData = HttpWorkFactory.getInstance().requestMailCount();
+				respJsonData = HttpWorkFactory.getInstance().getUnreadMsgCount();
 				String string = "获取邮件个数：" + respJsonData;
 				CommonUtils.placeholderA();
 				 if (respJsonData != null) {
@@ -55,7 +55,7 @@ final class MailCountQueryTask extends LoadingAsyncTask {
 				 mailCountEntity.totalCount = owner.prefs.getString("totalCount", "0");
 				 // The cached counts are still returned, so the handler gets both the no-network
 				 // notice and a what 100 message.
-				 CommonUtils.notifyNoNetwork(owner.handler);
+				 CommonUtils.sendRefreshMessage(owner.handler);
 			}else{
 				return null;
 			}

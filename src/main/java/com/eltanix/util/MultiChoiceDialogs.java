@@ -1,5 +1,6 @@
 package com.eltanix.util;
 
+import com.eltanix.AppConfig;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;

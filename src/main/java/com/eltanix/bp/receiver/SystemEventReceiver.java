@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.eltanix.BaiheApplication;
 import com.eltanix.AppConfig;
 import com.eltanix.ScreenUtil;
 import com.eltanix.bp.network.DebugLog;
@@ -30,7 +31,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         if("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
-            CommonUtils.record();
+            CommonUtils.placeholderA();
             boolean hasNetwork = CommonUtils.refreshNetworkStatus(context);
             if(hasNetwork){
             	AppConfig.isOnline = true;
@@ -55,7 +56,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
                     eventLock.unlock();
                 }
                 if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
-                    CommonUtils.record();
+                    CommonUtils.placeholderA();
                     try {
                         // 读取网络变化参数
                         NetworkInfo netinfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
@@ -71,7 +72,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
                             // 存在其他网络或为彩信网络，忽略
                         } else if (netinfo.isConnected()) {
                             // 数据网络连上，建立长连接
-                            if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(AppConfig.getPreferences()))) {
+                            if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(BaiheApplication.appContext))) {
                                 TaskExecutor.scheduleDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -100,7 +101,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
                             }
                         } else {
                             // 数据网络断开，停止推送服务
-                            if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(AppConfig.getPreferences()))) {
+                            if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(BaiheApplication.appContext))) {
                                 PushService.stopService("data network lost", false);
                             }
                         }
@@ -108,8 +109,8 @@ public class SystemEventReceiver extends BroadcastReceiver {
                         DebugLog.error(tag, "", e);
                     }
                 } else if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
-                    CommonUtils.record();
-                    if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(AppConfig.getPreferences()))) {
+                    CommonUtils.placeholderA();
+                    if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(BaiheApplication.appContext))) {
                         final boolean isNetworkConnected =  false;
                         TaskExecutor.scheduleDelayed(new Runnable() {
                             @Override
@@ -136,13 +137,13 @@ public class SystemEventReceiver extends BroadcastReceiver {
                         });
                     }
                 } else if ("android.intent.action.PACKAGE_REPLACED".equals(intent.getAction())) {
-                    CommonUtils.record();
+                    CommonUtils.placeholderA();
                 } else if ("android.intent.action.PACKAGE_DATA_CLEARED".equals(intent.getAction())) {
                     DebugLog.warn(tag, "data cleared");
-                    CommonUtils.record();
+                    CommonUtils.placeholderA();
                 } else {
                     DebugLog.warn(tag, "unexpected intent:" + intent.getAction());
-                    CommonUtils.record();
+                    CommonUtils.placeholderA();
                 }
             }
         });
