@@ -203,7 +203,7 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 				}//if isnetworkavailable over
 			} else {
 				//此后的加载 获取到参数进行HTTP请求
-				requester.executeAsync(this, 7, new String[]{String.valueOf(currentPage + 1),"10"}, handler);
+				requester.executeRequest(this, 7, new String[]{String.valueOf(currentPage + 1),"10"}, handler);
 			}//if pno = 0 over
 		}//if pno >=totalPage over
 	}//loadpage

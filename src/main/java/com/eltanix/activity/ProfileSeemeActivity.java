@@ -138,7 +138,7 @@ public class ProfileSeemeActivity extends BaseActivity implements
 					}
 				}
 			} else {
-				profileRequester.executeAsync(this,
+				profileRequester.executeRequest(this,
 						6, new String[] {
 								String.valueOf(page + 1), "10" }, handler);
 			}
@@ -292,7 +292,7 @@ public class ProfileSeemeActivity extends BaseActivity implements
 								// parameter of the purchase URL opened in BuyServiceActivity.
 								String tipsAuthor = "phone:" + result;
 								CommonUtils.placeholderA();
-								String url = HttpWorkFactory.getInstance().digestPair(BaiheApplication.getCurrentUser().uid, "android")
+								String url = HttpWorkFactory.getInstance().buildRequestUrl(BaiheApplication.getCurrentUser().uid, "android")
                                         + "&action=chargeSjtq&mobile="+result;
 								Intent i = new Intent(activity,
 										BuyServiceActivity.class);

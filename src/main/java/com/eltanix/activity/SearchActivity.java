@@ -29,7 +29,7 @@ import com.eltanix.R;
 import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.entitypojo.Skp_Bander_Result;
 import com.eltanix.fragment.SearchFragment;
-import com.eltanix.region.RegionData2;
+import com.eltanix.region.RegionData;
 import com.eltanix.task.ApiRequester;
 import com.eltanix.task.ProgressLoader;
 import com.eltanix.util.CommonUtils;
@@ -732,7 +732,7 @@ public class SearchActivity extends BaseActivity implements
 	        final Spinner city = (Spinner) loginForm.findViewById(R.id.citys);
 
 	        ArrayAdapter<Object> provinceAdapter = new ArrayAdapter<Object>(activity, android.R.layout.simple_spinner_item,
-	                RegionData2.provinceDistricts.keySet().toArray());
+	                RegionData.provinceCities.keySet().toArray());
 	        provinceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	        // The listener is installed before the adapter and the preselection below, so those
 	        // selection changes reach SearchProvinceListener together with regionArray.

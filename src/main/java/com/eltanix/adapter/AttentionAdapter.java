@@ -16,7 +16,7 @@ import com.eltanix.R;
 import com.eltanix.activity.MsgIMActivity;
 import com.eltanix.entitypojo.AttentionUser;
 import com.eltanix.entitypojo.PhotoInfo;
-import com.eltanix.entitypojo.RightInfo;
+import com.eltanix.entitypojo.UserProfile2;
 import com.eltanix.image.ImageLoader;
 import com.eltanix.pull.lib.PullToRefreshListView;
 import com.eltanix.sayhi.ActivityRequests;
@@ -132,7 +132,7 @@ public final class AttentionAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Message 1909 carries a RightInfo in obj and opens chat with selectedUser. Message 1910 shows
+	 * Message 1909 carries the chat rights (a UserProfile2) in obj and opens chat with selectedUser. Message 1910 shows
 	 * a network error.
 	 */
 	Handler handler = new Handler() {
@@ -143,7 +143,7 @@ public final class AttentionAdapter extends BaseAdapter {
 			switch (msg.what) {
 			case 1909:
 				// 进入聊天页面
-				RightInfo right = (RightInfo) msg.obj;
+				UserProfile2 right = (UserProfile2) msg.obj;
 				Intent intent = new Intent(context, MsgIMActivity.class);
 				Bundle b = new Bundle();
 				b.putString("destId", selectedUser.getUserId());

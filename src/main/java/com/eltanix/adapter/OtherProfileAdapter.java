@@ -316,7 +316,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 					// The message carries a JSON body describing the logged-in user and the
 					// greeting text. Any other value shows the sent toast and sends the greeting
 					// through sayHiManager.prepareCall instead.
-					String isOpuxuan = pendingSayItem.getNickname2();
+					String isOpuxuan = pendingSayItem.getNickname();
 					UserBaseInfo userInfo = null;
 					if (userProfile == null) {
 						userInfo = null;
@@ -1394,11 +1394,12 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 					dir.mkdirs();
 				}
 				File file = new File(dir, this.userProfile.photos
-						.get(this.selectedPosition).thumbUrl + ".spx");
+						.get(this.selectedPosition).thumbnail + ".spx");
 
 				// A voice file that is missing or empty is downloaded first into voiceDir/uid,
-				// named thumbUrl + ".spx". While the download runs, the progress bar is shown and
-				// clicks are detached so it is not started twice. Messages 10002 and 10003 restore
+				// named after the audio id (thumbnail) + ".spx". While the download runs, the
+				// progress bar is shown and clicks are detached so it is not started twice.
+				// Messages 10002 and 10003 restore
 				// the click listener.
 				if (!file.exists() || file.length() <= 0) {
 					if (loadingProgress != null
@@ -1410,7 +1411,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 							.getVoiceCachePath() + "/"
 							+ userProfile.getBase().getUid();
 					String voiceid = userProfile.photos
-							.get(selectedPosition).thumbUrl;
+							.get(selectedPosition).thumbnail;
 					Intent i = new Intent("com.eltanix.intent.DOWNLOAD_VOICE");
 					i.putExtra("voiceid", voiceid);
 					i.putExtra("saveFilePath", saveFilePath);
@@ -1485,7 +1486,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 	void playVoice() {
 		String fileName = VoiceStorage.getVoiceCachePath() + "/"
 				+ userProfile.getBase().getUid() + "/"
-				+ userProfile.photos.get(selectedPosition).thumbUrl + ".spx";
+				+ userProfile.photos.get(selectedPosition).thumbnail + ".spx";
 		if (voicePlayer == null) {
 			voicePlayer = new AudioInfo(this);
 		}
@@ -1494,17 +1495,17 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 		voicePlayer.duration = selectedPosition;
 		voicePlayer.url = fileName;
 		voicePlayer.textView = this.voiceContentView;
-		voicePlayer.localPath = userProfile.photos.get(selectedPosition).title;
+		voicePlayer.localPath = userProfile.photos.get(selectedPosition).description;
 		voicePlayer.textView.setListener(new PlaybackListener() {
 			@Override
-			public void onPlayStopped() {
+			public void onPlaybackFinished() {
 				if (voiceAnimator != null) {
 					voiceAnimator.stop();
 				}
 			}
 
 			@Override
-			public void onPlayStarted() {
+			public void onPlaybackStarted() {
 				if (voiceAnimator != null) {
 					voiceAnimator = null;
 				}
@@ -1719,7 +1720,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 		this.userProfile = userProfile;
 		userDetailInfo = this.userProfile == null ? null : this.userProfile.getDetail();
 		userInfo = this.userProfile == null ? null : this.userProfile.getBase();
-		selfLifeInfo = this.userProfile != null ? this.userProfile.getLifeInfo() : null;
+		selfLifeInfo = this.userProfile != null ? this.userProfile.getRecommend() : null;
 		notifyDataSetChanged();
 	}
 

@@ -24,7 +24,7 @@ import com.eltanix.R;
 import com.eltanix.activity.HomeActivity;
 import com.eltanix.activity.SaySayActivity;
 import com.eltanix.adapter.SaySayAdapter;
-import com.eltanix.api.RequestQueueManager;
+import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.fragment.DiscussFragment;
 import com.eltanix.model.StatusEntity;
 import com.eltanix.pull.lib.OnRefreshListener;
@@ -45,7 +45,7 @@ public final class SaySayListPage implements ListPage {
 	 */
 	Context context;
 
-	private RequestQueueManager query;
+	private HttpWorkFactory query;
 	LinearLayout loadingFooter;
 	List<StatusEntity> items;
 	ListView listView;
@@ -62,7 +62,7 @@ public final class SaySayListPage implements ListPage {
 	boolean visible = false;
 
 	public SaySayListPage(Context context, ViewGroup root,
-			RequestQueueManager query, List<StatusEntity> items) {
+			HttpWorkFactory query, List<StatusEntity> items) {
 		this.context = context;
 		this.query = query;
 		this.items = items;

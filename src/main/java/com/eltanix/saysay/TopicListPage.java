@@ -24,7 +24,7 @@ import com.eltanix.R;
 import com.eltanix.activity.HomeActivity;
 import com.eltanix.activity.SaySayActivity;
 import com.eltanix.adapter.SaySayAdapter;
-import com.eltanix.api.RequestQueueManager;
+import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.fragment.DiscussFragment;
 import com.eltanix.model.StatusEntity;
 import com.eltanix.pull.lib.OnRefreshListener;
@@ -48,7 +48,7 @@ public final class TopicListPage implements ListPage {
 	
 	List<StatusEntity> items;
 	
-	private RequestQueueManager query;
+	private HttpWorkFactory query;
 	
 	/**
 	 * Built lazily in createView and used as the marker that the views already exist.
@@ -62,7 +62,7 @@ public final class TopicListPage implements ListPage {
 	Button discussButton;
 	private LinearLayout progressBar;
 
-	public TopicListPage(Context context,ViewGroup root,RequestQueueManager query,List<StatusEntity> items) {
+	public TopicListPage(Context context,ViewGroup root,HttpWorkFactory query,List<StatusEntity> items) {
 		this.context = context;
 		this.query = query;
 		this.items = items;
