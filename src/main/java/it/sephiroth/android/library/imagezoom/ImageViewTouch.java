@@ -43,7 +43,7 @@ public class ImageViewTouch extends ImageView {
 	public d scaleDetector;
 
 	protected GestureDetector c;
-	protected d b;
+	public d b;
 	protected GestureDetector.OnGestureListener h_3;
 	protected f i_3;
 
@@ -216,7 +216,7 @@ public class ImageViewTouch extends ImageView {
 	}
 
 	/** Pans by dx, dy as far as the picture still covers the view on each side. */
-	protected void a(double deltaX, double deltaY) {
+	public void a(double deltaX, double deltaY) {
 		RectF rect = bitmapRect();
 		if (rect == null) {
 			return;
