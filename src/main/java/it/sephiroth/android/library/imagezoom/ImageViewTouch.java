@@ -23,7 +23,7 @@ import it.sephiroth.android.library.imagezoom.easing.ZoomAnimator;
  */
 public class ImageViewTouch extends ImageView {
 
-	/** Milliseconds of an animated zoom that a caller asks for. */
+	/** Milliseconds of an animated zoom that the view asks for (ZoomAnimator takes 250). */
 	static final float ZOOM_DURATION = 200f;
 	static final float MAX_ZOOM = 4f;
 
@@ -152,7 +152,10 @@ public class ImageViewTouch extends ImageView {
 		center();
 	}
 
-	/** Zooms to {@code scale} about x, y over an eased animation (one at a time). */
+	/**
+	 * Zooms to {@code scale} about x, y over an eased animation, one at a time; the animation
+	 * takes ZoomAnimator's own 250 ms whatever {@code durationMs} asks.
+	 */
 	protected void a(float scale, float centerX, float centerY, float durationMs) {
 		if (zooming) {
 			return;
