@@ -799,7 +799,7 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
                 case MotionEvent.ACTION_UP:
                     monthPicker.unhighlight();
                     hideKeyboard();
-                    MonthPickerPopup monthPopup = new MonthPickerPopup(this.getBaseContext(), new SecureCodeHandler(this, (byte) 0),
+                    MonthPickerPopup monthPopup = new MonthPickerPopup(this.getBaseContext(), new SecureCodeHandler(this),
                             this.month);
                     monthPopup.showAtLocation(this.rootLayout, Gravity.CENTER, 0, 0);
                     break;
@@ -814,7 +814,7 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
                 case MotionEvent.ACTION_UP:
                     yearPicker.unhighlight();
                     hideKeyboard();
-                    YearPickerPopup yearPopup = new YearPickerPopup(this.getBaseContext(), new SecondSecureCodeHandler(this, (byte) 0),
+                    YearPickerPopup yearPopup = new YearPickerPopup(this.getBaseContext(), new SecondSecureCodeHandler(this),
                             this.year);
                     yearPopup.showAtLocation(this.rootLayout, Gravity.CENTER, 0, 0);
                     break;

@@ -24,12 +24,12 @@ final class BankCardAddCallback extends ResponseHandler {
 
 	@Override
 	public final void onSuccess(BaseResponse response) {
-		activity.onCardAdded();
+		activity.clearInputs();
 
 		// Stopping the SMS code task after the card is added keeps its timer from running on into
 		// the success dialog.
 		if (activity.smsCodeTask != null) {
-			activity.smsCodeTask.stop();
+			activity.smsCodeTask.resetButton();
 		}
 
 		// The cached card list is cleared, not refreshed, so the list screen has to reload it and
@@ -84,7 +84,7 @@ final class BankCardAddCallback extends ResponseHandler {
 		// The SMS code task is stopped on every result, success, failure or error, so the resend
 		// countdown ends whenever the request finishes.
 		if (activity.smsCodeTask != null) {
-			activity.smsCodeTask.stop();
+			activity.smsCodeTask.resetButton();
 		}
 
 		super.onFailure(response);
@@ -93,7 +93,7 @@ final class BankCardAddCallback extends ResponseHandler {
 	@Override
 	public final void handleError(String message) {
 		if (activity.smsCodeTask != null) {
-			activity.smsCodeTask.stop();
+			activity.smsCodeTask.resetButton();
 		}
 
 		super.handleError(message);

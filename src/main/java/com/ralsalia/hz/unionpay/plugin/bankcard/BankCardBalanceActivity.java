@@ -178,9 +178,9 @@ public class BankCardBalanceActivity extends BaseActivity implements View.OnClic
                 request.setVersion(PluginProperties.getProperty("VERSION"));
                 request.setMobileNumber("");
 
-                if (AppState.getInstance().getSessionB() != null)
+                if (AppState.getInstance().getTerminalInfo() != null)
                 {
-                    TerminalInfo sessionB = AppState.getInstance().getSessionB();
+                    TerminalInfo sessionB = AppState.getInstance().getTerminalInfo();
                     request.setTerminalModel(sessionB.getTerminalModel());
                     request.setTerminalOs(sessionB.getTerminalOs());
                     request.setTerminalPhysicalNo(sessionB.getTerminalPhysicalNo());
@@ -363,7 +363,7 @@ public class BankCardBalanceActivity extends BaseActivity implements View.OnClic
         layoutParams.topMargin = (int)(100.0f * UiConstants.scale);
         layoutParams.leftMargin = (int)(10.0f * UiConstants.scale);
         layoutParams.rightMargin = (int)(10.0f * UiConstants.scale);
-        scrollLayout.addView(ViewFactory.createPlainTextView(this, descText), layoutParams);
+        scrollLayout.addView(ViewFactory.createTipLayout(this, descText), layoutParams);
 
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -1);
         // The background goes in first so the FrameLayout draws it beneath the content layer.

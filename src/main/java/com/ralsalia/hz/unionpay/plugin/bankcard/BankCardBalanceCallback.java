@@ -32,17 +32,17 @@ public final class BankCardBalanceCallback extends ResponseHandler {
 
 		// The success view is built once, with the first balance. A later success only makes it
 		// visible again and does not show a new balance.
-		if (activity.bodyLayout == null) {
-			activity.bodyLayout = activity.buildSuccessView(balanceResponse
+		if (activity.successPanel == null) {
+			activity.successPanel = activity.buildSuccessView(balanceResponse
 					.getBalance());
-			activity.formContainer.addView(activity.bodyLayout);
+			activity.formContainer.addView(activity.successPanel);
 		}
 
-		activity.bodyLayout.setVisibility(View.VISIBLE);
+		activity.successPanel.setVisibility(View.VISIBLE);
 		activity.formLayout.setVisibility(View.INVISIBLE);
 
-		if (activity.footerLayout != null) {
-			activity.footerLayout.setVisibility(View.INVISIBLE);
+		if (activity.failurePanel != null) {
+			activity.failurePanel.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -50,9 +50,9 @@ public final class BankCardBalanceCallback extends ResponseHandler {
 	public final void onFailure(BaseResponse response) {
 		// The failure view is built once, on the first failure. failReasonText is used without a
 		// null check, so that view is expected to create it.
-		if (activity.footerLayout == null) {
-			activity.footerLayout = activity.buildFailureView("");
-			activity.formContainer.addView(activity.footerLayout);
+		if (activity.failurePanel == null) {
+			activity.failurePanel = activity.buildFailureView("");
+			activity.formContainer.addView(activity.failurePanel);
 		}
 
 		BalanceEnquiryResponse balanceResponse = (BalanceEnquiryResponse) response;
@@ -63,11 +63,11 @@ public final class BankCardBalanceCallback extends ResponseHandler {
 		}
 
 		// Only one of the form, the result view and the failure view is visible at a time.
-		activity.footerLayout.setVisibility(View.VISIBLE);
+		activity.failurePanel.setVisibility(View.VISIBLE);
 		activity.formLayout.setVisibility(View.INVISIBLE);
 
-		if (activity.bodyLayout != null) {
-			activity.bodyLayout.setVisibility(View.INVISIBLE);
+		if (activity.successPanel != null) {
+			activity.successPanel.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -31,7 +31,7 @@ import com.ralsalia.hz.unionpay.plugin.data.response.PanDeleteResponse;
 import com.ralsalia.hz.unionpay.plugin.data.response.PluginConfig;
 import com.ralsalia.hz.unionpay.plugin.ui.AlertDialogFactory;
 import com.ralsalia.hz.unionpay.plugin.ui.BottomNavBar;
-import com.ralsalia.hz.unionpay.plugin.ui.ButtonBar;
+import com.ralsalia.hz.unionpay.plugin.ui.ButtonRowBuilder;
 import com.ralsalia.hz.unionpay.plugin.ui.InfoTable;
 import com.ralsalia.hz.unionpay.plugin.ui.TitleBar;
 import com.ralsalia.hz.unionpay.plugin.ui.UiConstants;
@@ -339,7 +339,7 @@ public class BankCardInfoActivity extends com.ralsalia.hz.unionpay.plugin.common
         itemParams.gravity = android.view.Gravity.CENTER_HORIZONTAL;
         itemParams.topMargin = (int) (20 * UiConstants.scale);
 
-        ButtonBar cardActionBar = new ButtonBar(this, cardActionLabelSet, 15, "large");
+        ButtonRowBuilder cardActionBar = new ButtonRowBuilder(this, cardActionLabelSet, 15, "large");
         LinearLayout linearLayout2 = cardActionBar.createLayout();
         unbindButton = cardActionBar.getButton(0);
         setDefaultButton = cardActionBar.getButton(1);
@@ -351,7 +351,7 @@ public class BankCardInfoActivity extends com.ralsalia.hz.unionpay.plugin.common
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         itemParams.gravity = android.view.Gravity.CENTER_HORIZONTAL;
         itemParams.topMargin = (int) (10 * UiConstants.scale);
-        ButtonBar actionBar = new ButtonBar(this, bottomActionLabels, 15, "large");
+        ButtonRowBuilder actionBar = new ButtonRowBuilder(this, bottomActionLabels, 15, "large");
         LinearLayout linearLayout3 = actionBar.createLayout();
         // Debit cards get the balance button at index 0 and back at index 1. All other types get
         // back at index 0 and the unused slot is hidden.

@@ -16,6 +16,6 @@ final class BankCardInfoReloadListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-		activity.initDatas();
+		BankCardInfoActivity.unbindCard(activity);
 	}
 }

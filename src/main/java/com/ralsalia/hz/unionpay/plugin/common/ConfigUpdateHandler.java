@@ -68,7 +68,7 @@ final class ConfigUpdateHandler extends PaymentResponseHandler {
       // A checkOrder call happens only when an order is present; without one the handler does
       // nothing further.
       if (localOrderInfo != null) {
-        this.activity.checkOrder(localOrderInfo, super.view);
+        this.activity.checkOrder(localOrderInfo, this.view);
       }
     }
   }

@@ -1,5 +1,7 @@
 package com.ralsalia.hz.unionpay.plugin.common;
 
+import com.ralsalia.hz.unionpay.plugin.data.PanBankInfo;
+
 import java.util.List;
 
 /**
@@ -8,7 +10,7 @@ import java.util.List;
 public final class ListHolder
 {
   private static ListHolder instance;
-  private List list;
+  private List<PanBankInfo> list;
 
   /**
    * Synchronized so concurrent first calls create a single instance.
@@ -21,11 +23,11 @@ public final class ListHolder
     return instance;
   }
 
-  public final void setList(List paramList) {
+  public final void setList(List<PanBankInfo> paramList) {
     this.list = paramList;
   }
 
-  public final List getList() {
+  public final List<PanBankInfo> getList() {
     return this.list;
   }
 }

@@ -108,8 +108,8 @@ public class LoadingActivity
     orderSignRequest.setMerchantOrderTime(orderInfo.getMerchantOrderTime());
     orderSignRequest.setSign(orderInfo.getMerchantSign());
 
-    if (AppState.getInstance().getSessionB() != null) {
-      TerminalInfo info = AppState.getInstance().getSessionB();
+    if (AppState.getInstance().getTerminalInfo() != null) {
+      TerminalInfo info = AppState.getInstance().getTerminalInfo();
       orderSignRequest.setTerminalModel(info.getTerminalModel());
       orderSignRequest.setTerminalOs(info.getTerminalOs());
       orderSignRequest.setTerminalPhysicalNo(info.getTerminalPhysicalNo());

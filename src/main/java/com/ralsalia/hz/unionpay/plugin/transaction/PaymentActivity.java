@@ -132,7 +132,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 					&& fastPayHelper.bankCardLayout.getVisibility() == View.VISIBLE) {
 				// Returns from the bank-card sub-screen to the fast-pay main form, repeating the
 				// same steps as selecting the fast tab.
-				prepareTabSwitch();
+				hideKeyboard();
 				tabHelper.selectTab(fastTab);
 				fastTab.setTextColor(Color.rgb(0xFF, 0xFF, 0xFF));
 				certiTab.setTextColor(Color.rgb(0x00, 0x00, 0x00));
@@ -174,7 +174,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 				&& certiPayHelper.getStepOneView().getVisibility() == View.VISIBLE) {
 			// Moves from step one back to step two of certificate pay, the same view the
 			// certificate tab shows by default.
-			prepareTabSwitch();
+			hideKeyboard();
 			tabHelper.selectTab(certiTab);
 			certiTab.setTextColor(Color.rgb(0xFF, 0xFF, 0xFF));
 			fastTab.setTextColor(Color.rgb(0x00, 0x00, 0x00));
@@ -234,7 +234,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 					certiPayLayout = certiPayHelper.buildStepTwoView();
 					payContainer.addView(certiPayLayout, lp);
 				}
-				prepareTabSwitch();
+				hideKeyboard();
 				tabHelper.selectTab(certiTab);
 				certiTab.setTextColor(Color.rgb(0xFF, 0xFF, 0xFF));
 				fastTab.setTextColor(Color.rgb(0x00, 0x00, 0x00));
@@ -271,7 +271,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 					fastPayLayout = fastPayHelper.createPaymentLayout();
 					payContainer.addView(fastPayLayout, lp);
 				}
-				prepareTabSwitch();
+				hideKeyboard();
 				tabHelper.selectTab(fastTab);
 				fastTab.setTextColor(Color.rgb(0xFF, 0xFF, 0xFF));
 				certiTab.setTextColor(Color.rgb(0x00, 0x00, 0x00));
@@ -314,7 +314,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 					valuePayLayout = valuePayHelper.buildContentView();
 					payContainer.addView(valuePayLayout, lp);
 				}
-				prepareTabSwitch();
+				hideKeyboard();
 				tabHelper.selectTab(valueTab);
 				valueTab.setTextColor(Color.rgb(0xFF, 0xFF, 0xFF));
 				certiTab.setTextColor(Color.rgb(0x00, 0x00, 0x00));

@@ -503,8 +503,8 @@ public final class BankCardPaymentView extends ViewFactory implements View.OnCli
                 secureInfo.setMisc("3");
 
                 TransactionController controller = new TransactionController(this.mContext);
-                controller.setRequest(secureInfo);
-                controller.setResponse(new MobileMacResponse());
+                controller.setRequestData(secureInfo);
+                controller.setOrderResponse(new MobileMacResponse());
 
                 secureInfo.setMsgExt("");
                 secureInfo.setVersion(PluginProperties.getProperty("VERSION"));
@@ -518,8 +518,8 @@ public final class BankCardPaymentView extends ViewFactory implements View.OnCli
                     secureInfo.setTerminalPhysicalNo(terminalInfo.getTerminalPhysicalNo());
                 }
 
-                if (AppState.getInstance().getPluginConfig() != null) {
-                    PluginConfig pluginConfig = AppState.getInstance().getPluginConfig();
+                if (AppState.getInstance().getPluginInfo() != null) {
+                    PluginConfig pluginConfig = AppState.getInstance().getPluginInfo();
                     secureInfo.setPluginVersion(PluginProperties.getProperty("PLUGIN_VERSION"));
                     secureInfo.setPluginSerialNo(pluginConfig.getPluginSerialNo());
                 }
@@ -528,13 +528,13 @@ public final class BankCardPaymentView extends ViewFactory implements View.OnCli
                 // button and reports the result through rootLayout's root view, so rootLayout must
                 // already exist.
                 this.smsCodeTimer = new CountdownButtonHandler(this.mContext, this.rootLayout.getRootView(), this.fetchCodeButton, "获取");
-                this.smsCodeTimer.setErrorMessage("获取短信验证码失败");
-                this.smsCodeTimer.setSuccessMessage("获取短信验证码成功");
-                this.smsCodeTimer.setLoadingMessage("获取短信验证码，请稍候…");
+                this.smsCodeTimer.setErrorPrefix("获取短信验证码失败");
+                this.smsCodeTimer.setMessage("获取短信验证码成功");
+                this.smsCodeTimer.setTitle("获取短信验证码，请稍候…");
 
-                controller.setCallback(this.smsCodeTimer);
+                controller.setResponseHandler(this.smsCodeTimer);
 
-                controller.execute();
+                controller.startTransaction();
             }
         }
 
@@ -578,29 +578,29 @@ public final class BankCardPaymentView extends ViewFactory implements View.OnCli
                     cardValidateRequest.setTerminalPhysicalNo(terminalInfo.getTerminalPhysicalNo());
                 }
 
-                if (AppState.getInstance().getPluginConfig() != null) {
-                    PluginConfig pluginConfig = AppState.getInstance().getPluginConfig();
+                if (AppState.getInstance().getPluginInfo() != null) {
+                    PluginConfig pluginConfig = AppState.getInstance().getPluginInfo();
                     cardValidateRequest.setPluginVersion(PluginProperties.getProperty("PLUGIN_VERSION"));
                     cardValidateRequest.setPluginSerialNo(pluginConfig.getPluginSerialNo());
                 }
 
-                controller.setRequest(cardValidateRequest);
+                controller.setRequestData(cardValidateRequest);
 
                 // The card lookup response is passed to CardInfoCallback, which receives this view
                 // and parentView to move on to step one.
                 CardInfoCallback cb = new CardInfoCallback(this, this.mContext, this.parentView);
-                cb.setLoadingMessage("加载卡信息，请稍候…");
-                cb.setErrorMessage("加载卡信息失败");
-                controller.setCallback(cb);
-                controller.setResponse(new CardInfoResponse());
-                controller.execute();
+                cb.setTitle("加载卡信息，请稍候…");
+                cb.setErrorPrefix("加载卡信息失败");
+                controller.setResponseHandler(cb);
+                controller.setOrderResponse(new CardInfoResponse());
+                controller.startTransaction();
             }
         }
 
         // Clears the previous result and returns to the submit activity. FLAG_ACTIVITY_CLEAR_TOP
         // drops the activities above it. The cast needs mContext to be a PaymentActivity.
         if (v == this.backButton) {
-            AppState.getInstance().setTransactionResult(null);
+            AppState.getInstance().setPaymentInfo(null);
             Intent i = new Intent(this.mContext, TransactionSubmitActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.mContext.startActivity(i);
@@ -710,8 +710,8 @@ public final class BankCardPaymentView extends ViewFactory implements View.OnCli
                     info.setTerminalPhysicalNo(terminalInfo.getTerminalPhysicalNo());
                 }
 
-                if (AppState.getInstance().getPluginConfig() != null) {
-                    PluginConfig pluginConfig = AppState.getInstance().getPluginConfig();
+                if (AppState.getInstance().getPluginInfo() != null) {
+                    PluginConfig pluginConfig = AppState.getInstance().getPluginInfo();
                     info.setPluginVersion(PluginProperties.getProperty("PLUGIN_VERSION"));
                     info.setPluginSerialNo(pluginConfig.getPluginSerialNo());
                 }
@@ -721,22 +721,22 @@ public final class BankCardPaymentView extends ViewFactory implements View.OnCli
 
                 // Sign and certificate are encoded with Validator.encodeValue before sending. Both
                 // are set only when a merchant signature is present.
-                if (AppState.getInstance().getMerchantSignature() != null) {
-                    info.setSign(Validator.encodeValue(AppState.getInstance().getMerchantSignature().getSign()));
-                    info.setMerchantPublicCert(Validator.encodeValue(AppState.getInstance().getMerchantSignature().getMerchantPublicCert()));
+                if (AppState.getInstance().getMerchantInfo() != null) {
+                    info.setSign(Validator.encodeValue(AppState.getInstance().getMerchantInfo().getSign()));
+                    info.setMerchantPublicCert(Validator.encodeValue(AppState.getInstance().getMerchantInfo().getMerchantPublicCert()));
                 }
 
                 TransactionController controller = new TransactionController(this.mContext);
-                controller.setRequest(info);
-                controller.setResponse(new CommonPayResponse());
+                controller.setRequestData(info);
+                controller.setOrderResponse(new CommonPayResponse());
 
                 // The pay response goes to PaymentResultCallback along with this view and
                 // parentView.
                 PaymentResultCallback payCb = new PaymentResultCallback(this, this.mContext, this.parentView);
-                payCb.setLoadingMessage("提交支付请求，请稍候…");
-                payCb.setErrorMessage("支付请求失败");
-                controller.setCallback(payCb);
-                controller.execute();
+                payCb.setTitle("提交支付请求，请稍候…");
+                payCb.setErrorPrefix("支付请求失败");
+                controller.setResponseHandler(payCb);
+                controller.startTransaction();
             }
         }
     }
@@ -756,7 +756,7 @@ public final class BankCardPaymentView extends ViewFactory implements View.OnCli
             case MotionEvent.ACTION_UP:
                 this.monthPicker.unhighlight();
                 // The handler passed in receives the chosen month.
-                MonthPickerPopup monthWindow = new MonthPickerPopup(this.mContext, new CardNumberMaskHandler(), this.expiryMonth);
+                MonthPickerPopup monthWindow = new MonthPickerPopup(this.mContext, new CardNumberMaskHandler(this), this.expiryMonth);
                 monthWindow.showAtLocation(v.getRootView(), Gravity.CENTER, 0, 0);
                 break;
             }
@@ -768,7 +768,7 @@ public final class BankCardPaymentView extends ViewFactory implements View.OnCli
             case MotionEvent.ACTION_UP:
                 this.yearPicker.unhighlight();
                 // The handler passed in receives the chosen year.
-                YearPickerPopup yearWindow = new YearPickerPopup(this.mContext, new MobileNumberMaskHandler(), this.expiryYear);
+                YearPickerPopup yearWindow = new YearPickerPopup(this.mContext, new MobileNumberMaskHandler(this), this.expiryYear);
                 yearWindow.showAtLocation(v.getRootView(), Gravity.CENTER, 0, 0);
                 break;
             }

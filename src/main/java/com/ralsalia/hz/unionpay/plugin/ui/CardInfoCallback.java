@@ -48,9 +48,9 @@ public final class CardInfoCallback extends ResponseHandler {
 		owner.cardNumberView.setText(Validator.formatCardNumber(owner.cardInfo.getPan()));
 		owner.bankNameView.setText(owner.cardInfo.getPanBank());
 		
-		owner.validateCodeView.refresh();
+		owner.validateCodeView.requestVerifyCode();
 		
-		owner.resetState();
+		BankCardPaymentView.clearInputs(owner);
 	}
 
 	@Override

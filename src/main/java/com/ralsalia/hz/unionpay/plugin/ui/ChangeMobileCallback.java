@@ -35,7 +35,7 @@ final class ChangeMobileCallback extends ResponseHandler {
 		owner.nameLabel.setText(Validator.maskMobileNumber(owner.newMobileInput.getText().toString().replaceAll(" ", "")));
 		owner.mobileLabel.setText(Validator.maskMobileNumber(owner.newMobileInput.getText().toString().replaceAll(" ", "")));
 		owner.registeredMobileLabel.setText("已注册手机号码" + Validator.maskMobileNumber(owner.newMobileInput.getText().toString().replaceAll(" ", "")));
-		AppState.getInstance().getUserInfo().setMobileNumber(owner.newMobileInput.getText().toString().replaceAll(" ", ""));
+		AppState.getInstance().getCallback().setMobileNumber(owner.newMobileInput.getText().toString().replaceAll(" ", ""));
 		owner.passwordInput.setText("");
 		owner.oldMobileInput.setText("");
 		owner.newMobileInput.setText("");

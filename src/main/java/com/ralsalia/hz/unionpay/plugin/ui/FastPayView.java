@@ -96,7 +96,7 @@ public final class FastPayView extends ViewFactory implements View.OnClickListen
 
     // Data
     List bankCardList = new ArrayList();
-    List validBankCards = new ArrayList();
+    List<PanBankInfo> validBankCards = new ArrayList<PanBankInfo>();
     String selectedPan;
     List bankCards;
     PanBankInfo defaultBankInfo;
@@ -756,8 +756,8 @@ public final class FastPayView extends ViewFactory implements View.OnClickListen
             request.setMsgExt("");
             request.setVersion(PluginProperties.getProperty("VERSION"));
 
-            if (AppState.getInstance().getSessionB() != null) {
-                TerminalInfo terminalInfo = AppState.getInstance().getSessionB();
+            if (AppState.getInstance().getTerminalInfo() != null) {
+                TerminalInfo terminalInfo = AppState.getInstance().getTerminalInfo();
                 request.setTerminalModel(terminalInfo.getTerminalModel());
                 request.setTerminalOs(terminalInfo.getTerminalOs());
                 request.setTerminalPhysicalNo(terminalInfo.getTerminalPhysicalNo());
@@ -770,17 +770,17 @@ public final class FastPayView extends ViewFactory implements View.OnClickListen
             }
 
             TransactionController controller = new TransactionController(mContext);
-            controller.setRequest(request);
-            controller.setResponse(new BankInfoListResponse());
+            controller.setRequestData(request);
+            controller.setOrderResponse(new BankInfoListResponse());
 
             // The fetch callback gets the root view of the payment layout, so createPaymentLayout
             // must have run first.
             bankCardFetchTask = new BankInfoCallback(this, mContext, rootLayout.getRootView());
-            bankCardFetchTask.setErrorMessage("获取默认绑定银行卡失败");
-            bankCardFetchTask.setLoadingMessage("获取默认绑定卡，请稍候…");
+            bankCardFetchTask.setErrorPrefix("获取默认绑定银行卡失败");
+            bankCardFetchTask.setTitle("获取默认绑定卡，请稍候…");
 
-            controller.setCallback(bankCardFetchTask);
-            controller.execute();
+            controller.setResponseHandler(bankCardFetchTask);
+            controller.startTransaction();
         }
     }
 
@@ -901,8 +901,8 @@ public final class FastPayView extends ViewFactory implements View.OnClickListen
                     payRequest.setMsgExt("");
                     payRequest.setVersion(PluginProperties.getProperty("VERSION"));
 
-                    if (AppState.getInstance().getSessionB() != null) {
-                        TerminalInfo terminalInfo = AppState.getInstance().getSessionB();
+                    if (AppState.getInstance().getTerminalInfo() != null) {
+                        TerminalInfo terminalInfo = AppState.getInstance().getTerminalInfo();
                         payRequest.setTerminalModel(terminalInfo.getTerminalModel());
                         payRequest.setTerminalOs(terminalInfo.getTerminalOs());
                         payRequest.setTerminalPhysicalNo(terminalInfo.getTerminalPhysicalNo());
@@ -930,14 +930,14 @@ public final class FastPayView extends ViewFactory implements View.OnClickListen
                     }
 
                     TransactionController controller = new TransactionController(mContext);
-                    controller.setRequest(payRequest);
-                    controller.setResponse(new CommonPayResponse());
+                    controller.setRequestData(payRequest);
+                    controller.setOrderResponse(new CommonPayResponse());
 
                     paymentTask = new PayResultHandler(this, mContext, anchorView);
-                    paymentTask.setLoadingMessage("提交支付请求，请稍候…");
-                    paymentTask.setErrorMessage("支付请求失败");
-                    controller.setCallback(paymentTask);
-                    controller.execute();
+                    paymentTask.setTitle("提交支付请求，请稍候…");
+                    paymentTask.setErrorPrefix("支付请求失败");
+                    controller.setResponseHandler(paymentTask);
+                    controller.startTransaction();
                 }
             }
 
@@ -965,7 +965,7 @@ public final class FastPayView extends ViewFactory implements View.OnClickListen
 
                 // The password is encrypted before it goes into the request. The captcha is sent
                 // as typed.
-                String encryptedPassword = com.ralsalia.hz.unionpay.plugin.utils.MessageCrypto.encrypt(
+                String encryptedPassword = com.ralsalia.hz.unionpay.plugin.utils.MessageCrypto.encryptWithPublicKey(
                         passwordEdit.getText().toString());
                 loginRequest.setPassword(encryptedPassword);
                 loginRequest.setValidateCode(captchaEdit.getText().toString());
@@ -973,8 +973,8 @@ public final class FastPayView extends ViewFactory implements View.OnClickListen
                 loginRequest.setMsgExt("");
                 loginRequest.setVersion(PluginProperties.getProperty("VERSION"));
 
-                if (AppState.getInstance().getSessionB() != null) {
-                    TerminalInfo terminalInfo = AppState.getInstance().getSessionB();
+                if (AppState.getInstance().getTerminalInfo() != null) {
+                    TerminalInfo terminalInfo = AppState.getInstance().getTerminalInfo();
                     loginRequest.setTerminalModel(terminalInfo.getTerminalModel());
                     loginRequest.setTerminalOs(terminalInfo.getTerminalOs());
                     loginRequest.setTerminalPhysicalNo(terminalInfo.getTerminalPhysicalNo());
@@ -988,13 +988,13 @@ public final class FastPayView extends ViewFactory implements View.OnClickListen
 
                 TransactionController controller = new TransactionController(mContext);
                 loginTask = new RegisterCallback(this, mContext, anchorView);
-                loginTask.setLoadingMessage(loadingMessage);
-                loginTask.setErrorMessage(errorMessage);
+                loginTask.setTitle(loadingMessage);
+                loginTask.setErrorPrefix(errorMessage);
 
-                controller.setCallback(loginTask);
-                controller.setRequest(loginRequest);
-                controller.setResponse(new WelcomeInfo());
-                controller.execute();
+                controller.setResponseHandler(loginTask);
+                controller.setRequestData(loginRequest);
+                controller.setOrderResponse(new WelcomeInfo());
+                controller.startTransaction();
             }
 
             // Both cancel buttons clear the stored layout name and return to
@@ -1024,8 +1024,8 @@ public final class FastPayView extends ViewFactory implements View.OnClickListen
                 secureRequest.setSecureInfo("2");
                 secureRequest.setVersion(PluginProperties.getProperty("VERSION"));
 
-                if (AppState.getInstance().getSessionB() != null) {
-                    TerminalInfo terminalInfo = AppState.getInstance().getSessionB();
+                if (AppState.getInstance().getTerminalInfo() != null) {
+                    TerminalInfo terminalInfo = AppState.getInstance().getTerminalInfo();
                     secureRequest.setTerminalModel(terminalInfo.getTerminalModel());
                     secureRequest.setTerminalOs(terminalInfo.getTerminalOs());
                     secureRequest.setTerminalPhysicalNo(terminalInfo.getTerminalPhysicalNo());
@@ -1040,15 +1040,15 @@ public final class FastPayView extends ViewFactory implements View.OnClickListen
                 // The handler is given the button and its "获取" label, so it works on the same
                 // button the user pressed.
                 smsTask = new CountdownButtonHandler(mContext, anchorView, getCodeButton, "获取");
-                smsTask.setLoadingMessage("获取短信验证码，请稍候…");
-                smsTask.setErrorMessage("获取短信验证码失败");
-                smsTask.setSuccessMessage("获取短信验证码成功");
+                smsTask.setTitle("获取短信验证码，请稍候…");
+                smsTask.setErrorPrefix("获取短信验证码失败");
+                smsTask.setMessage("获取短信验证码成功");
 
                 TransactionController controller = new TransactionController(mContext);
-                controller.setRequest(secureRequest);
-                controller.setResponse(new MobileMacResponse());
-                controller.setCallback(smsTask);
-                controller.execute();
+                controller.setRequestData(secureRequest);
+                controller.setOrderResponse(new MobileMacResponse());
+                controller.setResponseHandler(smsTask);
+                controller.startTransaction();
             }
 
             if (view == selectCardButton) {

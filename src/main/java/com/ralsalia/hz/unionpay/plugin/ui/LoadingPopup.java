@@ -53,22 +53,22 @@ public final class LoadingPopup {
         popupContent.setBackgroundColor(0x90000000);
 
         RelativeLayout mContainer = new RelativeLayout(mContext);
-        // All fixed sizes are multiplied by Dimens.scale, so at scale 1.5 this box is 420 by 300
+        // All fixed sizes are multiplied by UiConstants.scale, so at scale 1.5 this box is 420 by 300
         // pixels.
-        LinearLayout.LayoutParams container = new LinearLayout.LayoutParams((int) (280 * Dimens.scale),
-                (int) (200 * Dimens.scale));
-        mContainer.setBackgroundDrawable(Analytics.loadDrawable(mContext, "popup_bg.png"));
+        LinearLayout.LayoutParams container = new LinearLayout.LayoutParams((int) (280 * UiConstants.scale),
+                (int) (200 * UiConstants.scale));
+        mContainer.setBackgroundDrawable(UserInfoView.loadDrawable(mContext, "popup_bg.png"));
         popupContent.addView(mContainer, container);
 
         ImageView mTitle = new ImageView(mContext);
         // The fixed id lets the content block below be placed under the logo through
         // RelativeLayout.BELOW.
         mTitle.setId(10000);
-        mTitle.setImageDrawable(Analytics.loadDrawable(mContext, "titile_logo.png"));
+        mTitle.setImageDrawable(UserInfoView.loadDrawable(mContext, "titile_logo.png"));
         RelativeLayout.LayoutParams title = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         title.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        title.topMargin = (int) (35 * Dimens.scale);
+        title.topMargin = (int) (35 * UiConstants.scale);
         mContainer.addView(mTitle, title);
 
         LinearLayout mContent = new LinearLayout(mContext);
@@ -77,10 +77,10 @@ public final class LoadingPopup {
         RelativeLayout.LayoutParams content = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT);
         content.addRule(RelativeLayout.BELOW, mTitle.getId());
-        content.topMargin = (int) (5 * Dimens.scale);
-        content.rightMargin = (int) (5 * Dimens.scale);
-        content.leftMargin = (int) (5 * Dimens.scale);
-        content.bottomMargin = (int) (20 * Dimens.scale);
+        content.topMargin = (int) (5 * UiConstants.scale);
+        content.rightMargin = (int) (5 * UiConstants.scale);
+        content.leftMargin = (int) (5 * UiConstants.scale);
+        content.bottomMargin = (int) (20 * UiConstants.scale);
         mContainer.addView(mContent, content);
 
         LinearLayout linearLayout = new LinearLayout(mContext);
@@ -91,7 +91,7 @@ public final class LoadingPopup {
         mContent.addView(linearLayout, wl);
 
         loadingIcon = new ImageView(mContext);
-        loadingIcon.setBackgroundDrawable(Analytics.loadDrawable(mContext, "dialog_load_1.png"));
+        loadingIcon.setBackgroundDrawable(UserInfoView.loadDrawable(mContext, "dialog_load_1.png"));
         // A rotation of 360000 degrees over 1000000 ms gives 0.36 degrees per ms, one full turn
         // per second. A repeat count of -1 makes it repeat without end.
         RotateAnimation animation = new RotateAnimation(0f, 360000f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
@@ -109,7 +109,7 @@ public final class LoadingPopup {
         TextView loadingMessage = ViewFactory.createTextView(mContext, message, 16, Color.WHITE, null);
         LinearLayout.LayoutParams text = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        text.leftMargin = (int) (5 * Dimens.scale);
+        text.leftMargin = (int) (5 * UiConstants.scale);
         text.gravity = Gravity.CENTER_VERTICAL;
         // Long messages are kept to one line and cut with an ellipsis so the icon and text stay on
         // a single row.

@@ -29,19 +29,19 @@ public final class LoadingView extends FrameLayout {
     private void buildLayout(Context context) {
         setPadding(0, 0, 0, 0);
         LinearLayout layout = new LinearLayout(context);
-        layout.setBackgroundDrawable(Analytics.loadDrawable(context, "loading_bg.png"));
+        layout.setBackgroundDrawable(UserInfoView.loadDrawable(context, "loading_bg.png"));
 
         LinearLayout container = new LinearLayout(context);
         container.setGravity(Gravity.CENTER_HORIZONTAL);
         LinearLayout.LayoutParams container1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Lifts the background text 80 scaled pixels above the bottom edge of the screen.
-        container1.bottomMargin = (int) (80 * Dimens.scale);
+        container1.bottomMargin = (int) (80 * UiConstants.scale);
         container1.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         layout.addView(container, container1);
 
         ImageView topText = new ImageView(context);
-        topText.setImageDrawable(Analytics.loadDrawable(context, "background_text.png"));
+        topText.setImageDrawable(UserInfoView.loadDrawable(context, "background_text.png"));
         LinearLayout.LayoutParams imgParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         imgParam.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
@@ -53,7 +53,7 @@ public final class LoadingView extends FrameLayout {
 
         RelativeLayout splashContainer = new RelativeLayout(context);
         ImageView logo = new ImageView(context);
-        logo.setBackgroundDrawable(Analytics.loadDrawable(context, "loading_logo.png"));
+        logo.setBackgroundDrawable(UserInfoView.loadDrawable(context, "loading_logo.png"));
         RelativeLayout.LayoutParams logoParam = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         logoParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -97,10 +97,10 @@ public final class LoadingView extends FrameLayout {
         // one loop of 8 frames lasts 800 ms.
         for (int imgNumber = 1; imgNumber < 9; imgNumber++) {
             drawable.addFrame(
-                    Analytics.loadDrawable(context, "loading_0" + String.valueOf(imgNumber) + ".png"), 100);
+                    UserInfoView.loadDrawable(context, "loading_0" + String.valueOf(imgNumber) + ".png"), 100);
         }
         RelativeLayout.LayoutParams progressParam = new RelativeLayout.LayoutParams(
-                (int) (240 * Dimens.scale), (int) (15 * Dimens.scale));
+                (int) (240 * UiConstants.scale), (int) (15 * UiConstants.scale));
         progressParam.addRule(RelativeLayout.BELOW, titleText.getId());
         progressParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
         progressParam.topMargin = context.getResources().getDisplayMetrics().heightPixels / 15;
@@ -111,7 +111,7 @@ public final class LoadingView extends FrameLayout {
 
         LinearLayout footer = new LinearLayout(context);
         RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, (int) (80 * Dimens.scale));
+                LinearLayout.LayoutParams.WRAP_CONTENT, (int) (80 * UiConstants.scale));
         footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         footerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 

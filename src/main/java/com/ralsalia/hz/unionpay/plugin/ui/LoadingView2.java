@@ -98,8 +98,8 @@ public final class LoadingView2 extends LinearLayout implements View.OnClickList
 		
 		data.setVersion(PluginProperties.getProperty("VERSION"));
 		// Terminal fields are filled only when session data exists; otherwise they are left unset.
-		if(AppState.getInstance().getSessionB() != null){
-			TerminalInfo sessionB = AppState.getInstance().getSessionB();
+		if(AppState.getInstance().getTerminalInfo() != null){
+			TerminalInfo sessionB = AppState.getInstance().getTerminalInfo();
 			data.setTerminalModel(sessionB.getTerminalModel());
 			data.setTerminalOs(sessionB.getTerminalOs());
 			data.setTerminalPhysicalNo(sessionB.getTerminalPhysicalNo());

@@ -20,11 +20,11 @@ final class LoadingWebViewClient extends WebViewClient {
 
        // Clearing the spin animation first lets GONE take effect; a running animation can keep the
        // view drawn.
-       Animation animation= owner.imageView.getAnimation();
+       Animation animation= owner.loadingIcon.getAnimation();
        if(animation != null){
-    	   owner.imageView.clearAnimation();
+    	   owner.loadingIcon.clearAnimation();
        }
-       owner.imageView.setVisibility(View.GONE);
+       owner.loadingIcon.setVisibility(View.GONE);
 
        super.onPageFinished(view, url);
     }
@@ -36,11 +36,11 @@ final class LoadingWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView view, int errorCode, String description,
             String failingUrl) {
         
-        Animation animation= owner.imageView.getAnimation();
+        Animation animation= owner.loadingIcon.getAnimation();
         if(animation != null){
-     	   owner.imageView.clearAnimation();
+     	   owner.loadingIcon.clearAnimation();
         }
-        owner.imageView.setVisibility(View.GONE);
+        owner.loadingIcon.setVisibility(View.GONE);
 
         super.onReceivedError(view, errorCode, description, failingUrl);
     }

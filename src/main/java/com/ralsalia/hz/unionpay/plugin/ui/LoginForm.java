@@ -224,7 +224,7 @@ public final class LoginForm extends ViewFactory implements View.OnClickListener
 	     // The notice says five wrong passwords lock the account for three hours; the lock is not
 	     // applied here.
 	     rootLayout.addView(
-	    		ViewFactory.createTextView(this.mContext,
+	    		ViewFactory.createTipLayout(this.mContext,
 	    				"请使用中国银联的注册帐号及密码登录，"
 	    				+ "为保证账户安全，如果您连续五次输错密码，您的帐号将被锁定三个小时，"
 	    				+ "给您带来的不便敬请原谅。")
@@ -272,9 +272,9 @@ public final class LoginForm extends ViewFactory implements View.OnClickListener
 				
 				// Terminal and plugin details are optional; if absent the request goes without
 				// them.
-				if (AppState.getInstance().getSessionB() != null)
+				if (AppState.getInstance().getTerminalInfo() != null)
 				{
-					TerminalInfo terminal = AppState.getInstance().getSessionB();
+					TerminalInfo terminal = AppState.getInstance().getTerminalInfo();
 					data.setTerminalModel(terminal.getTerminalModel());
 			        data.setTerminalOs(terminal.getTerminalOs());
 			        data.setTerminalPhysicalNo(terminal.getTerminalPhysicalNo());

@@ -28,7 +28,7 @@ public final class LoginSuccessCallback extends ResponseHandler {
     public final void onSuccess(BaseResponse response) {
         // Stops the running task before the UI is torn down or switched.
         if (this.form.currentTask != null) {
-            this.form.currentTask.stop();
+            this.form.currentTask.resetButton();
         }
         // The FastPayView category on the launching intent decides between switching tabs in place
         // and finishing with a result.
@@ -40,14 +40,14 @@ public final class LoginSuccessCallback extends ResponseHandler {
         }
         // Without the category, the host must be a UserLoginActivity, or these casts throw.
         if (categories == null || !categories.contains("FastPayView")) {
-            ((UserLoginActivity) this.form.mContext).tabSwitcher.select(((UserLoginActivity) this.form.mContext).loginTab);
+            ((UserLoginActivity) this.form.mContext).tabSwitcher.selectTab(((UserLoginActivity) this.form.mContext).loginTab);
             ((UserLoginActivity) this.form.mContext).loginTab.setTextColor(Color.rgb(255, 255, 255));
             ((UserLoginActivity) this.form.mContext).registerTab.setTextColor(Color.rgb(0, 0, 0));
             ((UserLoginActivity) this.form.mContext).registerView.setVisibility(8);
             ((UserLoginActivity) this.form.mContext).loginView.setVisibility(0);
             ((UserLoginActivity) this.form.mContext).titleView.setText("\u7528\u6237\u767b\u5f55");
-            ((UserLoginActivity) this.form.mContext).registerForm.refreshCaptcha();
-            ((UserLoginActivity) this.form.mContext).registerForm.inputField.setText("");
+            ((UserLoginActivity) this.form.mContext).registerForm.refreshVerifyCode();
+            ((UserLoginActivity) this.form.mContext).registerForm.passwordField.setText("");
             ((UserLoginActivity) this.form.mContext).registerForm.validateCodeField.setText("");
             ((UserLoginActivity) this.form.mContext).registerForm.userNameField.setText(this.form.userNameField.getText().toString());
             ((UserLoginActivity) this.form.mContext).getScrollView().scrollTo(0, 0);
@@ -69,7 +69,7 @@ public final class LoginSuccessCallback extends ResponseHandler {
     @Override
     public final void onFailure(BaseResponse response) {
         if (this.form.currentTask != null) {
-            this.form.currentTask.stop();
+            this.form.currentTask.resetButton();
         }
         // A failed attempt invalidates the captcha, so a new one is requested and the passwords
         // and code are wiped for re-entry.

@@ -261,14 +261,14 @@ public final class MobileChangePage extends ViewFactory implements View.OnClickL
 				req.setTerminalPhysicalNo(terminalInfo.getTerminalPhysicalNo());
 			}
 			
-			if (null != AppState.getInstance().getPluginConfig()){//获取插件配置
-				PluginConfig tmpPlugin = AppState.getInstance().getPluginConfig();
+			if (null != AppState.getInstance().getPluginInfo()){//获取插件配置
+				PluginConfig tmpPlugin = AppState.getInstance().getPluginInfo();
 				req.setPluginVersion(PluginProperties.getProperty("PLUGIN_VERSION"));
 				req.setPluginSerialNo(tmpPlugin.getPluginSerialNo());
 			}
 			TransactionController tc = new TransactionController(mContext);
-			tc.setRequest(req);
-			tc.setResponse(new MobileMacResponse());
+			tc.setRequestData(req);
+			tc.setOrderResponse(new MobileMacResponse());
 
 			// This handler also counts down the get-code button; the change callback resets it
 			// once the change finishes.
@@ -277,8 +277,8 @@ public final class MobileChangePage extends ViewFactory implements View.OnClickL
 			loadingDialog.setTitle("获取短信验证码，请稍候…");
 			loadingDialog.setErrorPrefix("获取短信验证码失败");
 			loadingDialog.setMessage("获取短信验证码成功");
-			tc.setCallback(loadingDialog);
-			tc.execute();
+			tc.setResponseHandler(loadingDialog);
+			tc.startTransaction();
 		}
 		
 		// Checks run in the order password, old number, new number, SMS code; autoOrder turns
@@ -335,7 +335,7 @@ public final class MobileChangePage extends ViewFactory implements View.OnClickL
 
 				// The password is encrypted before sending; the phone numbers go without their
 				// grouping spaces and the SMS code as typed.
-				req.setPassword(MessageCrypto.encrypt(passwordInput.getText().toString()));
+				req.setPassword(MessageCrypto.encryptWithPublicKey(passwordInput.getText().toString()));
 				req.setMobileNumber(oldMobileInput.getText().toString().replaceAll(" ", ""));
 				req.setNewMobileNumber(newMobileInput.getText().toString().replaceAll(" ", ""));
 				req.setMobileMac(smsCodeInput.getText().toString());
@@ -349,8 +349,8 @@ public final class MobileChangePage extends ViewFactory implements View.OnClickL
 					req.setTerminalPhysicalNo(terminalInfo.getTerminalPhysicalNo());
 				}
 				
-				if (null != AppState.getInstance().getPluginConfig()){//获取插件配置
-					PluginConfig tmpPlugin = AppState.getInstance().getPluginConfig();
+				if (null != AppState.getInstance().getPluginInfo()){//获取插件配置
+					PluginConfig tmpPlugin = AppState.getInstance().getPluginInfo();
 					req.setPluginVersion(PluginProperties.getProperty("PLUGIN_VERSION"));
 					req.setPluginSerialNo(tmpPlugin.getPluginSerialNo());
 				}
@@ -361,10 +361,10 @@ public final class MobileChangePage extends ViewFactory implements View.OnClickL
 				callback.setMessage("变更手机号码成功");
 				callback.setErrorPrefix("变更手机号码失败");
 				
-				tc.setCallback(callback);
-				tc.setRequest(req);
-				tc.setResponse(new ChangeMobile());
-				tc.execute();
+				tc.setResponseHandler(callback);
+				tc.setRequestData(req);
+				tc.setOrderResponse(new ChangeMobile());
+				tc.startTransaction();
 			}
 		}
 	}

@@ -308,9 +308,9 @@ public final class PasswordResetForm extends ViewFactory
           localSecureInfoRequest.setVersion(str3);
           // Terminal and plugin fields are sent only when the session data exists, and are left
           // unset otherwise.
-          if (AppState.getInstance().getSessionB() != null)
+          if (AppState.getInstance().getTerminalInfo() != null)
           {
-            TerminalInfo localTerminalInfo = AppState.getInstance().getSessionB();
+            TerminalInfo localTerminalInfo = AppState.getInstance().getTerminalInfo();
             localSecureInfoRequest.setTerminalModel(localTerminalInfo.getTerminalModel());
             localSecureInfoRequest.setTerminalOs(localTerminalInfo.getTerminalOs());
             localSecureInfoRequest.setTerminalPhysicalNo(localTerminalInfo.getTerminalPhysicalNo());

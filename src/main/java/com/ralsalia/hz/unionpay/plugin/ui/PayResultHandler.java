@@ -34,7 +34,7 @@ public final class PayResultHandler extends ResponseHandler {
 
         // Stop the SMS countdown so it does not keep running after the payment has finished.
         if (page.smsTask != null) {
-            page.smsTask.stop();
+            page.smsTask.resetButton();
         }
         CommonPayResponse commonPayResponse = (CommonPayResponse) response;
         Intent intent = new Intent();
@@ -44,7 +44,7 @@ public final class PayResultHandler extends ResponseHandler {
 
         // The result activity is started before this page and every BaseActivity are finished,
         // which leaves it as the screen the user sees.
-        page.finishPayment();
+        FastPayView.clearForm(page);
 
         BaseActivity.removeAll();
     }
@@ -61,10 +61,10 @@ public final class PayResultHandler extends ResponseHandler {
         // On error, reset the verification code input and stop the SMS task so the user can try
         // again.
         if (page.verifyCodeView != null) {
-            page.verifyCodeView.reset();
+            page.verifyCodeView.requestVerifyCode();
         }
         if (page.smsTask != null) {
-            page.smsTask.stop();
+            page.smsTask.resetButton();
         }
         super.handleError(message);
     }

@@ -41,7 +41,7 @@ public final class PaymentResultCallback extends ResponseHandler {
 		intent.setClass(owner.mContext, TransactionResultActivity.class);
 		intent.putExtra("CommonPayRspInfo", rsp);
 		owner.mContext.startActivity(intent);
-		owner.resetState();
+		BankCardPaymentView.clearInputs(owner);
 		
 		/* 关闭之前的所有Activity */
 		BaseActivity.removeAll();
@@ -56,7 +56,7 @@ public final class PaymentResultCallback extends ResponseHandler {
 	
 	@Override
 	public final void handleError(String message) {
-		owner.validateCodeView.refresh();
+		owner.validateCodeView.requestVerifyCode();
 		if (null != owner.smsCodeTimer) {
 			owner.smsCodeTimer.resetButton();
 		}

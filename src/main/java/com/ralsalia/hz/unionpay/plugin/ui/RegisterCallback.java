@@ -27,7 +27,7 @@ public final class RegisterCallback extends ResponseHandler {
     	page.passwordEdit.setText("");
 		page.captchaEdit.setText("");
 		if (page.verifyCodeView != null) {
-			page.verifyCodeView.refresh();
+			page.verifyCodeView.requestVerifyCode();
 		}
     }
     

@@ -179,7 +179,7 @@ public final class RegisterForm extends ViewFactory implements View.OnClickListe
 		userNameField = nameFormField.getEditText();
 		// The 20-character cap matches the 6-20 range shown in the hint. UserNameFilter then runs
 		// on text already cut to length.
-		InputFilter[] nameFilter = { new InputFilter.LengthFilter(20), new UserNameFilter(this) };
+		InputFilter[] nameFilter = { new InputFilter.LengthFilter(20), new SpaceInputFilter2(this) };
 		userNameField.setFilters(nameFilter);
 		nameParams.gravity = Gravity.CENTER_VERTICAL;
 		userLayout.addView(nameLayout, nameParams);
@@ -334,8 +334,8 @@ public final class RegisterForm extends ViewFactory implements View.OnClickListe
 		agreeCheckBox.setTextColor(Color.BLACK);
 		agreeCheckBox.setText("");
 		StateListDrawable s = new StateListDrawable();
-		s.addState(new int[] { android.R.attr.state_checked }, ImageAssets.loadDrawable(mContext, "choose_2_h.png"));
-		s.addState(new int[] {}, ImageAssets.loadDrawable(mContext, "choose_2.png"));
+		s.addState(new int[] { android.R.attr.state_checked }, UserInfoView.loadDrawable(mContext, "choose_2_h.png"));
+		s.addState(new int[] {}, UserInfoView.loadDrawable(mContext, "choose_2.png"));
 		agreeCheckBox.setButtonDrawable(s);
 		// The agreement box starts ticked, so registration is not blocked by it unless the user
 		// clears it.
@@ -417,8 +417,8 @@ public final class RegisterForm extends ViewFactory implements View.OnClickListe
 					requestData.setVersion(PluginProperties.getProperty("VERSION"));
 					// Terminal and plugin details are optional. When either is absent the request
 					// is sent without those fields, not refused.
-					if (AppState.getInstance().getSessionB() != null) {
-						TerminalInfo term = AppState.getInstance().getSessionB();
+					if (AppState.getInstance().getTerminalInfo() != null) {
+						TerminalInfo term = AppState.getInstance().getTerminalInfo();
 						requestData.setTerminalModel(term.getTerminalModel());
 						requestData.setTerminalOs(term.getTerminalOs());
 						requestData.setTerminalPhysicalNo(term.getTerminalPhysicalNo());
@@ -432,9 +432,9 @@ public final class RegisterForm extends ViewFactory implements View.OnClickListe
 					// still be reached after this click returns. The button text goes back to "获取"
 					// when it ends.
 					currentTask = new CountdownButtonHandler(mContext, anchorView, getCodeButton, "获取");
-					currentTask.setProgressMessage("获取短信验证码，请稍候…");
-					currentTask.setFailMessage("获取短信验证码失败");
-					currentTask.setSuccessMessage("获取短信验证码成功");
+					currentTask.setTitle("获取短信验证码，请稍候…");
+					currentTask.setErrorPrefix("获取短信验证码失败");
+					currentTask.setMessage("获取短信验证码成功");
 					submitRequest(mContext, currentTask, requestData, new MobileMacResponse());
 				}
 			}
@@ -585,7 +585,7 @@ public final class RegisterForm extends ViewFactory implements View.OnClickListe
 					requestData.setLoginName(userNameField.getText().toString());
 					// Only the password is encrypted; the confirm field is used just for the match
 					// check and is never sent.
-					requestData.setPassword(MessageCrypto.encrypt(passwordField.getText().toString()));
+					requestData.setPassword(MessageCrypto.encryptWithPublicKey(passwordField.getText().toString()));
 
 					requestData.setMobileNumber(mobileField.getText().toString().replaceAll(" ", ""));
 					// The SMS code travels in the mobile MAC slot of the request.
@@ -600,8 +600,8 @@ public final class RegisterForm extends ViewFactory implements View.OnClickListe
 					requestData.setMisc("");
 					requestData.setMsgExt("");
 					requestData.setVersion(PluginProperties.getProperty("VERSION"));
-					if (AppState.getInstance().getSessionB() != null) {
-						TerminalInfo term = AppState.getInstance().getSessionB();
+					if (AppState.getInstance().getTerminalInfo() != null) {
+						TerminalInfo term = AppState.getInstance().getTerminalInfo();
 						requestData.setTerminalModel(term.getTerminalModel());
 						requestData.setTerminalOs(term.getTerminalOs());
 						requestData.setTerminalPhysicalNo(term.getTerminalPhysicalNo());
@@ -615,9 +615,9 @@ public final class RegisterForm extends ViewFactory implements View.OnClickListe
 					// fields; the WelcomeDevice instance is the object the response is parsed
 					// into.
 					LoginSuccessCallback task = new LoginSuccessCallback(this, mContext, anchorView);
-					task.setProgressMessage("用户注册，请稍候…");
-					task.setFailMessage("用户注册失败");
-					task.setSuccessMessage("用户注册成功 ");
+					task.setTitle("用户注册，请稍候…");
+					task.setErrorPrefix("用户注册失败");
+					task.setMessage("用户注册成功 ");
 					submitRequest(mContext, task, requestData, new WelcomeDevice());
 				}
 			}
@@ -640,8 +640,8 @@ public final class RegisterForm extends ViewFactory implements View.OnClickListe
 					request.setMisc("");
 					request.setMsgExt("");
 					request.setVersion(PluginProperties.getProperty("VERSION"));
-					if (AppState.getInstance().getSessionB() != null) {
-						TerminalInfo term = AppState.getInstance().getSessionB();
+					if (AppState.getInstance().getTerminalInfo() != null) {
+						TerminalInfo term = AppState.getInstance().getTerminalInfo();
 						request.setTerminalModel(term.getTerminalModel());
 						request.setTerminalOs(term.getTerminalOs());
 						request.setTerminalPhysicalNo(term.getTerminalPhysicalNo());
@@ -652,9 +652,9 @@ public final class RegisterForm extends ViewFactory implements View.OnClickListe
 						request.setPluginSerialNo(pluginConfig.getPluginSerialNo());
 					}
 					UserNameCheckCallback usp = new UserNameCheckCallback(this, mContext, anchorView);
-					usp.setProgressMessage("用户名检测中，请稍候…");
-					usp.setFailMessage("用户名不可用");
-					usp.setSuccessMessage("用户名可用");
+					usp.setTitle("用户名检测中，请稍候…");
+					usp.setErrorPrefix("用户名不可用");
+					usp.setMessage("用户名可用");
 					submitRequest(mContext, usp, request, new CheckUserResponse());
 				}
 			}
@@ -681,7 +681,7 @@ public final class RegisterForm extends ViewFactory implements View.OnClickListe
 				listBoxHead.setBackgroundColor(16775920);
 				listBoxHead.setPadding((int) (30 * UiConstants.scale), (int) (25 * UiConstants.scale), (int) (30 * UiConstants.scale), (int) (40 * UiConstants.scale));
 				listBoxHead.setGravity(1);
-				listBoxHead.setBackgroundDrawable(ImageAssets.loadNinePatch(context, "value_card_bg.9.png"));
+				listBoxHead.setBackgroundDrawable(UserInfoView.loadNinePatch(context, "value_card_bg.9.png"));
 				rootLayout.addView(listBoxHead);
 				// The popup is full width and height (-1 is MATCH_PARENT) and focusable. Setting a
 				// background drawable is what lets back presses and touches reach the PopupWindow
@@ -702,7 +702,7 @@ public final class RegisterForm extends ViewFactory implements View.OnClickListe
 				listBoxHead.addView(label, labelParams);
 				ImageView spliter = new ImageView(context);
 				spliter.setId(2000);
-				spliter.setImageDrawable(ImageAssets.loadDrawable(context, "line.png"));
+				spliter.setImageDrawable(UserInfoView.loadDrawable(context, "line.png"));
 				RelativeLayout.LayoutParams spliterParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				spliterParams.addRule(3, label.getId());
 				listBoxHead.addView(spliter, spliterParams);
@@ -720,7 +720,7 @@ public final class RegisterForm extends ViewFactory implements View.OnClickListe
 				// The spinner sits in the centre of the card. LoadingWebViewClient is given this
 				// form, through which it can reach loadingIcon.
 				loadingIcon = new ImageView(mContext);
-				loadingIcon.setBackgroundDrawable(ImageAssets.loadDrawable(mContext, "dialog_load_1.png"));
+				loadingIcon.setBackgroundDrawable(UserInfoView.loadDrawable(mContext, "dialog_load_1.png"));
 				// 360000 degrees over 1000000 ms is 0.36 degrees per ms, one full turn per second.
 				// The pivot is the centre of the icon, since type 1 is relative to self and 0.5 is
 				// half its size. The long span and the infinite repeat keep it spinning until the

@@ -64,8 +64,8 @@ public class PasswordResetActivity extends BaseActivity implements View.OnClickL
         validateCodeReq.setVersion(version);
         // Terminal and plugin fields are set only when those values are present; otherwise the
         // request goes out without them.
-        if (AppState.getInstance().getSessionB() != null) {
-            TerminalInfo terminal = AppState.getInstance().getSessionB();
+        if (AppState.getInstance().getTerminalInfo() != null) {
+            TerminalInfo terminal = AppState.getInstance().getTerminalInfo();
             validateCodeReq.setTerminalModel(terminal.getTerminalModel());
             validateCodeReq.setTerminalOs(terminal.getTerminalOs());
             validateCodeReq.setTerminalPhysicalNo(terminal.getTerminalPhysicalNo());

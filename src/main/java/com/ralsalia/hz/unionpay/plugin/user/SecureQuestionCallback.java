@@ -34,7 +34,7 @@ public final class SecureQuestionCallback extends ResponseHandler
   {
      // The pending step-one task is cancelled on both outcomes so it cannot run again after the
      // reply.
-     if (resetActivity.stepOneHelper.currentTask != null) resetActivity.stepOneHelper.currentTask.cancel();
+     if (resetActivity.stepOneHelper.codeCountdown != null) resetActivity.stepOneHelper.codeCountdown.resetButton();
     handleError(paramBaseResponse.getRespDesc());
   }
 
@@ -47,7 +47,7 @@ public final class SecureQuestionCallback extends ResponseHandler
   @Override
   public final void onSuccess(BaseResponse paramBaseResponse)
   {
-    if (resetActivity.stepOneHelper.currentTask != null) resetActivity.stepOneHelper.currentTask.cancel();
+    if (resetActivity.stepOneHelper.codeCountdown != null) resetActivity.stepOneHelper.codeCountdown.resetButton();
     SecureQuestionResponse localSecureQuestionResponse = (SecureQuestionResponse)paramBaseResponse;
     // The step-two panel is created once and reused, starting hidden until the swap below.
     if (this.resetActivity.stepTwoHelper == null)
@@ -72,7 +72,7 @@ public final class SecureQuestionCallback extends ResponseHandler
   public final void handleError(String message)
   {
 	 super.handleError(message);
-    this.resetActivity.stepOneHelper.reset();
+    this.resetActivity.stepOneHelper.clearInputs();
   }
   
   

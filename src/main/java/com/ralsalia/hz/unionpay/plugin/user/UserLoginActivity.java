@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.ralsalia.hz.unionpay.plugin.common.AppState;
 import com.ralsalia.hz.unionpay.plugin.common.BaseActivity;
-import com.ralsalia.hz.unionpay.plugin.ui.Analytics;
+import com.ralsalia.hz.unionpay.plugin.ui.UiConstants;
 import com.ralsalia.hz.unionpay.plugin.ui.BottomNavBar;
-import com.ralsalia.hz.unionpay.plugin.ui.Dimens;
+import com.ralsalia.hz.unionpay.plugin.ui.UserInfoView;
 import com.ralsalia.hz.unionpay.plugin.ui.LoginForm;
 import com.ralsalia.hz.unionpay.plugin.ui.RegisterForm;
 import com.ralsalia.hz.unionpay.plugin.ui.TabStrip;
@@ -47,7 +47,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 	private ScrollView scrollView;
 	
 	public LoginForm loginForm;
-	private RegisterForm registerForm;
+	public RegisterForm registerForm;
 	public TabStrip tabSwitcher;
 	private Dialog dialog;
 	
@@ -75,7 +75,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			this.panelParams = new FrameLayout.LayoutParams(-2, -1);
 			this.panelParams.gravity = 1;
 			this.registerForm = new RegisterForm(this,mainLayout);
-			this.registerView = this.registerForm.createFormView();
+			this.registerView = this.registerForm.createView();
 			this.panelContainer.addView(this.registerView, this.panelParams);
 		}
 		// Scroll back to the top so the newly shown panel starts at its first field.
@@ -91,7 +91,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			// Clearing inputs and fetching a fresh captcha each time keeps stale entries from a
 			// previous visit out of the form.
 			registerForm.clearInputs();
-			registerForm.refreshCaptcha();
+			registerForm.refreshVerifyCode();
 		}
 	}
 
@@ -196,15 +196,15 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		if (getIntent() !=null) loginName=(String)getIntent().getCharSequenceExtra("LoginName");
 		this.rootFrame = new FrameLayout(this);
 		LinearLayout bglayout = new LinearLayout(this);
-		bglayout.setBackgroundDrawable(Analytics.loadDrawable(this,"loading_bg.png"));
+		bglayout.setBackgroundDrawable(UserInfoView.loadDrawable(this,"loading_bg.png"));
 		LinearLayout bglayout2 = new LinearLayout(this);
 		LinearLayout.LayoutParams tmplayoutparams = new LinearLayout.LayoutParams(-1, -2);
-		tmplayoutparams.bottomMargin=(int) (59f*Dimens.scale);
+		tmplayoutparams.bottomMargin=(int) (59f*UiConstants.scale);
 		tmplayoutparams.gravity=Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
 		bglayout.addView(bglayout2,tmplayoutparams);
 		
 		ImageView backgroundview = new ImageView(this);
-		backgroundview.setImageDrawable(Analytics.loadDrawable(this,"background_text.png"));
+		backgroundview.setImageDrawable(UserInfoView.loadDrawable(this,"background_text.png"));
 		LinearLayout.LayoutParams backgroundviewparams = new LinearLayout.LayoutParams(-1, -2);
 		backgroundviewparams.gravity=Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
 		bglayout2.addView(backgroundview,backgroundviewparams);
@@ -214,7 +214,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		this.mainLayout.setLayoutParams(localLayoutParams);
 		//标题栏
 		TitleBar localTitleBar = new TitleBar(this, "用户登录");
-		LinearLayout layout= localTitleBar.buildLayout();
+		LinearLayout layout= localTitleBar.buildTitleBar();
 		// The ids 100 and 200 anchor the scroll view between title bar and bottom bar via BELOW
 		// and ABOVE.
 		layout.setId(100);
@@ -235,7 +235,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         // Not a scroll container, so the window does not resize this view when the soft keyboard
         // opens.
         scrollView.setScrollContainer(false);
-        scrollView.setPadding((int)(0*Dimens.scale), (int)(20*Dimens.scale), (int)(0*Dimens.scale),(int) (10*Dimens.scale));
+        scrollView.setPadding((int)(0*UiConstants.scale), (int)(20*UiConstants.scale), (int)(0*UiConstants.scale),(int) (10*UiConstants.scale));
         RelativeLayout.LayoutParams midparams = new RelativeLayout.LayoutParams(-1, -1);
         midparams.addRule(RelativeLayout.BELOW,layout.getId());//中间内容
         midparams.addRule(RelativeLayout.ABOVE,flt3.getId());//中间内容
@@ -250,7 +250,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		//tabs
 		LinearLayout.LayoutParams tabsparams = new LinearLayout.LayoutParams(-2, -2);
 		tabsparams.gravity= Gravity.CENTER_HORIZONTAL;
-		tabsparams.bottomMargin=(int) (5*Dimens.scale);
+		tabsparams.bottomMargin=(int) (5*UiConstants.scale);
 		tabSwitcher = new TabStrip(this, this.tabTitles);
 		tabLayout = tabSwitcher.buildTabs();
 		// Reuses id 100; it lives inside the scroll view, so the BELOW rule already bound to the
@@ -282,12 +282,12 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 				this.panelParams = new FrameLayout.LayoutParams(-2, -1);
 				this.panelParams.gravity = 1;
 				this.registerForm = new RegisterForm(this,mainLayout);
-				this.registerView = this.registerForm.createFormView();
+				this.registerView = this.registerForm.createView();
 				this.panelContainer.addView(this.registerView,this.panelParams);
 			}
 			this.registerView.setVisibility(View.VISIBLE);
 			// A captcha is only requested once a session id exists.
-			if (AppState.getInstance().hasSessionId()) this.registerForm.refreshCaptcha();
+			if (AppState.getInstance().hasSessionId()) this.registerForm.refreshVerifyCode();
 			tabSwitcher.selectTab(registerTab);
 			this.loginView.setVisibility(View.GONE);
 		} 
