@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * would, follows each activity that is started, prints its name and saves target/start-N-Name.png.
  * Steps, separated by ';' in the system property "steps", stand for the user:
  *   click:ID  text:ID=VALUE  item:ID=POSITION  back  restart  wait:MS
- * where ID is the name of an R.id.
+ *   touch:ID (finger down and up, for buttons that act on touch)  sim:IMSI (a ready SIM card)
+ * where ID is the name of an R.id, or else the text that the view shows.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,7 @@ public class StartRun {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private int shots;
+	private String lastToast;
 
 	@Test
 	public void start() throws Exception {
@@ -140,6 +142,18 @@ public class StartRun {
 		} else if (verb.equals("click")) {
 			View v = find(arg);
 			v.performClick();
+		} else if (verb.equals("touch")) {
+			View v = find(arg);
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		} else if (verb.equals("sim")) {
+			android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+			shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+			android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) app
+					.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+			shadowOf(tm).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
+			shadowOf(tm).setSimSerialNumber("8986" + arg);
+			shadowOf(tm).setSubscriberId(arg);
 		} else if (verb.equals("text")) {
 			String[] kv = arg.split("=", 2);
 			((TextView) find(kv[0])).setText(kv[1]);
@@ -155,7 +169,10 @@ public class StartRun {
 		follow();
 	}
 
-	/** The view with the given R.id name, in the showing dialog first, else in the top activity. */
+	/**
+	 * The view with the given R.id name, in the showing dialog first, else in the top activity;
+	 * without such an id, the view that shows the given text.
+	 */
 	private View find(String idName) {
 		Activity activity = top();
 		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
@@ -163,6 +180,14 @@ public class StartRun {
 			id = activity.getResources().getIdentifier(idName, "id", "android");
 		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (id == 0) {
+			View v = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), idName) : null;
+			v = v != null ? v : withText(activity.getWindow().getDecorView(), idName);
+			if (v == null) {
+				throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
+			}
+			return v;
+		}
 		if (dialog != null && dialog.isShowing()) {
 			View v = dialog.getWindow().getDecorView().findViewById(id);
 			if (v != null) {
@@ -176,11 +201,33 @@ public class StartRun {
 		return v;
 	}
 
+	/** The view whose text, spaces around it aside, is the given one. */
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View v = withText(group.getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
 	private void shoot() throws Exception {
 		Activity activity = top();
 		if (activity == null) {
 			return;
 		}
+		String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+		if (toast != null && !toast.equals(lastToast)) {
+			System.out.println("  toast: " + toast);
+		}
+		lastToast = toast;
 		save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
