@@ -19,5 +19,6 @@ public final class StandIns {
 			return;
 		}
 		started = true;
+		stubs.upomp.UpompServer.start();
 	}
 }

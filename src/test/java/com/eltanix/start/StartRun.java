@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, separated by ';' in the system property "steps", stand for the user:
  *   click:ID  text:ID=VALUE  item:ID=POSITION  back  restart  wait:MS
  *   touch:ID (finger down and up, for buttons that act on touch)  sim:IMSI (a ready SIM card)
- * where ID is the name of an R.id, or else the text that the view shows.
+ *   wifi (the device is on Wi-Fi)
+ * where ID is the name of an R.id, or else the text (or an empty field's hint) that the view shows.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -154,6 +155,12 @@ public class StartRun {
 			shadowOf(tm).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
 			shadowOf(tm).setSimSerialNumber("8986" + arg);
 			shadowOf(tm).setSubscriberId(arg);
+		} else if (verb.equals("wifi")) {
+			android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+					.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+			shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+					android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+					android.net.NetworkInfo.State.CONNECTED));
 		} else if (verb.equals("text")) {
 			String[] kv = arg.split("=", 2);
 			((TextView) find(kv[0])).setText(kv[1]);
@@ -201,9 +208,13 @@ public class StartRun {
 		return v;
 	}
 
-	/** The view whose text, spaces around it aside, is the given one. */
+	/** The view whose text, spaces around it aside, is the given one, or an empty field with that hint. */
 	private static View withText(View view, String text) {
 		if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+			return view;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() == 0
+				&& String.valueOf(((TextView) view).getHint()).equals(text)) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {

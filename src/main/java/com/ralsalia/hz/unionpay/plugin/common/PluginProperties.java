@@ -23,9 +23,10 @@ public class PluginProperties {
 	}
 
 	/**
-	 * Returns null for any key that is not in the file.
+	 * Returns null for any key that is not in the file. A system property of the same name takes
+	 * precedence, so a run can point the plug-in at another server.
 	 */
 	public static String getProperty(String property) {
-		return properties.getProperty(property);
+		return System.getProperty(property, properties.getProperty(property));
 	}
 }
