@@ -41,10 +41,10 @@ import org.xml.sax.InputSource;
  * id, a message it cannot open or a digest that does not match is answered "0|code|B64(text)";
  * a message is answered "1|B64(AES(reply xml))|B64(SHA-256(reply xml))" under the same AES key.
  * PluginInit opens a session; CheckOrder answers an order that the merchant submitted
- * ({@link #submitOrder}) when its time and sign match; GetVerifyCode draws a new captcha for the
- * session (GET /upomp/validateCode?sessionId=); CommonPay checks the captcha and then answers
- * every payment unpaid (9901); every account and card request is refused (9902) after the same
- * captcha check where it carries one. A request of an unknown session gets 3022.
+ * ({@link #submitOrder}) when its time and sign match; GetVerifyCode draws a new captcha image for
+ * the session (GET /upomp/validateCode?sessionId=), which as a plain billing stand-in it does not
+ * check; CommonPay answers every payment unpaid (9901) and every account and card request is
+ * refused (9902). A request of an unknown session gets 3022.
  */
 public final class UpompServer implements HttpHandler {
 
@@ -73,7 +73,7 @@ public final class UpompServer implements HttpHandler {
 
 	private final PrivateKey key;
 	private final SecureRandom random = new SecureRandom();
-	/** Open sessions: session id to its captcha ("" before one is drawn). */
+	/** Open sessions: session id to the captcha drawn last ("" before one is). */
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	/** Submitted merchant orders, by merchant id and order id. */
 	private final Map<String, Map<String, String>> orders = new HashMap<String, Map<String, String>>();
@@ -121,13 +121,6 @@ public final class UpompServer implements HttpHandler {
 		order.put("sign", sign);
 		synchronized (current) {
 			current.orders.put(merchantId + "/" + orderId, order);
-		}
-	}
-
-	/** The captcha drawn last for a session, as a person reads it off the image. */
-	public static String captchaOf(String sessionId) {
-		synchronized (current) {
-			return current.sessions.get(sessionId);
 		}
 	}
 
@@ -189,8 +182,6 @@ public final class UpompServer implements HttpHandler {
 			sessions.put(sessionId, String.format("%04d", random.nextInt(10000)));
 			reply.put("validateCodeUrl", "/upomp/validateCode");
 			code = "0000";
-		} else if (request.containsKey("validateCode") && !value(request, "validateCode").equals(sessions.get(sessionId))) {
-			code = "3001";
 		} else if (name.equals("CommonPay")) {
 			Map<String, String> order = orders.get(value(request, "merchantId") + "/" + value(request, "merchantOrderId"));
 			for (String field : new String[] { "merchantId", "merchantOrderId", "merchantOrderTime", "merchantOrderAmt" }) {
@@ -200,10 +191,6 @@ public final class UpompServer implements HttpHandler {
 			code = order == null ? "2001" : "9901";
 		} else {
 			code = "9902";
-		}
-		if (!code.equals("0000") && request.containsKey("validateCode")) {
-			// a captcha is good for one try
-			sessions.put(sessionId, "");
 		}
 		reply.put("respCode", code);
 		reply.put("respDesc", describe(code));
@@ -231,9 +218,6 @@ public final class UpompServer implements HttpHandler {
 		}
 		if (code.equals("2002")) {
 			return "商户签名验证失败";
-		}
-		if (code.equals("3001")) {
-			return "校验码错误";
 		}
 		if (code.equals("9901")) {
 			return "支付未完成：本服务器不受理付款";

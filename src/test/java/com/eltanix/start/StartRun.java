@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   click:ID  text:ID=VALUE  item:ID=POSITION  back  restart  wait:MS
  *   touch:ID (finger down and up, for buttons that act on touch)  sim:IMSI (a ready SIM card)
  *   wifi (the device is on Wi-Fi)
- * where ID is the name of an R.id, or else the text (or an empty field's hint) that the view shows.
+ * where ID is the name of an R.id, or else the text that the view shows (for text: first the hint).
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -163,7 +163,8 @@ public class StartRun {
 					android.net.NetworkInfo.State.CONNECTED));
 		} else if (verb.equals("text")) {
 			String[] kv = arg.split("=", 2);
-			((TextView) find(kv[0])).setText(kv[1]);
+			View field = withHint(top().getWindow().getDecorView(), kv[0]);
+			((TextView) (field != null ? field : find(kv[0]))).setText(kv[1]);
 		} else if (verb.equals("item")) {
 			String[] kv = arg.split("=", 2);
 			AdapterView<?> list = (AdapterView<?>) find(kv[0]);
@@ -208,19 +209,37 @@ public class StartRun {
 		return v;
 	}
 
-	/** The view whose text, spaces around it aside, is the given one, or an empty field with that hint. */
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+	/** The input field that shows the given hint, for text: steps on screens built without ids. */
+	private static View withHint(View view, String hint) {
+		if (view instanceof android.widget.EditText && view.isShown() && hint.equals(String.valueOf(((TextView) view).getHint()))) {
 			return view;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() == 0
-				&& String.valueOf(((TextView) view).getHint()).equals(text)) {
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View v = withHint(((ViewGroup) view).getChildAt(i), hint);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The shown view whose text, spaces around it aside, is the given one; a button first. */
+	private static View withText(View view, String text) {
+		View button = withText(view, text, true);
+		return button != null ? button : withText(view, text, false);
+	}
+
+	private static View withText(View view, String text, boolean button) {
+		if (view instanceof TextView && view.isShown() && (!button || view instanceof android.widget.Button)
+				&& ((TextView) view).getText().toString().trim().equals(text)) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				View v = withText(group.getChildAt(i), text);
+				View v = withText(group.getChildAt(i), text, button);
 				if (v != null) {
 					return v;
 				}
