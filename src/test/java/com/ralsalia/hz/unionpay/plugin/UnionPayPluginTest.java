@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,10 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The bank-card plug-in started as its example merchant starts it, against the payment-server
  * stand-in: config, order check, confirm screen, pay tabs, a refused payment handed back to the
  * merchant, the code's own input checks, log-in and card requests refused, and the envelope's
- * digest check. The images are compiled nine-patches, which native graphics read.
+ * digest check.
  */
 @RunWith(AppTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnionPayPluginTest {
 
 	private Application app;
