@@ -28,5 +28,6 @@ public final class StandIns {
 		stubs.backend.Backend.start();
 		// the IM push server (stubs.push.PushServer) for bp.socket.SocketManager
 		System.setProperty("push.port", String.valueOf(stubs.push.PushServer.startShared().port()));
+		stubs.upomp.UpompServer.start();
 	}
 }
