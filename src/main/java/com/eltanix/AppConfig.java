@@ -139,4 +139,46 @@ public final class AppConfig {
 		int end = channel.indexOf("##");
 		return end < 0 ? channel : channel.substring(0, end);
 	}
+
+	// Added for the home shell (shell area): bar heights, the recommendation cache, the last fix.
+
+	private static int statusBarHeight;
+	private static int topbarHeight;
+	private android.location.Location lastLocation;
+
+	/** The recommendation list kept for offline use, in the app's files folder. */
+	public static String recommendCachePath = filesPath("recommend_cache");
+
+	/** A file of the given name in the app's files folder (the working folder before the app runs). */
+	public static String filesPath(String name) {
+		Context context = BaiheApplication.appContext;
+		return context == null ? name : new java.io.File(context.getFilesDir(), name).getPath();
+	}
+
+	/** The status bar's height in pixels, as the home screen measured it (0 before). */
+	public static int getStatusBarHeight() {
+		return statusBarHeight;
+	}
+
+	public static void setStatusBarHeight(int height) {
+		statusBarHeight = height;
+	}
+
+	/** The screens' top bar height in pixels, as the home screen measured it (0 before). */
+	public static int getTopbarHeight() {
+		return topbarHeight;
+	}
+
+	public static void setTopbarHeight(int height) {
+		topbarHeight = height;
+	}
+
+	/** The last location fix (the menu's location listener stores it). */
+	public android.location.Location getLastLocation() {
+		return lastLocation;
+	}
+
+	public void setLastLocation(android.location.Location location) {
+		this.lastLocation = location;
+	}
 }

@@ -77,4 +77,24 @@ public class BaiheApplication extends Application {
 			}
 		}
 	}
+
+	// Added for the home shell (shell area).
+
+	/** Set when Back on the open menu sent the app to the background. */
+	public static boolean wentToBackground;
+	/** The menu reloads its adverts on its next resume. */
+	public static boolean needReloadAdvert;
+	/** The menu shows the new-talk reminder. */
+	public static boolean showNewSsReminder;
+	/** A push of type 501 arrived (the notification helper notes it). */
+	public static boolean receivedPush501;
+	/** The member's region: province, city and district ("" while unknown). */
+	public static String province = "";
+	public static String city = "";
+	public static String district = "";
+
+	/** The offer to change the member's region is done with: it is not shown again. */
+	public static void clearLocationFlag() {
+		AppConfig.getPreferences().edit().putBoolean("male_first_in_home", false).commit();
+	}
 }

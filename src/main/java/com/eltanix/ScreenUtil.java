@@ -82,4 +82,9 @@ public final class ScreenUtil {
 	public static int getDistanceSetting(SharedPreferences prefs) {
 		return prefs.getInt("distance", 0);
 	}
+
+	/** Notes whether the member's location changed since the region was last asked about. */
+	public static void setLocationChanged(SharedPreferences prefs, boolean changed) {
+		prefs.edit().putBoolean("location_changed", changed).commit();
+	}
 }

@@ -126,7 +126,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 						final String template = defaultSharedPreferences.getString("31", "你有新消息");
 						replyText = !StringUtils.isEmpty(chatMessage.userInfo.nickname)
 								&& template.contains("{nickname}") ? template.replace("{nickname}", StringUtils.formatNickname(chatMessage.userInfo.nickname)) : template;
-						menuFragment.showMessageBadge();
+						menuFragment.showReplyNotice();
 					}
 
 				} else if (msg.arg1 == 1) {
@@ -164,7 +164,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 					
 					SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 					String string = defaultSharedPreferences.getString("11", null);
-					NotificationHelper.setTemplate(string, this.pushTag);
+					NotificationHelper.init(string, this.pushTag);
 					NotificationHelper.notifyMessage(HomeActivity.this, chatMessage);
 					HomeActivity.this.pendingType = 30;
 					defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -178,7 +178,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 						&& !StringUtils.isEmpty(chatMessage.userInfo.nickname)
 						&& template.contains("{nickname}") ? template.replace("{nickname}",
 						StringUtils.formatNickname(chatMessage.userInfo.nickname)) : template;
-					menuFragment.showMessageBadge();
+					menuFragment.showReplyNotice();
 					
 					
 					// The reply popup appears only for messages with msgStyle 1 and tplFree 1.
@@ -212,7 +212,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 											public final void onClick(View arg0) {
 												messagePopup.dismiss();
 												messagePopup.cancel();
-												CommonUtils.sendControlViewBroadcast(HomeActivity.this, 2);
+												CommonUtils.sendViewChange(HomeActivity.this, 2);
 											}
 										});
 										messagePopup.show();
@@ -224,8 +224,8 @@ public class HomeActivity extends SlidingFragmentActivity {
 						// The counter is read, incremented and then observers are notified with
 						// type 30. This runs only on the main looper, so no two increments
 						// interleave.
-						int count = unreadCounter.getValue();
-						unreadCounter.setValue(count + 1);
+						int count = unreadCounter.getCount();
+						unreadCounter.setCount(count + 1);
 						HomeActivity.this.pendingType = 30;
 						unreadCounter.notifyObservers(HomeActivity.this.pendingType);
 					}
@@ -586,7 +586,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 											a_2.b(HomeActivity.this,
 													"R1_HeadPopCertain");
 											MyProfileFragment.uploadingAvatar = true;
-											CommonUtils.sendControlViewBroadcast(HomeActivity.this, 0);
+											CommonUtils.sendViewChange(HomeActivity.this, 0);
 										}
 									};
 
@@ -687,6 +687,11 @@ public class HomeActivity extends SlidingFragmentActivity {
 	}
 
     public static SlidingMenu slidingMenu;
+
+	/** The menu's views exist: it shows the unread state noted before it was made. */
+	public void onMenuCreated() {
+		menuFragment.update(unreadCounter, pendingType);
+	}
 
 	public static String pendingMessage;
 	
@@ -912,7 +917,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 				// heights are stored only once the window has focus, since views report a height
 				// of 0 before layout.
 				int statusBarHeight = bounds.top;
-				AppConfig.setTitleHeight(titleHeight);
+				AppConfig.setTopbarHeight(titleHeight);
 				AppConfig.setStatusBarHeight(statusBarHeight);
 			}
 		}

@@ -95,7 +95,7 @@ public final class BannerAdapter extends BaseAdapter {
         // indexes the list before the non-empty check below.
         String id = banners.get(position % pageCount).getBandValue();
 		if (banners != null && banners.size() > 0) {
-			ImageLoader.getInstance(context).display(id,
+			ImageLoader.getInstance(context).displayWithOptions(id,
 					holder.imageView,
 					new BannerBitmapCallback(this, holder.imageView, holder.progressBar),
 					false, false, 1);

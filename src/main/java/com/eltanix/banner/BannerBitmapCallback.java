@@ -11,7 +11,7 @@ import com.eltanix.image.ImageLoadListener;
 /**
  * Image load listener for one banner page; only a finished bitmap changes the view.
  */
-final class BannerBitmapCallback implements ImageLoadListener {
+final class BannerBitmapCallback extends ImageLoadListener {
 	final BannerAdapter owner;
 
 	public BannerBitmapCallback(BannerAdapter owner,ImageView imageView,ProgressBar progressBar){

@@ -98,10 +98,10 @@ public class CircleFlowIndicator extends View implements FlowListener, Animation
     */
    public CircleFlowIndicator(Context context, AttributeSet attrs) {
 	   super(context, attrs);
-	   // Attribute indices are positions in StyleableAttrs.circleFlowIndicator, so reordering that
+	   // Attribute indices are positions in StyleableAttrs.attrIdsA, so reordering that
 	   // array changes what each read returns. The inactive color defaults to translucent white
 	   // here, not the opaque white of the one-argument constructor.
-	   TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.circleFlowIndicator);
+	   TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.attrIdsA);
 	   int activeStyle = array.getInt(6, STYLE_FILL);
 	   int activeColor = array.getColor(0, Color.WHITE);
 	   int inactiveStyle = array.getInt(5, STYLE_STROKE);
@@ -124,8 +124,8 @@ public class CircleFlowIndicator extends View implements FlowListener, Animation
       // second task being started.
       if (slideMode > SLIDE_NONE) {
          if (animTask == null
-               || !animTask.running) {
-            animTask = new IndicatorFadeTask(this, (byte) 0);
+               || !animTask.run) {
+            animTask = new IndicatorFadeTask(this);
             animTask.execute();
          } else {
             animTask.resetCounter();

@@ -17,13 +17,13 @@ final class CropGestureListener extends GestureDetector.SimpleOnGestureListener 
         if (view.doubleTapEnabled) {
             view.pendingHighlight = null;
             // 还原或放大至合适图片尺寸
-            float mCurrent = view.getScale();
+            float mCurrent = view.h();
             // The result is clamped to between 1 and getMaxZoom and stored in currentScale before
             // animating.
-            float mNext = view.calculateScale(mCurrent, view.getMaxZoom());
+            float mNext = view.b(mCurrent, view.getMaxZoom());
             float mTarget = Math.min(view.getMaxZoom(), Math.max(mNext, 1f));
             view.currentScale = mTarget;
-            view.animateZoomTo(mTarget, e.getX(), e.getY());
+            CropImageView.animateZoom(view, mTarget, e.getX(), e.getY());
             view.invalidate();
         }
         return super.onDoubleTap(e);
@@ -76,7 +76,7 @@ final class CropGestureListener extends GestureDetector.SimpleOnGestureListener 
         if ((e1.getPointerCount() > 1) || (e2.getPointerCount() > 1))
             return false;
         // A fling is ignored while a selection is being dragged.
-        if (view.scaleDetector.a() || view.pendingHighlight != null)
+        if (view.b.a() || view.pendingHighlight != null)
             return false;
 
         float diffX = e2.getX() - e1.getX();
@@ -94,7 +94,7 @@ final class CropGestureListener extends GestureDetector.SimpleOnGestureListener 
             float distanceY) {
         if ((e1 == null || e2 == null) || (e1.getPointerCount() > 1) || (e2.getPointerCount() > 1))
             return false;
-        if (view.scaleDetector.a())
+        if (view.b.a())
             return false;
 
         // Drags the selection when onDown grabbed it; otherwise it pans the image.
@@ -106,13 +106,13 @@ final class CropGestureListener extends GestureDetector.SimpleOnGestureListener 
             view.pendingHighlight.setListener(new CropListener2() {
                 public void onCropChanged(int left, int top, int right, int bottom) {
                     if (view.layoutListener != null) {
-                        view.layoutListener.onCropChanged(left, top, right, bottom);
+                        view.layoutListener.onCropRectChanged(left, top, right, bottom);
                     }
                 }
             });
-            view.resolveHighlight(view.pendingHighlight);
+            CropImageView.ensureVisible(view, view.pendingHighlight);
         } else {
-            view.panBy(-distanceX, -distanceY);
+            view.a((double) -distanceX, (double) -distanceY);
             view.invalidate();
         }
         return true;

@@ -180,7 +180,7 @@ public class CropImageView extends ImageViewTouch {
 		}
 	}
 
-	public final void setLayoutListener(CropListener listener) {
+	public final void setCropListener(CropListener listener) {
 		this.layoutListener = listener;
 	}
 
@@ -201,7 +201,7 @@ public class CropImageView extends ImageViewTouch {
 		this.c.setIsLongpressEnabled(false);
 	}
 
-	public final void applyFixedAspect() {
+	public final void setupCropFrame() {
 		// Width to height 4:5, i.e. 0.8, and the highlight is built with fixedAspect set.
 		this.aspectRatio = (float) 4 / 5;
 		this.fixedAspect = true;
@@ -209,8 +209,14 @@ public class CropImageView extends ImageViewTouch {
 			this.setImageDrawable(this.getDrawable());
 	}
 
-	public final void enableTouch() {
+	public final void init() {
 		touchEnabled = true;
+	}
+
+	/** Lets go of the image and the crop frame once the crop is saved. */
+	public final void release() {
+		setHighlightView(null);
+		setImageDrawable(null);
 	}
 
 	@Override
@@ -224,7 +230,7 @@ public class CropImageView extends ImageViewTouch {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		if (layoutListener != null)
-			layoutListener.onCropStarted(left, top, right, bottom);
+			layoutListener.onImageBoundsChanged(left, top, right, bottom);
 
 		Drawable drawable = this.getDrawable();
 		

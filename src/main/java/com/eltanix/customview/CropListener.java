@@ -1,9 +1,8 @@
 package com.eltanix.customview;
 
 public abstract interface CropListener {
-    /**
-     * The parameter order is top, bottom, left, right, unlike Rect.
-     */
-    abstract void onCropStarted(int top, int bottom, int left, int right);
-    abstract void onCropChanged(int top, int bottom, int left, int right);
+    /** The view's bounds after a layout: left, top, right, bottom. */
+    abstract void onImageBoundsChanged(int left, int top, int right, int bottom);
+    /** The crop frame on screen after a drag: left, top, right, bottom. */
+    abstract void onCropRectChanged(int left, int top, int right, int bottom);
 }

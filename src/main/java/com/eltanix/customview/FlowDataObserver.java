@@ -25,7 +25,7 @@ final class FlowDataObserver extends DataSetObserver {
                 }
             }
         }
-        ViewFlow.access$4300(this.flow);
+        this.flow.resetFocus();
     }
 
     public final void onInvalidated() {

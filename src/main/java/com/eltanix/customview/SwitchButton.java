@@ -60,7 +60,7 @@ public class SwitchButton extends CheckBox {
 	boolean notifyingListeners;
 
     AnimationHandler animationHandler = new AnimationHandler(this, (byte) 0);
-    private ToggleAnimator toggleAnimator = new ToggleAnimator(this, (byte) 0);
+    ToggleAnimator toggleAnimator = new ToggleAnimator(this, (byte) 0);
 	boolean checked = false;
 	private int alpha = 255;
 
@@ -190,20 +190,18 @@ public class SwitchButton extends CheckBox {
 			
 			thumbCenterX = dragStartX + event.getX() - lastTouchX;
 
-			// These clamps compare as though uncheckedX were the larger value, but it is smaller.
-			// As written, the first clamp forces the center to uncheckedX and the second then
-			// forces it to checkedX.
-			if (thumbCenterX >= uncheckedX) {
+			// The center stays between the unchecked (left) and checked (right) ends.
+			if (thumbCenterX <= uncheckedX) {
 				thumbCenterX = uncheckedX;
 			}
 
-			if (thumbCenterX <= checkedX) {
+			if (thumbCenterX >= checkedX) {
 				thumbCenterX = checkedX;
 			}
 
-			// pendingToggle is true when the thumb center is past the midpoint between the two
-			// ends.
-			pendingToggle = thumbCenterX > checkedX + (uncheckedX - checkedX) / 2;
+			// pendingToggle is true when the thumb center is past the midpoint towards the
+			// checked end.
+			pendingToggle = thumbCenterX > uncheckedX + (checkedX - uncheckedX) / 2;
 
 			checkedOffset = centerToLeft(thumbCenterX);
 
@@ -227,7 +225,7 @@ public class SwitchButton extends CheckBox {
 					performClick();
 				}
 			} else {
-				toggleAnimator.animateTo(!pendingToggle);
+				toggleAnimator.animateTo(pendingToggle);
 			}
 			break;
 		}

@@ -96,7 +96,7 @@ public final class RedBeanDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.msg_buy_redbean_dialog);
 		// The requester needs the handler, so it is built in onCreate after the handler exists.
-		this.buyHelper = new ApiRequester(this.activity, AppConfig.getUserId(), this.handler);
+		this.buyHelper = new ApiRequester(this.activity, AppConfig.getHttpWorkFactory(), this.handler);
 		this.titleView = (TextView)this.findViewById(R.id.common_dialog_title);
 		this.titleView.setText(Html.fromHtml("每条信息背后总有一个喜欢你的人,不要错过寻爱机会,购买爱情红豆,交流<font color=\"#ff0000\">永久免费</font>.别让对方久等哦!"));
 		this.buyButton = (Button)this.findViewById(R.id.msg_buy_btn);

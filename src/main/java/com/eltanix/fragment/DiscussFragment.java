@@ -38,6 +38,9 @@ public class DiscussFragment extends BaseFragment implements View.OnClickListene
 	private TextView msgCount;
 	private Button discussButton;
 	public static int pageSize = 10;
+	/** The talk type and list type the talk lists ask the server for (0: all). */
+	public static int discussType;
+	public static int listType;
 	private ViewGroup container;
 	private Boolean showingMine = false;
 	private ListPage listController;
@@ -144,7 +147,7 @@ public class DiscussFragment extends BaseFragment implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.topbarleftBtn:
-			homeActivity.onTopLeftButtonClick();
+			homeActivity.toggle();
 			break;
 
 		case R.id.button_to_discuss:

@@ -212,8 +212,8 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
 	};
 
     private void loadAdvert() {
-        if (CommonUtils.isNetworkAvailable(getActivity())) {
-            MediaItem.requestAdverts(getActivity(),
+        if (CommonUtils.refreshNetworkStatus(getActivity())) {
+            this.helper.executeRequest(getActivity(),
                     151, new String[]{""}, this.handler);
         }
     }
@@ -373,7 +373,7 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
         if (!MyProfileFragment.TAG.equals(fragmentTag)) {
             this.selectedButton.setSelected(true);
         }
-        this.homeActivity.onMenuItemSelected();
+        this.homeActivity.showContent();
 
         // 添加片段替换当前展示的片段
         transaction.replace(R.id.content_frame, currFragment, currentFragTag);
@@ -603,7 +603,7 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
             if (latitude != 0 && longtitude != 0) {
                 AppConfig.getInstance().setLatitude(Double.valueOf(latitude).doubleValue());
                 AppConfig.getInstance().setLongitude(Double.valueOf(longtitude).doubleValue());
-                AppConfig.getInstance().setLocation(location);
+                AppConfig.getInstance().setLastLocation(location);
                 // The preferences keep floats, so the coordinates lose precision compared with the
                 // doubles held in AppConfig.
                 getActivity()

@@ -198,7 +198,7 @@ public class RecommendFragment
           changeLocationLayout.setVisibility(View.GONE);
           BaiheApplication.clearLocationFlag();
           try {
-            BaiheApplication.sessionManager.getSession().refreshProfile();
+            BaiheApplication.profileCache.load();
             Log.d("RecommendFragment", "location changed!!!!!!");
             CommonUtils.showLongToastRes(homeActivity, R.string.location_changed);
           } catch (Exception e) {
@@ -256,7 +256,7 @@ private void setupView(int mode) {
       LayoutInflater.from(this.homeActivity).inflate(
           R.layout.recommend_grid_layout, this.contentContainer);
       this.gridPullRefresh = (PullToRefreshListView)findView(R.id.pull_refresh_grid);
-      this.gridListView = ((ListView)this.gridPullRefresh.c());
+      this.gridListView = ((ListView)this.gridPullRefresh.getRefreshableView());
       this.messageView = ((MessageView)findView(R.id.messageview1));
       this.messageView.setHostView(getView());
       this.gridFooter = ((LinearLayout)this.inflater.inflate(
@@ -265,9 +265,9 @@ private void setupView(int mode) {
       addGridFooter();
       this.headerAdapter = new HeaderAdapter(homeActivity,
           this.itemHeight);
-      this.headerAdapter.items = headerItems;
+      this.headerAdapter.topUsers = headerItems;
       new LinearLayout.LayoutParams(ScreenUtil
-          .screenWidth(homeActivity), this.itemHeight * 150 / 120);
+          .getScreenWidth(homeActivity), this.itemHeight * 150 / 120);
 
       this.hasInitHeader = true;
       this.gridFooter.setVisibility(View.INVISIBLE);
@@ -327,13 +327,13 @@ private void setupView(int mode) {
           }
         }
       });
-      gridPullRefresh.a(new com.eltanix.pull.lib.b(){
+      gridPullRefresh.setOnRefreshListener(new com.eltanix.pull.lib.b(){
         @Override
         public void a() {
           if (!CommonUtils.refreshNetworkStatus(homeActivity)) {
             CommonUtils.showLongToastRes(homeActivity,
                 R.string.common_net_error);
-            gridPullRefresh.f();
+            gridPullRefresh.onRefreshComplete();
           } else {
             refreshData();
           }
@@ -348,28 +348,28 @@ private void setupView(int mode) {
       this.messageView = ((MessageView)findView(R.id.messageview1));
       this.messageView.setHostView(getView());
       this.listPullRefresh = ((PullToRefreshListView)findView(R.id.pull_refresh_list));
-      listPullRefresh.a(new com.eltanix.pull.lib.b(){
+      listPullRefresh.setOnRefreshListener(new com.eltanix.pull.lib.b(){
         @Override
         public void a() {
           if (!CommonUtils.refreshNetworkStatus(homeActivity)) {
             CommonUtils.showLongToastRes(homeActivity,
                 R.string.common_net_error);
-            listPullRefresh.f();
+            listPullRefresh.onRefreshComplete();
           } else {
             refreshData();
           }
         }
       });
-      this.listView = ((ListView)this.listPullRefresh.c());
+      this.listView = ((ListView)this.listPullRefresh.getRefreshableView());
       this.listFooter = ((LinearLayout)this.inflater.inflate(
           R.layout.lucklist_loading_progress_saysay, null));
       this.inflater.inflate(R.layout.top_recommand_header, null);
       addListFooter();
       this.headerAdapter = new HeaderAdapter(homeActivity,
           this.itemHeight);
-      this.headerAdapter.items = headerItems;
+      this.headerAdapter.topUsers = headerItems;
       new LinearLayout.LayoutParams(ScreenUtil
-          .screenWidth(homeActivity), this.itemHeight * 150 / 120);
+          .getScreenWidth(homeActivity), this.itemHeight * 150 / 120);
 
       this.hasInitHeader = true;
       this.listFooter.setVisibility(View.INVISIBLE);
@@ -479,10 +479,10 @@ private void setupView(int mode) {
           R.layout.recommend_3list_layout, this.contentContainer);
       changeLocationLayout = (RelativeLayout)findView(R.id.change_location);
       TextView warningMsg = (TextView)findView(R.id.change_location_warning);
-      String prevLocation = BaiheApplication.currentRegion;
-      String nextLocation = BaiheApplication.currentRegion
-          .equals(BaiheApplication.defaultRegion) ? 
-              BaiheApplication.fallbackRegion :BaiheApplication.defaultRegion;
+      String prevLocation = BaiheApplication.province;
+      String nextLocation = BaiheApplication.province
+          .equals(BaiheApplication.city) ? 
+              BaiheApplication.district :BaiheApplication.city;
           boolean firstInHome = AppConfig.getPreferences().getBoolean("male_first_in_home", true);
           if (firstInHome && !"".equals(prevLocation)) {
             // Only shown on the first home visit and only when a current region is known. The
@@ -498,7 +498,7 @@ private void setupView(int mode) {
           this.midListView = ((ListView)findView(R.id.listView2));
           this.rightListView = ((ListView)findView(R.id.listView3));
           this.pullScrollView = ((PullToRefreshDownPullScrollView)findView(R.id.pull_refresh_scrollview));
-          this.pullScrollView.a(new com.eltanix.pull.lib.b(){
+          this.pullScrollView.setOnRefreshListener(new com.eltanix.pull.lib.b(){
             @Override
             public void a() {
               if (!CommonUtils.refreshNetworkStatus(homeActivity)) {
@@ -593,16 +593,16 @@ private void setupView(int mode) {
                  if (v.getScrollY() <= 0) {
                    scrollState = scrollStateTop;
                    Log.d("RecommendFragment","top");
-                   pullScrollView.a(true);
+                   pullScrollView.setPullEnabled(true);
                  } else if (scrollView.getChildAt(0).getMeasuredHeight() <= v.getHeight() + v.getScrollY() ) {
                    scrollState = scrollStateBottom;
-                   pullScrollView.a(false);
+                   pullScrollView.setPullEnabled(false);
                    Log.d("RecommendFragment","bottom");
                    Log.d("RecommendFragment","view.getMeasuredHeight() = " + scrollView.getMeasuredHeight() 
                        + ", v.getHeight() = " + v.getHeight() + ", v.getScrollY() = " + v.getScrollY()
                        + ", view.getChildAt(0).getMeasuredHeight() = " + scrollView.getChildAt(0).getMeasuredHeight());
                  } else {
-                   pullScrollView.a(false);
+                   pullScrollView.setPullEnabled(false);
                    scrollState = scrollStateMiddle;
                    // Only the middle case breaks here. The top and bottom cases fall through to
                    // default, which also just breaks. The method returns false so the ScrollView
@@ -625,9 +625,9 @@ private void setupView(int mode) {
           }
           this.headerAdapter = new HeaderAdapter(homeActivity,
               this.itemHeight);
-          this.headerAdapter.items = headerItems;
+          this.headerAdapter.topUsers = headerItems;
           new LinearLayout.LayoutParams(ScreenUtil
-              .screenWidth(homeActivity), this.itemHeight * 150 / 120);
+              .getScreenWidth(homeActivity), this.itemHeight * 150 / 120);
 
           this.hasInitHeader = true;
           this.listFooter.setVisibility(View.INVISIBLE);
@@ -1003,7 +1003,7 @@ private void setupView(int mode) {
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.topbarleftBtn:
-        this.homeActivity.onTopBarLeftClick();
+        this.homeActivity.toggle();
         break;
       case R.id.btn_banner_close:
         this.advertDialog.dismiss();
@@ -1022,10 +1022,10 @@ private void setupView(int mode) {
         break;
       case R.id.change_location:
         //填充地区信息
-        String prevLocation = BaiheApplication.currentRegion;
-        String nextLocation = BaiheApplication.currentRegion
-            .equals(BaiheApplication.defaultRegion) ? BaiheApplication.fallbackRegion
-                : BaiheApplication.defaultRegion;
+        String prevLocation = BaiheApplication.province;
+        String nextLocation = BaiheApplication.province
+            .equals(BaiheApplication.city) ? BaiheApplication.district
+                : BaiheApplication.city;
 
             final Activity activity = (Activity)this.homeActivity;
             final String[] provinceCities = { prevLocation, nextLocation };
@@ -1147,7 +1147,7 @@ private void setupView(int mode) {
             if (firstLoadPending) {
               firstLoadPending = false;
             } else if (banders.size() == 0) {
-              CommonUtils.sendControlViewBroadcast(homeActivity, 5);
+              CommonUtils.sendViewChange(homeActivity, 5);
             } else {
               CommonUtils.sendViewUrlChange(homeActivity, Integer.parseInt(((Skp_Bander_Result)banders.get(0)).getBandCode()), ((Skp_Bander_Result)banders.get(0)).getBandName());
             }
@@ -1162,17 +1162,17 @@ private void setupView(int mode) {
               gridListView.removeFooterView(gridFooter);
               gridFooterAdded = false;
             }
-            gridPullRefresh.f();
+            gridPullRefresh.onRefreshComplete();
           } else if (viewMode == listViewMode) {
             if ((listFooterAdded) && (listView.getFooterViewsCount() > 0)) {
               listView.removeFooterView(listFooter);
               listFooterAdded = false;
             }
-            listPullRefresh.f();
+            listPullRefresh.onRefreshComplete();
           } else {
             if (loadingLayout != null )
               loadingLayout.setVisibility(View.GONE);
-            pullScrollView.f();
+            pullScrollView.onRefreshComplete();
           }
           if (data == null) {
             if (noDataView.getVisibility() ==  View.VISIBLE) {
@@ -1303,7 +1303,7 @@ private void setupView(int mode) {
                 if (twoGDialog == null) {
                   for2g = bander_Result_for2g_List.get(0);
                   twoGDialog = new AdBannerDialog(homeActivity);
-                  twoGDialog.setBannerTitle(for2g.getBand());
+                  twoGDialog.setTitle(for2g.getBand());
                   twoGDialog.setContent( for2g.getSignal());
                   twoGDialog.setBuyText(for2g.getCell());
                   twoGDialog.setBuyListener( new View.OnClickListener(){
@@ -1367,7 +1367,7 @@ private void setupView(int mode) {
 
                   adLinearLayout = (LinearLayout)layout.findViewById(R.id.linForAd);
                   ViewFlow viewflow = (ViewFlow)layout.findViewById(R.id.viewflow);
-                  viewflow.a(new ViewFlowListener(){
+                  viewflow.setViewFlowListener(new ViewFlowListener(){
                   });
 
                   flowIndicator = (CircleFlowIndicator)layout.findViewById(R.id.viewflowindic);
@@ -1375,14 +1375,14 @@ private void setupView(int mode) {
                   // With a single banner, the flow indicator is hidden and the single-banner call
                   // b() is used. Otherwise the indicator is attached.
                   if (AdFlowState.bannerCount == 1) {
-                    viewflow.b();
+                    viewflow.disableFlip();
                     flowIndicator.setVisibility(View.GONE);
                   }
                   else {
                     flowIndicator.setVisibility(View.VISIBLE);
-                    viewflow.a(flowIndicator);
+                    viewflow.setFlowIndicator(flowIndicator);
                   }
-                  viewflow.a(AdFlowState.bannerCount);
+                  viewflow.setCount(AdFlowState.bannerCount);
                   viewflow.setAdapter(new BannerAdapter(
                       homeActivity, advertList, viewflow,advertDialog,homeActivity));
 
@@ -1433,8 +1433,8 @@ private void setupView(int mode) {
   public void onResume()
   {
     super.onResume();
-    if (BaiheApplication.sessionManager.getSession() != null) {
-      String interestContent = BaiheApplication.sessionManager.getSession().getProfile().getInterests();
+    if (BaiheApplication.profileCache.getProfile() != null) {
+      String interestContent = BaiheApplication.profileCache.getProfile().getInterests();
       String result = "";
       // Strips brackets and quotes from a JSON-like array string, so ["a","b"] becomes a,b. An
       // empty value or "[]" gives "".

@@ -351,7 +351,7 @@ public class SearchFragment extends BaseFragment implements Observer {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						homeActivity.toggleMenu();
+						homeActivity.toggle();
 					}
 				});
 
@@ -381,7 +381,7 @@ public class SearchFragment extends BaseFragment implements Observer {
 						// A blank banner name sends a plain view-switch broadcast. Otherwise the
 						// name is passed along with the view id.
 						if (bannerExtra == null || bannerExtra.trim().equals("")) {
-							CommonUtils.sendControlViewBroadcast(homeActivity,
+							CommonUtils.sendViewChange(homeActivity,
 									viewId);
 						} else {
 							CommonUtils.sendViewUrlChange(homeActivity, viewId,

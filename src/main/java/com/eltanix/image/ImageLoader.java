@@ -435,4 +435,67 @@ public final class ImageLoader {
 		// Saved to disk, without progress reports.
 		displayWithOptions(url, view, listener, true, false, 1);
 	}
+
+	// The other names callers use for the calls above.
+
+	/** Same as {@link #getInstance(Context)}. */
+	public static ImageLoader with(Context ctx) {
+		return getInstance(ctx);
+	}
+
+	/** Same as {@link #display(String, ImageView, int)}. */
+	public final void displayImage(String url, ImageView view, int placeholder) {
+		display(url, view, placeholder);
+	}
+
+	/** Same as {@link #display(String, ImageView, Drawable)}. */
+	public final void displayImage(String url, ImageView view, Drawable placeholder) {
+		display(url, view, placeholder);
+	}
+
+	/** Same as {@link #display(String, ImageView, Drawable)}. */
+	public final void displayImageWithLoading(String url, ImageView view, Drawable placeholder) {
+		display(url, view, placeholder);
+	}
+
+	/** Same as {@link #display(String, ImageView, Drawable)}. */
+	public final void displayWithPlaceholder(String url, ImageView view, Drawable placeholder) {
+		display(url, view, placeholder);
+	}
+
+	/** Same as {@link #display(String, ImageView, ImageLoadListener)}. */
+	public final void displayWithListener(String url, ImageView view, ImageLoadListener listener) {
+		display(url, view, listener);
+	}
+
+	/** Same as {@link #displayWithOptions}. */
+	public final void displayWithListener(String url, ImageView view, ImageLoadListener listener,
+			boolean saveToDisk, boolean reportProgress, int retries) {
+		displayWithOptions(url, view, listener, saveToDisk, reportProgress, retries);
+	}
+
+	/** Same as {@link #display(String, ImageLoadListener)}. */
+	public final void loadBitmap(String url, ImageLoadListener listener) {
+		display(url, listener);
+	}
+
+	/** Same as {@link #display(String, ImageView, ImageLoadListener)}. */
+	public final void loadBitmap(String url, ImageView view, ImageLoadListener listener) {
+		display(url, view, listener);
+	}
+
+	/** Same as {@link #display(String, ImageLoadListener)}. */
+	public final void loadImage(String url, ImageLoadListener listener) {
+		display(url, listener);
+	}
+
+	/** Same as {@link #display(String, View, ImageLoadListener)}. */
+	public final void loadImage(String url, View view, ImageLoadListener listener) {
+		display(url, view, listener);
+	}
+
+	/** Same as {@link #removeFromMemory(String)}. */
+	public final void evict(String url) {
+		removeFromMemory(url);
+	}
 }

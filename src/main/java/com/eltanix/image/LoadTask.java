@@ -41,12 +41,12 @@ final class LoadTask implements Runnable {
             return;
         }
         if (null != request.listener) {
-            // A null result with attempts left triggers one more download.
+            // A null result with attempts left triggers one more download; either way the
+            // listener then hears the outcome.
             if (--request.retryCount > 0 && null == bitmap) {
                 bitmap = loader.downloadBitmap(request);
-            } else {
-                loader.mainHandler.post(new LoadTaskCallback(this));
             }
+            loader.mainHandler.post(new LoadTaskCallback(this));
         } else {
             // With no listener, the view's Context must be an Activity to reach the UI thread.
             DisplayTask display = new DisplayTask(loader, bitmap, request);

@@ -9,9 +9,11 @@ final class LoadTaskCallback implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the main thread. A null bitmap calls no listener method.
+        // Runs on the main thread. A null bitmap means the load failed.
         if (null != outer.bitmap) {
             outer.request.listener.onSuccess(outer.bitmap);
+        } else {
+            outer.request.listener.onLoadFailed();
         }
     }
 }

@@ -79,6 +79,16 @@ public class VersionLoadService extends Service {
 		}
 	}
 
+	/** The download starts: the progress notification shows. */
+	static void onCheckStarted(VersionLoadService service) {
+		service.showNotification();
+	}
+
+	/** The download ended: the new version is offered for install and the service stops. */
+	static void onCheckFinished(VersionLoadService service) {
+		service.installApk();
+	}
+
 	@Override
 	public void onCreate() {
 		toastHandler = new Handler() {
@@ -150,13 +160,13 @@ public class VersionLoadService extends Service {
 			return;
 		}
 		versionName = versionInfo.getLastVersion(); // 版本名
-		apkDir = AppConfig.getInstance().getFileManager().getApkDir(); // apk存在路径
+		apkDir = AppConfig.getFileUtils().createDirectory("baihe/apk"); // apk存在路径
 		downloadUrl = versionInfo.getUpdateUrl();
 		// 主线程已有Looper时不能再次创建
 		if (Looper.myLooper() == null) {
 			Looper.prepare();
 		}
-		new DownloadTask(VersionLoadService.this, this)
+		new VersionCheckTask(VersionLoadService.this, this)
 				.execute();
 	}
 
@@ -205,7 +215,7 @@ public class VersionLoadService extends Service {
 				progressHandler.sendMessage(msg);
 
 				AppConfig.getInstance();
-				if (!AppConfig.getStorageState().externalAvailable) {
+				if (!AppConfig.getFileUtils().useExternalStorage) {
 					// 获取目录文件访问权限
 					ProcessBuilder builder = new ProcessBuilder("chmod", "755",
 							"/data/data/com.eltanix/");
@@ -231,7 +241,7 @@ public class VersionLoadService extends Service {
 				outputStream.close();
 
 				AppConfig.getInstance();
-				if (!AppConfig.getStorageState().externalAvailable) {
+				if (!AppConfig.getFileUtils().useExternalStorage) {
 					// 获取文件组可读权限
 					ProcessBuilder builder = new ProcessBuilder("chmod", "644",
 							apkFile.getPath());

@@ -101,7 +101,7 @@ public final class RefreshHeader extends HeaderBase
 	public final void reset()
 	{
 		
-		if (this.idleSubText.equals("")){
+		if (this.lastRefreshTime == null){
 			this.idleSubText=this.context.getResources().getString(R.string.pull_loading_old_geng_ganggang);
 		}
 		else
