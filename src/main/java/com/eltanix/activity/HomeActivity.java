@@ -688,6 +688,20 @@ public class HomeActivity extends SlidingFragmentActivity {
 
     public static SlidingMenu slidingMenu;
 
+	/** True while the chat screen is open, with the uid of the member chatted with. */
+	public static boolean isChatting;
+	public static String chatUid = "";
+
+	/** Same as {@link #toggle()} (the name the buy pages use). */
+	public void onTopLeftButtonClick() {
+		toggle();
+	}
+
+	/** Same as {@link #toggle()} (the name my profile page uses). */
+	public void toggleMenu() {
+		toggle();
+	}
+
 	/** The menu's views exist: it shows the unread state noted before it was made. */
 	public void onMenuCreated() {
 		menuFragment.update(unreadCounter, pendingType);

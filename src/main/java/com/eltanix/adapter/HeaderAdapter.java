@@ -111,4 +111,9 @@ public final class HeaderAdapter extends BaseAdapter {
         return convertView;
     }
 
+
+    /** Same as {@link #useFixedCount()}. */
+    public void showPlaceholders() {
+        useFixedCount();
+    }
 }

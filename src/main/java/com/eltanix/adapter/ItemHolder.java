@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 final class ItemHolder {
 
-	private ItemHolder() {
+	ItemHolder() {
 	}
 
 	ItemHolder(byte b) {
@@ -27,4 +27,16 @@ final class ItemHolder {
 	TextView distanceText;
 	TextView middleText;
 	RelativeLayout container;
+
+	// The views of a talk row (the profile page's talk list).
+	TextView userNameText;
+	ImageView headPicImage;
+	TextView timeText;
+	TextView contentText;
+	ImageView contentImage;
+	TextView discussCountText;
+	TextView supportCountText;
+	View locationLayout;
+	TextView locationText;
+	RelativeLayout rootLayout;
 }

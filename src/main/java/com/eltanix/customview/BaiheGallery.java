@@ -54,4 +54,9 @@ public class BaiheGallery extends Gallery {
 		this.nestedListView = listView;
 	}
 
+
+	/** Same as {@link #setListView(ListView)}. */
+	public final void setParentListView(ListView listView) {
+		setListView(listView);
+	}
 }

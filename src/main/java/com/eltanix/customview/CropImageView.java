@@ -269,4 +269,17 @@ public class CropImageView extends ImageViewTouch {
 		return true;
 	}
 
+
+	/** Shows the loaded picture (same as setImageBitmap). */
+	public final void setBitmap(Bitmap bitmap) {
+		setImageBitmap(bitmap);
+	}
+
+	/** Redraws the picture and its crop frame. */
+	public final void refresh() {
+		if (highlightView != null) {
+			highlightView.refresh();
+		}
+		invalidate();
+	}
 }

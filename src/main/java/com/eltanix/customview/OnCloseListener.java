@@ -1,8 +1,20 @@
 package com.eltanix.customview;
 
 /**
- * Despite the name, it only receives single taps from ZoomGestureListener.
+ * Told of a single tap on a {@link ZoomableImageView} (ZoomGestureListener calls onSingleTap).
+ * Listeners name the call onSingleTap, onTap or onClose: each passes on to the next, and a
+ * listener overrides the name it uses.
  */
-public interface OnCloseListener {
-    abstract void onSingleTap();
+public abstract class OnCloseListener {
+
+	public void onSingleTap() {
+		onTap();
+	}
+
+	public void onTap() {
+		onClose();
+	}
+
+	public void onClose() {
+	}
 }

@@ -231,4 +231,9 @@ public final class NotificationHelper {
 			}
 		}
 	}
+
+	/** Same as {@link #init(String...)}. */
+	public static NotificationHelper initPush(String... texts) {
+		return init(texts);
+	}
 }

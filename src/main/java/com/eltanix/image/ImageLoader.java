@@ -448,6 +448,11 @@ public final class ImageLoader {
 		display(url, view, placeholder);
 	}
 
+	/** Same as {@link #display(String, ImageView, int)}. */
+	public final void displayImageWithDefault(String url, ImageView view, int placeholder) {
+		display(url, view, placeholder);
+	}
+
 	/** Same as {@link #display(String, ImageView, Drawable)}. */
 	public final void displayImage(String url, ImageView view, Drawable placeholder) {
 		display(url, view, placeholder);

@@ -185,4 +185,14 @@ public abstract class PullToRefreshBase extends LinearLayout {
 	public final void f() {
 		onRefreshComplete();
 	}
+
+	/** Same as {@link #onRefreshComplete()}. */
+	public final void stopRefresh() {
+		onRefreshComplete();
+	}
+
+	/** Same as {@link #setPullEnabled(boolean)}. */
+	public final void setRefreshable(boolean enabled) {
+		setPullEnabled(enabled);
+	}
 }
