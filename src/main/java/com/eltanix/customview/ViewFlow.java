@@ -23,6 +23,8 @@ public class ViewFlow extends AdapterView<Adapter> {
 	/** The auto flow's time per page. */
 	static final long FLIP_INTERVAL_MS = 4000;
 	private static final int SNAP_MS = 300;
+	/** The time between two steps of a slide. */
+	private static final long FRAME_MS = 16;
 
 	Adapter adapter;
 	/** The adapter position of the page shown. */
@@ -52,7 +54,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 		public void run() {
 			if (scroller.computeScrollOffset()) {
 				scrollTo(scroller.getCurrX(), 0);
-				post(this);
+				postDelayed(this, FRAME_MS);
 			} else {
 				scrollTo(scroller.getFinalX(), 0);
 				onSnapEnded();

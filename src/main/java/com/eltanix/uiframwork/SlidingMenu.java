@@ -23,6 +23,8 @@ public class SlidingMenu extends ViewGroup {
 	/** Width of the left edge strip that starts a drag in margin mode, in dp. */
 	private static final int MARGIN_DP = 24;
 	private static final int ANIMATION_MS = 250;
+	/** The time between two steps of a slide. */
+	private static final long FRAME_MS = 16;
 
 	private View menu;
 	private View content;
@@ -46,7 +48,7 @@ public class SlidingMenu extends ViewGroup {
 		public void run() {
 			if (scroller.computeScrollOffset()) {
 				moveContentTo(scroller.getCurrX());
-				post(this);
+				postDelayed(this, FRAME_MS);
 			} else {
 				moveContentTo(scroller.getFinalX());
 			}
