@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
@@ -14,6 +15,7 @@ import com.eltanix.AppTestRunner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,6 +25,8 @@ import java.util.concurrent.TimeUnit;
 
 /** The settings switch: a tap or a drag past its middle slides it over and tells its listener. */
 @RunWith(AppTestRunner.class)
+// A view test: the plain Application is enough and keeps it apart from the app's start-up.
+@Config(application = Application.class)
 public class SwitchButtonTest {
 
 	private SwitchButton button;

@@ -3,6 +3,7 @@ package com.eltanix.customview;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.eltanix.AppTestRunner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,6 +24,8 @@ import java.util.concurrent.TimeUnit;
 
 /** The advert pager: swiped or flipping by itself, it goes round its pages; a single page stays. */
 @RunWith(AppTestRunner.class)
+// A view test: the plain Application is enough and keeps it apart from the app's start-up.
+@Config(application = Application.class)
 public class ViewFlowTest {
 
 	private ViewFlow flow;

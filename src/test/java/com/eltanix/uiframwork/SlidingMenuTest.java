@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,11 +15,14 @@ import com.eltanix.AppTestRunner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The home screen's sliding menu: it opens and shuts by toggle, by a drag and by a tap. */
 @RunWith(AppTestRunner.class)
+// A view test: the plain Application is enough and keeps it apart from the app's start-up.
+@Config(application = Application.class)
 public class SlidingMenuTest {
 
 	private SlidingMenu menu;

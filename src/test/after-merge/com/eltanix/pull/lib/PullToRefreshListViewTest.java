@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
@@ -15,6 +16,7 @@ import com.eltanix.AppTestRunner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +28,8 @@ import java.util.List;
  * complete; the user scrolling it to its end runs the load-more listener once.
  */
 @RunWith(AppTestRunner.class)
+// A view test: the plain Application is enough and keeps it apart from the app's start-up.
+@Config(application = Application.class)
 public class PullToRefreshListViewTest {
 
 	private PullToRefreshListView pullList;
