@@ -256,6 +256,40 @@ public final class AppConfig {
 		return info == null ? -1 : info.getType();
 	}
 
+	// Added for the home shell (shell area): bar heights, the last fix.
+
+	private static int statusBarHeight;
+	private static int topbarHeight;
+	private android.location.Location lastLocation;
+
+
+	/** The status bar's height in pixels, as the home screen measured it (0 before). */
+	public static int getStatusBarHeight() {
+		return statusBarHeight;
+	}
+
+	public static void setStatusBarHeight(int height) {
+		statusBarHeight = height;
+	}
+
+	/** The screens' top bar height in pixels, as the home screen measured it (0 before). */
+	public static int getTopbarHeight() {
+		return topbarHeight;
+	}
+
+	public static void setTopbarHeight(int height) {
+		topbarHeight = height;
+	}
+
+	/** The last location fix (the menu's location listener stores it). */
+	public android.location.Location getLastLocation() {
+		return lastLocation;
+	}
+
+	public void setLastLocation(android.location.Location location) {
+		this.lastLocation = location;
+	}
+
 	/** The picture that the photo preview screen shows; nothing in the app sets it yet. */
 	private Bitmap editBitmap;
 

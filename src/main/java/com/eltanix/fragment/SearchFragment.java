@@ -351,7 +351,7 @@ public class SearchFragment extends BaseFragment implements Observer {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						homeActivity.toggleMenu();
+						homeActivity.toggle();
 					}
 				});
 

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * would, follows each activity that is started, prints its name and saves target/start-N-Name.png.
  * Steps, separated by ';' in the system property "steps", stand for the user:
  *   click:ID  text:ID=VALUE  item:ID=POSITION  item:@TEXT  touch:ID  back  restart  wait:MS
- *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)
+ *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)  wifi (the device is on Wi-Fi)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -156,6 +156,12 @@ public class StartRun {
 		} else if (verb.equals("click")) {
 			View v = find(arg);
 			v.performClick();
+		} else if (verb.equals("wifi")) {
+			android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+					.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+			shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+					android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+					android.net.NetworkInfo.State.CONNECTED));
 		} else if (verb.equals("text")) {
 			String[] kv = arg.split("=", 2);
 			((TextView) find(kv[0])).setText(kv[1]);
@@ -221,19 +227,24 @@ public class StartRun {
 		return v;
 	}
 
-	/** The first shown view under root whose text or hint is text. */
+	/** The first shown view under root whose text or hint is text; a button first. */
 	private static View withText(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE) {
+		View button = withText(root, text, true);
+		return button != null ? button : withText(root, text, false);
+	}
+
+	private static View withText(View root, String text, boolean button) {
+		if (!root.isShown()) {
 			return null;
 		}
-		if (root instanceof TextView && (text.equals(String.valueOf(((TextView) root).getText()).trim())
-				|| text.equals(String.valueOf(((TextView) root).getText()))
+		if (root instanceof TextView && (!button || root instanceof android.widget.Button)
+				&& (text.equals(String.valueOf(((TextView) root).getText()).trim())
 				|| text.equals(String.valueOf(((TextView) root).getHint())))) {
 			return root;
 		}
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = withText(((ViewGroup) root).getChildAt(i), text);
+				View v = withText(((ViewGroup) root).getChildAt(i), text, button);
 				if (v != null) {
 					return v;
 				}
