@@ -33,25 +33,25 @@ final class AccountTypeListener implements RadioGroup.OnCheckedChangeListener {
 				//如果存在支付宝登陆信息，而且选择“我有百合账号”时，显示支付宝账号
 				if(activity.alipayUserInfo!=null){
 					//如果支付宝登录成功之后，将显示支付宝登陆所用的账号
-					if(activity.alipayUserInfo.primaryAccountFlag.equals("1")){
+					if(activity.alipayUserInfo.emailUser.equals("1")){
 						activity.alipayAccountDisplay
-								.setText("您的支付宝帐号为:" + activity.alipayUserInfo.primaryAccount);
-						activity.baiheAccountEdit.setText(activity.alipayUserInfo.primaryAccount);
-					}else if(activity.alipayUserInfo.secondaryAccountFlag.equals("1")){
+								.setText("您的支付宝帐号为:" + activity.alipayUserInfo.email);
+						activity.baiheAccountEdit.setText(activity.alipayUserInfo.email);
+					}else if(activity.alipayUserInfo.mobileUser.equals("1")){
 						activity.alipayAccountDisplay
-								.setText("您的支付宝帐号为:" + activity.alipayUserInfo.secondaryAccount);
-						activity.baiheAccountEdit.setText(activity.alipayUserInfo.secondaryAccount);
+								.setText("您的支付宝帐号为:" + activity.alipayUserInfo.mobile);
+						activity.baiheAccountEdit.setText(activity.alipayUserInfo.mobile);
 					}else{
 						// With neither flagged, the primary account is shown if non-empty,
 						// otherwise the secondary, but nothing is prefilled.
-						if(!StringUtils.isEmpty(activity.alipayUserInfo.primaryAccount)){
+						if(!StringUtils.isEmpty(activity.alipayUserInfo.email)){
 							activity.alipayAccountDisplay
 									.setText("您的支付宝帐号为:"
-											+ activity.alipayUserInfo.primaryAccount);
+											+ activity.alipayUserInfo.email);
 						}else{
 							activity.alipayAccountDisplay
 							.setText("您的支付宝帐号为:"
-									+ activity.alipayUserInfo.secondaryAccount);
+									+ activity.alipayUserInfo.mobile);
 						}
 					}
 				}

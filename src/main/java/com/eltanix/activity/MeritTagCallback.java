@@ -36,7 +36,7 @@ final class MeritTagCallback implements ResultCallback {
             // another user than the login user.
             if (BaiheApplication.profileCache.getProfile() == null
                     || !BaiheApplication.getCurrentUser().getUid().equals(BaiheApplication.profileCache.getProfile().getUserId()))
-                tagActivity.manager.sendRequest((Activity)context,1,new String[]{},tagActivity.handler);
+                tagActivity.manager.executeRequest((Activity)context,1,new String[]{},tagActivity.handler);
         } else {
             CommonUtils.showShortToast("无法获取优势印章，请稍后重试",context);
             ((MeritTagActivity)context).finish();

@@ -36,16 +36,16 @@ final class ModifyAccountRadioListener implements RadioGroup.OnCheckedChangeList
                     // The flagged account wins over the flagged alternate account; with neither
                     // flag set, the display falls back to whichever account is not empty, and the
                     // input stays untouched.
-                    if (activity.alipayUserInfo.accountFlag.equals("1")) {
-                        activity.alipayAccountText.setText("您的支付宝帐号为:" + activity.alipayUserInfo.account);
-                        activity.accountInput.setText(activity.alipayUserInfo.account);
-                    } else if (activity.alipayUserInfo.altAccountFlag.equals("1")) {
-                        activity.alipayAccountText.setText("您的支付宝帐号为:" + activity.alipayUserInfo.altAccount);
-                        activity.accountInput.setText(activity.alipayUserInfo.altAccount);
-                    } else if (StringUtils.isEmpty(activity.alipayUserInfo.account)){
-                        activity.alipayAccountText.setText("您的支付宝帐号为:" + activity.alipayUserInfo.altAccount);
+                    if (activity.alipayUserInfo.emailUser.equals("1")) {
+                        activity.alipayAccountText.setText("您的支付宝帐号为:" + activity.alipayUserInfo.email);
+                        activity.accountInput.setText(activity.alipayUserInfo.email);
+                    } else if (activity.alipayUserInfo.mobileUser.equals("1")) {
+                        activity.alipayAccountText.setText("您的支付宝帐号为:" + activity.alipayUserInfo.mobile);
+                        activity.accountInput.setText(activity.alipayUserInfo.mobile);
+                    } else if (StringUtils.isEmpty(activity.alipayUserInfo.email)){
+                        activity.alipayAccountText.setText("您的支付宝帐号为:" + activity.alipayUserInfo.mobile);
                     }else {
-                        activity.alipayAccountText.setText("您的支付宝帐号为:" + activity.alipayUserInfo.account);
+                        activity.alipayAccountText.setText("您的支付宝帐号为:" + activity.alipayUserInfo.email);
                     }
                 }
                 break;

@@ -350,7 +350,7 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 		// Commit first checks that the account is present, then the nickname, then that the
 		// account is a mobile number. Only when all pass does it send request 159.
 		case R.id.register_commit:
-			com.umeng.a.a.b(ModifyActivity.this, "R_Revised_data_man");
+			com.umeng.a.a_2.b(ModifyActivity.this, "R_Revised_data_man");
 			// 基本信息上传服务器
 			boolean isAllPass = false;
 			Log.d(logTag, "isMobile " + accountFilled);
@@ -379,7 +379,7 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 				}
 			}
 			if (isAllPass == true) {
-				requestHelper.sendRequest(this, 159, new String[] { account }, handler);
+				requestHelper.executeRequest(this, 159, new String[] { account }, handler);
 				// The button stays disabled while the chain runs. Only the failure branches of 159
 				// and 0 enable it again.
 				commitButton.setEnabled(false);
@@ -598,10 +598,10 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 			alipayAccountText.setVisibility(View.VISIBLE);
 			// The email flag is tested before the mobile flag. When neither is "1", the screen
 			// falls back to the profile-completion form.
-			if (alipayUserInfo.emailFlag.equals("1")) {
+			if (alipayUserInfo.emailUser.equals("1")) {
 				alipayAccountText.setText("您的支付宝帐号为:" + alipayUserInfo.email);
 				baiheAccountInput.setText(alipayUserInfo.email);
-			} else if (alipayUserInfo.mobileFlag.equals("1")) {
+			} else if (alipayUserInfo.mobileUser.equals("1")) {
 				if (!StringUtils.isEmpty(alipayUserInfo.email)) {
 					alipayAccountText.setText("您的支付宝帐号为:" + alipayUserInfo.email);
 				} else {
@@ -714,14 +714,14 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 			case 0:
 				if (message.arg1 == 0) { // success
 					// occupationId stays null if the occupation picker was never used.
-					requestHelper.sendSessionRequest(ModifyActivity.this, 179, new String[] { nickname, heightCode, selfEstimationCode, incomeCode,
+					requestHelper.executeRequest(ModifyActivity.this, 179, new String[] { nickname, heightCode, selfEstimationCode, incomeCode,
 							occupationId }, handler);
 				} else { // error
 					commitButton.setEnabled(true);
 				}
 				break;
 			case 179:
-				requestHelper.sendSessionRequest(ModifyActivity.this, 1, new String[] {}, handler);
+				requestHelper.executeRequest(ModifyActivity.this, 1, new String[] {}, handler);
 				break;
 			// On failure this toast assumes the mobile number is already registered.
 			case 159:

@@ -42,19 +42,19 @@ final class PhoneBirthAccountListener
 						&& activity.alipayUserInfo != null) {
 					// firstAccount wins when its flag is "1"; otherwise secondAccount is checked.
 					// Only these flagged cases also fill accountEdit.
-					if (activity.alipayUserInfo.firstAccountFlag.equals("1")) {
-						activity.tv_alipay_account.setText("您的支付宝帐号为:" + activity.alipayUserInfo.firstAccount);
-						activity.accountEdit.setText(activity.alipayUserInfo.firstAccount);
-					} else if (activity.alipayUserInfo.secondAccountFlag.equals("1")) {
-						activity.tv_alipay_account.setText("您的支付宝帐号为:" + activity.alipayUserInfo.secondAccount);
-						activity.accountEdit.setText(activity.alipayUserInfo.secondAccount);
+					if (activity.alipayUserInfo.emailUser.equals("1")) {
+						activity.tv_alipay_account.setText("您的支付宝帐号为:" + activity.alipayUserInfo.email);
+						activity.accountEdit.setText(activity.alipayUserInfo.email);
+					} else if (activity.alipayUserInfo.mobileUser.equals("1")) {
+						activity.tv_alipay_account.setText("您的支付宝帐号为:" + activity.alipayUserInfo.mobile);
+						activity.accountEdit.setText(activity.alipayUserInfo.mobile);
 					} else {
 						// With neither flag set, the text shows firstAccount unless it is empty,
 						// and the edit field is left as it was.
-						if (StringUtils.isEmpty(activity.alipayUserInfo.firstAccount)) {
-							activity.tv_alipay_account.setText("您的支付宝帐号为:" + activity.alipayUserInfo.secondAccount);
+						if (StringUtils.isEmpty(activity.alipayUserInfo.email)) {
+							activity.tv_alipay_account.setText("您的支付宝帐号为:" + activity.alipayUserInfo.mobile);
 						} else {
-							activity.tv_alipay_account.setText("您的支付宝帐号为:" + activity.alipayUserInfo.firstAccount);
+							activity.tv_alipay_account.setText("您的支付宝帐号为:" + activity.alipayUserInfo.email);
 						}
 					}
 				}

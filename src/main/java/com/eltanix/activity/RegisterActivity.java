@@ -478,11 +478,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 	 * 用支付宝用户信息填写手机号输入框，优先使用mobile
 	 */
 	void fillAccountFromAlipay() {
-		// Uses the Alipay mobile when present, otherwise the logon id.
+		// Uses the Alipay mobile when present, otherwise the email.
 		if (!StringUtils.isEmpty(alipayUserInfo.mobile)) {
 			accountEdit.setText(alipayUserInfo.mobile);
 		} else {
-			accountEdit.setText(alipayUserInfo.logonId);
+			accountEdit.setText(alipayUserInfo.email);
 		}
 	}
 
@@ -995,16 +995,16 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 			alipayUserInfo = (AlipayUserInfo)userIntent.getSerializableExtra("alipayUserInfo");
 			
 			alipayAccountDisplay.setVisibility(View.VISIBLE);
-			// Chooses which Alipay identifier prefills the bind field: logonId when the mobile is
-			// bound, mobile when the email is bound. If neither is bound, binding is skipped and
+			// Chooses which Alipay identifier prefills the bind field: the email when it is a member
+			// account, else the mobile when it is. If neither is, binding is skipped and
 			// the screen switches to the new-account form.
-			if (alipayUserInfo.mobileBound.equals("1")) {
-				alipayAccountDisplay.setText("您的支付宝帐号为:" + alipayUserInfo.logonId);
-				String alipay_bound_account = alipayUserInfo.logonId;
+			if (alipayUserInfo.emailUser.equals("1")) {
+				alipayAccountDisplay.setText("您的支付宝帐号为:" + alipayUserInfo.email);
+				String alipay_bound_account = alipayUserInfo.email;
 				baiheAccountEdit.setText(alipay_bound_account);
-			} else if (alipayUserInfo.emailBound.equals("1")) {
-				if (!StringUtils.isEmpty(alipayUserInfo.logonId))
-					alipayAccountDisplay.setText("您的支付宝帐号为:" + alipayUserInfo.logonId);
+			} else if (alipayUserInfo.mobileUser.equals("1")) {
+				if (!StringUtils.isEmpty(alipayUserInfo.email))
+					alipayAccountDisplay.setText("您的支付宝帐号为:" + alipayUserInfo.email);
 				else 
 					alipayAccountDisplay.setText("您的支付宝帐号为:" + alipayUserInfo.mobile);
 				String alipay_bound_account = alipayUserInfo.mobile;
@@ -1036,7 +1036,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 	        	// The byte filter is attached only when the free-form logon id fills the account
 	        	// field.
 	        	accountEdit.setFilters(new InputFilter[] { lengthFilter });
-	        	accountEdit.setText(alipayUserInfo.logonId);
+	        	accountEdit.setText(alipayUserInfo.email);
 	        }
 	        // Matches any non-Chinese character. The real name is prefilled only when it has none,
 	        // for example "张三" but not "Zhang San".

@@ -463,13 +463,13 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 		} else if (fromChannel!=null && fromChannel.equals("alipay")) {
 			alipayUserInfo = (AlipayUserInfo) ss.getSerializableExtra("alipayUserInfo");
 			alipayAccountText.setVisibility(View.VISIBLE);
-			if (alipayUserInfo.accountStatus.equals("1")) {
-				alipayAccountText.setText("您的支付宝帐号为:" + alipayUserInfo.account);
-				baiheAccountEdit.setText(alipayUserInfo.account);
+			if (alipayUserInfo.emailUser.equals("1")) {
+				alipayAccountText.setText("您的支付宝帐号为:" + alipayUserInfo.email);
+				baiheAccountEdit.setText(alipayUserInfo.email);
 			} else {
-				if (alipayUserInfo.mobileStatus.equals("1")) {
-					if(!StringUtils.isEmpty(alipayUserInfo.account)) {
-					alipayAccountText.setText("您的支付宝帐号为:" + alipayUserInfo.account);
+				if (alipayUserInfo.mobileUser.equals("1")) {
+					if(!StringUtils.isEmpty(alipayUserInfo.email)) {
+					alipayAccountText.setText("您的支付宝帐号为:" + alipayUserInfo.email);
 					}else {
 						alipayAccountText.setText("您的支付宝帐号为:" + alipayUserInfo.mobile);
 					}
@@ -492,7 +492,7 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 				accountEdit.setText(alipayUserInfo.mobile);
 			}else {
 				accountEdit.setFilters(new InputFilter[]{limitFilter});
-				accountEdit.setText(alipayUserInfo.account);
+				accountEdit.setText(alipayUserInfo.email);
 			}
 	
 			Pattern inputPattern = Pattern.compile("");
@@ -710,7 +710,7 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 						.getMetrics(metrics);
 				Uri imageUri = null;
 				try {
-					Bitmap bmp = FileUtils.decodeBitmap( 
+					Bitmap bmp = FileUtils.decodeScaledBitmap( 
 							AppConfig.imageDir + "/temp.jpg",
 							metrics);
 					imageUri = Uri.parse(
@@ -731,7 +731,7 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 					this.getWindowManager().getDefaultDisplay()
 							.getMetrics(metrics);
 					try {
-						photoBitmap = FileUtils.decodeBitmap(path,
+						photoBitmap = FileUtils.decodeScaledBitmap(path,
 								metrics);
 						photoLayout.setBackgroundDrawable(new BitmapDrawable(photoBitmap));
 						hasPhoto = true;

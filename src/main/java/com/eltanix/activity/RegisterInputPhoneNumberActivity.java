@@ -130,7 +130,7 @@ public class RegisterInputPhoneNumberActivity extends BaseActivity implements Vi
 			if (phoneNumber != null && CommonUtils.isMobileNumber(phoneNumber)) {
 				// Request id 157 must match the case in handler; the result code comes back in
 				// msg.arg1 and is handled on the main thread.
-				requestClient.sendRequest(RegisterInputPhoneNumberActivity.this, 157, new String[]{phoneNumber}, handler);
+				requestClient.executeRequest(RegisterInputPhoneNumberActivity.this, 157, new String[]{phoneNumber}, handler);
 			} else {
 				showToast(getResources().getString(R.string.activity_regist_please_input_right_phone_number));
 			}

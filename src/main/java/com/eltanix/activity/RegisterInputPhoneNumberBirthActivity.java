@@ -279,12 +279,12 @@ public class RegisterInputPhoneNumberBirthActivity extends BaseActivity implemen
 		} else if (fromChannel != null && fromChannel.equals("alipay")) {
 			alipayUserInfo = (AlipayUserInfo) intent.getSerializableExtra("alipayUserInfo");
 			tv_alipay_account.setVisibility(View.VISIBLE);
-			if (alipayUserInfo.accountBound.equals("1")) {
-				tv_alipay_account.setText("您的支付宝帐号为:" + alipayUserInfo.account);
-				bindAccountEdit.setText(alipayUserInfo.account);
-			} else if (alipayUserInfo.mobileBound.equals("1")){
-				if (!StringUtils.isEmpty(alipayUserInfo.account)) {
-					tv_alipay_account.setText("您的支付宝帐号为:" + alipayUserInfo.account);
+			if (alipayUserInfo.emailUser.equals("1")) {
+				tv_alipay_account.setText("您的支付宝帐号为:" + alipayUserInfo.email);
+				bindAccountEdit.setText(alipayUserInfo.email);
+			} else if (alipayUserInfo.mobileUser.equals("1")){
+				if (!StringUtils.isEmpty(alipayUserInfo.email)) {
+					tv_alipay_account.setText("您的支付宝帐号为:" + alipayUserInfo.email);
 				}else{
 					tv_alipay_account.setText("您的支付宝帐号为:" + alipayUserInfo.mobile);
 				}
@@ -309,7 +309,7 @@ public class RegisterInputPhoneNumberBirthActivity extends BaseActivity implemen
 				accountEdit.setText(alipayUserInfo.mobile);
 			}else{
 				accountEdit.setFilters(new InputFilter[] { lengthFilter });
-				accountEdit.setText(alipayUserInfo.account);
+				accountEdit.setText(alipayUserInfo.email);
 			}
 			
 			Pattern pChinese = Pattern.compile("[^\u4e00-\u9fa5]");
@@ -762,7 +762,7 @@ public class RegisterInputPhoneNumberBirthActivity extends BaseActivity implemen
 		if (!StringUtils.isEmpty(activity.alipayUserInfo.mobile)) {
 			activity.accountEdit.setText(activity.alipayUserInfo.mobile);
 		} else {
-			activity.accountEdit.setText(activity.alipayUserInfo.account);
+			activity.accountEdit.setText(activity.alipayUserInfo.email);
 		}
 	}
 

@@ -69,7 +69,7 @@ final class MyProfileFragment$1 extends Handler {
         }
         case 65561:
             // 返回绑定链接失败
-            CommonUtils.showToast(fragment.homeActivity, R.string.common_server_error);
+            CommonUtils.showShortToastRes(fragment.homeActivity, R.string.common_server_error);
             break;
         case 2:
             // sign success

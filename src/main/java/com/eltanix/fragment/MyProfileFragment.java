@@ -234,7 +234,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 					try {
 						// If decoding fails, portrait stays null. The adapter then receives null
 						// and the save below is attempted with a null bitmap.
-						portrait = FileUtils.decodeBitmap(path, dm);
+						portrait = FileUtils.decodeScaledBitmap(path, dm);
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
@@ -312,13 +312,13 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             // Sign-in requires a loaded profile. A null profile and a missing network give the
             // same toast.
             if (userProfile == null) {
-                CommonUtils.showToast(homeActivity, R.string.common_net_error);
+                CommonUtils.showShortToastRes(homeActivity, R.string.common_net_error);
             } else {
                 if (CommonUtils.refreshNetworkStatus(homeActivity)) {
                     // request 2: sign in
                     requestManager.executeRequest(homeActivity, 2, new String[0], handler);
                 } else {
-                    CommonUtils.showToast(homeActivity, R.string.common_net_error);
+                    CommonUtils.showShortToastRes(homeActivity, R.string.common_net_error);
                 }
             }
             break;
@@ -330,7 +330,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             break;
         case R.id.imgMyDetail:
             if (userProfile == null) {
-                CommonUtils.showToast(homeActivity, R.string.common_net_error);
+                CommonUtils.showShortToastRes(homeActivity, R.string.common_net_error);
             } else {
                 // smoothScroll to top *and* scroll half for top reach
                 if (listView.getFirstVisiblePosition() == 0) {

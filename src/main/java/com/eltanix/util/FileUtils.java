@@ -96,7 +96,7 @@ public final class FileUtils {
 	 * Fits the image to the screen width on both sides, then enlarges tiny results to a third of
 	 * the width. Returns null on OutOfMemoryError.
 	 */
-	public static Bitmap decodeScaledBitmap(String filePath, DisplayMetrics dm) {
+	public static Bitmap decodeScaledBitmap(String filePath, DisplayMetrics dm) throws IOException {
 		Bitmap rb = null;
 		try {
 			rb = decodeSampledFile(filePath, dm.widthPixels, dm.heightPixels);
