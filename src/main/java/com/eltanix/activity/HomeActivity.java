@@ -40,7 +40,7 @@ import com.eltanix.fragment.RecommendFragment;
 import com.eltanix.fragment.SearchFragment;
 import com.eltanix.model.ApiResponse;
 import com.eltanix.model.ChatMessage;
-import com.eltanix.model.ConfigInfo;
+import com.eltanix.model.GlobalConfig;
 import com.eltanix.model.LoginResult;
 import com.eltanix.service.LoginIntentService;
 import com.eltanix.service.ViewControlReceiver;
@@ -249,7 +249,7 @@ public class HomeActivity extends SlidingFragmentActivity {
     SharedPreferences configPrefs;
     /**
      * Handles the result of the config request. Message 104 carries an ApiResponse whose first
-     * result is a ConfigInfo; an empty result list leaves every stored value untouched.
+     * result is a GlobalConfig; an empty result list leaves every stored value untouched.
      */
     Handler configHandler = new Handler() {
         @Override
@@ -260,7 +260,7 @@ public class HomeActivity extends SlidingFragmentActivity {
                     ApiResponse response = (ApiResponse) msg.obj;
                     if(response!=null){
                         if(response.result.size()>0){
-                            ConfigInfo temp = (ConfigInfo) response.result.get(0);
+                            GlobalConfig temp = (GlobalConfig) response.result.get(0);
                             SharedPreferences.Editor edit = configPrefs.edit();
                             // Each field is written only when it is non-empty, so a partial
                             // response never erases a value saved earlier.
@@ -654,7 +654,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 			public void run() {
 				try {
 					HttpWorkFactory giftLocalUtils = sessionManager;
-					giftLocalUtils.flushPending(true);
+					giftLocalUtils.upDateUserstatus(true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -52,7 +52,7 @@ public class StartActivity extends BaseActivity {
 		ScreenUtil.saveUid(AppConfig.getPreferences().edit(), "");
 		AppConfig.setCachedList(null);
 		BaiheApplication.loggedIn = false;
-		HttpWorkFactory.getInstance().clearSession();
+		HttpWorkFactory.getInstance().release();
 		ActivityStack.clear();
 		ActivityStack.push(this);
 	}

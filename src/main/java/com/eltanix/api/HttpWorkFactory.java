@@ -78,7 +78,7 @@ import org.json.JSONException;
  * methods turn a null response into a sentinel (null, false, -1 or 1), while the String
  * pass-through methods hand the raw body to the caller unparsed.
  */
-public final class HttpWorkFactory {
+public final class HttpWorkFactory implements com.eltanix.session.LogoutListener {
     private static HttpWorkFactory instance;
     private String tag = "HttpWorkFactory";
     /**
@@ -965,5 +965,10 @@ public final class HttpWorkFactory {
 
     public final String getOrderList(String page, String pageSize, String type) throws HttpException {
         return worker.getOrderList(page, pageSize, type);
+    }
+
+    /** Told by CommonUtils.logout: drops the member's server session (the cookies). */
+    public final void onLogout() {
+        release();
     }
 }

@@ -392,7 +392,7 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
                 // number typed in.
                 String l = HttpWorkFactory
                         .getInstance()
-                        .digestPair(
+                        .buildRequestUrl(
                                 BaiheApplication.getCurrentUser().uid,
                                 "android")
                         + "&action=chargeSjtq&mobile=" + phone;

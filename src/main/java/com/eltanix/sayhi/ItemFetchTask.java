@@ -20,7 +20,7 @@ final class ItemFetchTask extends DialogAsyncTask<String, Void, Object> {
     private Object fetchItem(String... params) {
         try {
             // Exceptions leave result null, so a failed call is reported as 1910.
-            result = AppConfig.getHttpWorkFactory().checkSend(params[0]);           
+            result = AppConfig.getHttpWorkFactory().getRecord(params[0]);           
         } catch(Exception e) {           
             e.printStackTrace();   
 

@@ -21,7 +21,7 @@ final class ItemStatusTask extends DialogAsyncTask<String, Void, Object> {
     private Object fetchStatus(String... params) {
         try {
             // requestItem throws are logged only; result stays null and is reported as 1921.
-            result = AppConfig.getHttpWorkFactory().checkSend(params[0]);
+            result = AppConfig.getHttpWorkFactory().getRecord(params[0]);
         } catch(Exception e) {
             e.printStackTrace();
         } 

@@ -18,7 +18,7 @@ final class ObjectQueryTask extends DialogAsyncTask<String, Void, Object> {
 	@Override
 	protected final Object doInBackground(String... params) {
 		try {
-			result = AppConfig.getHttpWorkFactory().wannaPhoto(params);
+			result = AppConfig.getHttpWorkFactory().getResult(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// -1 signals an exception; a null from queryObject passes through unchanged.

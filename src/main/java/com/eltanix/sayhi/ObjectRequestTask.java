@@ -18,7 +18,7 @@ final class ObjectRequestTask extends DialogAsyncTask<String, Void, Object> {
 	@Override
 	protected final Object doInBackground(String... params) {
 		try {
-			result = AppConfig.getHttpWorkFactory().sendAllSayHi(params);
+			result = AppConfig.getHttpWorkFactory().sendAction(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// -1 is how receivers tell a thrown request apart from a null result.

@@ -270,7 +270,7 @@ final class ActivityRequestTask extends
 				// Action 11 stores args[0] locally only after the server accepted it, then closes
 				// the screen.
 				BaiheApplication.profileCache.getProfile().setIntro(args[0]);
-				BaiheApplication.profileCache.save();
+				BaiheApplication.profileCache.save(BaiheApplication.profileCache.getProfile());
 				activity.finish();
 				break;
 			case 18:

@@ -32,7 +32,7 @@ public final class StateController {
 			@Override
 			protected RegionInfo doInBackground(Void... params) {
 				try {
-					String json = HttpWorkFactory.getInstance().checkLimitedField();
+					String json = HttpWorkFactory.getInstance().getDsn();
 					if (json == null) {
 						return null;
 					}

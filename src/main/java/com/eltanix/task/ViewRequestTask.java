@@ -266,7 +266,7 @@ final class ViewRequestTask extends
 				break;
 			case 11:
 				BaiheApplication.profileCache.getProfile().setIntro(args[0]);
-				BaiheApplication.profileCache.save();
+				BaiheApplication.profileCache.save(BaiheApplication.profileCache.getProfile());
 				Intent intent2 = new Intent();
 				intent2.putExtra("value", args[0]);
 				// -1 is Activity.RESULT_OK; the caller receives the saved value under the "value"

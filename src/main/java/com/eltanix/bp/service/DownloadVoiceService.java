@@ -38,9 +38,9 @@ public class DownloadVoiceService extends IntentService {
 			String tempFileVoice = null;
 			try {
                 if(targetType.equals(TaskType.IM_VOICE.toString())){
-                	tempFileVoice = voiceDownloader.downloadImVoice(voiceId, saveFilePath);
+                	tempFileVoice = voiceDownloader.uploadAvatarFile(voiceId, saveFilePath);
                 }else if(targetType.equals(TaskType.UPLOAD_PIC_VOICE.toString())){
-                	tempFileVoice = voiceDownloader.downloadPicVoice(voiceId, saveFilePath);
+                	tempFileVoice = voiceDownloader.downloadPhotoVoice(voiceId, saveFilePath);
                 }
                 if(tempFileVoice!=null){
                 	Message message = new Message();

@@ -39,7 +39,7 @@ public class PushService extends Service {
         public void run() {
         	BaiheApplication.getCurrentUser();
             try {
-				dataSync.requestRecommendList(BaiheApplication.getCurrentUser());
+				dataSync.upDateUserstatus(BaiheApplication.getCurrentUser() != null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

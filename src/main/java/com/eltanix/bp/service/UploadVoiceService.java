@@ -49,9 +49,9 @@ public class UploadVoiceService extends IntentService {
 					// A missing or unmatched targetType leaves json null, so new JSONObject(null)
 					// throws and the failure message 10001 is sent.
 					if(targetType.equals(TaskType.IM_VOICE.toString())){
-						json = apiClient.uploadImVoice(uid, touid, voice, key, t);
+						json = apiClient.uploadPhotoVoice(uid, touid, voice, key, t);
 					}else if(targetType.equals(TaskType.UPLOAD_PIC_VOICE.toString())){
-						json = apiClient.uploadVoiceJson(uid, photoid, voice, duration, key, t);
+						json = apiClient.uploadVoice(uid, photoid, voice, duration, key, t);
 					}
 					JSONObject result = new JSONObject(json);
 					String code = result.getString("code");
