@@ -288,4 +288,9 @@ public final class AppConfig {
 	public void setLastLocation(android.location.Location location) {
 		this.lastLocation = location;
 	}
+
+	/** Where the app may keep its files now (MsgXitongWebActivity): whether the card is mounted. */
+	public static FileStorage getStorage() {
+		return new FileStorage();
+	}
 }

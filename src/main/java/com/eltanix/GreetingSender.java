@@ -56,12 +56,12 @@ public final class GreetingSender {
 				case 10:
 					CommonUtils.showLongToast((Context) activity, "您的招呼发送失败");
 					break;
-				// A nickname2 of "1" sends through MessageHelper with a JSON body. Any other value
+				// A send mode (getNickname) of "1" sends through MessageHelper with a JSON body. Any other value
 				// goes through sayHiSender with a download notice appended to the text.
 				case 1920:
 					targetUser = (UserProfile2) message.obj;
 					if (targetUser != null) {
-						String nickName = targetUser.getCanSayhi();
+						String nickName = targetUser.getNickname();
 						if (nickName != null && nickName.trim().equals("1")) {
 							String msgId = UUID.randomUUID().toString().replace("-", "");
 							String uid = BaiheApplication.getCurrentUser().getUid();

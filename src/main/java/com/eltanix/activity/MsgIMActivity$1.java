@@ -316,7 +316,7 @@ final class MsgIMActivity$1 extends Handler {
                     entity.voiceId = this.activity.lastSentText;
                     entity.filePath = this.activity.draftValue;
                     entity.createDate = String.valueOf(System.currentTimeMillis());
-                    entity.senderCanRead = this.activity.rightInfo.getVersion();
+                    entity.senderCanRead = this.activity.rightInfo.getAge();
                     entity.msgType = ContentType.VOICE.getCode();
                     entity.sourceId = this.activity.myUid;
                     entity.destId = this.activity.otherUid;
@@ -358,7 +358,7 @@ final class MsgIMActivity$1 extends Handler {
                     entity.voiceId = newMsgId;
                     entity.filePath = this.activity.draftValue;
                     entity.createDate = String.valueOf(System.currentTimeMillis());
-                    entity.senderCanRead = this.activity.rightInfo.getVersion();
+                    entity.senderCanRead = this.activity.rightInfo.getAge();
                     entity.msgType = ContentType.VOICE.getCode();
                     entity.sourceId = this.activity.myUid;
                     entity.destId = this.activity.otherUid;

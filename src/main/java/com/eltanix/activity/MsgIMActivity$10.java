@@ -3,8 +3,8 @@ package com.eltanix.activity;
 import android.view.View;
 
 /**
- * Send button for an avatar message: runs the activity's pre-send step, then sends the avatar with
- * type 1.
+ * "Later" button of the free-template bar: runs the activity's pre-send step, then sends the
+ * settings' later_send_text with type 1.
  */
 final class MsgIMActivity$10 implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ final class MsgIMActivity$10 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MsgIMActivity.access$12700(this.activity);
-        this.activity.sendTextMessage(this.activity.rightInfo.getAvatar(), 1);
+        this.activity.sendTextMessage(this.activity.rightInfo.getSmoking(), 1);
     }
 }

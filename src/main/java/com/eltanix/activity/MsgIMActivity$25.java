@@ -53,7 +53,7 @@ final class MsgIMActivity$25 implements Runnable {
                     en.filePath = this.activity.draftValue;
                 }
                 en.createDate = String.valueOf(System.currentTimeMillis());
-                en.senderCanRead = this.activity.rightInfo.getSenderCanRead();
+                en.senderCanRead = this.activity.rightInfo.getAge();
                 en.msgType = this.msgType;
                 en.sourceId = this.activity.myUid;
                 en.destId = this.activity.otherUid;

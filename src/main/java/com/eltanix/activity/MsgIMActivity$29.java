@@ -31,8 +31,8 @@ final class MsgIMActivity$29 extends Handler {
                 // A null or empty list does nothing; otherwise only the first entry's url is
                 // opened.
                 if (list != null && list.size() > 0) {
-                    this.activity.unusedTag = ((Skp_Bander_Result) list.get(0)).getUrl();
-                    String connWebUrl = list.get(0).getUrl();
+                    this.activity.unusedTag = ((Skp_Bander_Result) list.get(0)).getBandName();
+                    String connWebUrl = list.get(0).getBandName();
                     Intent intent14 = new Intent(this.activity, BuyServiceActivity.class);
                     intent14.putExtra("url", connWebUrl);
                     this.activity.startActivity(intent14);
@@ -46,8 +46,8 @@ final class MsgIMActivity$29 extends Handler {
                     if (msg.obj.toString() != null && "0".equals(msg.obj.toString())) {
                         MsgIMActivity.access$3100(this.activity);
                         MsgIMActivity.access$3200(this.activity);
-                        this.activity.rightInfo.setChatLimitFlag("0");
-                        this.activity.rightInfo.setMsgLimitFlag("0");
+                        this.activity.rightInfo.setBirthPlace("0");
+                        this.activity.rightInfo.setUserId("0");
                         // The adapter is rebuilt from selectedMsgs rather than the current message
                         // list, then the page is reloaded.
                         this.activity.chatAdapter = null;

@@ -25,7 +25,7 @@ final class MsgIMActivity$31 extends Handler {
                         this.activity.unusedFlag = true;
                         // A real-name flag other than "0" means the verification prompt is shown;
                         // only a flag of "0" unlocks the chat directly.
-                        if (!"0".equals(this.activity.rightInfo.getRealnameFlag())) {
+                        if (!"0".equals(this.activity.rightInfo.getRealName())) {
                             MsgIMActivity msgIMActivity = this.activity;
                             // The resource string is read but not used; the prompt gets a literal
                             // label.

@@ -15,6 +15,6 @@ final class MsgIMActivity$8$1 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.outer.activity.canSend = true;
-        this.outer.activity.payHelper.requestPayList("2", "android");
+        this.outer.activity.payHelper.loadPageList("2", "android");
     }
 }

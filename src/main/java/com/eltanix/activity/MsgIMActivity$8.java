@@ -110,7 +110,7 @@ final class MsgIMActivity$8 extends Handler {
 			// Only the first page clears the adapter; later pages are added to the existing items.
 			if (activity.isFirstPage)
 				activity.chatAdapter.messages.clear();
-			activity.recordPath = activity.rightInfo.getRecordPath();
+			activity.recordPath = activity.rightInfo.getHometown();
 			// The page index advances before the page is applied, so the next load asks for the
 			// following page.
 			activity.pageIndex++;
@@ -223,14 +223,14 @@ final class MsgIMActivity$8 extends Handler {
 				CommonUtils
 						.showLongToast(activity, activity.getResources()
 								.getString(R.string.msg_add_hei));
-				activity.rightInfo.setBlockState("true");
+				activity.rightInfo.setAvatarUrl("true");
 			} else if ((Integer) msg.obj == 1 && activity.blockState.equals("del")) {
 				activity.blockState = "add";
 				activity.rightButton.setText("阻止");
 				CommonUtils
 						.showLongToast(activity, activity.getResources()
 								.getString(R.string.msg_del_hei));
-				activity.rightInfo.setBlockState("false");
+				activity.rightInfo.setAvatarUrl("false");
 			} else {
 				CommonUtils
 						.showLongToast(activity, activity.getResources()

@@ -9,10 +9,10 @@ final class MsgIMActivity$9 implements android.view.View.OnClickListener {
     }
 
     /**
-     * The block state is checked before the text from the right panel is sent, with a flag of 1.
+     * The block state is checked before the settings' now_send_text is sent, with a flag of 1.
      */
     public final void onClick(View view) {
     	activity.checkBlockState();
-		activity.sendTextMessage(activity.rightInfo.getInputText(), 1);
+		activity.sendTextMessage(activity.rightInfo.getReligion(), 1);
     }
 }

@@ -46,7 +46,7 @@ import com.eltanix.data.RealNameDialog;
 import com.eltanix.entitypojo.ChatMessage;
 import com.eltanix.entitypojo.NoteInfo;
 import com.eltanix.entitypojo.PhotoInfo;
-import com.eltanix.entitypojo.TargetUser;
+import com.eltanix.entitypojo.UserBaseInfo;
 import com.eltanix.entitypojo.TaskGroup;
 import com.eltanix.entitypojo.TransferTask;
 import com.eltanix.entitypojo.UserProfile;
@@ -254,12 +254,12 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		if (activity.otherRightInfo != null && activity.userProfile != null && !activity.inviteSending
 				&& !activity.inviteInProgress) {
 			activity.inviteInProgress = true;
-			String imFlag = activity.otherRightInfo.getNickname2();
-			TargetUser target;
+			String imFlag = activity.otherRightInfo.getNickname();
+			UserBaseInfo target;
 			if (activity.userProfile == null) {
 				target = null;
 			} else {
-				target = activity.userProfile.getTargetUser();
+				target = activity.userProfile.getBase();
 			}
 			if (target != null && imFlag != null && imFlag.trim().equals("1")) {
 				String id = UUID.randomUUID().toString().replace("-", "");
@@ -276,16 +276,16 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 				String userInfo = "{\"uid\":\"" + uid + "\",\"nickname\":\"" + nickname + "\",\"iconurl\":\"" + url
 						+ "\",\"age\":\"" + age + "\",\"isRealname\":\"" + isRealname + "\",\"sex\":\"" + gender
 						+ "\",\"citycode\":\"" + city + "\",\"sourceId\":\"" + uid + "\",\"destId\":\""
-						+ target.getUserId() + "\",\"height\":\"" + height + "\",\"marital\":\"" + marital + "\"}";
-				String content = "{\"type\":1,\"text\":\"" + activity.otherRightInfo.getSayHiText()
+						+ target.getUid() + "\",\"height\":\"" + height + "\",\"marital\":\"" + marital + "\"}";
+				String content = "{\"type\":1,\"text\":\"" + activity.otherRightInfo.getSayhiText()
 						+ "\",\"msgStyle\":1,\"tplFree\":0,\"userInfo\":" + userInfo + "}";
-				MessageHelper.sendMessage(activity.activity, id, uid, activity.userProfile.getTargetUser().getUserId(),
+				MessageHelper.sendMessage(activity.activity, id, uid, activity.userProfile.getBase().getUid(),
 						content, 0, "1", activity.otherRightInfo.getIncome(), activity.otherRightInfo.getMarriage(),
 						activity.otherRightInfo.getOccupation(), "1", "0");
 			} else {
 				CommonUtils.showLongToast(activity.activity, "打招呼成功！建议随意逛逛等待TA回信");
-				activity.sendTask.prepareCall(target.getUserId(),
-						activity.otherRightInfo.getSayHiText()
+				activity.sendTask.prepareCall(target.getUid(),
+						activity.otherRightInfo.getSayhiText()
 								+ "\n[ 对方正在使用新版手机悦缘，期待与你即时畅聊。立刻下载手机悦缘：http://3g.app.example/html.php?action=download ]",
 						"0", "send", "1408070003", activity.handler, null);
 			}
@@ -340,7 +340,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 	}
 
 	static void access$12000(MsgIMActivity activity, boolean showDialog, boolean force) {
-		Integer.valueOf(activity.rightInfo.getChatState());
+		Integer.valueOf(activity.rightInfo.getHeight());
 		activity.prefsEditor = activity.prefs.edit();
 		if ("1".equals(activity.rightInfo.getBirthPlace()) || activity.readFlag != 0 || force) {
 			if (1 == activity.destSex) {
@@ -471,10 +471,10 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 			CommonUtils.showLongToast(activity, activity.getResources().getString(R.string.common_net_error_shua));
 			activity.pageIndex--;
 		} else {
-			if (activity.rightInfo.getBlocked().equals("false")) {
+			if (activity.rightInfo.getAvatarUrl().equals("false")) {
 				activity.blockState = "add";
 				activity.rightButton.setText("阻止");
-			} else if (activity.rightInfo.getBlocked().equals("true")) {
+			} else if (activity.rightInfo.getAvatarUrl().equals("true")) {
 				activity.blockState = "del";
 				activity.rightButton.setText("取消阻止");
 			}
@@ -545,7 +545,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 			chatAdapter.notifyDataSetChanged();
 			messageList.setSelection(chatAdapter.messages.size() - 1);
 		}
-		if ("1".equals(rightInfo.getNickname2())) {
+		if ("1".equals(rightInfo.getNickname())) {
 			if (ContentType.TXT.getCode().equals(type)) {
 				sendPending = false;
 				String id = UUID.randomUUID().toString().replace("-", "");
@@ -773,9 +773,9 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 
 	/** Takes the block state from the chat settings, as loading a page of history does. */
 	final void checkBlockState() {
-		if ("true".equals(rightInfo.getBlocked())) {
+		if ("true".equals(rightInfo.getAvatarUrl())) {
 			blockState = "del";
-		} else if ("false".equals(rightInfo.getBlocked())) {
+		} else if ("false".equals(rightInfo.getAvatarUrl())) {
 			blockState = "add";
 		}
 	}
@@ -890,7 +890,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 			age = BaiheApplication.getCurrentUser().getAge();
 			nickname = BaiheApplication.getCurrentUser().getNickname();
 			selectedMsgs.clear();
-			UserProfile profile = BaiheApplication.getInstance().getUserProfile();
+			UserProfile profile = BaiheApplication.profileCache.getProfile();
 			String locale = profile != null && profile.getLocale() != null ? profile.getLocale() : "";
 			String marriage = BaiheApplication.getCurrentUser().getMarriage();
 			String height = BaiheApplication.getCurrentUser().getHeight();
@@ -974,8 +974,8 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		headsUpLayout = (RelativeLayout) findViewById(R.id.rl_message_heads_up);
 		headsUpLayout.setOnClickListener(new MsgIMActivity$17(this));
 		headsUpText = (TextView) findViewById(R.id.tv_message_heads_up);
-		Integer chatState = Integer.valueOf(rightInfo.getChatState());
-		readFlag = Integer.valueOf(rightInfo.getUserId2());
+		Integer chatState = Integer.valueOf(rightInfo.getHeight());
+		readFlag = Integer.valueOf(rightInfo.getUserId());
 		replyLayout = (LinearLayout) findViewById(R.id.msg_reply_message);
 		chatRoot = (LinearLayout) findViewById(R.id.chat_root);
 		emotionHelper = new EmojiRenderer(this);
@@ -990,10 +990,10 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		voiceConfig.setSign(Encrypter.md5(myUid + "SIGN_KEY_PLACEHOLDER" + timestamp));
 		voiceConfig.setType(TaskType.IM_VOICE);
 		recordButton.setOnRecordListener(new MsgIMActivity$19(this));
-		recordButton.setup(voiceTrack, voiceConfig, voiceCallback, rightInfo.getNickname2());
-		if ("1".equals(rightInfo.getShowRealnameTip())) {
+		recordButton.setup(voiceTrack, voiceConfig, voiceCallback, rightInfo.getNickname());
+		if ("1".equals(rightInfo.getLastLogin())) {
 			realnameTipLayout.setVisibility(View.VISIBLE);
-			realnameTipText.setText(rightInfo.getRealnameTip());
+			realnameTipText.setText(rightInfo.getConstellation());
 		}
 		switch (chatState) {
 		case 0: {
@@ -1041,7 +1041,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		default:
 			break;
 		}
-		if (rightInfo.getCheckFreeMtl().equals("1")) {
+		if (rightInfo.getStatus().equals("1")) {
 			ChatEntity chatEntity = RecordDao.queryById(otherUid);
 			if (chatEntity != null && chatEntity.getReplyMsg() == 0) {
 				hasFreeMtl = chatEntity.isHasFreeMtl();
@@ -1118,7 +1118,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 					chat.setCitycode(commonUserInfo.getDate());
 					chat.setCurrentpage("" + pageIndex);
 					chat.setDestId(commonUserInfo.getUrl());
-					chat.setiCanRead(rightInfo.getUserId2());
+					chat.setiCanRead(rightInfo.getUserId());
 					chat.setIconurl(commonUserInfo.getDescription());
 					chat.setIsRealName(commonUserInfo.getAuthor());
 					chat.setNickname(commonUserInfo.getCategory());

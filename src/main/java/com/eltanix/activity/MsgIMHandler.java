@@ -24,7 +24,7 @@ final class MsgIMHandler extends Handler {
                 if (msg.arg1 == 1) {
                     // arg1 equal to 1 shows the bar only when the right flag is not "0" and
                     // replies are not locked.
-                    if (!"0".equals(activity.rightInfo.getRightFlag()) && !activity.replyLocked) {
+                    if (!"0".equals(activity.rightInfo.getBirthPlace()) && !activity.replyLocked) {
                         activity.headsUpLayout.setVisibility(View.VISIBLE);
                     }
                 } else {

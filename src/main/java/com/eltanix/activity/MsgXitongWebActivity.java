@@ -58,7 +58,7 @@ public class MsgXitongWebActivity extends BaseActivity implements View.OnClickLi
 		TextView middleView = (TextView) title_layout.findViewById(R.id.topbar_title);
 		middleView.setText("系统消息");
 		// Storage is read after config init; this screen does not use it.
-		AppConfig.init();
+		AppConfig.getInstance();
 		storage = AppConfig.getStorage();
 		
 		progressBar = (ProgressBar) findViewById(R.id.msg_webview_progress);

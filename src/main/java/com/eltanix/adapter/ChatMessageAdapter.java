@@ -246,7 +246,7 @@ public final class ChatMessageAdapter extends BaseAdapter
                 viewHolder.contentView.setClickable(true);
                 viewHolder.contentView.setOnClickListener(this);
 
-                if ("0".equals(chatSettings.getNickname2())) {
+                if ("0".equals(chatSettings.getNickname())) {
                     RelativeLayout ll = (RelativeLayout) convertView
                             .findViewById(R.id.msg_chatting_to_tip);
                     ll.setVisibility(View.VISIBLE);
@@ -371,9 +371,9 @@ public final class ChatMessageAdapter extends BaseAdapter
                     viewHolder.contentView.setClickable(true);
                 }
 
-                // When getNickname2() is "0", this row shows a notice. Voice rows also become
+                // When the send mode (getNickname) is "0", this row shows a notice. Voice rows also become
                 // unclickable here and show no fail button state.
-                if ("0".equals(chatSettings.getNickname2())) {
+                if ("0".equals(chatSettings.getNickname())) {
 
                     RelativeLayout ll = (RelativeLayout) convertView
                             .findViewById(R.id.msg_chatting_to_tip);
@@ -777,12 +777,12 @@ public final class ChatMessageAdapter extends BaseAdapter
                             rightlock.getIntrinsicHeight());
                     viewHolder.wallText
                             .setCompoundDrawables(rightlock, null, null, null);
-                    if (StringUtils.isEmpty(chatSettings.getRealnameLockTip())) {
+                    if (StringUtils.isEmpty(chatSettings.getLocation())) {
                         viewHolder.wallText.setText(context.getResources()
                                 .getString(R.string.im_msg_tishi3));
                     } else {
                         viewHolder.wallText.setText(chatSettings
-                                .getRealnameLockTip());
+                                .getLocation());
                     }
                     viewHolder.wallText
                             .setOnClickListener(new android.view.View.OnClickListener() {
@@ -805,12 +805,12 @@ public final class ChatMessageAdapter extends BaseAdapter
                     viewHolder.contentBackground.setVisibility(View.GONE);
                     viewHolder.durationText.setVisibility(View.GONE);
                     viewHolder.wallText.setVisibility(View.VISIBLE);
-                    if (StringUtils.isEmpty(chatSettings.getRealnameLockTip())) {
+                    if (StringUtils.isEmpty(chatSettings.getLocation())) {
                         viewHolder.wallText.setText(context.getResources()
                                 .getString(R.string.im_msg_tishi3));
                     } else {
                         viewHolder.wallText.setText(chatSettings
-                                .getRealnameLockTip());
+                                .getLocation());
                     }
                     Drawable rightlock = context.getResources().getDrawable(
                             R.drawable.chat_message_lock);

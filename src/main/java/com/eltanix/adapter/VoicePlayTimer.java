@@ -38,20 +38,20 @@ final class VoicePlayTimer implements Runnable {
 	public void run() {
 		// -1 means the countdown has not begun, so it starts at the clip length minus one: a "12"
 		// clip shows 11 after the first second.
-		if (this.owner.userProfile.voiceList.get(this.position).remainingSeconds == -1) {
-			this.owner.userProfile.voiceList.get(this.position).remainingSeconds = Integer
-					.parseInt(this.owner.userProfile.voiceList.get(this.position).voiceLength) - 1;
+		if (this.owner.userProfile.photos.get(this.position).index == -1) {
+			this.owner.userProfile.photos.get(this.position).index = Integer
+					.parseInt(this.owner.userProfile.photos.get(this.position).description) - 1;
 		} else {
-			this.owner.userProfile.voiceList.get(this.position).remainingSeconds = this.owner.userProfile.voiceList
-					.get(this.position).remainingSeconds - 1;
+			this.owner.userProfile.photos.get(this.position).index = this.owner.userProfile.photos
+					.get(this.position).index - 1;
 		}
 		// Clamped so the display never goes below 0.
-		if (this.owner.userProfile.voiceList.get(this.position).remainingSeconds < 0) {
-			this.owner.userProfile.voiceList.get(this.position).remainingSeconds = 0;
+		if (this.owner.userProfile.photos.get(this.position).index < 0) {
+			this.owner.userProfile.photos.get(this.position).index = 0;
 		}
 		if (!this.stopped) {
 			this.textView
-					.setText(this.owner.userProfile.voiceList.get(this.position).remainingSeconds
+					.setText(this.owner.userProfile.photos.get(this.position).index
 							+ "''");
 			this.textView.postDelayed(this, 1000);
 		} else {
@@ -60,10 +60,10 @@ final class VoicePlayTimer implements Runnable {
 			playDrawable.setBounds(0, 0, playDrawable.getIntrinsicWidth(),
 					playDrawable.getIntrinsicHeight());
 			this.textView.setCompoundDrawables(null, null, playDrawable, null);
-			this.textView.setText(this.owner.userProfile.voiceList.get(this.position).voiceLength
+			this.textView.setText(this.owner.userProfile.photos.get(this.position).description
 					+ "''");
-			this.owner.userProfile.voiceList.get(this.position).remainingSeconds = Integer
-					.parseInt(this.owner.userProfile.voiceList.get(this.position).voiceLength);
+			this.owner.userProfile.photos.get(this.position).index = Integer
+					.parseInt(this.owner.userProfile.photos.get(this.position).description);
 		}
 	}
 

@@ -571,9 +571,9 @@ public class MsgMailFragment extends Fragment {
                             String userImgUrl = bmm1.getImageUrl();
 
                             String age = bmm1.getBaseInfo().getAge();
-                            String marriage = bmm1.getBaseInfo().getMarriage();
+                            String marriage = bmm1.getBaseInfo().getMarriageZhCn();
                             String height = bmm1.getBaseInfo().getHeight();
-                            String cityChn = bmm1.getBaseInfo().getCityName();
+                            String cityChn = bmm1.getBaseInfo().getProvince();
 
                             bd.putString("destId", destId);
                             bd.putString("msgId", msgId);
