@@ -87,4 +87,12 @@ public final class ScreenUtil {
 	public static void setLocationChanged(SharedPreferences prefs, boolean changed) {
 		prefs.edit().putBoolean("location_changed", changed).commit();
 	}
+
+	/**
+	 * Whether the background log-in may run on this network type (AppConfig.getNetworkType()):
+	 * any active network, not none (-1).
+	 */
+	public static boolean isNetworkAllowed(int networkType) {
+		return networkType != -1;
+	}
 }

@@ -104,7 +104,7 @@ public final class MyProfileAdapter extends BaseAdapter implements View.OnClickL
 			convertView.setTag(0);
 			// Forces row 0 to the visible height below the status and title bars, plus 3 px.
 			// Example: screen 1920, status 75, title 144 gives 1920 - 75 - 144 + 3 = 1704.
-			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenHeight((Activity) context)-AppConfig.getStatusBarHeight()-AppConfig.getTitleBarHeight()+3));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenHeight((Activity) context)-AppConfig.getStatusBarHeight()-AppConfig.getTopbarHeight()+3));
 
 			firstMenuView=convertView.findViewById(R.id.firstMenu);
 

@@ -96,8 +96,8 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
 
                     // Status "1" shows the countdown label in place of the activity image; any
                     // other status, or null, shows the image.
-                    if (mediaItem.detail.status == null ||
-                            !mediaItem.detail.status.equals("1")) {
+                    if (mediaItem.detail.source == null ||
+                            !mediaItem.detail.source.equals("1")) {
                         if (mediaItem.name != null) {
                             activAdverTime.setVisibility(View.GONE);
                             activAdverImage.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
                         }
                     } else {
                         activAdverImage.setVisibility(View.GONE);
-                        if (mediaItem.detail.remainingSeconds > 0) {
+                        if (mediaItem.detail.duration > 0) {
                             // Any earlier countdown is cancelled first so that two timers never
                             // decrement the same counter.
                             if (countdownTimer != null) {
@@ -114,7 +114,7 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
                                 countdownTimer = null;
                             }
                             // 单位秒
-                            countdownSeconds = mediaItem.detail.remainingSeconds;
+                            countdownSeconds = mediaItem.detail.duration;
                             TimerTask task = new TimerTask() {
                                 @Override
                                 public void run() {
@@ -145,7 +145,7 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
                                             builder.append(df.format(hour)+":");
                                             builder.append(df.format(remaining/secondUnit));
                                             String timer = builder.toString();
-                                            activAdverTime.setText(mediaItem.detail.label + "  " + timer);
+                                            activAdverTime.setText(mediaItem.detail.note + "  " + timer);
                                             // Zero is still shown as "00:00:00"; the timer stops
                                             // and the label hides only on the tick after it goes
                                             // below zero.

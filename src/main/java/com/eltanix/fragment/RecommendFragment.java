@@ -692,7 +692,7 @@ private void setupView(int mode) {
    */
   private void saveOrLoadCache() {
     Long curTime = Long.valueOf(System.currentTimeMillis());
-    ScreenUtil.resetPrefs(AppConfig.getPreferences());
+    ScreenUtil.setLocationChanged(AppConfig.getPreferences(), false);
     if (CommonUtils.refreshNetworkStatus(getActivity())) {
       AppConfig.getPreferences().edit().putLong("message_time", curTime).commit();
     } else {
@@ -1434,7 +1434,7 @@ private void setupView(int mode) {
   {
     super.onResume();
     if (BaiheApplication.profileCache.getProfile() != null) {
-      String interestContent = BaiheApplication.profileCache.getProfile().getInterests();
+      String interestContent = BaiheApplication.profileCache.getProfile().getNotice().getDescription();
       String result = "";
       // Strips brackets and quotes from a JSON-like array string, so ["a","b"] becomes a,b. An
       // empty value or "[]" gives "".

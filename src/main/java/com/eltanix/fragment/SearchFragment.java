@@ -134,7 +134,7 @@ public class SearchFragment extends BaseFragment implements Observer {
 			}
 			messageController.setMessageView(messageView);
 			messageController.refresh(false);
-			AppConfig.getNewAuthCount();
+			CommonUtils.placeholderA();
 		}
 	}
 
@@ -492,7 +492,7 @@ public class SearchFragment extends BaseFragment implements Observer {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AppConfig.getNewAuthCount();
+		CommonUtils.placeholderA();
 		if (searchCondition != null) {
 			searchCondition.clearObservers();
 			searchCondition = null;

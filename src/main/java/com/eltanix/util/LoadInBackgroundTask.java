@@ -40,7 +40,7 @@ final class LoadInBackgroundTask extends AsyncTask<Void, Void, Integer> {
 	@Override
 	protected void onPostExecute(Integer total) {
 		if (total != null && activity.unreadCounter != null) {
-			activity.unreadCounter.setValue(total);
+			activity.unreadCounter.setCount(total);
 			activity.unreadCounter.notifyObservers(activity.pendingType);
 		}
 	}

@@ -72,7 +72,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
                             // 存在其他网络或为彩信网络，忽略
                         } else if (netinfo.isConnected()) {
                             // 数据网络连上，建立长连接
-                            if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(BaiheApplication.appContext))) {
+                            if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(AppConfig.getPreferences()))) {
                                 TaskExecutor.scheduleDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -101,7 +101,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
                             }
                         } else {
                             // 数据网络断开，停止推送服务
-                            if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(BaiheApplication.appContext))) {
+                            if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(AppConfig.getPreferences()))) {
                                 PushService.stopService("data network lost", false);
                             }
                         }
@@ -110,7 +110,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
                     }
                 } else if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
                     CommonUtils.placeholderA();
-                    if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(BaiheApplication.appContext))) {
+                    if (!StringUtils.isEmpty(ScreenUtil.getDatabaseName(AppConfig.getPreferences()))) {
                         final boolean isNetworkConnected =  false;
                         TaskExecutor.scheduleDelayed(new Runnable() {
                             @Override
