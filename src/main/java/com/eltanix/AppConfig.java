@@ -296,4 +296,9 @@ public final class AppConfig {
 	public Bitmap getEditBitmap() {
 		return editBitmap;
 	}
+
+	/** Where the app may keep its files now (MsgXitongWebActivity): whether the card is mounted. */
+	public static FileStorage getStorage() {
+		return new FileStorage();
+	}
 }

@@ -672,7 +672,7 @@ public class MailSendActivity extends BaseActivity{
 			public void onClick(View v) {
 					if(!StringUtils.isEmpty(fromTag)){
 						// 从这些页面进入时，先关闭登录页和首页以外的页面
-						if(fromTag.equals("NewOtherProfileActivity")||fromTag.equals("ProfileMyAttentionActivity")||fromTag.equals("SaySayActivity")){
+						if(fromTag.equals("OtherProfileActivity")||fromTag.equals("ProfileMyAttentionActivity")||fromTag.equals("SaySayActivity")){
 							ActivityStack.getInstance();
 							List<Activity> list = ActivityStack.activities;
 							for (int i = 0; i < list.size(); i++) {

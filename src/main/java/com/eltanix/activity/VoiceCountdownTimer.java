@@ -9,13 +9,13 @@ import com.eltanix.R;
  * Once-a-second countdown for the voice at a position, rescheduling itself until stopped.
  */
 final class VoiceCountdownTimer implements Runnable {
-    final NewOtherProfileActivity   activity;
+    final OtherProfileActivity   activity;
     
     private boolean                 playing;
     private int                     position;
     private TextView                durationView;
     
-    VoiceCountdownTimer(NewOtherProfileActivity activity) {
+    VoiceCountdownTimer(OtherProfileActivity activity) {
         this.activity = activity;
         playing = false;
         position = -2;

@@ -6,7 +6,7 @@ import com.eltanix.customview.TextViewWithVedio;
  * Holds the state of one voice or video entry shown on the profile screen.
  */
 final class VoiceItem {
-    final NewOtherProfileActivity   activity;
+    final OtherProfileActivity   activity;
     
     public String                   voicePath;
     public int                      duration;
@@ -14,7 +14,7 @@ final class VoiceItem {
     public boolean                  playing;
     public TextViewWithVedio        videoView;
     
-    VoiceItem(NewOtherProfileActivity activity) {
+    VoiceItem(OtherProfileActivity activity) {
         this.activity = activity;
         // A new item always starts with playback off.
         playing = false;

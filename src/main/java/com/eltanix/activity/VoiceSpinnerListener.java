@@ -11,13 +11,13 @@ import com.eltanix.R;
  * that index.
  */
 final class VoiceSpinnerListener implements AdapterView.OnItemSelectedListener {
-    final NewOtherProfileActivity activity;
+    final OtherProfileActivity activity;
 
-    private VoiceSpinnerListener(NewOtherProfileActivity activity) {
+    private VoiceSpinnerListener(OtherProfileActivity activity) {
         this.activity = activity;
     }
 
-    VoiceSpinnerListener(NewOtherProfileActivity activity, byte unused) {
+    VoiceSpinnerListener(OtherProfileActivity activity, byte unused) {
         this(activity);
     }
     

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.eltanix.BaiheApplication;
 import com.eltanix.R;
-import com.eltanix.activity.NewOtherProfileActivity;
+import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.entitypojo.ChatMessage;
 import com.eltanix.image.ImageLoader;
 import com.eltanix.util.CommonUtils;
@@ -124,7 +124,7 @@ public final class MessageChatAdapter extends BaseAdapter {
 		chatImag.avatar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, NewOtherProfileActivity.class);
+				Intent intent = new Intent(context, OtherProfileActivity.class);
 				intent.putExtra("uid", targetUid);
 				context.startActivity(intent);
 			}

@@ -24,7 +24,7 @@ import com.eltanix.R;
 import com.eltanix.AppConfig;
 import com.eltanix.activity.BuyServiceActivity;
 import com.eltanix.activity.MessageGetAwardActivity;
-import com.eltanix.activity.NewOtherProfileActivity;
+import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.activity.ProfileSeemeActivity;
 import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.entitypojo.ArticleSummary;
@@ -82,7 +82,7 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
             // Opens the profile of whoever the current broadcast message is from, using the uid
             // stored by setMessageData.
             case 32520: {
-                Intent tt = new Intent(context, NewOtherProfileActivity.class);
+                Intent tt = new Intent(context, OtherProfileActivity.class);
                 tt.putExtra("uid", targetUid);
                 MessageView.this.context.startActivity(tt);
                 break;
@@ -392,7 +392,7 @@ public class MessageView extends LinearLayout implements View.OnClickListener {
                 // number typed in.
                 String l = HttpWorkFactory
                         .getInstance()
-                        .digestPair(
+                        .buildRequestUrl(
                                 BaiheApplication.getCurrentUser().uid,
                                 "android")
                         + "&action=chargeSjtq&mobile=" + phone;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eltanix.R;
-import com.eltanix.activity.NewOtherProfileActivity;
+import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.adapter.MyAttentionAdapter;
 import com.eltanix.adapter.OnCountChangedListener;
 import com.eltanix.adapter.OnSelectionChangedListener;
@@ -416,7 +416,7 @@ public class MyAttentionFragment extends Fragment implements View.OnClickListene
                         // show profile
                         if (adapter.getCount() > position)
                         {
-                            Intent intent = new Intent(context, NewOtherProfileActivity.class);
+                            Intent intent = new Intent(context, OtherProfileActivity.class);
                             intent.putExtra("uid", ((AttentionUser)adapter.getItem(position)).userId);
                             startActivity(intent);
                         }

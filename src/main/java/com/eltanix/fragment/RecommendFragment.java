@@ -40,7 +40,7 @@ import com.eltanix.R;
 import com.eltanix.ScreenUtil;
 import com.eltanix.activity.EasyLoginActivity;
 import com.eltanix.activity.HomeActivity;
-import com.eltanix.activity.NewOtherProfileActivity;
+import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.activity.RecommendCustomActivity;
 import com.eltanix.activity.StartActivity;
 import com.eltanix.adapter.ColumnRecommendAdapter;
@@ -453,7 +453,7 @@ private void setupView(int mode) {
             RecommendUser recUser = (RecommendUser)listAdapter.displayItems.get(position);
             if (CommonUtils.refreshNetworkStatus(homeActivity)) {
               if (recUser != null) {
-                Intent intent = new Intent(homeActivity,NewOtherProfileActivity.class);
+                Intent intent = new Intent(homeActivity,OtherProfileActivity.class);
                 intent.putExtra("uid", recUser.getUid());
                 if (listAdapter.getViewType(position) == 1) {
                   intent.putExtra("interest", interest);
@@ -692,7 +692,7 @@ private void setupView(int mode) {
    */
   private void saveOrLoadCache() {
     Long curTime = Long.valueOf(System.currentTimeMillis());
-    ScreenUtil.resetPrefs(AppConfig.getPreferences());
+    ScreenUtil.setLocationChanged(AppConfig.getPreferences(), false);
     if (CommonUtils.refreshNetworkStatus(getActivity())) {
       AppConfig.getPreferences().edit().putLong("message_time", curTime).commit();
     } else {
@@ -1434,7 +1434,7 @@ private void setupView(int mode) {
   {
     super.onResume();
     if (BaiheApplication.profileCache.getProfile() != null) {
-      String interestContent = BaiheApplication.profileCache.getProfile().getInterests();
+      String interestContent = BaiheApplication.profileCache.getProfile().getNotice().getDescription();
       String result = "";
       // Strips brackets and quotes from a JSON-like array string, so ["a","b"] becomes a,b. An
       // empty value or "[]" gives "".

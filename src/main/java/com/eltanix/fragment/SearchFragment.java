@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.eltanix.AppConfig;
 import com.eltanix.R;
 import com.eltanix.activity.HomeActivity;
-import com.eltanix.activity.NewOtherProfileActivity;
+import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.activity.SearchActivity;
 import com.eltanix.adapter.SearchHomeAdapter2;
 import com.eltanix.api.HttpWorkFactory;
@@ -134,7 +134,7 @@ public class SearchFragment extends BaseFragment implements Observer {
 			}
 			messageController.setMessageView(messageView);
 			messageController.refresh(false);
-			AppConfig.getNewAuthCount();
+			CommonUtils.placeholderA();
 		}
 	}
 
@@ -474,7 +474,7 @@ public class SearchFragment extends BaseFragment implements Observer {
 					SearchUserEntity entity = (SearchUserEntity) adapter
 							.getItem(position);
 					userprofileintent = new Intent(homeActivity,
-							NewOtherProfileActivity.class);
+							OtherProfileActivity.class);
 					userprofileintent.putExtra("uid", entity.uid);
 					startActivity(userprofileintent);
 				}
@@ -492,7 +492,7 @@ public class SearchFragment extends BaseFragment implements Observer {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AppConfig.getNewAuthCount();
+		CommonUtils.placeholderA();
 		if (searchCondition != null) {
 			searchCondition.clearObservers();
 			searchCondition = null;

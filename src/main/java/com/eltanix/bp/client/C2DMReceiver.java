@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import com.eltanix.BaiheApplication;
 import com.eltanix.activity.HomeActivity;
 import com.eltanix.activity.MsgIMActivity;
-import com.eltanix.activity.NewOtherProfileActivity;
+import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.data.NotificationHelper;
 import com.eltanix.database.MessageSaver;
 import com.eltanix.fragment.AllChatFragment;
@@ -136,7 +136,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 					// immMsgResponse推送消息应答详情页
 					peripheralMsg.what = 60;
 					peripheralMsg.obj = msg;
-					if (CommonUtils.getTopActivityName().equals(NewOtherProfileActivity.class.getSimpleName())) {//发请求时在详情页
+					if (CommonUtils.getTopActivityName().equals(OtherProfileActivity.class.getSimpleName())) {//发请求时在详情页
 						if(profileHandler!=null){
 							profileHandler.sendMessage(peripheralMsg);
 						}
