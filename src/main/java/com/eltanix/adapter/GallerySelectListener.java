@@ -35,26 +35,26 @@ final class GallerySelectListener implements AdapterView.OnItemSelectedListener 
 		this.owner.stopVoice();
 		// The badge is hidden when there is no voice entry for this position or its length or URL
 		// is blank after trimming.
-		if (this.owner.userProfile.voiceList == null
-				|| this.owner.userProfile.voiceList.size() <= this.owner.selectedPosition
-				|| this.owner.userProfile.voiceList
+		if (this.owner.userProfile.photos == null
+				|| this.owner.userProfile.photos.size() <= this.owner.selectedPosition
+				|| this.owner.userProfile.photos
 						.get(this.owner.selectedPosition) == null
-				|| this.owner.userProfile.voiceList.get(this.owner.selectedPosition).voiceLength
+				|| this.owner.userProfile.photos.get(this.owner.selectedPosition).description
 						.trim().equals("")
-				|| this.owner.userProfile.voiceList.get(this.owner.selectedPosition).voiceUrl
+				|| this.owner.userProfile.photos.get(this.owner.selectedPosition).thumbnail
 						.trim().equals("")) {
 			this.owner.voiceContentView.setVisibility(View.INVISIBLE);
 		} else {
-			// A negative remainingSeconds means no countdown is running, so the full clip length
-			// is shown instead.
-			if (this.owner.userProfile.voiceList.get(this.owner.selectedPosition).remainingSeconds < 0) {
+			// A negative index (the remaining seconds) means no countdown is running, so the full
+			// clip length is shown instead.
+			if (this.owner.userProfile.photos.get(this.owner.selectedPosition).index < 0) {
 				this.owner.voiceContentView
-						.setText(this.owner.userProfile.voiceList
-								.get(this.owner.selectedPosition).voiceLength + "''");
+						.setText(this.owner.userProfile.photos
+								.get(this.owner.selectedPosition).description + "''");
 			} else {
 				this.owner.voiceContentView
-						.setText(this.owner.userProfile.voiceList
-								.get(this.owner.selectedPosition).remainingSeconds + "''");
+						.setText(this.owner.userProfile.photos
+								.get(this.owner.selectedPosition).index + "''");
 			}
 
 			this.owner.voiceContentView.setVisibility(View.VISIBLE);

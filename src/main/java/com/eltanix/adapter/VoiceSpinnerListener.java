@@ -1,4 +1,4 @@
-package com.eltanix.activity;
+package com.eltanix.adapter;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -11,50 +11,50 @@ import com.eltanix.R;
  * that index.
  */
 final class VoiceSpinnerListener implements AdapterView.OnItemSelectedListener {
-    final OtherProfileActivity activity;
+    final OtherProfileAdapter activity;
 
-    private VoiceSpinnerListener(OtherProfileActivity activity) {
+    private VoiceSpinnerListener(OtherProfileAdapter activity) {
         this.activity = activity;
     }
 
-    VoiceSpinnerListener(OtherProfileActivity activity, byte unused) {
+    VoiceSpinnerListener(OtherProfileAdapter activity, byte unused) {
         this(activity);
     }
     
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-        activity.selectedPhotoIndex = pos;
+        activity.selectedPosition = pos;
         activity.stopVoice();
         
         // The label is shown only when a voice exists at this index with non-blank seconds and
         // url.
-        if (activity.userProfile.voices != null && activity.userProfile.voices.size() > activity.selectedPhotoIndex
-                && activity.userProfile.voices.get(activity.selectedPhotoIndex) != null
-                && !activity.userProfile.voices.get(activity.selectedPhotoIndex).seconds.trim().equals("")
-                && !activity.userProfile.voices.get(activity.selectedPhotoIndex).url.trim().equals("")) {
+        if (activity.userProfile.photos != null && activity.userProfile.photos.size() > activity.selectedPosition
+                && activity.userProfile.photos.get(activity.selectedPosition) != null
+                && !activity.userProfile.photos.get(activity.selectedPosition).description.trim().equals("")
+                && !activity.userProfile.photos.get(activity.selectedPosition).thumbnail.trim().equals("")) {
             // A negative remaining value means no countdown is in progress, so the full length is
             // shown.
-            if (activity.userProfile.voices.get(activity.selectedPhotoIndex).remaining < 0)
-                activity.voiceView.setText(activity.userProfile.voices.get(activity.selectedPhotoIndex).seconds + "''");
+            if (activity.userProfile.photos.get(activity.selectedPosition).index < 0)
+                activity.voiceContentView.setText(activity.userProfile.photos.get(activity.selectedPosition).description + "''");
             else
-                activity.voiceView.setText(activity.userProfile.voices.get(activity.selectedPhotoIndex).remaining + "''");
-            activity.voiceView.setVisibility(View.VISIBLE);
+                activity.voiceContentView.setText(activity.userProfile.photos.get(activity.selectedPosition).index + "''");
+            activity.voiceContentView.setVisibility(View.VISIBLE);
         }
         else {
-            activity.voiceView.setVisibility(View.INVISIBLE);
+            activity.voiceContentView.setVisibility(View.INVISIBLE);
         }
         // The player's duration field is compared with the index here, so it holds the index of
         // the voice being played.
-        if (activity.voicePlayer != null && activity.voicePlayer.playing && activity.voicePlayer.duration == activity.selectedPhotoIndex) {
+        if (activity.voicePlayer != null && activity.voicePlayer.playing && activity.voicePlayer.duration == activity.selectedPosition) {
             Drawable icon = activity.activity.getResources().getDrawable(
                     R.anim.anim_voice_play_from);
             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
-            activity.voiceView.setCompoundDrawables(null, null, icon, null);
+            activity.voiceContentView.setCompoundDrawables(null, null, icon, null);
         }
         else {
             Drawable icon = activity.activity.getResources().getDrawable(
                     R.drawable.voice_play);
             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
-            activity.voiceView.setCompoundDrawables(null, null, icon, null);
+            activity.voiceContentView.setCompoundDrawables(null, null, icon, null);
         }
     }
     

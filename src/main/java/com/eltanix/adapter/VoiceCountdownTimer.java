@@ -1,4 +1,4 @@
-package com.eltanix.activity;
+package com.eltanix.adapter;
 
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
@@ -9,13 +9,13 @@ import com.eltanix.R;
  * Once-a-second countdown for the voice at a position, rescheduling itself until stopped.
  */
 final class VoiceCountdownTimer implements Runnable {
-    final OtherProfileActivity   activity;
+    final OtherProfileAdapter   activity;
     
     private boolean                 playing;
     private int                     position;
     private TextView                durationView;
     
-    VoiceCountdownTimer(OtherProfileActivity activity) {
+    VoiceCountdownTimer(OtherProfileAdapter activity) {
         this.activity = activity;
         playing = false;
         position = -2;
@@ -41,29 +41,29 @@ final class VoiceCountdownTimer implements Runnable {
     
     public void run() {
         // -1 means the countdown has not started yet
-        if (activity.userProfile.voices.get(position).remaining == -1) {
-            activity.userProfile.voices.get(position).remaining = Integer.parseInt(activity.userProfile.voices
-                    .get(position).seconds) - 1;
+        if (activity.userProfile.photos.get(position).index == -1) {
+            activity.userProfile.photos.get(position).index = Integer.parseInt(activity.userProfile.photos
+                    .get(position).description) - 1;
         }
         else {
-            activity.userProfile.voices.get(position).remaining--;
+            activity.userProfile.photos.get(position).index--;
         }
-        if (activity.userProfile.voices.get(position).remaining < 0)
-            activity.userProfile.voices.get(position).remaining = 0;
+        if (activity.userProfile.photos.get(position).index < 0)
+            activity.userProfile.photos.get(position).index = 0;
         
         if (!playing) {
-            durationView.setText(activity.userProfile.voices.get(position).remaining + "''");
+            durationView.setText(activity.userProfile.photos.get(position).index + "''");
             durationView.postDelayed(this, 1000);
         }
         else {
             Drawable icon = activity.activity.getResources().getDrawable(R.drawable.voice_play);
             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
             durationView.setCompoundDrawables(null, null, icon, null);
-            durationView.setText(activity.userProfile.voices.get(position).seconds + "''");
+            durationView.setText(activity.userProfile.photos.get(position).description + "''");
             // Resetting to the full length makes the next start count down from the full length
             // again.
-            activity.userProfile.voices.get(position).remaining = Integer.parseInt(activity.userProfile.voices
-                    .get(position).seconds);
+            activity.userProfile.photos.get(position).index = Integer.parseInt(activity.userProfile.photos
+                    .get(position).description);
         }
     }
 }
