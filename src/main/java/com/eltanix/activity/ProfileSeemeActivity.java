@@ -242,8 +242,8 @@ public class ProfileSeemeActivity extends BaseActivity implements
 			case 6: {
 				loading = false;
 				AttentionPage result = (AttentionPage) msg.obj;
-				// status 1: the server has no more entries
-				if (result.getStatus() == 1) {
+				// page size 1: UserPageParser's mark for an empty reply, no more entries
+				if (result.getPageSize() == 1) {
 					if (adapter.items != null && adapter.items.size() != 0) {
 						CommonUtils.showShortToast("\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u9875\u4e86",
 								activityRef.get());

@@ -27,7 +27,7 @@ final class DeleteAudioTask extends DialogAsyncTask {
 		// Starts at 1 so an exception counts as failure; only 0 means success.
 		int requestIntValue = 1;
 		try {
-			requestIntValue = dataService.requestIntValue(params);
+			requestIntValue = dataService.getFlag(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

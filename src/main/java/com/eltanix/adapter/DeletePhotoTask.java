@@ -26,7 +26,7 @@ final class DeletePhotoTask extends DialogAsyncTask {
 		// Starts at -1 so a failed request is reported as failure.
 		int requestIntValue = -1;
 		try {
-			requestIntValue = dataService.requestIntK(params);
+			requestIntValue = dataService.getCount(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

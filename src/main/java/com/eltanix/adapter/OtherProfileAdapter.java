@@ -1573,10 +1573,10 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 				} else {
 					stickyHeaderView.setVisibility(View.VISIBLE);
 				}
-				// The detail tab counts as current while the first row's bottom plus the top and
-				// bottom bar heights still reaches the screen height. In that case both tab pairs
-				// are drawn unpressed.
-				if (cy + AppConfig.getTopBarHeight() + AppConfig.getBottomBarHeight() >= ScreenUtil.getScreenHeight(activity)) {
+				// The detail tab counts as current while the first row's bottom plus the top bar and
+				// status bar heights (the first row fills the screen below them) still reaches the
+				// screen height. In that case both tab pairs are drawn unpressed.
+				if (cy + AppConfig.getTopbarHeight() + AppConfig.getStatusBarHeight() >= ScreenUtil.getScreenHeight(activity)) {
 					isDetailTab = true;
 
 					if (this.detailButton != null) {

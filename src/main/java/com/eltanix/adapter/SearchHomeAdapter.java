@@ -100,7 +100,7 @@ public final class SearchHomeAdapter extends BaseAdapter {
 			holder.ageText.setText(user.getAge() + "岁");
 			holder.heightText.setText(user.getHeight() + "CM");
 			// City, education and income joined with single spaces.
-			holder.middleText.setText(user.getCity() + " " + user.getEducation() + " "
+			holder.middleText.setText(user.getApartment() + " " + user.getEducation() + " "
 					+ user.getIncome());
 			holder.sealImage.setVisibility(View.VISIBLE);
 			// meritUid is used as the image source for the seal badge.
