@@ -35,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, separated by ';' in the system property "steps", stand for the user:
  *   click:ID  text:ID=VALUE  item:ID=POSITION  item:@TEXT  touch:ID  back  restart  wait:MS
  *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)  wifi (the device is on Wi-Fi)
+ *   page:ID=N (a pager swiped to page N)  tap:ID (a finger's tap at the view's centre)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -90,32 +91,36 @@ public class StartRun {
 		stack.add(controller);
 		controller.setup();
 		System.out.println("screen: " + cls.getSimpleName());
+		// The screen as it first shows (a splash moves on before the looper settles).
+		ShadowLooper.idleMainLooper();
+		shoot(false);
 		follow();
 	}
 
-	/** Runs the looper a while, then opens each activity that was started meanwhile. */
+	/** Runs the looper a while, then opens each activity that was started meanwhile, in order. */
 	private void follow() throws Exception {
 		settle(1500);
-		while (true) {
-			Intent next = null;
-			for (ActivityController<? extends Activity> c : stack) {
-				Intent i = shadowOf(c.get()).getNextStartedActivity();
-				if (i != null && next == null) {
-					next = i;
-				}
+		List<Intent> started = new ArrayList<Intent>();
+		for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(stack)) {
+			for (Intent i = shadowOf(c.get()).getNextStartedActivity(); i != null; i = shadowOf(c.get()).getNextStartedActivity()) {
+				started.add(i);
 			}
-			Intent appNext = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next == null) {
-				next = appNext;
-			}
-			dropFinished();
-			if (next == null || next.getComponent() == null) {
-				break;
-			}
-			launch(next);
-			return;
 		}
-		shoot();
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+			started.add(i);
+		}
+		dropFinished();
+		boolean launched = false;
+		for (Intent next : started) {
+			if (next.getComponent() != null) {
+				launch(next);
+				launched = true;
+			}
+		}
+		if (!launched) {
+			shoot(true);
+		}
 	}
 
 	private void dropFinished() {
@@ -156,6 +161,20 @@ public class StartRun {
 		} else if (verb.equals("click")) {
 			View v = find(arg);
 			v.performClick();
+		} else if (verb.equals("page")) {
+			String[] kv = arg.split("=", 2);
+			((android.support.v4.view.ViewPager) find(kv[0])).setCurrentItem(Integer.parseInt(kv[1]));
+		} else if (verb.equals("tap")) {
+			// A finger's tap at the view's centre, sent through the window as the screen would.
+			View v = find(arg);
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			float x = at[0] + v.getWidth() / 2f;
+			float y = at[1] + v.getHeight() / 2f;
+			View root = v.getRootView();
+			long now = android.os.SystemClock.uptimeMillis();
+			root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+			root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
 		} else if (verb.equals("wifi")) {
 			android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
 					.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -253,7 +272,8 @@ public class StartRun {
 		return null;
 	}
 
-	private void shoot() throws Exception {
+	/** Saves the top screen (and a showing dialog); with {@code dump}, prints its views too. */
+	private void shoot(boolean dump) throws Exception {
 		if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
 			toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
 			System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -262,14 +282,14 @@ public class StartRun {
 		if (activity == null) {
 			return;
 		}
-		save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+		save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName(), dump);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
-			save(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
+			save(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog", dump);
 		}
 	}
 
-	private void save(View root, String name) throws Exception {
+	private void save(View root, String name, boolean dump) throws Exception {
 		if (root.getWidth() == 0 || root.getHeight() == 0) {
 			return;
 		}
@@ -286,7 +306,9 @@ public class StartRun {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("  saved " + png);
-		dump(root, "    ");
+		if (dump) {
+			dump(root, "    ");
+		}
 	}
 
 	private static void dump(View view, String indent) {
