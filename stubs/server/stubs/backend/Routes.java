@@ -16,5 +16,17 @@ final class Routes {
 		backend.route("api/index.php?act=checkVersion", new ConfigRoutes.CheckVersion());
 		backend.route("api/index.php?act=logon", new AccountRoutes.Logon());
 		backend.route("api/index.php?act=reg", new AccountRoutes.Register());
+		// buy area: orders, pages with their bridges, award, reward tasks
+		final BuyRoutes buy = new BuyRoutes();
+		for (String key : BuyRoutes.KEYS) {
+			backend.route(key, new Route() {
+				@Override
+				public Reply handle(Call call) {
+					Member member = call.member();
+					BuyRoutes.Answer r = buy.answer(call.path, call.params, member == null ? null : member.uid);
+					return r.status == 200 ? Reply.text(r.body) : Reply.status(r.status, r.body);
+				}
+			});
+		}
 	}
 }
