@@ -16,6 +16,9 @@ final class Routes {
 		backend.route("api/index.php?act=checkVersion", new ConfigRoutes.CheckVersion());
 		backend.route("api/index.php?act=logon", new AccountRoutes.Logon());
 		backend.route("api/index.php?act=reg", new AccountRoutes.Register());
+		// home shell: the menu's pictures, the member's online status
+		backend.route("api/index.php?act=getMenuIcon", new ShellRoutes.MenuIcon());
+		backend.route("users/status/update_user_status", new ShellRoutes.UserStatus());
 		// buy area: orders, pages with their bridges, award, reward tasks
 		final BuyRoutes buy = new BuyRoutes();
 		for (String key : BuyRoutes.KEYS) {

@@ -32,7 +32,7 @@ public class MessageGetAwardActivity extends BaseActivity implements View.OnClic
             // starts.
             boolean available = CommonUtils.refreshNetworkStatus((Context) this);
             if (available)
-                new GetAwardTask(this, this, "领取中...").execute("2");
+                new GetAwardTask(this, this, "领取中...").execute(new String[] { "2" });
             else
                 CommonUtils.showLongToastRes(getApplicationContext(), R.string.common_net_error);
             break;

@@ -355,7 +355,13 @@ public final class HttpRequester {
 
 	private HttpResponse execute(HttpUriRequest request) throws HttpException {
 		try {
-			return this.client.execute(request);
+			HttpResponse response = this.client.execute(request);
+			// An error's body is never read (the callers throw on its status): it is consumed
+			// here, so that its connection goes back to the client's pool.
+			if (response.getStatusLine().getStatusCode() != 200 && response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
+			return response;
 		} catch (IOException e) {
 			throw new HttpException("No response: " + e, e);
 		}

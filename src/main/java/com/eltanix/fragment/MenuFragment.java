@@ -30,6 +30,7 @@ import com.eltanix.image.ImageLoader;
 import com.eltanix.model.LoginResult;
 import com.eltanix.service.LoginIntentService;
 import com.eltanix.task.AsyncRequestController;
+import com.eltanix.task.ObservableIntValue;
 import com.eltanix.util.CommonUtils;
 import com.ellaza.android.location.CellLocationProvider;
 import com.umeng.analytics.MobclickAgent;
@@ -668,9 +669,11 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
 			this.unreadMsgCountText.setVisibility(View.GONE);
 		} else {
 			this.newMsgText.setVisibility(View.GONE);
-			// The badge is shown only for a positive count and is not hidden here when the count
-			// is zero.
-			if (HomeActivity.pendingCount > 0) {
+			// The badge shows the unread counter's count, only when positive, and is not hidden
+			// here when the count is zero.
+			int count = ((ObservableIntValue) observable).getCount();
+			if (count > 0) {
+				this.unreadMsgCountText.setText(String.valueOf(count));
 				this.unreadMsgCountText.setVisibility(View.VISIBLE);
 			}
 		}

@@ -55,7 +55,14 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 		super.onActivityCreated(savedInstanceState);
 		HomeActivity home = (HomeActivity) getActivity();
 		adapter = new ChatFragmentAdapter(home, getFragmentManager());
-		pager.setAdapter(adapter);
+		// The pages are the activity's fragments: they are added once this page's own
+		// transaction has run (the fragment manager takes no transaction inside another).
+		pager.post(new Runnable() {
+			@Override
+			public void run() {
+				pager.setAdapter(adapter);
+			}
+		});
 		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {

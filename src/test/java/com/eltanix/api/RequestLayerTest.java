@@ -109,6 +109,8 @@ public class RequestLayerTest {
 
 	@Test
 	public void signUpThenLogOnKeepsTheCookiesAndSendsThemBack() throws Exception {
+		// no member's database is open yet (earlier tests of this JVM leave theirs in the static)
+		BaiheApplication.databaseHelper = null;
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		new AsyncRequestController().executeRequest(activity, 0, signUp("13800000001", "secret1"), handler);
 		LoginResult registered = (LoginResult) await(0).obj;

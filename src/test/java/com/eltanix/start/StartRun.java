@@ -36,6 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   click:ID  text:ID=VALUE  item:ID=POSITION  item:@TEXT  touch:ID  back  restart  wait:MS
  *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)  wifi (the device is on Wi-Fi)
  *   page:ID=N (a pager swiped to page N)  tap:ID (a finger's tap at the view's centre)
+ *   member:MOBILE=PASSWORD (a member who signed up earlier: the backend stand-in knows the account)
+ *   js:BRIDGE.METHOD=ARG,ARG (the shown web page's script calls its bridge, as its buttons do)
+ *   open:CLASS (another screen is opened, as a notification's or a banner's tap opens it, with the extras)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -181,6 +184,31 @@ public class StartRun {
 			shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
 					android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
 					android.net.NetworkInfo.State.CONNECTED));
+		} else if (verb.equals("member")) {
+			String[] kv = arg.split("=", 2);
+			java.util.Map<String, String> fields = new java.util.HashMap<String, String>();
+			fields.put("nickname", "ann");
+			fields.put("gender", "1");
+			fields.put("birthday", "1990-05-01");
+			fields.put("city", "8611");
+			stubs.backend.Backend.store().register(kv[0], kv[1], fields);
+		} else if (verb.equals("open")) {
+			launch(firstIntent(arg));
+			return;
+		} else if (verb.equals("js")) {
+			String call = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+			String[] args = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1).split(",", -1) : new String[0];
+			Object bridge = shadowOf(webView(top().getWindow().getDecorView()))
+					.getJavascriptInterface(call.substring(0, call.indexOf('.')));
+			for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+				if (m.getName().equals(call.substring(call.indexOf('.') + 1)) && m.getParameterTypes().length == args.length) {
+					Object[] values = new Object[args.length];
+					for (int i = 0; i < args.length; i++) {
+						values[i] = m.getParameterTypes()[i] == int.class ? (Object) Integer.valueOf(args[i]) : args[i];
+					}
+					m.invoke(bridge, values);
+				}
+			}
 		} else if (verb.equals("text")) {
 			String[] kv = arg.split("=", 2);
 			((TextView) find(kv[0])).setText(kv[1]);
@@ -244,6 +272,20 @@ public class StartRun {
 			throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
 		}
 		return v;
+	}
+
+	/** The first shown web view under root. */
+	private static android.webkit.WebView webView(View root) {
+		if (root instanceof android.webkit.WebView && root.isShown()) {
+			return (android.webkit.WebView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			android.webkit.WebView v = webView(((ViewGroup) root).getChildAt(i));
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
 	}
 
 	/** The first shown view under root whose text or hint is text; a button first. */

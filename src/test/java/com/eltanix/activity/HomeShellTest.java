@@ -1,0 +1,179 @@
+package com.eltanix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eltanix.AppConfig;
+import com.eltanix.BaiheApplication;
+import com.eltanix.R;
+import com.eltanix.ScreenUtil;
+import com.eltanix.api.HttpWorkFactory;
+import com.eltanix.bp.service.RegistrationService;
+import com.eltanix.database.DatabaseHelper;
+import com.eltanix.fragment.ActivFragment;
+import com.eltanix.fragment.AppRecommendFragment;
+import com.eltanix.fragment.BuyFragment;
+import com.eltanix.fragment.DiscussFragment;
+import com.eltanix.fragment.GratuitousTaskFragment;
+import com.eltanix.fragment.HelpFragment;
+import com.eltanix.fragment.LoveMeetFragment;
+import com.eltanix.fragment.MessageFragment;
+import com.eltanix.fragment.MyProfileFragment;
+import com.eltanix.fragment.RecommendFragment;
+import com.eltanix.fragment.SearchFragment;
+import com.eltanix.model.LoginResult;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The home shell after log-in: it opens on the recommend page; the sliding menu opens and shuts
+ * and each of its items switches the page; a message pushed by the server shows on the menu and
+ * the page's top bar, and its unread count on the menu; a notification's extras switch the page.
+ */
+@RunWith(com.eltanix.AppTestRunner.class)
+public class HomeShellTest {
+
+	@BeforeClass
+	public static void servers() throws Exception {
+		stubs.StandIns.startAll();
+	}
+
+	/** Signs a member up on the backend and logs on, keeping the account as the app does. */
+	private static LoginResult logIn(String mobile) throws Exception {
+		HttpWorkFactory.getInstance().userRegister(new String[] { mobile, "secret1", "ann", "1", "3", "2",
+				"0", "1990-05-01", "165", "8611", "hello", "116.4", "39.9", "1", "Ann", "tag" });
+		LoginResult user = (LoginResult) HttpWorkFactory.getInstance().userLogin(mobile, "secret1", "0", "0",
+				"imei", null, null, null, null);
+		BaiheApplication.setLoginResult(user);
+		ScreenUtil.saveUid(AppConfig.getPreferences().edit(), user.getUid());
+		BaiheApplication.databaseHelper = new DatabaseHelper(RuntimeEnvironment.getApplication(), user.getUid());
+		return user;
+	}
+
+	/** Runs the main looper for about the given time while background work goes on. */
+	private static void settle(int millis) throws InterruptedException {
+		for (int t = 0; t < millis; t += 50) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			Thread.sleep(10);
+		}
+	}
+
+	private static HomeActivity home(Intent intent) throws InterruptedException {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		settle(300);
+		return home;
+	}
+
+	private static String title(HomeActivity home) {
+		return ((TextView) home.findViewById(R.id.content_frame).findViewById(R.id.topbar_title)).getText().toString();
+	}
+
+	@Test
+	public void logInOpensHomeOnTheRecommendPage() throws Exception {
+		HttpWorkFactory.getInstance().userRegister(new String[] { "13800000401", "secret1", "ann", "1", "3", "2",
+				"0", "1990-05-01", "165", "8611", "hello", "116.4", "39.9", "1", "Ann", "tag" });
+		EasyLoginActivity login = Robolectric.buildActivity(EasyLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.phoneEditText)).setText("13800000401");
+		((EditText) login.findViewById(R.id.passwordEditText)).setText("secret1");
+		login.findViewById(R.id.loginbutton).performClick();
+		Intent next = null;
+		for (int i = 0; i < 200 && next == null; i++) {
+			settle(50);
+			next = shadowOf(login).getNextStartedActivity();
+		}
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+		HomeActivity home = home(next);
+		assertTrue(home.menuFragment.getCurrentFragment() instanceof RecommendFragment);
+		assertEquals("推荐", title(home));
+		assertFalse(home.getSlidingMenu().isMenuShowing());
+	}
+
+	@Test
+	public void menuOpensAndShutsAndEachItemSwitchesThePage() throws Exception {
+		logIn("13800000402");
+		HomeActivity home = home(new Intent());
+		Class<?>[] pages = { RecommendFragment.class, MessageFragment.class, DiscussFragment.class,
+				SearchFragment.class, BuyFragment.class, ActivFragment.class, LoveMeetFragment.class,
+				GratuitousTaskFragment.class, AppRecommendFragment.class, HelpFragment.class };
+		View menu = home.menuFragment.getView();
+		for (int item = pages.length - 1; item >= 0; item--) {
+			home.findViewById(R.id.content_frame).findViewById(R.id.topbarleftBtn).performClick();
+			settle(300);
+			assertTrue(home.getSlidingMenu().isMenuShowing());
+			menu.findViewById(item).performClick();
+			settle(300);
+			assertFalse(home.getSlidingMenu().isMenuShowing());
+			assertEquals(pages[item], home.menuFragment.getCurrentFragment().getClass());
+			assertTrue(((Fragment) home.menuFragment.getCurrentFragment()).isVisible());
+		}
+		menu.findViewById(R.id.firstLinearLayout).performClick();
+		settle(300);
+		assertEquals(MyProfileFragment.class, home.menuFragment.getCurrentFragment().getClass());
+	}
+
+	@Test
+	public void pushedMessageShowsOnTheMenuAndItsCountOnceMessagesArePicked() throws Exception {
+		LoginResult user = logIn("13800000403");
+		HomeActivity home = home(new Intent());
+		View menu = home.menuFragment.getView();
+		menu.findViewById(1).performClick();
+		settle(300);
+		home.toggle();
+		settle(300);
+		// the device's task list: Home is in front
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(home, HomeActivity.class);
+		shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(
+				Collections.singletonList(task));
+
+		// the push service hands on an IM that the server relayed from another member
+		String content = "{\"type\":1,\"text\":\"你好\",\"msgStyle\":0,\"tplFree\":0,\"userInfo\":{\"uid\":\"777\","
+				+ "\"nickname\":\"bob\",\"iconurl\":\"\",\"age\":\"30\",\"isRealname\":\"0\",\"sex\":\"1\","
+				+ "\"citycode\":\"8611\",\"destId\":\"" + user.getUid() + "\",\"sourceId\":\"777\"}}";
+		RegistrationService.broadcastMessage("baihe", new String[] { "777", user.getUid(), content,
+				String.valueOf(System.currentTimeMillis() / 1000), "1", "1", "m1" }, "imMsgFromServer");
+		settle(500);
+		TextView notice = (TextView) menu.findViewById(R.id.tv_new_msg);
+		assertEquals(View.VISIBLE, notice.getVisibility());
+		assertEquals("你有新消息", notice.getText().toString());
+
+		menu.findViewById(1).performClick();
+		settle(500);
+		TextView count = (TextView) menu.findViewById(R.id.tv_no_read_msg_count);
+		assertEquals(View.VISIBLE, count.getVisibility());
+		assertEquals("1", count.getText().toString());
+		assertEquals(View.GONE, notice.getVisibility());
+	}
+
+	@Test
+	public void notificationExtrasSwitchThePage() throws Exception {
+		logIn("13800000404");
+		HomeActivity home = home(new Intent().putExtra("NOTTIFICATION_FROM_TAB", "13"));
+		for (int i = 0; i < 100 && !(home.menuFragment.getCurrentFragment() instanceof LoveMeetFragment); i++) {
+			settle(50);
+			Thread.sleep(20);
+		}
+		assertEquals(LoveMeetFragment.class, home.menuFragment.getCurrentFragment().getClass());
+		assertEquals("见见", title(home));
+	}
+}
