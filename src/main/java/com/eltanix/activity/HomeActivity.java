@@ -396,10 +396,9 @@ public class HomeActivity extends SlidingFragmentActivity {
 		slidingMenu.setScrollScale(0.0F);
 		slidingMenu.setTouchMode(0);
 		slidingMenu.setAnimationCacheEnabled(true);
-		// prefs is switched from the user preferences to this activity's private preferences. The
-		// "firstInHome" flag cleared later is therefore written to this store, not to the one it
-		// was read from.
-		prefs = getPreferences(Context.MODE_PRIVATE);
+		// prefs stays the user preferences, where the "firstInHome" flag was read and where the
+		// log-in screens keep "save_password_or_not".
+		prefs = AppConfig.getPreferences();
 	
 		sessionManager=HttpWorkFactory.getInstance();
 		systemDialogReceiver=new SystemDialogReceiver();

@@ -176,4 +176,13 @@ public class HomeShellTest {
 		assertEquals(LoveMeetFragment.class, home.menuFragment.getCurrentFragment().getClass());
 		assertEquals("见见", title(home));
 	}
+
+	@Test
+	public void notificationOpensTheWelcomeScreenWhenThePasswordIsNotKept() throws Exception {
+		logIn("13800000405");
+		AppConfig.getPreferences().edit().putBoolean("save_password_or_not", false).commit();
+		HomeActivity home = home(new Intent().putExtra("NOTTIFICATION_FROM_TAB", "13"));
+		assertEquals(IndexActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(home.isFinishing());
+	}
 }

@@ -3,6 +3,7 @@ package com.eltanix.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -149,6 +150,20 @@ public class RequestLayerTest {
 		}
 		assertEquals("网络异常或者服务器错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(received.isEmpty());
+	}
+
+	@Test
+	public void failedRepliesGiveTheirConnectionsBack() throws Exception {
+		// more error replies than the client has connections (20): each one is given back
+		for (int i = 0; i < 25; i++) {
+			try {
+				appRequester().getRequest(new ArrayList<NameValuePair>(), AppConfig.apiBaseUrl + "index.php?act=none");
+				fail("an error reply is an HttpException");
+			} catch (org.apache.http.HttpException expected) {
+				assertTrue(expected.getMessage(), expected.getMessage().contains("404"));
+			}
+		}
+		assertNotNull(HttpWorkFactory.getInstance().checkAppVersion().getLastVersion());
 	}
 
 	/** The member the stand-in sees behind a probe request sent by {@code requester}. */
