@@ -39,8 +39,8 @@ final class AccountRoutes {
 		public Reply handle(Call call) {
 			String mobile = call.param("mobile");
 			String password = call.param("password");
-			if (mobile.length() == 0 || password.length() == 0) {
-				return Reply.refused(REFUSED, "请填写手机号和密码");
+			if (mobile.length() == 0) {
+				return Reply.refused(REFUSED, "请填写手机号");
 			}
 			Map<String, String> fields = new HashMap<String, String>(call.params);
 			fields.remove("password");
@@ -49,6 +49,19 @@ final class AccountRoutes {
 				return Reply.refused(REFUSED, "该手机号已注册");
 			}
 			return loggedOn(call, member);
+		}
+	}
+
+	/**
+	 * index.php?act=alipayLogin: alipay_user_id, auth_code. The backend would check the code with
+	 * Alipay's sign-in service, which is not rebuilt: nobody is signed in (bindstatus -1).
+	 */
+	static final class AlipayLogon implements Route {
+		@Override
+		public Reply handle(Call call) {
+			JsonObject ret = new JsonObject();
+			ret.addProperty("bindstatus", -1);
+			return Reply.ok(ret);
 		}
 	}
 
@@ -74,7 +87,9 @@ final class AccountRoutes {
 		ret.addProperty("uid", member.uid);
 		ret.addProperty("userstatus", 0);
 		ret.addProperty("userinfo", info.toString());
-		ret.addProperty("auth_token", session[1]);
+		// auth_token is the Alipay authorisation that an Alipay log-in carries (the app's next start
+		// drops a log-in that has one); an account log-in has none
+		ret.addProperty("auth_token", "");
 		return Reply.ok(ret).cookie(Store.MOBI_COOKIE, session[0]).cookie(Store.AUTH_COOKIE, session[1]);
 	}
 

@@ -17,7 +17,8 @@ import java.util.Map;
  * here under its own path ({@link #PREFIXES}); {@link #start()} points the app's settings at them.
  * A route is found by its path below the prefix, plus "?act=NAME" (or "?action=NAME") when the
  * query names one: "api/index.php?act=logon", "userapi/text/config". Routes are registered in
- * {@link Routes}. Run alone with {@link #main(String[])}.
+ * {@link Routes}. The setting "backend.fail" names a route key that answers HTTP 503, to show what
+ * the app does when a request fails. Run alone with {@link #main(String[])}.
  */
 public final class Backend {
 
@@ -82,7 +83,12 @@ public final class Backend {
 		try {
 			Call call = new Call(exchange, store);
 			Route route = routes.get(call.key());
-			reply = route == null ? Reply.status(404, "no route " + call.key()) : route.handle(call);
+			if (call.key().equals(System.getProperty("backend.fail"))) {
+				// a server fault on this request ("backend.fail" = its route key), as a broken backend gives
+				reply = Reply.status(503, "out of service");
+			} else {
+				reply = route == null ? Reply.status(404, "no route " + call.key()) : route.handle(call);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply = Reply.status(500, String.valueOf(e));

@@ -7,7 +7,7 @@ import java.util.Map;
 public final class Member {
 
 	public final String uid;
-	final String password;
+	String password;
 	/** The fields the member registered or edited, by the app's parameter names (mobile, nickname, gender...). */
 	public final Map<String, String> fields = new HashMap<String, String>();
 

@@ -53,11 +53,16 @@ public final class Reply {
 
 	/** A user-API reply: code 0 and the given result list (each entry turned into JSON). */
 	public static Reply userApi(List<?> result) {
+		return userApi(0, "", result);
+	}
+
+	/** A user-API reply with its ret (0 = done) and message (the app shows it when ret is not 0). */
+	public static Reply userApi(int ret, String message, List<?> result) {
 		JsonObject json = new JsonObject();
 		json.addProperty("code", 0);
 		json.addProperty("stime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		json.addProperty("ret", 0);
-		json.addProperty("message", "");
+		json.addProperty("ret", ret);
+		json.addProperty("message", message);
 		json.add("result", GSON.toJsonTree(result));
 		json.add("other", GSON.toJsonTree(new HashMap<String, String>()));
 		return new Reply(json.toString());

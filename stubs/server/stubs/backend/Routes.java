@@ -16,6 +16,15 @@ final class Routes {
 		backend.route("api/index.php?act=checkVersion", new ConfigRoutes.CheckVersion());
 		backend.route("api/index.php?act=logon", new AccountRoutes.Logon());
 		backend.route("api/index.php?act=reg", new AccountRoutes.Register());
+		// log-in paths and passwords (issue 5)
+		backend.route("api/index.php?act=alipayLogin", new AccountRoutes.AlipayLogon());
+		backend.route("userapi/user/send", new PasswordRoutes.SendCode());
+		backend.route("userapi/user/findpass", new PasswordRoutes.Reset());
+		backend.route("account/ForgotPwdServlet", new PasswordRoutes.ResetMail());
+		backend.route("api/index.php?act=updatePass", new PasswordRoutes.Change());
+		// registration (issue 6)
+		backend.route("api/index.php?act=ChangeEmail", new SignUpRoutes.MobileCheck());
+		backend.route("api/index.php?act=getTopRecommend", new SignUpRoutes.TopRecommend());
 		// buy area: orders, pages with their bridges, award, reward tasks
 		final BuyRoutes buy = new BuyRoutes();
 		for (String key : BuyRoutes.KEYS) {

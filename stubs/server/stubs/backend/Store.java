@@ -1,7 +1,9 @@
 package stubs.backend;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -67,10 +69,44 @@ public final class Store {
 		return null;
 	}
 
+	/** Every member, in the order they registered. */
+	public synchronized List<Member> members() {
+		return new ArrayList<Member>(members.values());
+	}
+
 	/** The member when the account and password match, else null. */
 	public synchronized Member logOn(String account, String password) {
 		Member member = find(account);
 		return member != null && member.password.equals(password) ? member : null;
+	}
+
+	/** The text-message codes sent to each mobile (stands for the phone network), by mobile. */
+	private final Map<String, String> smsCodes = new HashMap<String, String>();
+
+	/**
+	 * Texts a 4-digit code to the mobile (printed, as the phone would show it) and returns it. The
+	 * code follows from the mobile alone, so that a start command can type it.
+	 */
+	public synchronized String sendSmsCode(String mobile) {
+		String code = String.format("%04d", Integer.valueOf(Math.abs(mobile.hashCode() % 10000)));
+		smsCodes.put(mobile, code);
+		System.out.println("backend stand-in: text message to " + mobile + ": code " + code);
+		return code;
+	}
+
+	/** The last code texted to the mobile, or null; it stays valid until a password is reset with it. */
+	public synchronized String smsCode(String mobile) {
+		return smsCodes.get(mobile);
+	}
+
+	/** Sets the member's password when the code is the one texted to their mobile; false otherwise. */
+	synchronized boolean resetPassword(Member member, String code, String password) {
+		if (!code.equals(smsCodes.get(member.get("mobile")))) {
+			return false;
+		}
+		smsCodes.remove(member.get("mobile"));
+		member.password = password;
+		return true;
 	}
 
 	/** Opens a session for the member: {MobiAuthCookie, AuthCookie} values. */

@@ -43,14 +43,17 @@ public final class ActivityStack {
 		}
 	}
 
-	/** After log-out: the member's account and database are no longer in use. */
+	/**
+	 * After log-out: the member's database is no longer in use. The member stays known until the
+	 * screen that logged out has told the IM server (SettingActivity then drops it).
+	 */
 	public static void onLogout() {
-		BaiheApplication.setLoginResult(null);
 		BaiheApplication.databaseHelper = null;
 	}
 
 	/** After the app is left for the launcher: nothing of the session stays in memory. */
 	public static void onExit() {
 		onLogout();
+		BaiheApplication.setLoginResult(null);
 	}
 }

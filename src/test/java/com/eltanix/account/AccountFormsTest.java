@@ -11,6 +11,7 @@ import com.eltanix.activity.FeedbackActivity;
 import com.eltanix.activity.RegisterInputVerificationCodeActivity;
 import com.eltanix.activity.RetrievePasswordActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The account forms refuse empty or invalid input with their own prompts, before any request. */
 @RunWith(com.eltanix.AppTestRunner.class)
 public class AccountFormsTest {
+
+	@BeforeClass
+	public static void standIns() throws Exception {
+		stubs.StandIns.startAll();
+	}
 
 	@Test
 	public void forgottenPasswordNeedsAMobileNumberAndAPasswordOfSix() {

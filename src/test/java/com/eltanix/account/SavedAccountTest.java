@@ -14,6 +14,7 @@ import com.eltanix.database.DatabaseHelper;
 import com.eltanix.model.LoginCookie;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(com.eltanix.AppTestRunner.class)
 public class SavedAccountTest {
+
+	@BeforeClass
+	public static void standIns() throws Exception {
+		stubs.StandIns.startAll();
+	}
 
 	@Before
 	public void saveAccount() {

@@ -2,28 +2,34 @@ package com.eltanix.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.TextView;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.eltanix.AppConfig;
 import com.eltanix.AppTestRunner;
+import com.eltanix.R;
+import com.eltanix.account.Members;
+import com.eltanix.activity.RegisterInputAgeActivity;
+import com.eltanix.activity.StartActivity;
+import com.eltanix.activity.VersionPopupActivity;
 import com.eltanix.BaiheApplication;
 import com.eltanix.ScreenUtil;
 import com.eltanix.database.DatabaseHelper;
-import com.eltanix.entitypojo.VersionInfo;
-import com.eltanix.model.ApiResponse;
-import com.eltanix.model.GlobalConfig;
 import com.eltanix.model.LoginResult;
 import com.eltanix.task.AsyncRequestController;
-import com.eltanix.task.RequestManager;
-import com.eltanix.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +49,9 @@ import stubs.backend.Reply;
 import stubs.backend.Route;
 
 /**
- * The request layer against the backend stand-in: the start's global config and version check,
- * sign-up and log-on with the session cookies, and what a refused or failed request gives.
+ * The request layer against the backend stand-in: the start stores the server's global config and
+ * opens the update popup for a newer release; sign-up and log-on keep the session cookies and send
+ * them back; a failed request shows the app's own error text.
  */
 @RunWith(AppTestRunner.class)
 public class RequestLayerTest {
@@ -86,35 +94,55 @@ public class RequestLayerTest {
 	}
 
 	@Test
-	public void globalConfigIsFetchedAndOnlyWhenChanged() throws Exception {
-		RequestManager.getInstance(RuntimeEnvironment.getApplication(), handler).request("");
-		ApiResponse reply = (ApiResponse) await(104).obj;
-		GlobalConfig config = (GlobalConfig) reply.result.get(0);
-		assertEquals(3, config.adver_every_show_count);
-		assertNotNull(config.update_time);
-
-		received.clear();
-		RequestManager.getInstance(RuntimeEnvironment.getApplication(), handler).request(config.update_time);
-		assertEquals(0, ((ApiResponse) await(104).obj).result.size());
+	public void startStoresTheServersGlobalConfig() throws Exception {
+		Backend.store().setConfig("im_gift_push_title", "礼物到了");
+		final SharedPreferences stored = RuntimeEnvironment.getApplication().getSharedPreferences("baihe_globle_config", 0);
+		Robolectric.buildActivity(StartActivity.class).setup();
+		Members.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Boolean.valueOf(stored.contains("config_updatetime"));
+			}
+		});
+		assertEquals("礼物到了", stored.getString("im_gift_push_title", null));
+		assertEquals("1,5,10", stored.getString("im_red_bean_select_count", null));
 	}
 
 	@Test
-	public void versionCheckGivesTheServersLatestRelease() throws Exception {
+	public void newerReleaseOnTheServerOpensTheUpdatePopup() throws Exception {
+		String installed = Backend.store().releaseVersion;
 		Backend.store().releaseVersion = "9.1";
-		VersionInfo info = HttpWorkFactory.getInstance().checkAppVersion();
-		assertEquals("9.1", info.getLastVersion());
-		assertTrue(CommonUtils.isVersionGreater(info.getLastVersion(), AppConfig.getInstance().getVersion()));
-		assertTrue(info.getUpdateUrl().startsWith(AppConfig.downloadUrl));
+		try {
+			final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+			final Intent[] popup = new Intent[1];
+			Members.idleUntil(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					Intent next = shadowOf(start).getNextStartedActivity();
+					if (next != null && next.getComponent().getClassName().equals(VersionPopupActivity.class.getName())) {
+						popup[0] = next;
+					}
+					return Boolean.valueOf(popup[0] != null);
+				}
+			});
+			assertNotNull(popup[0]);
+			Robolectric.buildActivity(VersionPopupActivity.class, popup[0]).setup();
+			TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_title);
+			assertEquals("发现新版本9.1", title.getText().toString());
+		} finally {
+			Backend.store().releaseVersion = installed;
+		}
 	}
 
 	@Test
 	public void signUpThenLogOnKeepsTheCookiesAndSendsThemBack() throws Exception {
+		String mobile = Members.newMobile();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		new AsyncRequestController().executeRequest(activity, 0, signUp("13800000001", "secret1"), handler);
+		new AsyncRequestController().executeRequest(activity, 0, signUp(mobile, "secret1"), handler);
 		LoginResult registered = (LoginResult) await(0).obj;
 		assertEquals("ann", registered.getNickname());
 
-		LoginResult user = (LoginResult) HttpWorkFactory.getInstance().userLogin("13800000001", "secret1",
+		LoginResult user = (LoginResult) HttpWorkFactory.getInstance().userLogin(mobile, "secret1",
 				"0", "0", "imei", null, null, null, null);
 		assertEquals(registered.getUid(), user.getUid());
 		Member member = Backend.store().find(user.getUid());
@@ -124,29 +152,28 @@ public class RequestLayerTest {
 		BaiheApplication.setLoginResult(user);
 		ScreenUtil.saveUid(AppConfig.getPreferences().edit(), user.getUid());
 		BaiheApplication.databaseHelper = new DatabaseHelper(activity, user.getUid());
-		BaiheApplication.databaseHelper.saveLogin("13800000001", "secret1", user.getUid(), true);
+		BaiheApplication.databaseHelper.saveLogin(mobile, "secret1", user.getUid(), true);
 		assertTrue(ScreenUtil.isCookieSet(AppConfig.getPreferences()));
 		assertEquals(member, seenBy(new HttpRequester()));
 	}
 
 	@Test
-	public void refusedLogOnGivesTheServersText() throws Exception {
-		Object reply = HttpWorkFactory.getInstance().userLogin("13900000009", "wrong", "0", "0", "imei",
-				null, null, null, null);
-		assertEquals("用户名或密码错误", reply);
-	}
-
-	@Test
 	public void failedRequestShowsTheAppsErrorText() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		// code 13 (is the mobile free) has no route on the stand-in: HTTP 404
-		new AsyncRequestController().executeRequest(activity, 13, new String[] { "13800000002" }, handler);
-		for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(25);
+		System.setProperty("backend.fail", "api/index.php?act=ChangeEmail");
+		try {
+			RegisterInputAgeActivity screen = Robolectric.buildActivity(RegisterInputAgeActivity.class).setup().get();
+			screen.findViewById(R.id.register_male).performClick();
+			Members.idleUntil(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return Boolean.valueOf(ShadowToast.getTextOfLatestToast() != null);
+				}
+			});
+			assertEquals("网络异常或者服务器错误", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(screen).getNextStartedActivity());
+		} finally {
+			System.clearProperty("backend.fail");
 		}
-		assertEquals("网络异常或者服务器错误", ShadowToast.getTextOfLatestToast());
-		assertTrue(received.isEmpty());
 	}
 
 	/** The member the stand-in sees behind a probe request sent by {@code requester}. */

@@ -1,0 +1,62 @@
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in part: the backend's sign-up helpers: whether a mobile is still free
+ * ("index.php?act=ChangeEmail") and the members greeted after registering
+ * ("index.php?act=getTopRecommend").
+ */
+final class SignUpRoutes {
+
+	/** ChangeEmail's code for a mobile that a member already has. */
+	static final int TAKEN = 12;
+	/** How many members the greeting screen gets at most. */
+	static final int TOP_COUNT = 9;
+
+	private SignUpRoutes() {
+	}
+
+	/** index.php?act=ChangeEmail: mobile; code 0 when no member has it, 12 when one does. */
+	static final class MobileCheck implements Route {
+		@Override
+		public Reply handle(Call call) {
+			if (call.store().find(call.param("mobile")) != null) {
+				return Reply.envelope(TAKEN, "该手机号已注册", "该手机号已注册");
+			}
+			return Reply.ok(0);
+		}
+	}
+
+	/** index.php?act=getTopRecommend: members of the other sex than the caller, newest first. */
+	static final class TopRecommend implements Route {
+		@Override
+		public Reply handle(Call call) {
+			Member me = call.member();
+			if (me == null) {
+				return Reply.refused(AccountRoutes.REFUSED, "请先登录");
+			}
+			List<Member> members = call.store().members();
+			List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
+			for (int i = members.size() - 1; i >= 0 && users.size() < TOP_COUNT; i--) {
+				Member member = members.get(i);
+				if (member != me && !member.get("gender").equals(me.get("gender"))) {
+					Map<String, Object> user = new LinkedHashMap<String, Object>();
+					user.put("user_id", member.uid);
+					user.put("avatar", member.get("url"));
+					user.put("is_realname", "0");
+					user.put("has_photo_audio", "0");
+					user.put("gender", member.get("gender"));
+					user.put("mobile_auth", Integer.valueOf(0));
+					users.add(user);
+				}
+			}
+			Map<String, Object> ret = new LinkedHashMap<String, Object>();
+			ret.put("users", users);
+			return Reply.ok(ret);
+		}
+	}
+}
