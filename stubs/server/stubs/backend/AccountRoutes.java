@@ -82,7 +82,7 @@ final class AccountRoutes {
 		info.addProperty("isRealname", "0");
 		info.addProperty("age", age(member.get("birthday")));
 		info.addProperty("mobile_auth", "0");
-		info.addProperty("profile_percent", "");
+		info.addProperty("profile_percent", percent(member));
 		JsonObject ret = new JsonObject();
 		ret.addProperty("uid", member.uid);
 		ret.addProperty("userstatus", 0);
@@ -91,6 +91,25 @@ final class AccountRoutes {
 		// drops a log-in that has one); an account log-in has none
 		ret.addProperty("auth_token", "");
 		return Reply.ok(ret).cookie(Store.MOBI_COOKIE, session[0]).cookie(Store.AUTH_COOKIE, session[1]);
+	}
+
+	/** The profile's fields that the app fills in: sign-up, basic info and interests. */
+	private static final String[] PROFILE_FIELDS = { "nickname", "gender", "birthday", "height", "city", "marriage",
+			"degree", "incoming", "housing", "desc", "descTag", "realname", "url", "income", "newoccupation",
+			"interest", "music", "sports", "movie", "food" };
+
+	/** How many fields the profile's six sections (getprofile) hold. */
+	private static final int PROFILE_SIZE = 71;
+
+	/** How much of the profile the member has filled in: "NN%". */
+	static String percent(Member member) {
+		int filled = 0;
+		for (String field : PROFILE_FIELDS) {
+			if (member.get(field).length() > 0) {
+				filled++;
+			}
+		}
+		return filled * 100 / PROFILE_SIZE + "%";
 	}
 
 	private static int toInt(String text) {

@@ -25,6 +25,10 @@ final class Routes {
 		// registration (issue 6)
 		backend.route("api/index.php?act=ChangeEmail", new SignUpRoutes.MobileCheck());
 		backend.route("api/index.php?act=getTopRecommend", new SignUpRoutes.TopRecommend());
+		backend.route("api/index.php?act=checkEmail", new SignUpRoutes.AccountCheck());
+		backend.route("api/index.php?act=updateUserExtend", new SignUpRoutes.SaveProfile("json"));
+		backend.route("api/index.php?act=modifyuserinfo", new SignUpRoutes.SaveProfile("userInfo"));
+		backend.route("api/index.php?act=getprofile", new SignUpRoutes.Profile());
 		// buy area: orders, pages with their bridges, award, reward tasks
 		final BuyRoutes buy = new BuyRoutes();
 		for (String key : BuyRoutes.KEYS) {

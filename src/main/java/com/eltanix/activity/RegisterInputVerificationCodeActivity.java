@@ -95,7 +95,7 @@ public class RegisterInputVerificationCodeActivity extends BaseActivity implemen
 						in.getStringExtra("city"), in.getStringExtra("desc"),
 						String.valueOf(AppConfig.getInstance().getLongitude()),
 						String.valueOf(AppConfig.getInstance().getLatitude()), in.getStringExtra("housing"),
-						in.getStringExtra("realname") };
+						in.getStringExtra("realname"), null };
 				AsyncRequestController.getInstance().executeRequest(this, 0, params, handler);
 			}
 			break;

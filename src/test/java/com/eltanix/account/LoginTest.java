@@ -54,15 +54,6 @@ public class LoginTest {
 		stubs.StandIns.startAll();
 	}
 
-	/** Logs in on the log-in screen; the screen it started (Home on success), or null. */
-	private static Intent logIn(String mobile, String password) throws Exception {
-		EasyLoginActivity screen = Robolectric.buildActivity(EasyLoginActivity.class).setup().get();
-		((EditText) screen.findViewById(R.id.phoneEditText)).setText(mobile);
-		((EditText) screen.findViewById(R.id.passwordEditText)).setText(password);
-		screen.findViewById(R.id.loginbutton).performClick();
-		return Members.nextStarted(screen);
-	}
-
 	private static void awaitToast() throws Exception {
 		Members.idleUntil(new Callable<Boolean>() {
 			@Override
@@ -80,7 +71,7 @@ public class LoginTest {
 	public void memberLogsInAndReachesHomeAndTheNextStartGoesStraightThere() throws Exception {
 		String mobile = Members.newMobile();
 		Member member = Members.member(mobile, "secret1", "1");
-		assertEquals(HomeActivity.class.getName(), started(logIn(mobile, "secret1")));
+		assertEquals(HomeActivity.class.getName(), started(Members.logIn(mobile, "secret1")));
 		assertEquals(member.uid, BaiheApplication.getCurrentUser().getUid());
 
 		// the next start of the app (a new process) finds the saved account
@@ -109,7 +100,7 @@ public class LoginTest {
 	public void backgroundReLoginRenewsTheSessionOfTheSavedAccount() throws Exception {
 		String mobile = Members.newMobile();
 		Member member = Members.member(mobile, "secret1", "0");
-		logIn(mobile, "secret1");
+		Members.logIn(mobile, "secret1");
 		BaiheApplication.setLoginResult(null);
 		final Message[] told = new Message[1];
 		BaiheApplication.menuHandler = new Handler(Looper.getMainLooper()) {
@@ -134,7 +125,7 @@ public class LoginTest {
 	public void changedPasswordLogsOutAndIsTheOneThatLogsIn() throws Exception {
 		String mobile = Members.newMobile();
 		Members.member(mobile, "secret1", "1");
-		logIn(mobile, "secret1");
+		Members.logIn(mobile, "secret1");
 		ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 		((TextView) screen.findViewById(R.id.currentPassword)).setText("secret1");
 		((TextView) screen.findViewById(R.id.newPassword)).setText("secret9");
@@ -143,15 +134,15 @@ public class LoginTest {
 		assertEquals(IndexActivity.class.getName(), started(Members.nextStarted(screen)));
 		assertEquals("", ScreenUtil.getDatabaseName(AppConfig.getPreferences()));
 
-		assertNull(started(logIn(mobile, "secret1")));
-		assertEquals(HomeActivity.class.getName(), started(logIn(mobile, "secret9")));
+		assertNull(started(Members.logIn(mobile, "secret1")));
+		assertEquals(HomeActivity.class.getName(), started(Members.logIn(mobile, "secret9")));
 	}
 
 	@Test
 	public void logOutLeadsToTheWelcomeScreenAndTheNextStartStaysThere() throws Exception {
 		String mobile = Members.newMobile();
 		Members.member(mobile, "secret1", "1");
-		logIn(mobile, "secret1");
+		Members.logIn(mobile, "secret1");
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.rl_exit_account).performClick();
 		assertEquals(IndexActivity.class.getName(), started(Members.nextStarted(settings)));
@@ -184,7 +175,7 @@ public class LoginTest {
 		ShadowToast.reset();
 		awaitToast();
 		assertEquals("密码已重置，请用新密码登录", ShadowToast.getTextOfLatestToast());
-		assertEquals(HomeActivity.class.getName(), started(logIn(mobile, "newpass1")));
+		assertEquals(HomeActivity.class.getName(), started(Members.logIn(mobile, "newpass1")));
 	}
 
 	@Test

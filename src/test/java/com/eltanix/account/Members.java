@@ -2,12 +2,17 @@ package com.eltanix.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+
+import com.eltanix.R;
+import com.eltanix.activity.EasyLoginActivity;
 
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.Backend;
@@ -40,6 +45,15 @@ public final class Members {
 		fields.put("gender", gender);
 		fields.put("birthday", "1990-05-01");
 		return Backend.store().register(mobile, password, fields);
+	}
+
+	/** Logs in on the log-in screen; the screen it started (Home on success), or null. */
+	public static Intent logIn(String mobile, String password) throws Exception {
+		EasyLoginActivity screen = Robolectric.buildActivity(EasyLoginActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.phoneEditText)).setText(mobile);
+		((EditText) screen.findViewById(R.id.passwordEditText)).setText(password);
+		screen.findViewById(R.id.loginbutton).performClick();
+		return nextStarted(screen);
 	}
 
 	/** Runs the main looper, with short real pauses for background requests, until done holds (5 s at most). */

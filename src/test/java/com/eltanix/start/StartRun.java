@@ -35,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, separated by ';' in the system property "steps", stand for the user:
  *   click:ID  text:ID=VALUE  item:ID=POSITION  item:@TEXT  touch:ID  back  restart  wait:MS
  *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)  wifi (the device is on Wi-Fi)
+ *   located:PROVINCE,CITY,DISTRICT (where the device is: the region the location service gives the app)
+ *   prefs:NAME (prints what the app keeps in its preferences file NAME)
  *   page:ID=N (a pager swiped to page N)  tap:ID (a finger's tap at the view's centre)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
@@ -181,6 +183,16 @@ public class StartRun {
 			shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
 					android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
 					android.net.NetworkInfo.State.CONNECTED));
+		} else if (verb.equals("prefs")) {
+			// what the app keeps in its preferences file ARG
+			System.out.println("  prefs " + arg + ": " + new java.util.TreeMap<String, Object>(org.robolectric.RuntimeEnvironment
+					.getApplication().getSharedPreferences(arg, 0).getAll()));
+		} else if (verb.equals("located")) {
+			// where the device is, as the location service would tell the app (its SDK is a stand-in)
+			String[] region = arg.split(",", 3);
+			com.eltanix.BaiheApplication.province = region[0];
+			com.eltanix.BaiheApplication.city = region[1];
+			com.eltanix.BaiheApplication.district = region[2];
 		} else if (verb.equals("text")) {
 			String[] kv = arg.split("=", 2);
 			((TextView) find(kv[0])).setText(kv[1]);

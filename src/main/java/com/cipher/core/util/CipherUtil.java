@@ -22,9 +22,9 @@ public final class CipherUtil {
 	private CipherUtil() {
 	}
 
-	/** {@code text} encrypted under {@code key}; "" for null or "". */
+	/** {@code text} encrypted under {@code key} ("" too has a cipher text); "" for null. */
 	public static String encrypt(String text, String key) {
-		if (text == null || text.length() == 0) {
+		if (text == null) {
 			return "";
 		}
 		try {
