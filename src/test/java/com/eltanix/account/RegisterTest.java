@@ -1,7 +1,6 @@
 package com.eltanix.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +76,7 @@ public class RegisterTest {
 			AlertDialog region = (AlertDialog) ShadowDialog.getLatestDialog();
 			((Spinner) region.findViewById(R.id.citys)).setSelection(1);
 			region.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			pick(screen, R.id.layout_marriage, 0);
+			pick(screen, R.id.layout_marriage, 1);
 			pick(screen, R.id.layout_degree, 3);
 			pick(screen, R.id.layout_income, 2);
 			assertEquals("广东省,韶关市", ((TextView) screen.findViewById(R.id.register_info_region)).getText().toString());
@@ -89,7 +88,7 @@ public class RegisterTest {
 			assertEquals("1", me.get("gender"));
 			assertEquals("170", me.get("height"));
 			assertEquals("8644", me.get("city").substring(0, 4));
-			assertNotNull(me.get("marriage"));
+			assertEquals("2", me.get("marriage"));
 
 			final TopRecommendActivity top = Robolectric.buildActivity(TopRecommendActivity.class, greeting).setup().get();
 			final GridView grid = (GridView) top.findViewById(R.id.top_recommend);
