@@ -19,6 +19,19 @@ final class Routes {
 		// home shell: the menu's pictures, the member's online status
 		backend.route("api/index.php?act=getMenuIcon", new ShellRoutes.MenuIcon());
 		backend.route("users/status/update_user_status", new ShellRoutes.UserStatus());
+		// log-in paths and passwords (issue 5)
+		backend.route("api/index.php?act=alipayLogin", new AccountRoutes.AlipayLogon());
+		backend.route("userapi/user/send", new PasswordRoutes.SendCode());
+		backend.route("userapi/user/findpass", new PasswordRoutes.Reset());
+		backend.route("account/ForgotPwdServlet", new PasswordRoutes.ResetMail());
+		backend.route("api/index.php?act=updatePass", new PasswordRoutes.Change());
+		// registration (issue 6)
+		backend.route("api/index.php?act=ChangeEmail", new SignUpRoutes.MobileCheck());
+		backend.route("api/index.php?act=getTopRecommend", new SignUpRoutes.TopRecommend());
+		backend.route("api/index.php?act=checkEmail", new SignUpRoutes.AccountCheck());
+		backend.route("api/index.php?act=updateUserExtend", new SignUpRoutes.SaveProfile("json"));
+		backend.route("api/index.php?act=modifyuserinfo", new SignUpRoutes.SaveProfile("userInfo"));
+		backend.route("api/index.php?act=getprofile", new SignUpRoutes.Profile());
 		// buy area: orders, pages with their bridges, award, reward tasks
 		final BuyRoutes buy = new BuyRoutes();
 		for (String key : BuyRoutes.KEYS) {
