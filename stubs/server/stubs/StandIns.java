@@ -28,6 +28,13 @@ public final class StandIns {
 		stubs.backend.Backend.start();
 		// the IM push server (stubs.push.PushServer) for bp.socket.SocketManager
 		System.setProperty("push.port", String.valueOf(stubs.push.PushServer.startShared().port()));
+		// its member log-in takes the backend's sessions
+		stubs.push.PushServer.shared().setSessionCheck(new stubs.push.PushServer.SessionCheck() {
+			@Override
+			public boolean isValid(String uid, String token) {
+				return stubs.backend.Backend.store().isSession(uid, token);
+			}
+		});
 		stubs.upomp.UpompServer.start();
 	}
 }

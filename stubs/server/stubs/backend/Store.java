@@ -86,4 +86,14 @@ public final class Store {
 		String[] session = mobi == null ? null : sessions.get(mobi);
 		return session != null && session[0].equals(auth) ? members.get(session[1]) : null;
 	}
+
+	/**
+	 * Whether token is a live session of the member uid: the two cookie values as the app keeps
+	 * them, "MobiAuthCookie,AuthCookie" (the push log-in sends it).
+	 */
+	public boolean isSession(String uid, String token) {
+		String[] values = token.split(",");
+		Member member = values.length == 2 ? memberFor(values[0], values[1]) : null;
+		return member != null && member.uid.equals(uid);
+	}
 }

@@ -292,6 +292,7 @@ public final class PushServer {
 				}
 			}
 		}
+		System.out.println("push stand-in: log-in of member " + login.getUserId() + (ok ? " accepted" : " refused"));
 		c.send(USER_LOGIN_RESPONSE, MessageRouting$UserLoginResponse.newBuilder().setStatus(ok).build());
 		if (waiting != null) {
 			for (MessageRouting$IMMessage m : waiting) {

@@ -355,7 +355,12 @@ public final class HttpRequester {
 
 	private HttpResponse execute(HttpUriRequest request) throws HttpException {
 		try {
-			return this.client.execute(request);
+			HttpResponse response = this.client.execute(request);
+			if (response.getStatusLine().getStatusCode() != 200) {
+				// its callers refuse it unread: the connection goes back to the pool
+				EntityUtils.consume(response.getEntity());
+			}
+			return response;
 		} catch (IOException e) {
 			throw new HttpException("No response: " + e, e);
 		}

@@ -55,7 +55,14 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 		super.onActivityCreated(savedInstanceState);
 		HomeActivity home = (HomeActivity) getActivity();
 		adapter = new ChatFragmentAdapter(home, getFragmentManager());
-		pager.setAdapter(adapter);
+		// The pages join the same fragment manager, which is still adding this page: they are
+		// added once that transaction is done.
+		pager.post(new Runnable() {
+			@Override
+			public void run() {
+				pager.setAdapter(adapter);
+			}
+		});
 		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.eltanix.AppTestRunner;
+import com.eltanix.Members;
 import com.eltanix.bp.message.MessageBean;
 import com.eltanix.bp.socket.SocketManager;
 import com.norrarel.MessageRouting$IMMessage;
@@ -13,14 +14,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.time.Duration;
 
 /**
  * The push socket's framing: a frame that MessageBean encodes comes back whole from
@@ -40,7 +39,7 @@ public class MessageFramingTest {
 		SocketManager.getInstance().disconnect();
 		port = System.getProperty("push.port");
 		System.setProperty("push.port", String.valueOf(server.getLocalPort()));
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(9));
+		Members.onWifi();
 		SocketManager.getInstance().connect(false);
 		peer = server.accept();
 	}

@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
 
-import com.eltanix.AppConfig;
 import com.eltanix.AppTestRunner;
-import com.eltanix.BaiheApplication;
+import com.eltanix.Members;
 import com.eltanix.ServerSettings;
-import com.eltanix.bp.client.PushClient;
-import com.eltanix.bp.service.PushService;
-import com.eltanix.model.LoginResult;
+import com.eltanix.activity.HomeActivity;
+import com.eltanix.bp.messaging.HeartbeatScheduler;
+import com.eltanix.start.Device;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,92 +26,137 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.List;
-
-import stubs.StandIns;
+import stubs.backend.Member;
 import stubs.push.PushServer;
 
 /**
- * The push connection that PushService starts: it registers the device, logs the member in on
- * the push server, receives an IM that another member sends (handing it on as the
- * com.eltanix.HUDEE_MESSAGE broadcast and acknowledging it), and logs in again after the server
- * dropped it.
+ * The push connection as the home screen starts it after log-in (PushService stopped and
+ * registered again, then started): the member's push log-in with the backend session, the
+ * heartbeat, an IM that another member sends arriving as a notification that opens the chat
+ * list, and the log-in again after the server dropped the connection.
  */
 @RunWith(AppTestRunner.class)
 public class PushConnectionTest {
 
-	private static final String ME = "20001";
-	private static final String OTHER = "20002";
-	private ServiceController<PushService> service;
+	@org.junit.Rule
+	public org.junit.rules.TestName name = new org.junit.rules.TestName();
+	private Member me;
+	private Member other;
+	private ActivityController<HomeActivity> home;
 
 	@Before
 	public void setUp() throws Exception {
-		StandIns.startAll();
-		LoginResult me = new LoginResult();
-		me.setUid(ME);
-		BaiheApplication.setLoginResult(me);
-		AppConfig.cookie = "session-" + ME;
-		// HomeActivity is up and takes the IMs (as its onCreate does)
-		PushClient.getInstance().setHandler(new Handler(Looper.getMainLooper()));
-		RuntimeEnvironment.getApplication().getSharedPreferences("global", Context.MODE_PRIVATE).edit().clear().commit();
-		// the connection waits 8 s after the last connect of this process
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(9));
-		service = Robolectric.buildService(PushService.class, new Intent("com.eltanix.intent.START_PUSH_SERVICE"))
-				.create().startCommand(0, 1);
-		waitFor(ME, true);
+		Members.onWifi();
+		// the scheduler keeps the alarm service of the process it first ran in (a test's application)
+		ReflectionHelpers.setStaticField(HeartbeatScheduler.class, "alarmManager", null);
+		ReflectionHelpers.setStaticField(HeartbeatScheduler.class, "wakeupIntent", null);
+		System.out.println("TEST " + name.getMethodName());
+		me = Members.signUp("安娜", "0");
+		other = Members.signUp("博文", "1");
+		Members.logIn(me);
+		home = Robolectric.buildActivity(HomeActivity.class).setup();
+		Device.top(home.get());
+		Device.runServices();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		service.destroy();
-		waitFor(ME, false);
+		home.pause().stop().destroy();
+		Device.stopServices();
+		waitFor(me.uid, false);
 	}
 
 	@Test
-	public void receivesAnImThatAnotherMemberSends() throws Exception {
-		String body = "{\"type\":1,\"text\":\"你好\",\"userInfo\":{\"uid\":" + OTHER + ",\"nickname\":\"B\",\"iconurl\":\"\"}}";
-		PushPeer other = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), OTHER, "session-" + OTHER);
-		assertTrue(other.sendIm(OTHER, ME, body));
-		Intent delivered = null;
-		for (int i = 0; i < 300 && delivered == null; i++) {
-			Thread.sleep(10);
-			List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-			for (Intent intent : sent) {
-				if ("com.eltanix.HUDEE_MESSAGE".equals(intent.getAction()) && "imMsgFromServer".equals(intent.getStringExtra("tag"))) {
-					delivered = intent;
-				}
+	public void homeScreenLogsThePushServiceInWithTheSession() throws Exception {
+		waitFor(me.uid, true);
+	}
+
+	@Test
+	public void eachHeartbeatIsAnsweredAndTheNextIsArmedAtTheServersInterval() throws Exception {
+		waitFor(me.uid, true);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.ALARM_SERVICE));
+		PushServer.shared().setHeartbeatSeconds(77);
+		try {
+			ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+			long fired = SystemClock.elapsedRealtime();
+			alarm.operation.send();
+			long next = 0;
+			for (int i = 0; i < 300 && next != fired + 77000; i++) {
+				Device.idle(0);
+				Thread.sleep(10);
+				ShadowAlarmManager.ScheduledAlarm armed = alarms.peekNextScheduledAlarm();
+				next = armed == null ? 0 : armed.triggerAtTime;
 			}
+			assertEquals(fired + 77000, next);
+		} finally {
+			PushServer.shared().setHeartbeatSeconds(50);
 		}
-		assertTrue("the IM reaches the app", delivered != null);
-		String[] msg = delivered.getStringArrayExtra("msg");
-		assertEquals(OTHER, msg[0]);
-		assertEquals(ME, msg[1]);
-		assertEquals(body, msg[2]);
-		for (int i = 0; i < 300 && PushServer.shared().heldFor(ME) > 0; i++) {
+	}
+
+	@Test
+	public void imFromAnotherMemberNotifiesAndTheNotificationOpensTheChatList() throws Exception {
+		waitFor(me.uid, true);
+		String body = "{\"type\":1,\"text\":\"你好\",\"userInfo\":{\"uid\":" + other.uid
+				+ ",\"nickname\":\"博文\",\"iconurl\":\"\",\"age\":\"30\",\"sex\":\"1\"}}";
+		PushPeer peer = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), other.uid, Members.session(other));
+		assertTrue(peer.sendIm(other.uid, me.uid, body));
+		peer.close();
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 300 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+			Device.idle(0);
 			Thread.sleep(10);
 		}
-		assertEquals("the app acknowledged it", 0, PushServer.shared().heldFor(ME));
-		other.close();
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+		assertEquals("the app acknowledged it", 0, PushServer.shared().heldFor(me.uid));
+
+		Notification notification = shadowOf(nm).getAllNotifications().get(0);
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		home.newIntent(open);
+		View row = null;
+		for (int i = 0; i < 100 && row == null; i++) {
+			Device.idle(50);
+			Thread.sleep(20);
+			row = withText(home.get().getWindow().getDecorView(), "博文");
+		}
+		assertTrue("the chat list shows the sender", row != null);
 	}
 
 	@Test
 	public void logsInAgainAfterTheServerDrops() throws Exception {
+		waitFor(me.uid, true);
 		PushServer.shared().dropConnections();
-		waitFor(ME, false);
+		waitFor(me.uid, false);
 		// the receive loop's read fails and it connects again: device auth, then log-in
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(9));
-		waitFor(ME, true);
+		Members.onWifi();
+		waitFor(me.uid, true);
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.equals(String.valueOf(((TextView) view).getText()))) {
+			return view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = withText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static void waitFor(String uid, boolean loggedIn) throws InterruptedException {
 		for (int i = 0; i < 1500 && PushServer.shared().isLoggedIn(uid) != loggedIn; i++) {
 			Thread.sleep(10);
-			ShadowLooper.idleMainLooper();
+			Device.idle(0);
 		}
 		assertEquals(loggedIn, PushServer.shared().isLoggedIn(uid));
 	}

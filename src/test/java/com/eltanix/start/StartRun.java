@@ -31,11 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Does the host's part for the start command (not a surefire test: its name does not end in
  * Test). It starts the stand-in servers, launches the activity, runs the main looper as a device
- * would, follows each activity that is started, prints its name and saves target/start-N-Name.png.
+ * would, follows each activity that is started, prints its name and saves target/start-N-Name.png;
+ * the services that the app starts run too ({@link Device}).
  * Steps, separated by ';' in the system property "steps", stand for the user:
  *   click:ID  text:ID=VALUE  item:ID=POSITION  item:@TEXT  touch:ID  back  restart  wait:MS
  *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)  wifi (the device is on Wi-Fi)
  *   page:ID=N (a pager swiped to page N)  tap:ID (a finger's tap at the view's centre)
+ *   member:MOBILE=PASSWORD,nickname=NAME,gender=0|1,... (a member that the backend stand-in already has)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -90,6 +92,7 @@ public class StartRun {
 		}
 		stack.add(controller);
 		controller.setup();
+		Device.top(controller.get());
 		System.out.println("screen: " + cls.getSimpleName());
 		// The screen as it first shows (a splash moves on before the looper settles).
 		ShadowLooper.idleMainLooper();
@@ -100,6 +103,9 @@ public class StartRun {
 	/** Runs the looper a while, then opens each activity that was started meanwhile, in order. */
 	private void follow() throws Exception {
 		settle(1500);
+		if (Device.runServices() > 0) {
+			settle(1500);
+		}
 		List<Intent> started = new ArrayList<Intent>();
 		for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(stack)) {
 			for (Intent i = shadowOf(c.get()).getNextStartedActivity(); i != null; i = shadowOf(c.get()).getNextStartedActivity()) {
@@ -133,16 +139,17 @@ public class StartRun {
 		}
 		if (!stack.isEmpty()) {
 			stack.get(stack.size() - 1).resume();
+			Device.top(top());
 		}
 	}
 
 	/** Lets background work finish and delayed messages fire, for about the given time. */
 	static void settle(long millis) throws InterruptedException {
 		for (long t = 0; t < millis; t += 50) {
-			ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Device.idle(50);
 			Thread.sleep(20);
 		}
-		ShadowLooper.idleMainLooper();
+		Device.idle(0);
 	}
 
 	private void perform(String step, String first) throws Exception {
@@ -153,6 +160,7 @@ public class StartRun {
 		} else if (verb.equals("back")) {
 			top().onBackPressed();
 		} else if (verb.equals("restart")) {
+			Device.stopServices();
 			while (!stack.isEmpty()) {
 				stack.remove(stack.size() - 1).pause().stop().destroy();
 			}
@@ -175,12 +183,18 @@ public class StartRun {
 			long now = android.os.SystemClock.uptimeMillis();
 			root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
 			root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		} else if (verb.equals("member")) {
+			// A member the stand-in backend already has: MOBILE=PASSWORD,FIELD=VALUE,...
+			String[] f = arg.split("=", 2)[1].split(",");
+			java.util.Map<String, String> fields = new java.util.HashMap<String, String>();
+			for (int i = 1; i < f.length; i++) {
+				fields.put(f[i].substring(0, f[i].indexOf('=')), f[i].substring(f[i].indexOf('=') + 1));
+			}
+			String mobile = arg.substring(0, arg.indexOf('='));
+			System.out.println("  member " + stubs.backend.Backend.store().register(mobile, f[0], fields).uid + " " + mobile);
+			return;
 		} else if (verb.equals("wifi")) {
-			android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
-					.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-			shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-					android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-					android.net.NetworkInfo.State.CONNECTED));
+			Device.wifi();
 		} else if (verb.equals("text")) {
 			String[] kv = arg.split("=", 2);
 			((TextView) find(kv[0])).setText(kv[1]);
