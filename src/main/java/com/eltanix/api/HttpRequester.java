@@ -356,9 +356,10 @@ public final class HttpRequester {
 	private HttpResponse execute(HttpUriRequest request) throws HttpException {
 		try {
 			HttpResponse response = this.client.execute(request);
-			if (response.getStatusLine().getStatusCode() != 200) {
-				// its callers refuse it unread: the connection goes back to the pool
-				EntityUtils.consume(response.getEntity());
+			// An error's body is never read (the callers throw on its status): it is consumed
+			// here, so that its connection goes back to the client's pool.
+			if (response.getStatusLine().getStatusCode() != 200 && response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 			return response;
 		} catch (IOException e) {

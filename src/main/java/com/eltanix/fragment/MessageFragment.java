@@ -55,8 +55,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 		super.onActivityCreated(savedInstanceState);
 		HomeActivity home = (HomeActivity) getActivity();
 		adapter = new ChatFragmentAdapter(home, getFragmentManager());
-		// The pages join the same fragment manager, which is still adding this page: they are
-		// added once that transaction is done.
+		// The pages are the activity's fragments: they are added once this page's own
+		// transaction has run (the fragment manager takes no transaction inside another).
 		pager.post(new Runnable() {
 			@Override
 			public void run() {

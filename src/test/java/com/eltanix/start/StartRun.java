@@ -37,7 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
  *   click:ID  text:ID=VALUE  item:ID=POSITION  item:@TEXT  touch:ID  back  restart  wait:MS
  *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)  wifi (the device is on Wi-Fi)
  *   page:ID=N (a pager swiped to page N)  tap:ID (a finger's tap at the view's centre)
- *   member:MOBILE=PASSWORD,nickname=NAME,gender=0|1,... (a member that the backend stand-in already has)
+ *   member:MOBILE=PASSWORD[,FIELD=VALUE...] (a member who signed up earlier: the backend stand-in
+ *     knows the account; fields such as nickname=NAME,gender=0 replace the defaults)
+ *   js:BRIDGE.METHOD=ARG,ARG (the shown web page's script calls its bridge, as its buttons do)
+ *   open:CLASS (another screen is opened, as a notification's or a banner's tap opens it, with the extras)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -183,18 +186,37 @@ public class StartRun {
 			long now = android.os.SystemClock.uptimeMillis();
 			root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
 			root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-		} else if (verb.equals("member")) {
-			// A member the stand-in backend already has: MOBILE=PASSWORD,FIELD=VALUE,...
-			String[] f = arg.split("=", 2)[1].split(",");
-			java.util.Map<String, String> fields = new java.util.HashMap<String, String>();
-			for (int i = 1; i < f.length; i++) {
-				fields.put(f[i].substring(0, f[i].indexOf('=')), f[i].substring(f[i].indexOf('=') + 1));
-			}
-			String mobile = arg.substring(0, arg.indexOf('='));
-			System.out.println("  member " + stubs.backend.Backend.store().register(mobile, f[0], fields).uid + " " + mobile);
-			return;
 		} else if (verb.equals("wifi")) {
 			Device.wifi();
+		} else if (verb.equals("member")) {
+			String[] kv = arg.split("=", 2);
+			String[] given = kv[1].split(",");
+			java.util.Map<String, String> fields = new java.util.HashMap<String, String>();
+			fields.put("nickname", "ann");
+			fields.put("gender", "1");
+			fields.put("birthday", "1990-05-01");
+			fields.put("city", "8611");
+			for (int i = 1; i < given.length; i++) {
+				fields.put(given[i].substring(0, given[i].indexOf('=')), given[i].substring(given[i].indexOf('=') + 1));
+			}
+			System.out.println("  member " + stubs.backend.Backend.store().register(kv[0], given[0], fields).uid + " " + kv[0]);
+		} else if (verb.equals("open")) {
+			launch(firstIntent(arg));
+			return;
+		} else if (verb.equals("js")) {
+			String call = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+			String[] args = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1).split(",", -1) : new String[0];
+			Object bridge = shadowOf(webView(top().getWindow().getDecorView()))
+					.getJavascriptInterface(call.substring(0, call.indexOf('.')));
+			for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+				if (m.getName().equals(call.substring(call.indexOf('.') + 1)) && m.getParameterTypes().length == args.length) {
+					Object[] values = new Object[args.length];
+					for (int i = 0; i < args.length; i++) {
+						values[i] = m.getParameterTypes()[i] == int.class ? (Object) Integer.valueOf(args[i]) : args[i];
+					}
+					m.invoke(bridge, values);
+				}
+			}
 		} else if (verb.equals("text")) {
 			String[] kv = arg.split("=", 2);
 			((TextView) find(kv[0])).setText(kv[1]);
@@ -258,6 +280,20 @@ public class StartRun {
 			throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
 		}
 		return v;
+	}
+
+	/** The first shown web view under root. */
+	private static android.webkit.WebView webView(View root) {
+		if (root instanceof android.webkit.WebView && root.isShown()) {
+			return (android.webkit.WebView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			android.webkit.WebView v = webView(((ViewGroup) root).getChildAt(i));
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
 	}
 
 	/** The first shown view under root whose text or hint is text; a button first. */
