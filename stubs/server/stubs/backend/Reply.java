@@ -70,6 +70,14 @@ public final class Reply {
 		return reply;
 	}
 
+	/** A binary body (a file that the app downloads). */
+	public static Reply bytes(byte[] body) {
+		Reply reply = new Reply("");
+		reply.body = body;
+		reply.contentType = "application/octet-stream";
+		return reply;
+	}
+
 	/** An HTTP failure status with a short text. */
 	public static Reply status(int status, String text) {
 		Reply reply = text(text);

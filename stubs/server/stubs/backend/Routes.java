@@ -19,6 +19,30 @@ final class Routes {
 		// home shell: the menu's pictures, the member's online status
 		backend.route("api/index.php?act=getMenuIcon", new ShellRoutes.MenuIcon());
 		backend.route("users/status/update_user_status", new ShellRoutes.UserStatus());
+		// messaging: IM chats (with the push stand-in), mail, red beans, black list, reports, IM voices
+		final MessageRoutes messages = new MessageRoutes();
+		backend.route("api/chat.php?act=getIMFriendsList", messages);
+		backend.route("api/chat.php?act=checkSend", messages);
+		backend.route("api/chat.php?act=getUserIMChatList", messages);
+		backend.route("api/chat.php?act=deleteIMUsers", messages);
+		backend.route("api/msg.php?act=sendMsg", messages);
+		backend.route("api/msg.php?act=AllSayHi", messages);
+		backend.route("api/msg.php?act=msgList", messages);
+		backend.route("api/msg.php?act=readMsg", messages);
+		backend.route("api/msg.php?act=getchatList", messages);
+		backend.route("api/msg.php?act=getMsgCount", messages);
+		backend.route("api/msg.php?act=MutiDelMsg", messages);
+		backend.route("api/msg.php?act=checkRelation", messages);
+		backend.route("api/msg.php?act=checkMatch", messages);
+		backend.route("api/msg.php?act=wannaPhoto", messages);
+		backend.route("api/msg.php?act=sendRedBean", messages);
+		backend.route("api/index.php?act=getRedBeanNum", messages);
+		backend.route("api/index.php?act=getRBLV", messages);
+		backend.route("api/index.php?act=blackList", messages);
+		backend.route("api/index.php?act=complaint", messages);
+		backend.route("api/eventChange.php?act=payment", messages);
+		backend.route("media/Audio_Voice/post.php", messages);
+		backend.route("media/Audio_Voice/get.php", messages);
 		// buy area: orders, pages with their bridges, award, reward tasks
 		final BuyRoutes buy = new BuyRoutes();
 		for (String key : BuyRoutes.KEYS) {

@@ -62,7 +62,8 @@ public final class PushServer {
 	private final Map<String, Connection> online = new HashMap<String, Connection>();
 	private final Map<String, List<MessageRouting$IMMessage>> held = new HashMap<String, List<MessageRouting$IMMessage>>();
 	private final List<MessageRouting$IMMessage> history = new ArrayList<MessageRouting$IMMessage>();
-	private final List<String> readMarks = new ArrayList<String>();
+	/** "reader>other": how many IMs of the history there were when reader marked the chat read. */
+	private final Map<String, Integer> readUpTo = new HashMap<String, Integer>();
 	private final List<Connection> connections = new ArrayList<Connection>();
 	private SessionCheck sessionCheck;
 	private int heartbeatSeconds = 50;
@@ -125,9 +126,22 @@ public final class PushServer {
 		return queue == null ? 0 : queue.size();
 	}
 
-	/** "reader>other" for each conversation a member marked read. */
-	public synchronized List<String> readMarks() {
-		return new ArrayList<String>(readMarks);
+	/** Every IM kept, oldest first. */
+	public synchronized List<MessageRouting$IMMessage> history() {
+		return new ArrayList<MessageRouting$IMMessage>(history);
+	}
+
+	/** IMs from other to reader that came after reader last marked their chat read. */
+	public synchronized int unread(String reader, String other) {
+		Integer from = readUpTo.get(reader + ">" + other);
+		int count = 0;
+		for (int i = from == null ? 0 : from.intValue(); i < history.size(); i++) {
+			MessageRouting$IMMessage m = history.get(i);
+			if (m.getSender().equals(other) && m.getReceiver().equals(reader)) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	/** Closes every client connection, as when the server restarts. */
@@ -260,7 +274,7 @@ public final class PushServer {
 		case USER_ACK: {
 			MessageRouting$UserAck read = MessageRouting$UserAck.parseFrom(body);
 			synchronized (this) {
-				readMarks.add(read.getSender() + ">" + read.getReceiver());
+				readUpTo.put(read.getSender() + ">" + read.getReceiver(), Integer.valueOf(history.size()));
 			}
 			break;
 		}

@@ -9,11 +9,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import stubs.backend.Backend;
@@ -55,30 +52,6 @@ public final class Members {
 		BaiheApplication.databaseHelper = new DatabaseHelper(RuntimeEnvironment.getApplication(), user.getUid());
 		BaiheApplication.databaseHelper.saveLogin(member.get("mobile"), PASSWORD, user.getUid(), true);
 		return user;
-	}
-
-	/** The "MobiAuthCookie,AuthCookie" session that another member's client gets by logging on. */
-	public static String session(Member member) throws IOException {
-		URL url = new URL(ServerSettings.get("api.base") + "index.php?act=logon&username=" + member.get("mobile")
-				+ "&password=" + PASSWORD);
-		HttpURLConnection http = (HttpURLConnection) url.openConnection();
-		String mobi = null;
-		String auth = null;
-		for (Map.Entry<String, List<String>> header : http.getHeaderFields().entrySet()) {
-			if (!"Set-Cookie".equalsIgnoreCase(header.getKey())) {
-				continue;
-			}
-			for (String cookie : header.getValue()) {
-			String pair = cookie.substring(0, cookie.indexOf(';'));
-			if (pair.startsWith("MobiAuthCookie=")) {
-				mobi = pair.substring(15);
-			} else if (pair.startsWith("AuthCookie=")) {
-				auth = pair.substring(11);
-			}
-			}
-		}
-		http.disconnect();
-		return mobi + "," + auth;
 	}
 
 	/**

@@ -621,8 +621,9 @@ public final class HttpWorkFactory implements com.eltanix.session.LogoutListener
     /**
      * This reads from local storage only, with no network call.
      */
+    /** The stored messages with member param1: param2 per page, page param3 (as getMessageList). */
     public final Object getLocalMessageList(String param1, String param2, String param3) {
-        List temp = ApiClient.getChatMessages(param1, param2, param3);
+        List temp = ApiClient.getChatMessages(param1, param3, param2);
         if (temp != null) {
             // The list is reversed in place before conversion, so the caller-visible order is the
             // opposite of what queryLocalChatRecords returned.

@@ -28,10 +28,10 @@ public final class MessageSaver {
 		// content unset.
 		if (ContentType.TXT.getCode().equals(fields[4])) {
 			entity.content = CipherUtil.encrypt(fields[2],
-					"MESSAGE_CONTENT_KEY");
+					"baihe_message_content");
 		} else if (ContentType.VOICE.getCode().equals(fields[4])) {
 			entity.content = CipherUtil.encrypt(fields[2],
-					"MESSAGE_CONTENT_KEY");
+					"baihe_message_content");
 			try {
 				// Voice content is read as JSON for duration and voiceid. Malformed JSON leaves
 				// both unset but still saves the message.

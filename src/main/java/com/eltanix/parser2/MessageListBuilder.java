@@ -35,8 +35,8 @@ public final class MessageListBuilder {
             for (ChatMessageEntity messageEntity : result) {
                 this.message = new TransferTask(this.messageList);
 
-                // Stored content is decrypted before display; the key is passed as a literal.
-                this.message.setFileName(CipherUtil.decrypt(messageEntity.content, "<MESSAGE_CONTENT_KEY>"));
+                // Stored content is decrypted before display, with the key it was stored under.
+                this.message.setFileName(CipherUtil.decrypt(messageEntity.content, "baihe_message_content"));
 
                 this.message.setSpeed(messageEntity.createDate);
                 this.message.setUrl(messageEntity.msgId);

@@ -11,14 +11,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltanix.AppTestRunner;
 import com.eltanix.Members;
 import com.eltanix.ServerSettings;
 import com.eltanix.activity.HomeActivity;
+import com.eltanix.activity.MsgIMActivity;
 import com.eltanix.bp.messaging.HeartbeatScheduler;
 import com.eltanix.start.Device;
+import com.eltanix.start.PushPeer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,7 +106,7 @@ public class PushConnectionTest {
 		waitFor(me.uid, true);
 		String body = "{\"type\":1,\"text\":\"你好\",\"userInfo\":{\"uid\":" + other.uid
 				+ ",\"nickname\":\"博文\",\"iconurl\":\"\",\"age\":\"30\",\"sex\":\"1\"}}";
-		PushPeer peer = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), other.uid, Members.session(other));
+		PushPeer peer = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), other.uid, PushPeer.session(other.get("mobile"), Members.PASSWORD));
 		assertTrue(peer.sendIm(other.uid, me.uid, body));
 		peer.close();
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -125,6 +128,22 @@ public class PushConnectionTest {
 			row = withText(home.get().getWindow().getDecorView(), "博文");
 		}
 		assertTrue("the chat list shows the sender", row != null);
+
+		// a tap on the row asks for the chat's rights and opens the chat with the sender
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView list = (ListView) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		Intent chat = null;
+		for (int i = 0; i < 200 && chat == null; i++) {
+			Device.idle(0);
+			Thread.sleep(20);
+			chat = shadowOf(home.get()).getNextStartedActivity();
+		}
+		assertEquals(MsgIMActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(other.uid, chat.getStringExtra("destId"));
 	}
 
 	@Test

@@ -41,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  *     knows the account; fields such as nickname=NAME,gender=0 replace the defaults)
  *   js:BRIDGE.METHOD=ARG,ARG (the shown web page's script calls its bridge, as its buttons do)
  *   open:CLASS (another screen is opened, as a notification's or a banner's tap opens it, with the extras)
+ *   im:MOBILE=PASSWORD=TEXT (that member, on another phone, sends an IM to the member logged in here)
+ *   notification (a tap on the newest notification)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -186,6 +188,35 @@ public class StartRun {
 			long now = android.os.SystemClock.uptimeMillis();
 			root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
 			root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		} else if (verb.equals("im")) {
+			// Another member's client sends an IM to the member logged in here: MOBILE=PASSWORD=TEXT
+			String[] f = arg.split("=", 3);
+			stubs.backend.Member from = stubs.backend.Backend.store().find(f[0]);
+			String to = com.eltanix.BaiheApplication.getCurrentUser().getUid();
+			com.google.gson.JsonObject info = new com.google.gson.JsonObject();
+			info.addProperty("uid", from.uid);
+			info.addProperty("nickname", from.get("nickname"));
+			info.addProperty("iconurl", from.get("url"));
+			info.addProperty("sex", from.get("gender"));
+			info.addProperty("age", "");
+			info.addProperty("isRealname", "0");
+			info.addProperty("citycode", from.get("city"));
+			info.addProperty("sourceId", from.uid);
+			info.addProperty("destId", to);
+			com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+			body.addProperty("type", 1);
+			body.addProperty("text", f[2]);
+			body.add("userInfo", info);
+			PushPeer peer = new PushPeer(Integer.parseInt(com.eltanix.ServerSettings.get("push.port")), from.uid,
+					PushPeer.session(f[0], f[1]));
+			System.out.println("  IM from " + from.uid + " taken: " + peer.sendIm(from.uid, to, body.toString()));
+			peer.close();
+		} else if (verb.equals("notification")) {
+			// The user taps the newest notification: its intent is started.
+			android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment
+					.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+			List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
+			all.get(all.size() - 1).contentIntent.send();
 		} else if (verb.equals("wifi")) {
 			Device.wifi();
 		} else if (verb.equals("member")) {

@@ -1,4 +1,4 @@
-package com.eltanix.bp;
+package com.eltanix.start;
 
 import com.google.protobuf.MessageLite;
 import com.norrarel.MessageRouting$DeviceRegister;
@@ -13,18 +13,25 @@ import com.norrarel.MessageRouting$UserLoginResponse;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.Socket;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
-/** Test helper: another member's client on the push server, speaking the protocol by hand. */
-final class PushPeer {
+/**
+ * Another member's client on the push server, speaking the protocol by hand: for the start
+ * harness's "im" step and for tests, an IM that another member sends.
+ */
+public final class PushPeer {
 
 	private final Socket socket;
 	private final DataInputStream in;
 	private final DataOutputStream out;
 
 	/** Connects, registers a device and logs uid in with token; fails unless the login is accepted. */
-	PushPeer(int port, String uid, String token) throws IOException {
+	public PushPeer(int port, String uid, String token) throws IOException {
 		socket = new Socket("127.0.0.1", port);
 		socket.setSoTimeout(5000);
 		in = new DataInputStream(socket.getInputStream());
@@ -39,15 +46,39 @@ final class PushPeer {
 		}
 	}
 
+	/** The "MobiAuthCookie,AuthCookie" session that another member's client gets by logging on. */
+	public static String session(String mobile, String password) throws IOException {
+		URL url = new URL(com.eltanix.ServerSettings.get("api.base") + "index.php?act=logon&username=" + mobile
+				+ "&password=" + password);
+		HttpURLConnection http = (HttpURLConnection) url.openConnection();
+		String mobi = null;
+		String auth = null;
+		for (Map.Entry<String, List<String>> header : http.getHeaderFields().entrySet()) {
+			if (!"Set-Cookie".equalsIgnoreCase(header.getKey())) {
+				continue;
+			}
+			for (String cookie : header.getValue()) {
+			String pair = cookie.substring(0, cookie.indexOf(';'));
+			if (pair.startsWith("MobiAuthCookie=")) {
+				mobi = pair.substring(15);
+			} else if (pair.startsWith("AuthCookie=")) {
+				auth = pair.substring(11);
+			}
+			}
+		}
+		http.disconnect();
+		return mobi + "," + auth;
+	}
+
 	/** Sends a text IM and returns whether the server took it. */
-	boolean sendIm(String from, String to, String body) throws IOException {
+	public boolean sendIm(String from, String to, String body) throws IOException {
 		String mid = UUID.randomUUID().toString().replace("-", "");
 		send(7, 10, MessageRouting$IMMessage.newBuilder().setMid(mid).setSender(from).setReceiver(to).setMsgBody(body)
 				.setImType(1).setDate(System.currentTimeMillis()).build());
 		return MessageRouting$IMMessageResponse.parseFrom(read(810)).getStatus();
 	}
 
-	void close() throws IOException {
+	public void close() throws IOException {
 		socket.close();
 	}
 
