@@ -34,7 +34,8 @@ public final class Call {
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		byte[] body = readAll(exchange.getRequestBody());
 		if (type != null && type.startsWith("multipart/form-data")) {
-			readParts(body, type.substring(type.indexOf("boundary=") + 9));
+			// the boundary may be followed by other parameters ("; charset=US-ASCII")
+			readParts(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim());
 		} else if (body.length > 0) {
 			addPairs(new String(body, "UTF-8"));
 		}

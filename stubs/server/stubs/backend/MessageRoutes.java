@@ -238,11 +238,15 @@ final class MessageRoutes implements Route {
 		Member other = store.find(destId);
 		boolean first = PushServer.shared().conversation(me.uid, destId).isEmpty();
 		String lock = me.get("im_lock");
+		boolean paid = !lock.equals("pay") || unlocked.contains(me.uid + ">" + destId);
+		boolean theyPaid = other == null || !other.get("im_lock").equals("pay") || unlocked.contains(destId + ">" + me.uid);
 		JsonObject ret = new JsonObject();
-		ret.addProperty("recvCanRead", "1");
-		ret.addProperty("inSenderBlack", blacks.contains(me.uid + ">" + destId) ? "true" : "false");
+		// whether the other reads my IMs free; whether I blocked them ("0" or "true")
+		ret.addProperty("recvCanRead", theyPaid ? "0" : "1");
+		ret.addProperty("inSenderBlack", blacks.contains(me.uid + ">" + destId) ? "true" : "0");
 		ret.addProperty("inRecvBlack", blacks.contains(destId + ">" + me.uid) ? "1" : "0");
-		ret.addProperty("sendMode", "0");
+		// both use this app: IMs go over the push connection
+		ret.addProperty("sendMode", "1");
 		ret.addProperty("senderCanRead", lock.equals("realname") && !"1".equals(me.get("is_realname")) ? "1" : "0");
 		ret.addProperty("firstChatFlag", first ? "0" : "2");
 		ret.addProperty("isRealName", other == null ? "0" : other.get("is_realname").equals("1") ? "1" : "0");
@@ -255,7 +259,7 @@ final class MessageRoutes implements Route {
 		ret.addProperty("isShowTemplate", "0");
 		ret.addProperty("is_read_realname_block", "0");
 		ret.addProperty("is_send_realname_block", "0");
-		ret.addProperty("is_check_friend_realname", lock.equals("pay") && !unlocked.contains(me.uid + ">" + destId) ? "1" : "0");
+		ret.addProperty("is_check_friend_realname", paid ? "0" : "1");
 		ret.addProperty("friend_realname_alert", lock.equals("realname") ? "实名认证后即可阅读对方的消息" : "");
 		return ret;
 	}

@@ -59,9 +59,8 @@ final class ChatRecordTask extends DialogAsyncTask<String, Void, Object> {
                     TaskGroup textobject = null;
                     if (textObj != null) {textobject = (TaskGroup)textObj;}  
                     
-                    // If the text request returns null, textobject stays null and this throws into
-                    // the catch, so nothing is sent.
-                    int sourTextSize = textobject.getTasks().size();   
+                    // No stored record (a new phone) counts as none: the server's records are sent.
+                    int sourTextSize = textobject == null ? 0 : textobject.getTasks().size();
                     if(sourTextSize >=0 && sourTextSize < sourceSize){
                         // Both sources short: send the larger, then 20000 to say there is no more.
                         if(moreSize < sourTextSize){                  	

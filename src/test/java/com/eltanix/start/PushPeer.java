@@ -6,6 +6,7 @@ import com.norrarel.MessageRouting$DeviceRegisterResponse;
 import com.norrarel.MessageRouting$HeartbeatInit;
 import com.norrarel.MessageRouting$HeartbeatInit$HeartbeatException;
 import com.norrarel.MessageRouting$IMMessage;
+import com.norrarel.MessageRouting$IMMessageAck;
 import com.norrarel.MessageRouting$IMMessageResponse;
 import com.norrarel.MessageRouting$UserLogin;
 import com.norrarel.MessageRouting$UserLoginResponse;
@@ -76,6 +77,13 @@ public final class PushPeer {
 		send(7, 10, MessageRouting$IMMessage.newBuilder().setMid(mid).setSender(from).setReceiver(to).setMsgBody(body)
 				.setImType(1).setDate(System.currentTimeMillis()).build());
 		return MessageRouting$IMMessageResponse.parseFrom(read(810)).getStatus();
+	}
+
+	/** The next IM the server delivers to this member (waiting up to 5 s), acknowledged. */
+	public MessageRouting$IMMessage receiveIm() throws IOException {
+		MessageRouting$IMMessage im = MessageRouting$IMMessage.parseFrom(read(902));
+		send(8, 8, MessageRouting$IMMessageAck.newBuilder().setMsgId(im.getMid()).setStatus(2).build());
+		return im;
 	}
 
 	public void close() throws IOException {

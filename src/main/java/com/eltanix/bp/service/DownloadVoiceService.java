@@ -11,6 +11,7 @@ import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.bp.client.ClientHolder;
 import com.eltanix.transfer.TaskType;
 
+import java.io.File;
 import java.io.IOException;
 
 public class DownloadVoiceService extends IntentService {
@@ -41,6 +42,10 @@ public class DownloadVoiceService extends IntentService {
                 	tempFileVoice = voiceDownloader.uploadAvatarFile(voiceId, saveFilePath);
                 }else if(targetType.equals(TaskType.UPLOAD_PIC_VOICE.toString())){
                 	tempFileVoice = voiceDownloader.downloadPhotoVoice(voiceId, saveFilePath);
+                }
+                // The download keeps the id as its name; the chat and photo screens look for <id>.spx.
+                if (tempFileVoice != null && new File(tempFileVoice).renameTo(new File(tempFileVoice + ".spx"))) {
+                	tempFileVoice += ".spx";
                 }
                 if(tempFileVoice!=null){
                 	Message message = new Message();

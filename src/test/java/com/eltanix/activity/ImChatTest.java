@@ -1,0 +1,309 @@
+package com.eltanix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eltanix.AppTestRunner;
+import com.eltanix.Members;
+import com.eltanix.R;
+import com.eltanix.ServerSettings;
+import com.eltanix.entitypojo.PhotoInfo;
+import com.eltanix.sayhi.ActivityRequests;
+import com.eltanix.start.Device;
+import com.eltanix.start.PushPeer;
+import com.norrarel.MessageRouting$IMMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.Backend;
+import stubs.backend.Member;
+import stubs.push.PushServer;
+
+/**
+ * IM chat between two members through the chat screen: A, on this phone, opens the chat with B
+ * as B's profile opens it and sends a text with an emoji over the push connection; B, on another
+ * phone, receives it and replies, and the reply shows in A's open chat; after a restart A's chat,
+ * and B's on this phone, show both messages from the history. A recorded voice message is
+ * uploaded and sent the same way, and B's tap downloads it and plays as long as it was recorded.
+ */
+@RunWith(AppTestRunner.class)
+public class ImChatTest {
+
+	private Member a;
+	private Member b;
+	private ActivityController<HomeActivity> home;
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	/** What the speaker played. */
+	private final ByteArrayOutputStream played = new ByteArrayOutputStream();
+	private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = new ShadowAudioTrack.OnAudioDataWrittenListener() {
+		@Override
+		public void onAudioDataWritten(AudioTrack track, byte[] data, AudioFormat format) {
+			synchronized (played) {
+				played.write(data, 0, data.length);
+			}
+		}
+	};
+	/** Samples the microphone gave, in real time (8 kHz): a 440 Hz tone. */
+	private volatile int recordedSamples;
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+				try {
+					Thread.sleep(sizeInShorts / 8);
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				for (int i = 0; i < sizeInShorts; i++) {
+					audioData[offsetInShorts + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (recordedSamples + i) / 8000.0));
+				}
+				recordedSamples += sizeInShorts;
+				return sizeInShorts;
+			}
+		});
+		Members.onWifi();
+		a = Members.signUp("安娜", "0");
+		b = Members.signUp("博文", "1");
+		Members.logIn(a);
+		home = Robolectric.buildActivity(HomeActivity.class).setup();
+		Device.top(home.get());
+		Device.runServices();
+		waitUntilLoggedIn(a.uid);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		for (ActivityController<?> c : opened) {
+			c.pause().stop().destroy();
+		}
+		home.pause().stop().destroy();
+		Device.stopServices();
+		ShadowAudioRecord.clearSource();
+		ShadowAudioTrack.removeAudioDataListener(speaker);
+	}
+
+	@Test
+	public void textAndEmojiGoBothWaysAndBothHistoriesKeepThem() throws Exception {
+		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
+				PushPeer.session(b.get("mobile"), Members.PASSWORD));
+		MsgIMActivity chat = openChat(b);
+		chat.findViewById(R.id.msg_send_biaoqing).performClick();
+		AdapterView<?> emotions = (AdapterView<?>) chat.findViewById(R.id.emotins_gridview_1);
+		emotions.performItemClick(emotions.getAdapter().getView(0, null, emotions), 0, 0);
+		EditText input = (EditText) chat.findViewById(R.id.msg_send_edit);
+		input.getText().insert(0, "你好");
+		chat.findViewById(R.id.msg_send_btn).performClick();
+		Device.runServices();
+
+		MessageRouting$IMMessage received = phoneOfB.receiveIm();
+		assertEquals(a.uid, received.getSender());
+		assertTrue(received.getMsgBody(), received.getMsgBody().contains("\"text\":\"你好[微笑]\""));
+
+		String reply = "{\"type\":1,\"text\":\"你好，安娜\",\"userInfo\":{\"uid\":\"" + b.uid + "\",\"nickname\":\"博文\","
+				+ "\"iconurl\":\"\",\"age\":\"30\",\"isRealname\":\"0\",\"sex\":\"1\",\"citycode\":\"8611\",\"sourceId\":\""
+				+ b.uid + "\",\"destId\":\"" + a.uid + "\"}}";
+		assertTrue(phoneOfB.sendIm(b.uid, a.uid, reply));
+		phoneOfB.close();
+		assertNotNull("the reply shows in the open chat", waitForText(chat, "你好，安娜"));
+
+		// A's chat opened again after a restart, then B's chat on this phone: both show both
+		MsgIMActivity again = openChat(b);
+		assertNotNull(waitForText(again, "你好[微笑]"));
+		assertNotNull(waitForText(again, "你好，安娜"));
+		Members.logIn(b);
+		MsgIMActivity ofB = openChat(a);
+		assertNotNull(waitForText(ofB, "你好[微笑]"));
+		assertNotNull(waitForText(ofB, "你好，安娜"));
+	}
+
+	@Test
+	public void recordedVoiceGoesOverAndPlaysItsRecordedLength() throws Exception {
+		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
+				PushPeer.session(b.get("mobile"), Members.PASSWORD));
+		MsgIMActivity chat = openChat(b);
+		chat.findViewById(R.id.btn_voice_msg).performClick();
+		View record = chat.findViewById(R.id.btn_send_voice);
+		press(record, MotionEvent.ACTION_DOWN);
+		Thread.sleep(1500);
+		press(record, MotionEvent.ACTION_UP);
+		// the recording is uploaded, then its IM goes over the push connection
+		MessageRouting$IMMessage sent = null;
+		for (int i = 0; i < 300 && sent == null; i++) {
+			Device.runServices();
+			Device.idle(0);
+			for (MessageRouting$IMMessage m : PushServer.shared().conversation(a.uid, b.uid)) {
+				sent = m.getImType() == 2 ? m : sent;
+			}
+		}
+		assertNotNull("the voice IM", sent);
+		JSONObject voice = new JSONObject(phoneOfB.receiveIm().getMsgBody());
+		phoneOfB.close();
+		assertEquals("1", voice.getString("duration"));
+
+		// B on this phone: a tap on the voice downloads it and plays it
+		Members.logIn(b);
+		MsgIMActivity ofB = openChat(a);
+		ShadowAudioTrack.addAudioDataListener(speaker);
+		View row = null;
+		for (int i = 0; i < 300 && row == null; i++) {
+			Device.idle(0);
+			Thread.sleep(20);
+			row = shown(ofB.getWindow().getDecorView(), R.id.chatting_content_itv);
+		}
+		row.performClick();
+		int expected = recordedSamples / 160 * 160 * 2;
+		for (int i = 0; i < 500 && played.size() < expected; i++) {
+			Device.runServices();
+			Device.idle(0);
+			Thread.sleep(20);
+		}
+		Thread.sleep(200);
+		assertEquals("every whole frame recorded is played", expected, played.size());
+	}
+
+	@Test
+	public void chatLockedUntilRealNameOpensTheRealNameScreen() throws Exception {
+		Backend.store().find(b.uid).fields.put("im_lock", "realname");
+		PushPeer phoneOfA = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), a.uid,
+				PushPeer.session(a.get("mobile"), Members.PASSWORD));
+		assertTrue(phoneOfA.sendIm(a.uid, b.uid, "{\"type\":1,\"text\":\"你好\",\"userInfo\":{\"uid\":\"" + a.uid
+				+ "\",\"nickname\":\"安娜\",\"sex\":\"0\"}}"));
+		phoneOfA.close();
+		Members.logIn(b);
+		MsgIMActivity chat = openChat(a);
+		View locked = waitForText(chat, "实名认证后即可阅读对方的消息");
+		assertNotNull("the message is locked", locked);
+		locked.performClick();
+		Device.idle(0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_left).performClick();
+		Intent realName = shadowOf(chat).getNextStartedActivity();
+		assertEquals(RealNameActivity.class.getName(), realName.getComponent().getClassName());
+	}
+
+	/** Opens the chat with other as the profile screen does: the chat rights first, then the screen. */
+	private MsgIMActivity openChat(Member other) throws Exception {
+		final Object[] rights = new Object[1];
+		new ActivityRequests(home.get(), new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 1909) {
+					rights[0] = msg.obj;
+				}
+			}
+		}).loadSingle(home.get(), other.uid);
+		for (int i = 0; i < 300 && rights[0] == null; i++) {
+			Device.idle(0);
+			Thread.sleep(10);
+		}
+		assertNotNull("the chat rights", rights[0]);
+		Bundle extras = new Bundle();
+		extras.putString("destId", other.uid);
+		extras.putString("nickName", other.get("nickname"));
+		extras.putString("otherUrl", "");
+		extras.putInt("dest_sex", Integer.parseInt(other.get("gender")));
+		extras.putString("is_realname", "0");
+		extras.putString("age", "");
+		extras.putString("fromTag", "OtherProfileActivity");
+		PhotoInfo info = new PhotoInfo();
+		info.setUrl(other.uid);
+		info.setCategory(other.get("nickname"));
+		extras.putSerializable("commonUserInfo", info);
+		extras.putSerializable("right", (Serializable) rights[0]);
+		Intent intent = new Intent(home.get(), MsgIMActivity.class).putExtras(extras);
+		ActivityController<MsgIMActivity> chat = Robolectric.buildActivity(MsgIMActivity.class, intent).setup();
+		opened.add(chat);
+		Device.top(chat.get());
+		return chat.get();
+	}
+
+	/** The shown view with this text, waiting up to 6 s for it. */
+	private static View waitForText(android.app.Activity activity, String text) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			Device.idle(0);
+			View found = withText(activity.getWindow().getDecorView(), text);
+			if (found != null) {
+				return found;
+			}
+			Thread.sleep(20);
+		}
+		return null;
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void press(View view, int action) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+	}
+
+	/** The first shown view with this id. */
+	private static View shown(View view, int id) {
+		if (view.getId() == id && view.isShown()) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = shown(((ViewGroup) view).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void waitUntilLoggedIn(String uid) throws InterruptedException {
+		for (int i = 0; i < 1500 && !PushServer.shared().isLoggedIn(uid); i++) {
+			Thread.sleep(10);
+			Device.idle(0);
+		}
+		assertTrue(PushServer.shared().isLoggedIn(uid));
+	}
+}
