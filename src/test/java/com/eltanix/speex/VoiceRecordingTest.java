@@ -2,21 +2,15 @@ package com.eltanix.speex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.media.AudioFormat;
-import android.media.AudioTrack;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.eltanix.AppTestRunner;
-import com.eltanix.bp.service.UploadVoiceService;
 import com.eltanix.customview.LongPressButton;
 import com.eltanix.customview.OnActionListener;
 import com.eltanix.customview.VoiceTrack;
-import com.eltanix.speex.audio.SpeexPlayer;
 import com.eltanix.transfer.CompletionCallback;
 import com.eltanix.transfer.TaskType;
 import com.eltanix.transfer.TransferInfo;
@@ -27,34 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowLooper;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
- * A chat voice message recorded with the hold-to-talk button: held for over a second, the
- * microphone's sound is coded to an Ogg Speex file that goes to the upload service with its
- * duration, and the file plays back as long as it was recorded; released under a second, it is
- * dropped.
+ * The hold-to-talk button released under a second: the recording is dropped and nothing is
+ * uploaded (a longer one goes the whole way in ImChatTest).
  */
 @RunWith(AppTestRunner.class)
 public class VoiceRecordingTest {
 
-	private final ByteArrayOutputStream played = new ByteArrayOutputStream();
-	private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = new ShadowAudioTrack.OnAudioDataWrittenListener() {
-		@Override
-		public void onAudioDataWritten(AudioTrack track, byte[] data, AudioFormat format) {
-			synchronized (played) {
-				played.write(data, 0, data.length);
-			}
-		}
-	};
 	/** Samples the microphone gave, in real time (8 kHz). */
 	private volatile int recordedSamples;
 	private boolean completed;
@@ -103,42 +79,6 @@ public class VoiceRecordingTest {
 	@After
 	public void tearDown() {
 		ShadowAudioRecord.clearSource();
-		ShadowAudioTrack.removeAudioDataListener(speaker);
-	}
-
-	@Test
-	public void heldVoiceIsUploadedAndPlaysItsLength() throws Exception {
-		press(MotionEvent.ACTION_DOWN);
-		Thread.sleep(1500);
-		press(MotionEvent.ACTION_UP);
-		assertTrue(completed);
-		Intent upload = null;
-		for (int i = 0; i < 300 && upload == null; i++) {
-			Thread.sleep(10);
-			upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		}
-		assertTrue("the voice goes to the upload service", upload != null);
-		assertEquals(UploadVoiceService.class.getName(), upload.getComponent().getClassName());
-		assertEquals(voice.getPath(), upload.getStringExtra("voice"));
-		assertEquals("1", upload.getStringExtra("duration"));
-		assertEquals("20001", upload.getStringExtra("uid"));
-		assertEquals("20002", upload.getStringExtra("touid"));
-
-		ShadowAudioTrack.addAudioDataListener(speaker);
-		final boolean[] done = new boolean[1];
-		new SpeexPlayer(voice.getPath(), new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				done[0] = msg.what == SpeexPlayer.MSG_PLAY_COMPLETE;
-			}
-		}).play();
-		for (int i = 0; i < 500 && !done[0]; i++) {
-			Thread.sleep(10);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue(done[0]);
-		// every whole frame of 160 samples the microphone gave is played back
-		assertEquals(recordedSamples / 160 * 160 * 2, played.size());
 	}
 
 	@Test

@@ -1,0 +1,229 @@
+package com.eltanix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltanix.AppTestRunner;
+import com.eltanix.Members;
+import com.eltanix.R;
+import com.eltanix.start.Device;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.Member;
+
+/**
+ * Mail between two members: A says hi to B from B's photo; B finds the greeting in the mail box,
+ * opens it and replies; A opens the reply. On the letter screen an empty letter is refused by the
+ * screen's own check, a letter with a red bean costs its sender one, and a report and a block are
+ * taken by the server. The system's welcome letter opens as a page.
+ */
+@RunWith(AppTestRunner.class)
+public class MailTest {
+
+	private Member a;
+	private Member b;
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	@Before
+	public void setUp() throws Exception {
+		Members.onWifi();
+		a = Members.signUp("安娜", "0");
+		b = Members.signUp("博文", "1");
+		Members.logIn(a);
+	}
+
+	@After
+	public void tearDown() {
+		for (ActivityController<?> c : opened) {
+			c.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void greetingReachesTheInboxAndTheReplyIsRead() throws Exception {
+		sayHiToB();
+
+		Members.logIn(b);
+		MailSendActivity letter = openLetterFrom("安娜");
+		assertNotNull(waitForText(letter, "你好"));
+		send(letter, "你好，安娜，很高兴认识你");
+
+		Members.logIn(a);
+		// the reply is not free: A reads it with a red bean
+		a.fields.put("hongdou", "1");
+		MailSendActivity reply = openLetterFrom("博文");
+		assertNotNull(waitForText(reply, "你好，安娜，很高兴认识你"));
+		assertEquals("0", a.get("hongdou"));
+	}
+
+	@Test
+	public void emptyLetterIsRefusedByTheScreensCheck() throws Exception {
+		MailSendActivity letter = letterOfAToB();
+		ListView list = letter.messageListView;
+		int rows = list.getAdapter().getCount();
+		letter.findViewById(R.id.msg_send_btn).performClick();
+		Device.idle(0);
+		assertEquals(letter.getString(R.string.msg_edit_no_null), ShadowToast.getTextOfLatestToast());
+		assertEquals(rows, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void letterWithARedBeanCostsTheSenderOne() throws Exception {
+		MailSendActivity letter = letterOfAToB();
+		b.fields.put("hongdou", "2");
+		letter.findViewById(R.id.msg_hongdou).performClick();
+		for (int i = 0; i < 100 && !"1".equals(letter.redFlowerFlag); i++) {
+			Device.idle(0);
+			Thread.sleep(20);
+		}
+		send(letter, "送你一颗红豆");
+		assertEquals("1", b.get("hongdou"));
+	}
+
+	@Test
+	public void reportAndBlockAreTaken() throws Exception {
+		MailSendActivity letter = letterOfAToB();
+		letter.findViewById(R.id.msg_heiming).performClick();
+		waitForToast(letter.getString(R.string.msg_add_hei));
+
+		letter.findViewById(R.id.msg_jubao).performClick();
+		MsgSendJuBaoActivity report = open(waitForStart(letter), MsgSendJuBaoActivity.class);
+		((EditText) report.findViewById(R.id.msg_jubao_juti)).setText("发广告");
+		report.findViewById(R.id.msg_jubao_tijiao).performClick();
+		waitForToast(report.getString(R.string.msg_jubao_succeed));
+	}
+
+	@Test
+	public void systemMessageOpensAsAPage() throws Exception {
+		MsgMailActivity box = open(new Intent(RuntimeEnvironment.getApplication(), MsgMailActivity.class), MsgMailActivity.class);
+		clickRow(box, "系统消息");
+		Intent page = waitForStart(box);
+		assertEquals(MsgXitongWebActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("htmlStr").startsWith("<!DOCTYPE html>"));
+		open(page, MsgXitongWebActivity.class);
+	}
+
+	/** Writes the text and sends it; returns once the server took it (the input is emptied). */
+	private static void send(MailSendActivity letter, String text) throws InterruptedException {
+		EditText input = (EditText) letter.findViewById(R.id.msg_send_edit);
+		input.setText(text);
+		letter.findViewById(R.id.msg_send_btn).performClick();
+		for (int i = 0; i < 300 && input.getText().length() > 0; i++) {
+			Device.idle(0);
+			Thread.sleep(20);
+		}
+		assertEquals("the letter is sent", "", input.getText().toString());
+	}
+
+	/** A taps "我心悦你" on B's photo: a greeting. */
+	private void sayHiToB() throws Exception {
+		Intent photo = new Intent(RuntimeEnvironment.getApplication(), BaiheBigPicActivity.class).putExtra("strs", new String[] { "" })
+				.putExtra("uid", b.uid).putExtra("otherSex", "1").putExtra("nickname", "博文");
+		BaiheBigPicActivity big = open(photo, BaiheBigPicActivity.class);
+		big.findViewById(R.id.loveYou).performClick();
+		waitForToast("您的心意已传达");
+	}
+
+	/** B's letter screen with A, opened from A's greeting in B's mail box. */
+	private MailSendActivity letterOfAToB() throws Exception {
+		sayHiToB();
+		Members.logIn(b);
+		return openLetterFrom("安娜");
+	}
+
+	/** Opens the mail box and the unread letter from this sender. */
+	private MailSendActivity openLetterFrom(String nickname) throws Exception {
+		MsgMailActivity box = open(new Intent(RuntimeEnvironment.getApplication(), MsgMailActivity.class), MsgMailActivity.class);
+		clickRow(box, nickname);
+		Intent letter = waitForStart(box);
+		assertEquals(MailSendActivity.class.getName(), letter.getComponent().getClassName());
+		return open(letter, MailSendActivity.class);
+	}
+
+	private <T extends Activity> T open(Intent intent, Class<T> type) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		opened.add(c);
+		Device.top(c.get());
+		return c.get();
+	}
+
+	private static void clickRow(Activity activity, String text) throws InterruptedException {
+		View row = waitForText(activity, text);
+		assertNotNull("a row showing " + text, row);
+		while (!(row.getParent() instanceof ListView)) {
+			row = (View) row.getParent();
+		}
+		ListView list = (ListView) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	private static Intent waitForStart(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			Device.idle(0);
+			Intent started = shadowOf(activity).getNextStartedActivity();
+			if (started != null) {
+				return started;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no screen opened");
+	}
+
+	private static void waitForToast(String text) throws InterruptedException {
+		for (int i = 0; i < 300 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Device.idle(0);
+			Thread.sleep(20);
+		}
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The shown view with this text, waiting up to 6 s for it. */
+	static View waitForText(Activity activity, String text) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			Device.idle(0);
+			View found = withText(activity.getWindow().getDecorView(), text);
+			if (found != null) {
+				return found;
+			}
+			Thread.sleep(20);
+		}
+		return null;
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
