@@ -22,7 +22,8 @@ import stubs.push.PushServer;
 /**
  * Stand-in part: the backend's messaging routes. IM chats are the IMs that the push stand-in
  * relayed between members (its history and read marks): the chat list, a chat's history, the
- * chat rights (checkSend), a member's own deletions; IM voices are kept as uploaded. Mail is kept
+ * chat rights (checkSend: IMs go over push to a member whose app logged in there, else as mail
+ * too), a member's own deletions; IM voices are kept as uploaded. Mail is kept
  * here: a member sends a letter or a greeting (say hi) to another, who finds it in the inbox,
  * unread until opened; a greeting and a letter with a red bean read free, another letter costs
  * the reader a red bean. Red beans are the member's field "hongdou"; a member's black list, the
@@ -245,8 +246,10 @@ final class MessageRoutes implements Route {
 		ret.addProperty("recvCanRead", theyPaid ? "0" : "1");
 		ret.addProperty("inSenderBlack", blacks.contains(me.uid + ">" + destId) ? "true" : "0");
 		ret.addProperty("inRecvBlack", blacks.contains(destId + ">" + me.uid) ? "1" : "0");
-		// both use this app: IMs go over the push connection
-		ret.addProperty("sendMode", "1");
+		// "1": the other's app speaks IM (they logged in on the push server), else IMs go as mail too
+		ret.addProperty("sendMode", PushServer.shared().usesIm(destId) ? "1" : "0");
+		ret.addProperty("canSayhi", "1");
+		ret.addProperty("sayhiText", "你好，很高兴认识你！");
 		ret.addProperty("senderCanRead", lock.equals("realname") && !"1".equals(me.get("is_realname")) ? "1" : "0");
 		ret.addProperty("firstChatFlag", first ? "0" : "2");
 		ret.addProperty("isRealName", other == null ? "0" : other.get("is_realname").equals("1") ? "1" : "0");

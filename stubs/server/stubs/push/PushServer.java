@@ -60,6 +60,8 @@ public final class PushServer {
 	private final ServerSocket server;
 	private final Map<String, String> deviceKeys = new HashMap<String, String>();
 	private final Map<String, Connection> online = new HashMap<String, Connection>();
+	/** Members who ever logged in here: their app speaks IM. */
+	private final java.util.Set<String> everOnline = new java.util.HashSet<String>();
 	private final Map<String, List<MessageRouting$IMMessage>> held = new HashMap<String, List<MessageRouting$IMMessage>>();
 	private final List<MessageRouting$IMMessage> history = new ArrayList<MessageRouting$IMMessage>();
 	/** "reader>other": how many IMs of the history there were when reader marked the chat read. */
@@ -107,6 +109,11 @@ public final class PushServer {
 
 	public synchronized boolean isLoggedIn(String uid) {
 		return online.containsKey(uid);
+	}
+
+	/** Whether the member ever logged in here, that is, uses an app that speaks IM. */
+	public synchronized boolean usesIm(String uid) {
+		return everOnline.contains(uid);
 	}
 
 	/** The IMs between the two members, oldest first. */
@@ -300,6 +307,7 @@ public final class PushServer {
 			if (ok) {
 				c.uid = login.getUserId();
 				online.put(c.uid, c);
+				everOnline.add(c.uid);
 				List<MessageRouting$IMMessage> queue = held.get(c.uid);
 				if (queue != null) {
 					waiting = new ArrayList<MessageRouting$IMMessage>(queue);
@@ -338,6 +346,8 @@ public final class PushServer {
 				to = online.get(im.getReceiver());
 			}
 		}
+		System.out.println("push stand-in: IM " + (ok ? "taken" : "refused") + " from " + im.getSender() + " to "
+				+ im.getReceiver() + (to != null ? ", delivered" : ok ? ", held until they log in" : ""));
 		c.send(IM_MESSAGE_RESPONSE, MessageRouting$IMMessageResponse.newBuilder().setMid(im.getMid()).setStatus(ok)
 				.setExtra(String.valueOf(now)).build());
 		if (to != null) {
