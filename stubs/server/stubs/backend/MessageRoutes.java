@@ -306,7 +306,8 @@ final class MessageRoutes implements Route {
 		if (blacks.contains(other.uid + ">" + me.uid)) {
 			return Reply.refused(REFUSED, "对方已将你加入黑名单");
 		}
-		boolean hi = call.param("sendMsgType").equals("sendHi");
+		// a greeting: sent as one, or the say-hi letter of a member's profile (path 1408070003)
+		boolean hi = call.param("sendMsgType").equals("sendHi") || call.param("pathid").equals("1408070003");
 		boolean bean = call.param("redBeanMsg").equals("1");
 		if (bean && !spendRedBean(me)) {
 			return Reply.refused(REFUSED, "红豆不足");

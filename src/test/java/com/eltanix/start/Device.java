@@ -19,7 +19,7 @@ import java.util.Map;
  * runs the services that the app starts (Robolectric only records their intents): each service
  * named by a started intent is created once and handed that start, in order, as a device would,
  * and a service that stopped itself is destroyed first; it keeps the running task list (the top
- * activity) and puts the device on Wi-Fi.
+ * activity), puts the device on Wi-Fi and gives the microphone a sound.
  */
 public final class Device {
 
@@ -100,6 +100,27 @@ public final class Device {
 		android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.ACTIVITY_SERVICE);
 		shadowOf(am).setTasks(java.util.Collections.singletonList(task));
+	}
+
+	/** The microphone hears a 440 Hz tone, given in real time (8 kHz). */
+	public static void microphone() {
+		org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+			private int samples;
+
+			@Override
+			public int readInShortArray(short[] audioData, int offset, int size, boolean isBlocking) {
+				try {
+					Thread.sleep(size / 8);
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				for (int i = 0; i < size; i++) {
+					audioData[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (samples + i) / 8000.0));
+				}
+				samples += size;
+				return size;
+			}
+		});
 	}
 
 	/** A connected Wi-Fi network, named as a device names it, is the active network. */

@@ -42,7 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   js:BRIDGE.METHOD=ARG,ARG (the shown web page's script calls its bridge, as its buttons do)
  *   open:CLASS (another screen is opened, as a notification's or a banner's tap opens it, with the extras)
  *   im:MOBILE=PASSWORD=TEXT (that member, on another phone, sends an IM to the member logged in here)
- *   notification (a tap on the newest notification)
+ *   hi:MOBILE=PASSWORD=TEXT (that member, on another phone, says hi to the member logged in here)
+ *   notification (a tap on the newest notification)  hold:ID=MS (a finger held on the view; the
+ *     microphone hears a tone)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -60,6 +62,7 @@ public class StartRun {
 	@Test
 	public void start() throws Exception {
 		stubs.StandIns.startAll();
+		Device.microphone();
 		String name = System.getProperty("start.activity", "com.eltanix.activity.StartActivity");
 		Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
 		launch(firstIntent(name));
@@ -211,6 +214,18 @@ public class StartRun {
 					PushPeer.session(f[0], f[1]));
 			System.out.println("  IM from " + from.uid + " taken: " + peer.sendIm(from.uid, to, body.toString()));
 			peer.close();
+		} else if (verb.equals("hi")) {
+			// Another member's phone says hi to the member logged in here: MOBILE=PASSWORD=TEXT
+			String[] f = arg.split("=", 3);
+			String from = stubs.backend.Backend.store().find(f[0]).uid;
+			String to = com.eltanix.BaiheApplication.getCurrentUser().getUid();
+			java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(com.eltanix.ServerSettings
+					.get("api.base") + "msg.php?act=sendMsg&sendMsgType=sendHi&pathid=1408010003&redBeanMsg=0&title=&sourceId="
+					+ from + "&destId=" + to + "&content=" + java.net.URLEncoder.encode(f[2], "UTF-8")).openConnection();
+			String[] session = PushPeer.session(f[0], f[1]).split(",");
+			http.setRequestProperty("Cookie", "MobiAuthCookie=" + session[0] + "; AuthCookie=" + session[1]);
+			System.out.println("  greeting from " + from + ": HTTP " + http.getResponseCode());
+			http.disconnect();
 		} else if (verb.equals("notification")) {
 			// The user taps the newest notification: its intent is started.
 			android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment
@@ -259,6 +274,17 @@ public class StartRun {
 			shadowOf(tm).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
 			shadowOf(tm).setSimSerialNumber("8986" + arg);
 			shadowOf(tm).setSubscriberId(arg);
+		} else if (verb.equals("hold")) {
+			// A finger held on the view for MS milliseconds, then lifted (hold-to-talk).
+			String[] kv = arg.split("=", 2);
+			View v = find(kv[0]);
+			long now = android.os.SystemClock.uptimeMillis();
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+			for (long end = System.currentTimeMillis() + Long.parseLong(kv[1]); System.currentTimeMillis() < end;) {
+				Device.idle(0);
+				Thread.sleep(20);
+			}
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
 		} else if (verb.equals("touch")) {
 			View v = find(arg);
 			long now = android.os.SystemClock.uptimeMillis();
