@@ -149,7 +149,14 @@ public class MailTest {
 	private MailSendActivity letterOfAToB() throws Exception {
 		sayHiToB();
 		Members.logIn(b);
-		return openLetterFrom("安娜");
+		MailSendActivity letter = openLetterFrom("安娜");
+		// the letters between the two are loaded into the list
+		for (int i = 0; i < 300 && letter.messageListView.getAdapter() == null; i++) {
+			Device.idle(0);
+			Thread.sleep(20);
+		}
+		assertNotNull("the greeting shows", waitForText(letter, "你好"));
+		return letter;
 	}
 
 	/** Opens the mail box and the unread letter from this sender. */
