@@ -45,8 +45,6 @@ import stubs.push.PushServer;
 @RunWith(AppTestRunner.class)
 public class PushConnectionTest {
 
-	@org.junit.Rule
-	public org.junit.rules.TestName name = new org.junit.rules.TestName();
 	private Member me;
 	private Member other;
 	private ActivityController<HomeActivity> home;
@@ -57,7 +55,6 @@ public class PushConnectionTest {
 		// the scheduler keeps the alarm service of the process it first ran in (a test's application)
 		ReflectionHelpers.setStaticField(HeartbeatScheduler.class, "alarmManager", null);
 		ReflectionHelpers.setStaticField(HeartbeatScheduler.class, "wakeupIntent", null);
-		System.out.println("TEST " + name.getMethodName());
 		me = Members.signUp("安娜", "0");
 		other = Members.signUp("博文", "1");
 		Members.logIn(me);
