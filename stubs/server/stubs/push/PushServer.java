@@ -60,9 +60,12 @@ public final class PushServer {
 	private final ServerSocket server;
 	private final Map<String, String> deviceKeys = new HashMap<String, String>();
 	private final Map<String, Connection> online = new HashMap<String, Connection>();
+	/** Members who ever logged in here: their app speaks IM. */
+	private final java.util.Set<String> everOnline = new java.util.HashSet<String>();
 	private final Map<String, List<MessageRouting$IMMessage>> held = new HashMap<String, List<MessageRouting$IMMessage>>();
 	private final List<MessageRouting$IMMessage> history = new ArrayList<MessageRouting$IMMessage>();
-	private final List<String> readMarks = new ArrayList<String>();
+	/** "reader>other": how many IMs of the history there were when reader marked the chat read. */
+	private final Map<String, Integer> readUpTo = new HashMap<String, Integer>();
 	private final List<Connection> connections = new ArrayList<Connection>();
 	private SessionCheck sessionCheck;
 	private int heartbeatSeconds = 50;
@@ -108,6 +111,11 @@ public final class PushServer {
 		return online.containsKey(uid);
 	}
 
+	/** Whether the member ever logged in here, that is, uses an app that speaks IM. */
+	public synchronized boolean usesIm(String uid) {
+		return everOnline.contains(uid);
+	}
+
 	/** The IMs between the two members, oldest first. */
 	public synchronized List<MessageRouting$IMMessage> conversation(String a, String b) {
 		List<MessageRouting$IMMessage> result = new ArrayList<MessageRouting$IMMessage>();
@@ -125,9 +133,22 @@ public final class PushServer {
 		return queue == null ? 0 : queue.size();
 	}
 
-	/** "reader>other" for each conversation a member marked read. */
-	public synchronized List<String> readMarks() {
-		return new ArrayList<String>(readMarks);
+	/** Every IM kept, oldest first. */
+	public synchronized List<MessageRouting$IMMessage> history() {
+		return new ArrayList<MessageRouting$IMMessage>(history);
+	}
+
+	/** IMs from other to reader that came after reader last marked their chat read. */
+	public synchronized int unread(String reader, String other) {
+		Integer from = readUpTo.get(reader + ">" + other);
+		int count = 0;
+		for (int i = from == null ? 0 : from.intValue(); i < history.size(); i++) {
+			MessageRouting$IMMessage m = history.get(i);
+			if (m.getSender().equals(other) && m.getReceiver().equals(reader)) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	/** Closes every client connection, as when the server restarts. */
@@ -260,7 +281,7 @@ public final class PushServer {
 		case USER_ACK: {
 			MessageRouting$UserAck read = MessageRouting$UserAck.parseFrom(body);
 			synchronized (this) {
-				readMarks.add(read.getSender() + ">" + read.getReceiver());
+				readUpTo.put(read.getSender() + ">" + read.getReceiver(), Integer.valueOf(history.size()));
 			}
 			break;
 		}
@@ -286,12 +307,14 @@ public final class PushServer {
 			if (ok) {
 				c.uid = login.getUserId();
 				online.put(c.uid, c);
+				everOnline.add(c.uid);
 				List<MessageRouting$IMMessage> queue = held.get(c.uid);
 				if (queue != null) {
 					waiting = new ArrayList<MessageRouting$IMMessage>(queue);
 				}
 			}
 		}
+		System.out.println("push stand-in: log-in of member " + login.getUserId() + (ok ? " accepted" : " refused"));
 		c.send(USER_LOGIN_RESPONSE, MessageRouting$UserLoginResponse.newBuilder().setStatus(ok).build());
 		if (waiting != null) {
 			for (MessageRouting$IMMessage m : waiting) {
@@ -323,6 +346,8 @@ public final class PushServer {
 				to = online.get(im.getReceiver());
 			}
 		}
+		System.out.println("push stand-in: IM " + (ok ? "taken" : "refused") + " from " + im.getSender() + " to "
+				+ im.getReceiver() + (to != null ? ", delivered" : ok ? ", held until they log in" : ""));
 		c.send(IM_MESSAGE_RESPONSE, MessageRouting$IMMessageResponse.newBuilder().setMid(im.getMid()).setStatus(ok)
 				.setExtra(String.valueOf(now)).build());
 		if (to != null) {

@@ -31,16 +31,22 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Does the host's part for the start command (not a surefire test: its name does not end in
  * Test). It starts the stand-in servers, launches the activity, runs the main looper as a device
- * would, follows each activity that is started, prints its name and saves target/start-N-Name.png.
+ * would, follows each activity that is started, prints its name and saves target/start-N-Name.png;
+ * the services that the app starts run too ({@link Device}).
  * Steps, separated by ';' in the system property "steps", stand for the user:
  *   click:ID  text:ID=VALUE  item:ID=POSITION  item:@TEXT  touch:ID  back  restart  wait:MS
  *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)  wifi (the device is on Wi-Fi)
  *   located:PROVINCE,CITY,DISTRICT (where the device is: the region the location service gives the app)
  *   prefs:NAME (prints what the app keeps in its preferences file NAME)
  *   page:ID=N (a pager swiped to page N)  tap:ID (a finger's tap at the view's centre)
- *   member:MOBILE=PASSWORD (a member who signed up earlier: the backend stand-in knows the account)
+ *   member:MOBILE=PASSWORD[,FIELD=VALUE...] (a member who signed up earlier: the backend stand-in
+ *     knows the account; fields such as nickname=NAME,gender=0 replace the defaults)
  *   js:BRIDGE.METHOD=ARG,ARG (the shown web page's script calls its bridge, as its buttons do)
  *   open:CLASS (another screen is opened, as a notification's or a banner's tap opens it, with the extras)
+ *   im:MOBILE=PASSWORD=TEXT (that member, on another phone, sends an IM to the member logged in here)
+ *   hi:MOBILE=PASSWORD=TEXT (that member, on another phone, says hi to the member logged in here)
+ *   notification (a tap on the newest notification)  hold:ID=MS (a finger held on the view; the
+ *     microphone hears a tone)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -58,6 +64,7 @@ public class StartRun {
 	@Test
 	public void start() throws Exception {
 		stubs.StandIns.startAll();
+		Device.microphone();
 		String name = System.getProperty("start.activity", "com.eltanix.activity.StartActivity");
 		Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
 		launch(firstIntent(name));
@@ -95,6 +102,7 @@ public class StartRun {
 		}
 		stack.add(controller);
 		controller.setup();
+		Device.top(controller.get());
 		System.out.println("screen: " + cls.getSimpleName());
 		// The screen as it first shows (a splash moves on before the looper settles).
 		ShadowLooper.idleMainLooper();
@@ -105,6 +113,9 @@ public class StartRun {
 	/** Runs the looper a while, then opens each activity that was started meanwhile, in order. */
 	private void follow() throws Exception {
 		settle(1500);
+		if (Device.runServices() > 0) {
+			settle(1500);
+		}
 		List<Intent> started = new ArrayList<Intent>();
 		for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(stack)) {
 			for (Intent i = shadowOf(c.get()).getNextStartedActivity(); i != null; i = shadowOf(c.get()).getNextStartedActivity()) {
@@ -138,16 +149,17 @@ public class StartRun {
 		}
 		if (!stack.isEmpty()) {
 			stack.get(stack.size() - 1).resume();
+			Device.top(top());
 		}
 	}
 
 	/** Lets background work finish and delayed messages fire, for about the given time. */
 	static void settle(long millis) throws InterruptedException {
 		for (long t = 0; t < millis; t += 50) {
-			ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Device.idle(50);
 			Thread.sleep(20);
 		}
-		ShadowLooper.idleMainLooper();
+		Device.idle(0);
 	}
 
 	private void perform(String step, String first) throws Exception {
@@ -158,6 +170,7 @@ public class StartRun {
 		} else if (verb.equals("back")) {
 			top().onBackPressed();
 		} else if (verb.equals("restart")) {
+			Device.stopServices();
 			while (!stack.isEmpty()) {
 				stack.remove(stack.size() - 1).pause().stop().destroy();
 			}
@@ -180,20 +193,61 @@ public class StartRun {
 			long now = android.os.SystemClock.uptimeMillis();
 			root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
 			root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		} else if (verb.equals("im")) {
+			// Another member's client sends an IM to the member logged in here: MOBILE=PASSWORD=TEXT
+			String[] f = arg.split("=", 3);
+			stubs.backend.Member from = stubs.backend.Backend.store().find(f[0]);
+			String to = com.eltanix.BaiheApplication.getCurrentUser().getUid();
+			com.google.gson.JsonObject info = new com.google.gson.JsonObject();
+			info.addProperty("uid", from.uid);
+			info.addProperty("nickname", from.get("nickname"));
+			info.addProperty("iconurl", from.get("url"));
+			info.addProperty("sex", from.get("gender"));
+			info.addProperty("age", "");
+			info.addProperty("isRealname", "0");
+			info.addProperty("citycode", from.get("city"));
+			info.addProperty("sourceId", from.uid);
+			info.addProperty("destId", to);
+			com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+			body.addProperty("type", 1);
+			body.addProperty("text", f[2]);
+			body.add("userInfo", info);
+			PushPeer peer = new PushPeer(Integer.parseInt(com.eltanix.ServerSettings.get("push.port")), from.uid,
+					PushPeer.session(f[0], f[1]));
+			System.out.println("  IM from " + from.uid + " taken: " + peer.sendIm(from.uid, to, body.toString()));
+			peer.close();
+		} else if (verb.equals("hi")) {
+			// Another member's phone says hi to the member logged in here: MOBILE=PASSWORD=TEXT
+			String[] f = arg.split("=", 3);
+			String from = stubs.backend.Backend.store().find(f[0]).uid;
+			String to = com.eltanix.BaiheApplication.getCurrentUser().getUid();
+			java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(com.eltanix.ServerSettings
+					.get("api.base") + "msg.php?act=sendMsg&sendMsgType=sendHi&pathid=1408010003&redBeanMsg=0&title=&sourceId="
+					+ from + "&destId=" + to + "&content=" + java.net.URLEncoder.encode(f[2], "UTF-8")).openConnection();
+			String[] session = PushPeer.session(f[0], f[1]).split(",");
+			http.setRequestProperty("Cookie", "MobiAuthCookie=" + session[0] + "; AuthCookie=" + session[1]);
+			System.out.println("  greeting from " + from + ": HTTP " + http.getResponseCode());
+			http.disconnect();
+		} else if (verb.equals("notification")) {
+			// The user taps the newest notification: its intent is started.
+			android.app.NotificationManager nm = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment
+					.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+			List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
+			all.get(all.size() - 1).contentIntent.send();
 		} else if (verb.equals("wifi")) {
-			android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
-					.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-			shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-					android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-					android.net.NetworkInfo.State.CONNECTED));
+			Device.wifi();
 		} else if (verb.equals("member")) {
 			String[] kv = arg.split("=", 2);
+			String[] given = kv[1].split(",");
 			java.util.Map<String, String> fields = new java.util.HashMap<String, String>();
 			fields.put("nickname", "ann");
 			fields.put("gender", "1");
 			fields.put("birthday", "1990-05-01");
 			fields.put("city", "8611");
-			stubs.backend.Backend.store().register(kv[0], kv[1], fields);
+			for (int i = 1; i < given.length; i++) {
+				fields.put(given[i].substring(0, given[i].indexOf('=')), given[i].substring(given[i].indexOf('=') + 1));
+			}
+			System.out.println("  member " + stubs.backend.Backend.store().register(kv[0], given[0], fields).uid + " " + kv[0]);
 		} else if (verb.equals("open")) {
 			launch(firstIntent(arg));
 			return;
@@ -232,6 +286,17 @@ public class StartRun {
 			shadowOf(tm).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
 			shadowOf(tm).setSimSerialNumber("8986" + arg);
 			shadowOf(tm).setSubscriberId(arg);
+		} else if (verb.equals("hold")) {
+			// A finger held on the view for MS milliseconds, then lifted (hold-to-talk).
+			String[] kv = arg.split("=", 2);
+			View v = find(kv[0]);
+			long now = android.os.SystemClock.uptimeMillis();
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+			for (long end = System.currentTimeMillis() + Long.parseLong(kv[1]); System.currentTimeMillis() < end;) {
+				Device.idle(0);
+				Thread.sleep(20);
+			}
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
 		} else if (verb.equals("touch")) {
 			View v = find(arg);
 			long now = android.os.SystemClock.uptimeMillis();
