@@ -16,6 +16,13 @@ final class Routes {
 		backend.route("api/index.php?act=checkVersion", new ConfigRoutes.CheckVersion());
 		backend.route("api/index.php?act=logon", new AccountRoutes.Logon());
 		backend.route("api/index.php?act=reg", new AccountRoutes.Register());
+		// my profile: view, check-in, edits, love test (issue 12)
+		backend.route("api/index.php?act=getprofile", new ProfileRoutes.GetProfile());
+		backend.route("api/index.php?act=qd", new ProfileRoutes.CheckIn());
+		backend.route("api/index.php?act=modifyuserinfo", new ProfileRoutes.ModifyUserInfo());
+		backend.route("api/index.php?act=updateUserExtend", new ProfileRoutes.UpdateUserExtend());
+		backend.route("api/index.php?act=checkLimitedField", new ProfileRoutes.CheckLimitedField());
+		backend.route("api/index.php?act=lovetest", new ProfileRoutes.LoveTest());
 		// buy area: orders, pages with their bridges, award, reward tasks
 		final BuyRoutes buy = new BuyRoutes();
 		for (String key : BuyRoutes.KEYS) {

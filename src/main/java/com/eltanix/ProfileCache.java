@@ -33,13 +33,12 @@ public final class ProfileCache {
 		save(userProfile);
 	}
 
-	/** Reads the profile back from the file; the one in memory when the file can't be read. */
+	/**
+	 * The cached profile as the screens last changed it: the one in memory (the edit screens change
+	 * it in place), else the one in the file (after a restart).
+	 */
 	public synchronized UserProfile load() {
-		UserProfile stored = read();
-		if (stored != null) {
-			profile = stored;
-		}
-		return profile;
+		return getProfile();
 	}
 
 	/** Keeps the profile in memory and writes it to the file; a null profile clears both. */

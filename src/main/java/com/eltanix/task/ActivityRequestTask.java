@@ -269,7 +269,7 @@ final class ActivityRequestTask extends
 			case 11:
 				// Action 11 stores args[0] locally only after the server accepted it, then closes
 				// the screen.
-				BaiheApplication.profileCache.getProfile().setIntro(args[0]);
+				BaiheApplication.profileCache.getProfile().setLastLogin(args[0]);
 				BaiheApplication.profileCache.save(BaiheApplication.profileCache.getProfile());
 				activity.finish();
 				break;

@@ -265,7 +265,7 @@ final class ViewRequestTask extends
 				handler.sendMessageDelayed(message, 200L);
 				break;
 			case 11:
-				BaiheApplication.profileCache.getProfile().setIntro(args[0]);
+				BaiheApplication.profileCache.getProfile().setLastLogin(args[0]);
 				BaiheApplication.profileCache.save(BaiheApplication.profileCache.getProfile());
 				Intent intent2 = new Intent();
 				intent2.putExtra("value", args[0]);

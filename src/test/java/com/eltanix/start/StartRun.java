@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, separated by ';' in the system property "steps", stand for the user:
  *   click:ID  text:ID=VALUE  item:ID=POSITION  item:@TEXT  touch:ID  back  restart  wait:MS
  *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)  wifi (the device is on Wi-Fi)
- *   page:ID=N (a pager swiped to page N)  tap:ID (a finger's tap at the view's centre)
+ *   page:ID=N (a pager swiped to page N)  list:ID=N (a list scrolled to row N)
+ *   member:MOBILE=PASSWORD (a member the backend stand-in already has)  tap:ID (a finger's tap at the view's centre)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -47,6 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartRun {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	/** An activity started for a result: the starter and the request code. */
+	private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<Activity, Object[]>();
+	private Object[] pendingResult;
 	private int shots;
 	private int toasts;
 
@@ -89,6 +94,10 @@ public class StartRun {
 			stack.get(stack.size() - 1).pause();
 		}
 		stack.add(controller);
+		if (pendingResult != null) {
+			resultTo.put(controller.get(), pendingResult);
+			pendingResult = null;
+		}
 		controller.setup();
 		System.out.println("screen: " + cls.getSimpleName());
 		// The screen as it first shows (a splash moves on before the looper settles).
@@ -110,10 +119,19 @@ public class StartRun {
 		for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
 			started.add(i);
 		}
+		java.util.Map<Intent, Integer> codes = new java.util.IdentityHashMap<Intent, Integer>();
+		for (ShadowActivity.IntentForResult r = shadowOf(app).getNextStartedActivityForResult(); r != null; r = shadowOf(app).getNextStartedActivityForResult()) {
+			codes.put(r.intent, r.requestCode);
+		}
 		dropFinished();
 		boolean launched = false;
 		for (Intent next : started) {
 			if (next.getComponent() != null) {
+				Activity parent = top();
+				if (codes.containsKey(next) && parent != null) {
+					// started for a result: it goes back to the starter when this screen finishes
+					pendingResult = new Object[] { parent, codes.get(next) };
+				}
 				launch(next);
 				launched = true;
 			}
@@ -129,6 +147,10 @@ public class StartRun {
 			if (a.isFinishing() && i < stack.size()) {
 				stack.get(i).pause().stop().destroy();
 				stack.remove(i);
+				Object[] to = resultTo.remove(a);
+				if (to != null && !((Activity) to[0]).isFinishing()) {
+					shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+				}
 			}
 		}
 		if (!stack.isEmpty()) {
@@ -164,6 +186,10 @@ public class StartRun {
 		} else if (verb.equals("page")) {
 			String[] kv = arg.split("=", 2);
 			((android.support.v4.view.ViewPager) find(kv[0])).setCurrentItem(Integer.parseInt(kv[1]));
+		} else if (verb.equals("list")) {
+			// A list scrolled so that row N is at the top.
+			String[] kv = arg.split("=", 2);
+			((android.widget.AbsListView) find(kv[0])).setSelection(Integer.parseInt(kv[1]));
 		} else if (verb.equals("tap")) {
 			// A finger's tap at the view's centre, sent through the window as the screen would.
 			View v = find(arg);
@@ -181,6 +207,16 @@ public class StartRun {
 			shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
 					android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
 					android.net.NetworkInfo.State.CONNECTED));
+		} else if (verb.equals("member")) {
+			// A member that the backend stand-in already has (signed up before): MOBILE=PASSWORD.
+			String[] kv = arg.split("=", 2);
+			java.util.Map<String, String> fields = new java.util.HashMap<String, String>();
+			fields.put("nickname", "会员" + kv[0].substring(kv[0].length() - 4));
+			fields.put("gender", "1");
+			fields.put("birthday", "1990-05-01");
+			fields.put("city", "8611");
+			stubs.backend.Backend.store().register(kv[0], kv[1], fields);
+			return;
 		} else if (verb.equals("text")) {
 			String[] kv = arg.split("=", 2);
 			((TextView) find(kv[0])).setText(kv[1]);
