@@ -268,6 +268,8 @@ final class ProfileRoutes {
 		put(base, "sex", member.get("gender"));
 		put(base, "uid", member.uid);
 		put(base, "age", age(member.get("baseinfo.birthday").length() > 0 ? member.get("baseinfo.birthday") : member.get("birthday")));
+		// no love type yet: "" (the screens then offer the test)
+		base.addProperty("lovetype", member.get("baseinfo.lovetype"));
 		put(base, "is_realname", "0");
 		put(base, "userLevel", "1");
 		put(ret, "intro", member.fields.containsKey("intro") ? member.get("intro") : member.get("desc"));

@@ -23,6 +23,10 @@ final class Routes {
 		backend.route("api/index.php?act=updateUserExtend", new ProfileRoutes.UpdateUserExtend());
 		backend.route("api/index.php?act=checkLimitedField", new ProfileRoutes.CheckLimitedField());
 		backend.route("api/index.php?act=lovetest", new ProfileRoutes.LoveTest());
+		backend.route("api/index.php?act=getStamps", new StampRoutes.GetStamps());
+		backend.route("api/index.php?act=setStamp", new StampRoutes.SetStamp());
+		backend.route("api/index.php?act=cancelStamp", new StampRoutes.CancelStamp());
+		backend.route("public/stamp.png", new StampRoutes.Picture());
 		// buy area: orders, pages with their bridges, award, reward tasks
 		final BuyRoutes buy = new BuyRoutes();
 		for (String key : BuyRoutes.KEYS) {

@@ -35,7 +35,7 @@ final class MeritTagCallback implements ResultCallback {
             // A second request is sent only when no profile is cached or the cached one belongs to
             // another user than the login user.
             if (BaiheApplication.profileCache.getProfile() == null
-                    || !BaiheApplication.getCurrentUser().getUid().equals(BaiheApplication.profileCache.getProfile().getUserId()))
+                    || !BaiheApplication.getCurrentUser().getUid().equals(BaiheApplication.profileCache.getProfile().getBase().getUid()))
                 tagActivity.manager.executeRequest((Activity)context,1,new String[]{},tagActivity.handler);
         } else {
             CommonUtils.showShortToast("无法获取优势印章，请稍后重试",context);

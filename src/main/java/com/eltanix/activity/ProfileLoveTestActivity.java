@@ -383,8 +383,9 @@ public class ProfileLoveTestActivity extends BaseActivity implements View.OnClic
 				point3.setImageResource(R.drawable.current_point2);
 				point4.setImageResource(R.drawable.current_point1);
 			}
-			// Inserting at index i keeps flipper order equal to question order.
-			testFlipper.addView(child, i);
+			// Appending keeps flipper order equal to question order (page i at index i); an insert
+			// at index 0 of the empty flipper would leave the first page hidden on this platform.
+			testFlipper.addView(child);
 			i++;
 		}
 		String lovetype = this.getIntent().getStringExtra("lovetype");
