@@ -27,6 +27,9 @@ final class Routes {
 		backend.route("api/index.php?act=setStamp", new StampRoutes.SetStamp());
 		backend.route("api/index.php?act=cancelStamp", new StampRoutes.CancelStamp());
 		backend.route("public/stamp.png", new StampRoutes.Picture());
+		backend.route("userapi/user/send", new PhoneAuthRoutes.Send());
+		backend.route("userapi/user/checkauthmobile", new PhoneAuthRoutes.Check());
+		backend.route("api/auth.php?act=getAuthedMobile", new PhoneAuthRoutes.AuthedMobile());
 		// buy area: orders, pages with their bridges, award, reward tasks
 		final BuyRoutes buy = new BuyRoutes();
 		for (String key : BuyRoutes.KEYS) {
