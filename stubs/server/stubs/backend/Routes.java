@@ -30,6 +30,11 @@ final class Routes {
 		backend.route("userapi/user/send", new PhoneAuthRoutes.Send());
 		backend.route("userapi/user/checkauthmobile", new PhoneAuthRoutes.Check());
 		backend.route("api/auth.php?act=getAuthedMobile", new PhoneAuthRoutes.AuthedMobile());
+		// settings: invite, invitation beans, feedback (issue 19)
+		backend.route("api/act.php?act=inviteFriends", new SettingsRoutes.InviteFriends());
+		backend.route("api/charge.php?act=presentHd", new SettingsRoutes.PresentBeans());
+		backend.route("api/index.php?act=feedback", new SettingsRoutes.Feedback());
+		backend.route("pages/download", new SettingsRoutes.Download());
 		// buy area: orders, pages with their bridges, award, reward tasks
 		final BuyRoutes buy = new BuyRoutes();
 		for (String key : BuyRoutes.KEYS) {

@@ -13,6 +13,7 @@ import com.eltanix.BaseActivity;
 import com.eltanix.R;
 import com.eltanix.data.CommonDialog;
 import com.eltanix.entitypojo.VersionInfo;
+import com.eltanix.service.VersionLoadService;
 import com.eltanix.util.CommonUtils;
 
 /** 
@@ -88,12 +89,12 @@ public class VersionPopupActivity extends BaseActivity {
 									}
 								}).show();
 						} else {
-							// The download URL is handed to whatever app handles ACTION_VIEW,
-							// usually a browser; the activity finishes right after.
-							Intent intent = new Intent(Intent.ACTION_VIEW);
-							Uri uri = Uri.parse(versionInfo.getUpdateUrl());
-							intent.setData(uri);
-							startActivity(intent);
+							// VersionLoadService downloads the new version (the update URL of the
+							// same "version" extra) with a progress notification, then offers it
+							// for install; the activity finishes right after.
+							intent.setClass(VersionPopupActivity.this, VersionLoadService.class);
+							intent.putExtra("version", versionInfo);
+							startService(intent);
 							finish();
 						}
 				}};

@@ -971,4 +971,9 @@ public final class HttpWorkFactory implements com.eltanix.session.LogoutListener
     public final void onLogout() {
         release();
     }
+
+    /** The red beans given for inviting friends (charge.php?act=presentHd), the raw reply. */
+    public final String presentBeans() throws HttpException {
+        return worker.presentHd();
+    }
 }

@@ -23,7 +23,7 @@ final class BeansTask extends DialogAsyncTask {
      */
     private static String doBeans() {
         try {
-            String body = HttpWorkFactory.getInstance().getDsn();
+            String body = HttpWorkFactory.getInstance().presentBeans();
             if (body != null) {
                 return (String) new RawStringParser().parseResponse(body);
             }

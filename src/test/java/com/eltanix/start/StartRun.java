@@ -37,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   click:ID  text:ID=VALUE  item:ID=POSITION  item:@TEXT  touch:ID  back  restart  wait:MS
  *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)  wifi (the device is on Wi-Fi)
  *   page:ID=N (a pager swiped to page N)  list:ID=N (a list scrolled to row N)
- *   member:MOBILE=PASSWORD (a member the backend stand-in already has)  tap:ID (a finger's tap at the view's centre)
+ *   member:MOBILE=PASSWORD (a member the backend stand-in already has)  contact:NAME=NUMBER (in the address book)
+ *   secure:NAME=NUMBER (a device setting)  services (the services the app started run)  tap:ID (a finger's tap at the view's centre)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -217,6 +218,25 @@ public class StartRun {
 			fields.put("city", "8611");
 			stubs.backend.Backend.store().register(kv[0], kv[1], fields);
 			return;
+		} else if (verb.equals("secure")) {
+			// A device setting the user changed (Settings.Secure): NAME=NUMBER.
+			String[] kv = arg.split("=", 2);
+			android.provider.Settings.Secure.putInt(top().getContentResolver(), kv[0], Integer.parseInt(kv[1]));
+			return;
+		} else if (verb.equals("services")) {
+			// The services the app started run (started, then their work settles).
+			android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+			for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+				System.out.println("service: " + i.getComponent().getShortClassName());
+				Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(android.app.Service.class), i)
+						.create().startCommand(0, 1);
+			}
+			settle(3000);
+		} else if (verb.equals("contact")) {
+			// A contact in the device's address book: NAME=NUMBER.
+			String[] kv = arg.split("=", 2);
+			DeviceContacts.add(kv[0], kv[1]);
+			return;
 		} else if (verb.equals("text")) {
 			String[] kv = arg.split("=", 2);
 			((TextView) find(kv[0])).setText(kv[1]);
@@ -228,6 +248,10 @@ public class StartRun {
 			shadowOf(tm).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
 			shadowOf(tm).setSimSerialNumber("8986" + arg);
 			shadowOf(tm).setSubscriberId(arg);
+			// a phone with a SIM card sends text messages
+			shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+			Class<? extends android.os.IInterface> sms = Class.forName("com.android.internal.telephony.ISms").asSubclass(android.os.IInterface.class);
+			org.robolectric.shadows.ShadowServiceManager.addBinderService("isms", sms, org.robolectric.util.ReflectionHelpers.createDeepProxy(sms));
 		} else if (verb.equals("touch")) {
 			View v = find(arg);
 			long now = android.os.SystemClock.uptimeMillis();
@@ -352,6 +376,9 @@ public class StartRun {
 			return;
 		}
 		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+		if (view instanceof android.widget.Checkable) {
+			text += ((android.widget.Checkable) view).isChecked() ? " [on]" : " [off]";
+		}
 		String id = "";
 		if (view.getId() > 0 && view.getId() < 0x01000000) {
 			id = " #" + view.getId();
