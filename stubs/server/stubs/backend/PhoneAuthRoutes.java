@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * [{status:1, mobile}], or the refusal's ret (send: -1 the mobile is bound to another member, 3 more
  * than three codes today; check: 3 bound to another, 4 wrong code, 5 no code sent).
  */
-final class PhoneAuthRoutes {
+public final class PhoneAuthRoutes {
 
 	/** Codes one member may have sent a day. */
 	static final int SENDS_A_DAY = 3;

@@ -241,17 +241,7 @@ public class StartRun {
 			String[] kv = arg.split("=", 2);
 			((TextView) find(kv[0])).setText(kv[1]);
 		} else if (verb.equals("sim")) {
-			android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-			shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-			android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) app
-					.getSystemService(android.content.Context.TELEPHONY_SERVICE);
-			shadowOf(tm).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
-			shadowOf(tm).setSimSerialNumber("8986" + arg);
-			shadowOf(tm).setSubscriberId(arg);
-			// a phone with a SIM card sends text messages
-			shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
-			Class<? extends android.os.IInterface> sms = Class.forName("com.android.internal.telephony.ISms").asSubclass(android.os.IInterface.class);
-			org.robolectric.shadows.ShadowServiceManager.addBinderService("isms", sms, org.robolectric.util.ReflectionHelpers.createDeepProxy(sms));
+			insertSim(arg);
 		} else if (verb.equals("touch")) {
 			View v = find(arg);
 			long now = android.os.SystemClock.uptimeMillis();
@@ -275,6 +265,21 @@ public class StartRun {
 			throw new IllegalArgumentException("unknown step " + step);
 		}
 		follow();
+	}
+
+	/** A ready SIM card with this IMSI, through Robolectric's telephony shadow; the phone can text. */
+	public static void insertSim(String imsi) throws ClassNotFoundException {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) app
+				.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
+		shadowOf(tm).setSimSerialNumber("8986" + imsi);
+		shadowOf(tm).setSubscriberId(imsi);
+		// a phone with a SIM card sends text messages (the host has no SMS service: a stub answers)
+		shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+		Class<? extends android.os.IInterface> sms = Class.forName("com.android.internal.telephony.ISms").asSubclass(android.os.IInterface.class);
+		org.robolectric.shadows.ShadowServiceManager.addBinderService("isms", sms, org.robolectric.util.ReflectionHelpers.createDeepProxy(sms));
 	}
 
 	/** The view with the given R.id name, in the showing dialog first, else in the top activity. */
