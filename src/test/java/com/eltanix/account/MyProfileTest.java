@@ -16,7 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.eltanix.AppConfig;
 import com.eltanix.BaiheApplication;
+import com.eltanix.ScreenUtil;
 import com.eltanix.R;
 import com.eltanix.activity.HomeActivity;
 import com.eltanix.activity.MeritTagActivity;
@@ -30,6 +32,7 @@ import com.eltanix.activity.ProfileModifyBaseinfoActivity;
 import com.eltanix.activity.ProfileModifyDescActivity;
 import com.eltanix.activity.ProfileModifyMarriageActivity;
 import com.eltanix.api.HttpWorkFactory;
+import com.eltanix.database.DatabaseHelper;
 import com.eltanix.entitypojo.UserProfile;
 import com.eltanix.model.LoginResult;
 
@@ -37,6 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +71,10 @@ public class MyProfileTest {
 		LoginResult user = (LoginResult) HttpWorkFactory.getInstance().userLogin(mobile, "secret1", "0", "0",
 				"imei", null, null, null, null);
 		BaiheApplication.setLoginResult(user);
+		// the log-in keeps the account and its session cookies, which later requests send
+		ScreenUtil.saveUid(AppConfig.getPreferences().edit(), user.getUid());
+		BaiheApplication.databaseHelper = new DatabaseHelper(RuntimeEnvironment.getApplication(), user.getUid());
+		BaiheApplication.databaseHelper.saveLogin(mobile, "secret1", user.getUid(), true);
 		BaiheApplication.profileCache.save(reload());
 		return Backend.store().find(mobile);
 	}
