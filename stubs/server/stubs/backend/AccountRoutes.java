@@ -39,8 +39,8 @@ final class AccountRoutes {
 		public Reply handle(Call call) {
 			String mobile = call.param("mobile");
 			String password = call.param("password");
-			if (mobile.length() == 0 || password.length() == 0) {
-				return Reply.refused(REFUSED, "请填写手机号和密码");
+			if (mobile.length() == 0) {
+				return Reply.refused(REFUSED, "请填写手机号");
 			}
 			Map<String, String> fields = new HashMap<String, String>(call.params);
 			fields.remove("password");
@@ -49,6 +49,19 @@ final class AccountRoutes {
 				return Reply.refused(REFUSED, "该手机号已注册");
 			}
 			return loggedOn(call, member);
+		}
+	}
+
+	/**
+	 * index.php?act=alipayLogin: alipay_user_id, auth_code. The backend would check the code with
+	 * Alipay's sign-in service, which is not rebuilt: nobody is signed in (bindstatus -1).
+	 */
+	static final class AlipayLogon implements Route {
+		@Override
+		public Reply handle(Call call) {
+			JsonObject ret = new JsonObject();
+			ret.addProperty("bindstatus", -1);
+			return Reply.ok(ret);
 		}
 	}
 
@@ -69,13 +82,34 @@ final class AccountRoutes {
 		info.addProperty("isRealname", "0");
 		info.addProperty("age", age(member.get("birthday")));
 		info.addProperty("mobile_auth", "0");
-		info.addProperty("profile_percent", "");
+		info.addProperty("profile_percent", percent(member));
 		JsonObject ret = new JsonObject();
 		ret.addProperty("uid", member.uid);
 		ret.addProperty("userstatus", 0);
 		ret.addProperty("userinfo", info.toString());
-		ret.addProperty("auth_token", session[1]);
+		// auth_token is the Alipay authorisation that an Alipay log-in carries (the app's next start
+		// drops a log-in that has one); an account log-in has none
+		ret.addProperty("auth_token", "");
 		return Reply.ok(ret).cookie(Store.MOBI_COOKIE, session[0]).cookie(Store.AUTH_COOKIE, session[1]);
+	}
+
+	/** The profile's fields that the app fills in: sign-up, basic info and interests. */
+	private static final String[] PROFILE_FIELDS = { "nickname", "gender", "birthday", "height", "city", "marriage",
+			"degree", "incoming", "housing", "desc", "descTag", "realname", "url", "income", "newoccupation",
+			"interest", "music", "sports", "movie", "food" };
+
+	/** How many fields the profile's six sections (getprofile) hold. */
+	private static final int PROFILE_SIZE = 71;
+
+	/** How much of the profile the member has filled in: "NN%". */
+	static String percent(Member member) {
+		int filled = 0;
+		for (String field : PROFILE_FIELDS) {
+			if (member.get(field).length() > 0) {
+				filled++;
+			}
+		}
+		return filled * 100 / PROFILE_SIZE + "%";
 	}
 
 	private static int toInt(String text) {

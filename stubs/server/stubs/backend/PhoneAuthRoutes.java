@@ -3,20 +3,21 @@ package stubs.backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in part: verifying a member's mobile. "userapi/user/send" texts a four-digit code to the
- * mobile: no SMS leaves this machine, the stand-in prints it ("SMS to MOBILE: CODE") and keeps it
- * (the code follows from the member and the mobile, so a run can be repeated).
+ * Stand-in part: verifying a member's mobile. "userapi/user/send" texts a code to the mobile
+ * through the stand-in's phone network (Store.sendSmsCode: printed, and following from the mobile,
+ * so a run can be repeated); without a session it is a password reset's code (PasswordRoutes).
  * "userapi/user/checkauthmobile" checks it and binds the mobile to the member;
  * "api/auth.php?act=getAuthedMobile" tells the bound mobile. User-API replies: ret 0 with
  * [{status:1, mobile}], or the refusal's ret (send: -1 the mobile is bound to another member, 3 more
  * than three codes today; check: 3 bound to another, 4 wrong code, 5 no code sent).
  */
-public final class PhoneAuthRoutes {
+final class PhoneAuthRoutes {
 
 	/** Codes one member may have sent a day. */
 	static final int SENDS_A_DAY = 3;
@@ -27,11 +28,6 @@ public final class PhoneAuthRoutes {
 	private PhoneAuthRoutes() {
 	}
 
-	/** The code that the stand-in texts to {@code mobile} for {@code member}. */
-	public static String code(Member member, String mobile) {
-		return String.format("%04d", Math.abs((member.uid + "/" + mobile).hashCode()) % 10000);
-	}
-
 	/** userapi/user/send: mobile, city_code, type. */
 	static final class Send implements Route {
 		@Override
@@ -39,7 +35,7 @@ public final class PhoneAuthRoutes {
 			Member member = call.member();
 			String mobile = call.param("mobile");
 			if (member == null) {
-				return refused(5);
+				return new PasswordRoutes.SendCode().handle(call);
 			}
 			if (boundToAnother(call.store(), member, mobile)) {
 				return refused(-1);
@@ -54,7 +50,7 @@ public final class PhoneAuthRoutes {
 				member.fields.put("authcode.sent", String.valueOf(sent + 1));
 				member.fields.put("authcode.mobile", mobile);
 			}
-			System.out.println("backend stand-in: SMS to " + mobile + ": " + code(member, mobile));
+			call.store().sendSmsCode(mobile);
 			return done(1, mobile);
 		}
 	}
@@ -71,7 +67,7 @@ public final class PhoneAuthRoutes {
 			if (boundToAnother(call.store(), member, mobile)) {
 				return refused(3);
 			}
-			if (!code(member, mobile).equals(call.param("captcha"))) {
+			if (!call.param("captcha").equals(call.store().smsCode(mobile))) {
 				return refused(4);
 			}
 			synchronized (member) {
@@ -115,13 +111,6 @@ public final class PhoneAuthRoutes {
 
 	/** A user-API reply with the refusal's ret and no result. */
 	private static Reply refused(int ret) {
-		JsonObject json = new JsonObject();
-		json.addProperty("code", 0);
-		json.addProperty("stime", "");
-		json.addProperty("ret", ret);
-		json.addProperty("message", "");
-		json.add("result", new com.google.gson.JsonArray());
-		json.add("other", new JsonObject());
-		return Reply.text(json.toString());
+		return Reply.userApi(ret, "", Collections.emptyList());
 	}
 }

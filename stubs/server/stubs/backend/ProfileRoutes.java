@@ -130,26 +130,21 @@ final class ProfileRoutes {
 			}
 			JsonObject info = new JsonParser().parse(call.param("userInfo")).getAsJsonObject();
 			synchronized (member) {
-				for (String limited : new String[] { "height", "haveChildren", "city" }) {
-					if (info.has(limited) && daysLeft(member, limited) > 0) {
-						return Reply.refused(REFUSED, "30天内仅可修改一次");
+				for (String limited : new String[] { "height", "haveChildren", "city", "birthday" }) {
+					if (changes(member, info, limited) && (limited.equals("birthday") ? !"1".equals(modifiableBirth(member))
+							: daysLeft(member, limited) > 0)) {
+						return Reply.refused(REFUSED, limited.equals("birthday") ? "出生日期只能修改一次" : "30天内仅可修改一次");
 					}
 				}
-				if (info.has("birthday") && !"1".equals(modifiableBirth(member))) {
-					return Reply.refused(REFUSED, "出生日期只能修改一次");
-				}
-				save(member, info, USER_INFO);
 				for (String limited : new String[] { "height", "haveChildren", "city" }) {
-					if (info.has(limited)) {
+					if (changes(member, info, limited)) {
 						member.fields.put("changed." + limited, today());
 					}
 				}
-				if (info.has("birthday")) {
+				if (changes(member, info, "birthday")) {
 					member.fields.put("modifyBirth", "0");
 				}
-				if (info.has("username")) {
-					member.fields.put("nickname", member.get("baseinfo.nickname"));
-				}
+				save(member, info, USER_INFO);
 			}
 			return Reply.ok(0);
 		}
@@ -217,8 +212,21 @@ final class ProfileRoutes {
 		}
 	}
 
-	/** Keeps each sent value of {@code keys} under its profile name, in words. */
+	/** True when {@code sent} gives {@code key} another value than the member's. */
+	private static boolean changes(Member member, JsonObject sent, String key) {
+		return sent.has(key) && !sent.get(key).isJsonNull() && !sent.get(key).getAsString().equals(member.get(key));
+	}
+
+	/**
+	 * Keeps each sent value of {@code keys} under its profile name, in words, and as sent under its
+	 * own name (what the log-on's filled-in percentage counts).
+	 */
 	private static void save(Member member, JsonObject sent, String[][] keys) {
+		for (String key : sent.keySet()) {
+			if (!key.equals("userid") && sent.get(key).isJsonPrimitive()) {
+				member.fields.put(key.equals("username") ? "nickname" : key, sent.get(key).getAsString());
+			}
+		}
 		for (String[] key : keys) {
 			JsonElement value = sent.get(key[0]);
 			if (value == null || value.isJsonNull()) {
@@ -243,15 +251,11 @@ final class ProfileRoutes {
 	static JsonObject profile(Member member) {
 		Map<String, String> signUp = member.fields;
 		JsonObject ret = new JsonObject();
-		int filled = 0;
-		int total = 0;
 		for (String[] section : SECTIONS) {
 			JsonObject keys = new JsonObject();
 			for (int i = 1; i < section.length; i++) {
 				put(keys, section[i], member.get(section[0] + "." + section[i]));
-				total++;
 			}
-			filled += keys.size();
 			ret.add(section[0], keys);
 		}
 		JsonObject base = ret.getAsJsonObject("baseinfo");
@@ -277,7 +281,7 @@ final class ProfileRoutes {
 		put(ret, "qd", today().equals(member.get("qd.date")) ? "1" : "0");
 		put(ret, "modifyBirth", modifiableBirth(member));
 		put(ret, "mobile_auth", member.get("mobile_auth").length() == 0 ? "0" : member.get("mobile_auth"));
-		put(ret, "profile_percent", (100 * filled / total) + "%");
+		put(ret, "profile_percent", AccountRoutes.percent(member));
 		put(ret, "on_line_alert", "0");
 		ret.add("pics", new JsonArray());
 		if (member.get("stamp.id").length() > 0) {

@@ -16,6 +16,19 @@ final class Routes {
 		backend.route("api/index.php?act=checkVersion", new ConfigRoutes.CheckVersion());
 		backend.route("api/index.php?act=logon", new AccountRoutes.Logon());
 		backend.route("api/index.php?act=reg", new AccountRoutes.Register());
+		// home shell: the menu's pictures, the member's online status
+		backend.route("api/index.php?act=getMenuIcon", new ShellRoutes.MenuIcon());
+		backend.route("users/status/update_user_status", new ShellRoutes.UserStatus());
+		// log-in paths and passwords (issue 5)
+		backend.route("api/index.php?act=alipayLogin", new AccountRoutes.AlipayLogon());
+		backend.route("userapi/user/findpass", new PasswordRoutes.Reset());
+		backend.route("account/ForgotPwdServlet", new PasswordRoutes.ResetMail());
+		backend.route("api/index.php?act=updatePass", new PasswordRoutes.Change());
+		// registration (issue 6)
+		backend.route("api/index.php?act=ChangeEmail", new SignUpRoutes.MobileCheck());
+		backend.route("api/index.php?act=getTopRecommend", new SignUpRoutes.TopRecommend());
+		backend.route("api/index.php?act=checkEmail", new SignUpRoutes.AccountCheck());
+		// (the profile it completes is saved and read by the routes of issue 12 below)
 		// my profile: view, check-in, edits, love test (issue 12)
 		backend.route("api/index.php?act=getprofile", new ProfileRoutes.GetProfile());
 		backend.route("api/index.php?act=qd", new ProfileRoutes.CheckIn());
@@ -27,6 +40,8 @@ final class Routes {
 		backend.route("api/index.php?act=setStamp", new StampRoutes.SetStamp());
 		backend.route("api/index.php?act=cancelStamp", new StampRoutes.CancelStamp());
 		backend.route("public/stamp.png", new StampRoutes.Picture());
+		// the texted code of a password reset and of a phone verification (PasswordRoutes.SendCode
+		// without a session)
 		backend.route("userapi/user/send", new PhoneAuthRoutes.Send());
 		backend.route("userapi/user/checkauthmobile", new PhoneAuthRoutes.Check());
 		backend.route("api/auth.php?act=getAuthedMobile", new PhoneAuthRoutes.AuthedMobile());

@@ -66,7 +66,7 @@ public class MyProfileTest {
 	 * screens do, and caches the member's profile as my-profile does; the backend's member.
 	 */
 	static Member logIn(String mobile) throws Exception {
-		HttpWorkFactory.getInstance().userRegister(new String[] { mobile, "secret1", "ann", "1", "4", "3", "1",
+		HttpWorkFactory.getInstance().userRegister(new String[] { mobile, "secret1", "ann", "1", "4", "3", "0",
 				"1990-05-01", "170", "8611", "", "116.4", "39.9", "2", "Ann", "tag" });
 		LoginResult user = (LoginResult) HttpWorkFactory.getInstance().userLogin(mobile, "secret1", "0", "0",
 				"imei", null, null, null, null);
@@ -314,10 +314,10 @@ public class MyProfileTest {
 		screen.findViewById(R.id.btnGetAuth).performClick();
 		awaitToast("验证码已发送，请注意查收");
 
-		((EditText) screen.findViewById(R.id.etAuth)).setText("0000".equals(code(me)) ? "0001" : "0000");
+		((EditText) screen.findViewById(R.id.etAuth)).setText("0000".equals(code()) ? "0001" : "0000");
 		screen.findViewById(R.id.btnSubmit).performClick();
 		awaitToast("验证码错误");
-		((EditText) screen.findViewById(R.id.etAuth)).setText(code(me));
+		((EditText) screen.findViewById(R.id.etAuth)).setText(code());
 		screen.findViewById(R.id.btnSubmit).performClick();
 		awaitToast("认证成功");
 		assertTrue(screen.isFinishing());
@@ -330,8 +330,8 @@ public class MyProfileTest {
 		assertEquals("认证手机号码：13900000111", text(again, R.id.tvPhone));
 	}
 
-	/** The code the stand-in texted to 13900000111 for this member. */
-	private static String code(Member me) {
-		return stubs.backend.PhoneAuthRoutes.code(me, "13900000111");
+	/** The code the stand-in's phone network texted to 13900000111. */
+	private static String code() {
+		return Backend.store().smsCode("13900000111");
 	}
 }

@@ -36,9 +36,15 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, separated by ';' in the system property "steps", stand for the user:
  *   click:ID  text:ID=VALUE  item:ID=POSITION  item:@TEXT  touch:ID  back  restart  wait:MS
  *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)  wifi (the device is on Wi-Fi)
- *   page:ID=N (a pager swiped to page N)  list:ID=N (a list scrolled to row N)
- *   member:MOBILE=PASSWORD (a member the backend stand-in already has)  contact:NAME=NUMBER (in the address book)
- *   secure:NAME=NUMBER (a device setting)  services (the services the app started run)  tap:ID (a finger's tap at the view's centre)
+ *   located:PROVINCE,CITY,DISTRICT (where the device is: the region the location service gives the app)
+ *   prefs:NAME (prints what the app keeps in its preferences file NAME)
+ *   page:ID=N (a pager swiped to page N)  tap:ID (a finger's tap at the view's centre)
+ *   member:MOBILE=PASSWORD[=GENDER] (a member who signed up earlier: the backend stand-in knows
+ *   the account; a man, gender 1, unless GENDER 0 is given)
+ *   js:BRIDGE.METHOD=ARG,ARG (the shown web page's script calls its bridge, as its buttons do)
+ *   open:CLASS (another screen is opened, as a notification's or a banner's tap opens it, with the extras)
+ *   list:ID=N (a list scrolled to row N)  contact:NAME=NUMBER (in the address book)
+ *   secure:NAME=NUMBER (a device setting)  services (the services the app started run)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -209,15 +215,13 @@ public class StartRun {
 					android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
 					android.net.NetworkInfo.State.CONNECTED));
 		} else if (verb.equals("member")) {
-			// A member that the backend stand-in already has (signed up before): MOBILE=PASSWORD.
-			String[] kv = arg.split("=", 2);
+			String[] kv = arg.split("=", 3);
 			java.util.Map<String, String> fields = new java.util.HashMap<String, String>();
-			fields.put("nickname", "会员" + kv[0].substring(kv[0].length() - 4));
-			fields.put("gender", "1");
+			fields.put("nickname", "ann");
+			fields.put("gender", kv.length > 2 ? kv[2] : "1");
 			fields.put("birthday", "1990-05-01");
 			fields.put("city", "8611");
 			stubs.backend.Backend.store().register(kv[0], kv[1], fields);
-			return;
 		} else if (verb.equals("secure")) {
 			// A device setting the user changed (Settings.Secure): NAME=NUMBER.
 			String[] kv = arg.split("=", 2);
@@ -237,6 +241,33 @@ public class StartRun {
 			String[] kv = arg.split("=", 2);
 			DeviceContacts.add(kv[0], kv[1]);
 			return;
+		} else if (verb.equals("open")) {
+			launch(firstIntent(arg));
+			return;
+		} else if (verb.equals("js")) {
+			String call = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+			String[] args = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1).split(",", -1) : new String[0];
+			Object bridge = shadowOf(webView(top().getWindow().getDecorView()))
+					.getJavascriptInterface(call.substring(0, call.indexOf('.')));
+			for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+				if (m.getName().equals(call.substring(call.indexOf('.') + 1)) && m.getParameterTypes().length == args.length) {
+					Object[] values = new Object[args.length];
+					for (int i = 0; i < args.length; i++) {
+						values[i] = m.getParameterTypes()[i] == int.class ? (Object) Integer.valueOf(args[i]) : args[i];
+					}
+					m.invoke(bridge, values);
+				}
+			}
+		} else if (verb.equals("prefs")) {
+			// what the app keeps in its preferences file ARG
+			System.out.println("  prefs " + arg + ": " + new java.util.TreeMap<String, Object>(org.robolectric.RuntimeEnvironment
+					.getApplication().getSharedPreferences(arg, 0).getAll()));
+		} else if (verb.equals("located")) {
+			// where the device is, as the location service would tell the app (its SDK is a stand-in)
+			String[] region = arg.split(",", 3);
+			com.eltanix.BaiheApplication.province = region[0];
+			com.eltanix.BaiheApplication.city = region[1];
+			com.eltanix.BaiheApplication.district = region[2];
 		} else if (verb.equals("text")) {
 			String[] kv = arg.split("=", 2);
 			((TextView) find(kv[0])).setText(kv[1]);
@@ -309,6 +340,20 @@ public class StartRun {
 			throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
 		}
 		return v;
+	}
+
+	/** The first shown web view under root. */
+	private static android.webkit.WebView webView(View root) {
+		if (root instanceof android.webkit.WebView && root.isShown()) {
+			return (android.webkit.WebView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			android.webkit.WebView v = webView(((ViewGroup) root).getChildAt(i));
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
 	}
 
 	/** The first shown view under root whose text or hint is text; a button first. */
