@@ -21,7 +21,6 @@ final class Routes {
 		backend.route("users/status/update_user_status", new ShellRoutes.UserStatus());
 		// log-in paths and passwords (issue 5)
 		backend.route("api/index.php?act=alipayLogin", new AccountRoutes.AlipayLogon());
-		backend.route("userapi/user/send", new PasswordRoutes.SendCode());
 		backend.route("userapi/user/findpass", new PasswordRoutes.Reset());
 		backend.route("account/ForgotPwdServlet", new PasswordRoutes.ResetMail());
 		backend.route("api/index.php?act=updatePass", new PasswordRoutes.Change());
@@ -29,9 +28,28 @@ final class Routes {
 		backend.route("api/index.php?act=ChangeEmail", new SignUpRoutes.MobileCheck());
 		backend.route("api/index.php?act=getTopRecommend", new SignUpRoutes.TopRecommend());
 		backend.route("api/index.php?act=checkEmail", new SignUpRoutes.AccountCheck());
-		backend.route("api/index.php?act=updateUserExtend", new SignUpRoutes.SaveProfile("json"));
-		backend.route("api/index.php?act=modifyuserinfo", new SignUpRoutes.SaveProfile("userInfo"));
-		backend.route("api/index.php?act=getprofile", new SignUpRoutes.Profile());
+		// (the profile it completes is saved and read by the routes of issue 12 below)
+		// my profile: view, check-in, edits, love test (issue 12)
+		backend.route("api/index.php?act=getprofile", new ProfileRoutes.GetProfile());
+		backend.route("api/index.php?act=qd", new ProfileRoutes.CheckIn());
+		backend.route("api/index.php?act=modifyuserinfo", new ProfileRoutes.ModifyUserInfo());
+		backend.route("api/index.php?act=updateUserExtend", new ProfileRoutes.UpdateUserExtend());
+		backend.route("api/index.php?act=checkLimitedField", new ProfileRoutes.CheckLimitedField());
+		backend.route("api/index.php?act=lovetest", new ProfileRoutes.LoveTest());
+		backend.route("api/index.php?act=getStamps", new StampRoutes.GetStamps());
+		backend.route("api/index.php?act=setStamp", new StampRoutes.SetStamp());
+		backend.route("api/index.php?act=cancelStamp", new StampRoutes.CancelStamp());
+		backend.route("public/stamp.png", new StampRoutes.Picture());
+		// the texted code of a password reset and of a phone verification (PasswordRoutes.SendCode
+		// without a session)
+		backend.route("userapi/user/send", new PhoneAuthRoutes.Send());
+		backend.route("userapi/user/checkauthmobile", new PhoneAuthRoutes.Check());
+		backend.route("api/auth.php?act=getAuthedMobile", new PhoneAuthRoutes.AuthedMobile());
+		// settings: invite, invitation beans, feedback (issue 19)
+		backend.route("api/act.php?act=inviteFriends", new SettingsRoutes.InviteFriends());
+		backend.route("api/charge.php?act=presentHd", new SettingsRoutes.PresentBeans());
+		backend.route("api/index.php?act=feedback", new SettingsRoutes.Feedback());
+		backend.route("pages/download", new SettingsRoutes.Download());
 		// messaging: IM chats (with the push stand-in), mail, red beans, black list, reports, IM voices
 		final MessageRoutes messages = new MessageRoutes();
 		backend.route("api/chat.php?act=getIMFriendsList", messages);

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,14 +40,17 @@ import static org.robolectric.Shadows.shadowOf;
  *   located:PROVINCE,CITY,DISTRICT (where the device is: the region the location service gives the app)
  *   prefs:NAME (prints what the app keeps in its preferences file NAME)
  *   page:ID=N (a pager swiped to page N)  tap:ID (a finger's tap at the view's centre)
- *   member:MOBILE=PASSWORD[,FIELD=VALUE...] (a member who signed up earlier: the backend stand-in
- *     knows the account; fields such as nickname=NAME,gender=0 replace the defaults)
+ *   member:MOBILE=PASSWORD[=GENDER][,FIELD=VALUE...] (a member who signed up earlier: the backend
+ *     stand-in knows the account; a man, gender 1, unless GENDER 0 is given; fields such as
+ *     nickname=NAME replace the defaults)
  *   js:BRIDGE.METHOD=ARG,ARG (the shown web page's script calls its bridge, as its buttons do)
  *   open:CLASS (another screen is opened, as a notification's or a banner's tap opens it, with the extras)
  *   im:MOBILE=PASSWORD=TEXT (that member, on another phone, sends an IM to the member logged in here)
  *   hi:MOBILE=PASSWORD=TEXT (that member, on another phone, says hi to the member logged in here)
  *   notification (a tap on the newest notification)  hold:ID=MS (a finger held on the view; the
  *     microphone hears a tone)
+ *   list:ID=N (a list scrolled to row N)  contact:NAME=NUMBER (in the address book)
+ *   secure:NAME=NUMBER (a device setting)  services (the services the app started run)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -58,6 +62,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartRun {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	/** An activity started for a result: the starter and the request code. */
+	private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<Activity, Object[]>();
+	private Object[] pendingResult;
 	private int shots;
 	private int toasts;
 
@@ -101,6 +108,10 @@ public class StartRun {
 			stack.get(stack.size() - 1).pause();
 		}
 		stack.add(controller);
+		if (pendingResult != null) {
+			resultTo.put(controller.get(), pendingResult);
+			pendingResult = null;
+		}
 		controller.setup();
 		Device.top(controller.get());
 		System.out.println("screen: " + cls.getSimpleName());
@@ -126,10 +137,19 @@ public class StartRun {
 		for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
 			started.add(i);
 		}
+		java.util.Map<Intent, Integer> codes = new java.util.IdentityHashMap<Intent, Integer>();
+		for (ShadowActivity.IntentForResult r = shadowOf(app).getNextStartedActivityForResult(); r != null; r = shadowOf(app).getNextStartedActivityForResult()) {
+			codes.put(r.intent, r.requestCode);
+		}
 		dropFinished();
 		boolean launched = false;
 		for (Intent next : started) {
 			if (next.getComponent() != null) {
+				Activity parent = top();
+				if (codes.containsKey(next) && parent != null) {
+					// started for a result: it goes back to the starter when this screen finishes
+					pendingResult = new Object[] { parent, codes.get(next) };
+				}
 				launch(next);
 				launched = true;
 			}
@@ -145,6 +165,10 @@ public class StartRun {
 			if (a.isFinishing() && i < stack.size()) {
 				stack.get(i).pause().stop().destroy();
 				stack.remove(i);
+				Object[] to = resultTo.remove(a);
+				if (to != null && !((Activity) to[0]).isFinishing()) {
+					shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+				}
 			}
 		}
 		if (!stack.isEmpty()) {
@@ -182,6 +206,10 @@ public class StartRun {
 		} else if (verb.equals("page")) {
 			String[] kv = arg.split("=", 2);
 			((android.support.v4.view.ViewPager) find(kv[0])).setCurrentItem(Integer.parseInt(kv[1]));
+		} else if (verb.equals("list")) {
+			// A list scrolled so that row N is at the top.
+			String[] kv = arg.split("=", 2);
+			((android.widget.AbsListView) find(kv[0])).setSelection(Integer.parseInt(kv[1]));
 		} else if (verb.equals("tap")) {
 			// A finger's tap at the view's centre, sent through the window as the screen would.
 			View v = find(arg);
@@ -239,15 +267,35 @@ public class StartRun {
 		} else if (verb.equals("member")) {
 			String[] kv = arg.split("=", 2);
 			String[] given = kv[1].split(",");
+			String[] password = given[0].split("=", 2);
 			java.util.Map<String, String> fields = new java.util.HashMap<String, String>();
 			fields.put("nickname", "ann");
-			fields.put("gender", "1");
+			fields.put("gender", password.length > 1 ? password[1] : "1");
 			fields.put("birthday", "1990-05-01");
 			fields.put("city", "8611");
 			for (int i = 1; i < given.length; i++) {
 				fields.put(given[i].substring(0, given[i].indexOf('=')), given[i].substring(given[i].indexOf('=') + 1));
 			}
-			System.out.println("  member " + stubs.backend.Backend.store().register(kv[0], given[0], fields).uid + " " + kv[0]);
+			System.out.println("  member " + stubs.backend.Backend.store().register(kv[0], password[0], fields).uid + " " + kv[0]);
+		} else if (verb.equals("secure")) {
+			// A device setting the user changed (Settings.Secure): NAME=NUMBER.
+			String[] kv = arg.split("=", 2);
+			android.provider.Settings.Secure.putInt(top().getContentResolver(), kv[0], Integer.parseInt(kv[1]));
+			return;
+		} else if (verb.equals("services")) {
+			// The services the app started run (started, then their work settles).
+			android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+			for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+				System.out.println("service: " + i.getComponent().getShortClassName());
+				Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(android.app.Service.class), i)
+						.create().startCommand(0, 1);
+			}
+			settle(3000);
+		} else if (verb.equals("contact")) {
+			// A contact in the device's address book: NAME=NUMBER.
+			String[] kv = arg.split("=", 2);
+			DeviceContacts.add(kv[0], kv[1]);
+			return;
 		} else if (verb.equals("open")) {
 			launch(firstIntent(arg));
 			return;
@@ -279,13 +327,7 @@ public class StartRun {
 			String[] kv = arg.split("=", 2);
 			((TextView) find(kv[0])).setText(kv[1]);
 		} else if (verb.equals("sim")) {
-			android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-			shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-			android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) app
-					.getSystemService(android.content.Context.TELEPHONY_SERVICE);
-			shadowOf(tm).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
-			shadowOf(tm).setSimSerialNumber("8986" + arg);
-			shadowOf(tm).setSubscriberId(arg);
+			insertSim(arg);
 		} else if (verb.equals("hold")) {
 			// A finger held on the view for MS milliseconds, then lifted (hold-to-talk).
 			String[] kv = arg.split("=", 2);
@@ -320,6 +362,21 @@ public class StartRun {
 			throw new IllegalArgumentException("unknown step " + step);
 		}
 		follow();
+	}
+
+	/** A ready SIM card with this IMSI, through Robolectric's telephony shadow; the phone can text. */
+	public static void insertSim(String imsi) throws ClassNotFoundException {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) app
+				.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
+		shadowOf(tm).setSimSerialNumber("8986" + imsi);
+		shadowOf(tm).setSubscriberId(imsi);
+		// a phone with a SIM card sends text messages (the host has no SMS service: a stub answers)
+		shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+		Class<? extends android.os.IInterface> sms = Class.forName("com.android.internal.telephony.ISms").asSubclass(android.os.IInterface.class);
+		org.robolectric.shadows.ShadowServiceManager.addBinderService("isms", sms, org.robolectric.util.ReflectionHelpers.createDeepProxy(sms));
 	}
 
 	/** The view with the given R.id name, in the showing dialog first, else in the top activity. */
@@ -435,6 +492,9 @@ public class StartRun {
 			return;
 		}
 		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+		if (view instanceof android.widget.Checkable) {
+			text += ((android.widget.Checkable) view).isChecked() ? " [on]" : " [off]";
+		}
 		String id = "";
 		if (view.getId() > 0 && view.getId() < 0x01000000) {
 			id = " #" + view.getId();
