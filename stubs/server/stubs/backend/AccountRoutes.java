@@ -94,22 +94,9 @@ final class AccountRoutes {
 	}
 
 	/** The profile's fields that the app fills in: sign-up, basic info and interests. */
-	private static final String[] PROFILE_FIELDS = { "nickname", "gender", "birthday", "height", "city", "marriage",
-			"degree", "incoming", "housing", "desc", "descTag", "realname", "url", "income", "newoccupation",
-			"interest", "music", "sports", "movie", "food" };
-
-	/** How many fields the profile's six sections (getprofile) hold. */
-	private static final int PROFILE_SIZE = 71;
-
-	/** How much of the profile the member has filled in: "NN%". */
+	/** How much of the profile the member has filled in: "NN%" of the keys its getprofile reply holds. */
 	static String percent(Member member) {
-		int filled = 0;
-		for (String field : PROFILE_FIELDS) {
-			if (member.get(field).length() > 0) {
-				filled++;
-			}
-		}
-		return filled * 100 / PROFILE_SIZE + "%";
+		return ProfileRoutes.profile(member).get("profile_percent").getAsString();
 	}
 
 	private static int toInt(String text) {

@@ -281,7 +281,14 @@ final class ProfileRoutes {
 		put(ret, "qd", today().equals(member.get("qd.date")) ? "1" : "0");
 		put(ret, "modifyBirth", modifiableBirth(member));
 		put(ret, "mobile_auth", member.get("mobile_auth").length() == 0 ? "0" : member.get("mobile_auth"));
-		put(ret, "profile_percent", AccountRoutes.percent(member));
+		// how much is filled in: the sections' keys with a value, of all their keys
+		int filled = 0;
+		int size = 0;
+		for (String[] section : SECTIONS) {
+			filled += ret.getAsJsonObject(section[0]).size();
+			size += section.length - 1;
+		}
+		put(ret, "profile_percent", filled * 100 / size + "%");
 		put(ret, "on_line_alert", "0");
 		ret.add("pics", new JsonArray());
 		if (member.get("stamp.id").length() > 0) {
