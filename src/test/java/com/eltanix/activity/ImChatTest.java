@@ -3,6 +3,7 @@ package com.eltanix.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.eltanix.activity.MailTest.waitForText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.eltanix.AppTestRunner;
 import com.eltanix.Members;
@@ -252,34 +252,6 @@ public class ImChatTest {
 		opened.add(chat);
 		Device.top(chat.get());
 		return chat.get();
-	}
-
-	/** The shown view with this text, waiting up to 6 s for it. */
-	private static View waitForText(android.app.Activity activity, String text) throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
-			Device.idle(0);
-			View found = withText(activity.getWindow().getDecorView(), text);
-			if (found != null) {
-				return found;
-			}
-			Thread.sleep(20);
-		}
-		return null;
-	}
-
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static void press(View view, int action) {
