@@ -82,4 +82,12 @@ public final class Reply {
 		cookies.add(name + "=" + value + "; Path=/");
 		return this;
 	}
+
+	/** A binary body of the given type (a file served back). */
+	public static Reply file(byte[] body, String type) {
+		Reply reply = text("");
+		reply.body = body;
+		reply.contentType = type;
+		return reply;
+	}
 }

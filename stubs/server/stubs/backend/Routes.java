@@ -28,5 +28,45 @@ final class Routes {
 				}
 			});
 		}
+		// discover: members, photos and talks (data kept in Discover)
+		Discover discover = new Discover(backend);
+		MemberRoutes members = new MemberRoutes(discover);
+		backend.route("api/search.php?act=recommendUser50", members.new Recommend());
+		backend.route("api/index.php?act=getRecommendUser", members.new RecommendNew());
+		backend.route("api/index.php?act=getTopRecommend", members.new TopRecommend());
+		backend.route("api/search.php?act=getTop", members.new Top());
+		backend.route("api/search.php?act=searchUser", members.new Search());
+		backend.route("api/index.php?act=getprofile", members.new Profile());
+		backend.route("api/index.php?act=addViewMe", members.new AddViewMe());
+		backend.route("api/index.php?act=viewme", members.new ViewMe());
+		backend.route("api/index.php?act=collectList", members.new Collect());
+		backend.route("api/index.php?act=myfocus", members.new MyFocus());
+		backend.route("api/index.php?act=mutiDelFocus", members.new DeleteFocus());
+		backend.route("api/index.php?act=onLineAlert", members.new OnlineAlert());
+		backend.route("api/index.php?act=getOnLineAlert", members.new OnlineAlerts());
+		backend.route("api/msg.php?act=checkRelation", members.new Relation());
+		backend.route("api/index.php?act=checkBlock", new MemberRoutes.CheckBlock());
+		backend.route("api/eventChange.php?act=banner", new MemberRoutes.NoAdverts());
+		backend.route("api/eventChange.php?act=mobileBanner", new MemberRoutes.NoAdverts());
+		PhotoRoutes photos = new PhotoRoutes(discover);
+		backend.route("photos/photograph/mainPhoto.do", photos.new UploadAvatar());
+		backend.route("photos/photograph/uploadMobileFile.do", photos.new UploadPhoto());
+		backend.route("api/photo.php?act=getPhotoList", photos.new PhotoList());
+		backend.route("api/photo.php?act=delPhoto", photos.new DeletePhoto());
+		backend.route("media/Photo_Voice/post.php", photos.new UploadVoice());
+		backend.route("media/Photo_Voice/get.php", photos.new Voice());
+		backend.route("media/Photo_Voice/del.php", photos.new DeleteVoice());
+		TalkRoutes talks = new TalkRoutes(discover);
+		backend.route("api/ss.php?act=getOneCity", talks.new CityTalks());
+		backend.route("api/ss.php?act=getSs", talks.new MemberTalks());
+		backend.route("api/ss.php?act=locationSearchList", talks.new MapTalks());
+		backend.route("api/ss.php?act=uploadPic", talks.new UploadPicture());
+		backend.route("api/ss.php?act=sendSs", talks.new Publish());
+		backend.route("api/ss.php?act=sendSsBlocking", new TalkRoutes.MayComment());
+		backend.route("api/ss.php?act=getReview", talks.new Comments());
+		backend.route("api/ss.php?act=ding", talks.new Like());
+		backend.route("api/ss.php?act=getDingUser", talks.new Likers());
+		backend.route("api/ss.php?act=delSs", talks.new Delete());
+		backend.route("api/ss.php?act=getCommentList", talks.new Replies());
 	}
 }

@@ -86,4 +86,9 @@ public final class Store {
 		String[] session = mobi == null ? null : sessions.get(mobi);
 		return session != null && session[0].equals(auth) ? members.get(session[1]) : null;
 	}
+
+	/** Every member, in sign-up order. */
+	public synchronized java.util.List<Member> members() {
+		return new java.util.ArrayList<Member>(members.values());
+	}
 }

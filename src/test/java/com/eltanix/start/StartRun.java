@@ -36,6 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
  *   click:ID  text:ID=VALUE  item:ID=POSITION  item:@TEXT  touch:ID  back  restart  wait:MS
  *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)  wifi (the device is on Wi-Fi)
  *   page:ID=N (a pager swiped to page N)  tap:ID (a finger's tap at the view's centre)
+ *   member:MOBILE=PASSWORD,FIELD=VALUE,... (another member's phone signs up; photo=RRGGBB, talk=TEXT)
+ *   reply:MOBILE=TEXT (that member comments on and likes the newest talk of another member)
+ *   visit:MOBILE (that member views the profile of the member logged in here)
+ *   pick:RRGGBB (the picture picker or camera that the top screen opened hands a picture back)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -49,6 +53,11 @@ public class StartRun {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private int shots;
 	private int toasts;
+	/** Other members' phones by mobile (step member). */
+	private final java.util.Map<String, Phone> phones = new java.util.HashMap<String, Phone>();
+	/** The last intent without a component (a picker or the camera) and the screen that started it. */
+	private Intent picker;
+	private Activity pickerOwner;
 
 	@Test
 	public void start() throws Exception {
@@ -104,6 +113,10 @@ public class StartRun {
 		for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(stack)) {
 			for (Intent i = shadowOf(c.get()).getNextStartedActivity(); i != null; i = shadowOf(c.get()).getNextStartedActivity()) {
 				started.add(i);
+				if (i.getComponent() == null) {
+					picker = i;
+					pickerOwner = c.get();
+				}
 			}
 		}
 		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -175,6 +188,43 @@ public class StartRun {
 			long now = android.os.SystemClock.uptimeMillis();
 			root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
 			root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		} else if (verb.equals("member")) {
+			// Another member's phone signs up: MOBILE=PASSWORD,FIELD=VALUE,... (photo=RRGGBB: an
+			// avatar of that colour; talk=TEXT: a talk at the device's location)
+			String[] parts = arg.split(",");
+			java.util.Map<String, String> fields = new java.util.HashMap<String, String>();
+			for (int i = 1; i < parts.length; i++) {
+				fields.put(parts[i].substring(0, parts[i].indexOf('=')), parts[i].substring(parts[i].indexOf('=') + 1));
+			}
+			String[] account = parts[0].split("=", 2);
+			fields.put("mobile", account[0]);
+			fields.put("password", account[1]);
+			String photo = fields.remove("photo");
+			String talk = fields.remove("talk");
+			Phone phone = Phone.signUp(fields);
+			phones.put(account[0], phone);
+			if (photo != null) {
+				phone.avatar(picture(Integer.parseInt(photo, 16)));
+			}
+			if (talk != null) {
+				String[] fix = com.eltanix.ServerSettings.get("device.location").split(",");
+				phone.publish(talk, null, fix[0], fix[1]);
+			}
+			return;
+		} else if (verb.equals("reply")) {
+			// MOBILE=TEXT: that member comments on the newest talk of another member and likes it
+			String[] kv = arg.split("=", 2);
+			String talk = phones.get(kv[0]).newestOtherTalk();
+			phones.get(kv[0]).publish(kv[1], talk, null, null);
+			phones.get(kv[0]).like(talk);
+			return;
+		} else if (verb.equals("visit")) {
+			// MOBILE: that member opens the profile of the member logged in here
+			phones.get(arg).view(com.eltanix.BaiheApplication.getCurrentUser().getUid());
+			return;
+		} else if (verb.equals("pick")) {
+			// RRGGBB: the gallery (or camera) hands back a picture, a gradient from that colour
+			pick(Integer.parseInt(arg, 16));
 		} else if (verb.equals("wifi")) {
 			android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
 					.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -217,6 +267,41 @@ public class StartRun {
 		follow();
 	}
 
+	/** A JPEG picture: a gradient from the colour to white, left to right, with a dark band. */
+	public static byte[] picture(int color) {
+		Bitmap bitmap = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < 240; x++) {
+			for (int y = 0; y < 180; y++) {
+				int w = x * 255 / 239;
+				int r = ((color >> 16 & 0xff) * (255 - w) + 255 * w) / 255;
+				int g = ((color >> 8 & 0xff) * (255 - w) + 255 * w) / 255;
+				int b = ((color & 0xff) * (255 - w) + 255 * w) / 255;
+				bitmap.setPixel(x, y, y / 30 == 3 ? 0xff202020 : 0xff000000 | r << 16 | g << 8 | b);
+			}
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return out.toByteArray();
+	}
+
+	/** The picker (or camera) that was started hands back a picture of that colour. */
+	private void pick(int color) throws Exception {
+		if (picker == null) {
+			throw new IllegalStateException("no picker was started");
+		}
+		android.net.Uri output = picker.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		File file = output != null ? new File(output.getPath())
+				: new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + shots + ".jpg");
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(picture(color));
+		out.close();
+		Intent data = output != null ? null : new Intent().setData(android.net.Uri.fromFile(file));
+		Intent request = picker;
+		picker = null;
+		shadowOf(pickerOwner).receiveResult(request, Activity.RESULT_OK, data);
+	}
+
 	/** The view with the given R.id name, in the showing dialog first, else in the top activity. */
 	private View find(String idName) {
 		Activity activity = top();
@@ -236,6 +321,18 @@ public class StartRun {
 					: dialog.getWindow().getDecorView().findViewById(id);
 			if (v != null) {
 				return v;
+			}
+		}
+		// a popup window's views (the window manager's roots that are not the activity's)
+		java.util.List<View> roots = org.robolectric.util.ReflectionHelpers.getField(
+				android.view.WindowManagerGlobal.getInstance(), "mViews");
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View root = roots.get(i);
+			if (root != activity.getWindow().getDecorView() && root.isShown()) {
+				View v = idName.startsWith("@") ? withText(root, idName.substring(1)) : root.findViewById(id);
+				if (v != null) {
+					return v;
+				}
 			}
 		}
 		View v = idName.startsWith("@") ? withText(activity.getWindow().getDecorView(), idName.substring(1))
