@@ -229,12 +229,11 @@ final class Discover {
 		return u;
 	}
 
-	/** The member's longitude and latitude, when the server knows where they are. */
+	/** The member's longitude and latitude; "0" for a place the server does not know. */
 	static void location(JsonObject o, Member m) {
-		if (m.get("longitude").length() > 0 && m.get("latitude").length() > 0) {
-			o.addProperty("longitude", m.get("longitude"));
-			o.addProperty("latitude", m.get("latitude"));
-		}
+		boolean known = m.get("longitude").length() > 0 && m.get("latitude").length() > 0;
+		o.addProperty("longitude", known ? m.get("longitude") : "0");
+		o.addProperty("latitude", known ? m.get("latitude") : "0");
 	}
 
 	synchronized boolean hasVoice(String uid) {

@@ -52,7 +52,8 @@ final class PhotoRoutes {
 			if (!isPicture(picture)) {
 				return Reply.text("-1");
 			}
-			member.fields.put("url", add(member, picture).url);
+			// the avatar is served under a name of its own, as the lists show it beside the photos
+			member.fields.put("url", data.serve(add(member, picture).id + "_avatar.jpg", picture));
 			return Reply.text("1");
 		}
 	}
@@ -116,7 +117,7 @@ final class PhotoRoutes {
 					Discover.Photo p = it.next();
 					if (p.id.equals(call.param("filename"))) {
 						it.remove();
-						if (p.url.equals(member.get("url"))) {
+						if (member.get("url").contains("/" + p.id + "_avatar.")) {
 							member.fields.remove("url");
 						}
 						return Reply.ok(0);

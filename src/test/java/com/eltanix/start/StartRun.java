@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   member:MOBILE=PASSWORD,FIELD=VALUE,... (another member's phone signs up; photo=RRGGBB, talk=TEXT)
  *   reply:MOBILE=TEXT (that member comments on and likes the newest talk of another member)
  *   visit:MOBILE (that member views the profile of the member logged in here)
+ *   select:ID=TEXT (a spinner set to the entry showing that text)
  *   pick:RRGGBB (the picture picker or camera that the top screen opened hands a picture back)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
@@ -247,6 +248,15 @@ public class StartRun {
 			long now = android.os.SystemClock.uptimeMillis();
 			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
 			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		} else if (verb.equals("select")) {
+			// ID=TEXT: a spinner (or other list) set to the entry showing that text
+			String[] kv = arg.split("=", 2);
+			AdapterView<?> list = (AdapterView<?>) find(kv[0]);
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				if (String.valueOf(list.getAdapter().getItem(i)).equals(kv[1])) {
+					list.setSelection(i);
+				}
+			}
 		} else if (verb.equals("item") && !arg.contains("=")) {
 			View row = find(arg);
 			while (!(row.getParent() instanceof AdapterView)) {
@@ -323,12 +333,14 @@ public class StartRun {
 				return v;
 			}
 		}
-		// a popup window's views (the window manager's roots that are not the activity's)
+		// a popup window's views (the window manager's roots that are sub-windows, as a popup is)
 		java.util.List<View> roots = org.robolectric.util.ReflectionHelpers.getField(
 				android.view.WindowManagerGlobal.getInstance(), "mViews");
 		for (int i = roots.size() - 1; i >= 0; i--) {
 			View root = roots.get(i);
-			if (root != activity.getWindow().getDecorView() && root.isShown()) {
+			int type = ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type;
+			if (type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
+					&& type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW && root.isShown()) {
 				View v = idName.startsWith("@") ? withText(root, idName.substring(1)) : root.findViewById(id);
 				if (v != null) {
 					return v;
