@@ -34,7 +34,8 @@ public final class Call {
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		byte[] body = readAll(exchange.getRequestBody());
 		if (type != null && type.startsWith("multipart/form-data")) {
-			readParts(body, type.substring(type.indexOf("boundary=") + 9));
+			// the boundary ends at the next parameter (httpmime adds "; charset=...")
+			readParts(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim());
 		} else if (body.length > 0) {
 			addPairs(new String(body, "UTF-8"));
 		}

@@ -94,8 +94,10 @@ final class PhotoRoutes {
 					o.addProperty("url", p.url);
 					o.addProperty("status", "1");
 					o.addProperty("photo_id", p.id);
-					o.addProperty("audio_id", p.audioId);
-					o.addProperty("audio_status", p.audioId.length() > 0 ? "1" : "0");
+					if (p.audioId.length() > 0) {
+						o.addProperty("audio_id", p.audioId);
+						o.addProperty("audio_status", "3"); // kept voices pass at once: no review here
+					}
 					o.addProperty("audio_time", p.audioTime);
 					list.add(o);
 				}

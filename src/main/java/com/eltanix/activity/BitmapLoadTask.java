@@ -69,7 +69,7 @@ final class BitmapLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        return loadBitmap((Uri[])params);
+        return loadBitmap((Uri) params[0]);
     }
 
     @Override

@@ -85,7 +85,8 @@ public class CropActivity extends BaseActivity {
 		imgFileName = cropImageDir + "/" + bmpName + ".jpg";
 		// 创建要写入的文件对象
 		File imgFile = new File(imgFileName);
-		// 创建文件
+		// 创建文件 (its folder first: nothing else makes baihe/pic)
+		imgFile.getParentFile().mkdirs();
 		imgFile.createNewFile();
 
 		// 写入数据

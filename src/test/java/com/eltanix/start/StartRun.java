@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   member:MOBILE=PASSWORD,FIELD=VALUE,... (another member's phone signs up; photo=RRGGBB, talk=TEXT)
  *   reply:MOBILE=TEXT (that member comments on and likes the newest talk of another member)
  *   visit:MOBILE (that member views the profile of the member logged in here)
- *   select:ID=TEXT (a spinner set to the entry showing that text)
+ *   drag:ID=X,Y,DX,DY (a finger drags from X, Y of the view)  select:ID=TEXT (a spinner set to the entry showing that text)
  *   pick:RRGGBB (the picture picker or camera that the top screen opened hands a picture back)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
@@ -115,8 +115,9 @@ public class StartRun {
 			for (Intent i = shadowOf(c.get()).getNextStartedActivity(); i != null; i = shadowOf(c.get()).getNextStartedActivity()) {
 				started.add(i);
 				if (i.getComponent() == null) {
+					// the started list is shared by all screens: the top one started it
 					picker = i;
-					pickerOwner = c.get();
+					pickerOwner = top();
 				}
 			}
 		}
@@ -141,6 +142,15 @@ public class StartRun {
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Activity a = stack.get(i).get();
 			if (a.isFinishing() && i < stack.size()) {
+				if (i > 0) {
+					// a screen started for a result hands it to the one below, as a device does
+					try {
+						shadowOf(stack.get(i - 1).get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(),
+								shadowOf(a).getResultIntent());
+					} catch (RuntimeException notForResult) {
+						// it was started without asking for a result
+					}
+				}
 				stack.get(i).pause().stop().destroy();
 				stack.remove(i);
 			}
@@ -226,6 +236,22 @@ public class StartRun {
 		} else if (verb.equals("pick")) {
 			// RRGGBB: the gallery (or camera) hands back a picture, a gradient from that colour
 			pick(Integer.parseInt(arg, 16));
+		} else if (verb.equals("drag")) {
+			// ID=X,Y,DX,DY: a finger pressed at X, Y of the view moves by DX, DY in ten steps and lifts
+			String[] kv = arg.split("=", 2);
+			View v = find(kv[0]);
+			String[] n = kv[1].split(",");
+			float x = Float.parseFloat(n[0]);
+			float y = Float.parseFloat(n[1]);
+			float dx = Float.parseFloat(n[2]);
+			float dy = Float.parseFloat(n[3]);
+			long now = android.os.SystemClock.uptimeMillis();
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+			for (int i = 1; i <= 10; i++) {
+				v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE,
+						x + dx * i / 10, y + dy * i / 10, 0));
+			}
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 		} else if (verb.equals("wifi")) {
 			android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
 					.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);

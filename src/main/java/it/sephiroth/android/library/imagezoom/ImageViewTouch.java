@@ -16,9 +16,11 @@ import it.sephiroth.android.library.imagezoom.easing.EaseType;
 import it.sephiroth.android.library.imagezoom.easing.ZoomAnimator;
 
 /**
- * Image view that zooms by pinch and by double tap and pans by drag. The picture is first fitted
- * into the view (the base matrix); the user's zoom and pan are kept in the support matrix on top
- * of it, so a scale of 1 is the fitted size. Animated zooms run through {@link ZoomAnimator} on
+ * Image view that zooms by pinch and by double tap and pans by drag. The picture is first placed
+ * at the view's top-left corner at its own size, or scaled down to fit when it is larger than the
+ * view (the base matrix): the crop screen reads the crop frame's view pixels as picture pixels.
+ * The user's zoom and pan are kept in the support matrix on top of it, so a scale of 1 is the
+ * placed size. Animated zooms run through {@link ZoomAnimator} on
  * the cubic ease-out curve. The crop view extends it, replacing the detectors in {@link #b()}.
  */
 public class ImageViewTouch extends ImageView {
@@ -116,9 +118,8 @@ public class ImageViewTouch extends ImageView {
 		}
 		float width = drawable.getIntrinsicWidth();
 		float height = drawable.getIntrinsicHeight();
-		float scale = Math.min(getWidth() / width, getHeight() / height);
+		float scale = Math.min(1f, Math.min(getWidth() / width, getHeight() / height));
 		baseMatrix.setScale(scale, scale);
-		baseMatrix.postTranslate((getWidth() - width * scale) / 2f, (getHeight() - height * scale) / 2f);
 	}
 
 	/** The matrix the picture is drawn with: base, then the user's zoom and pan. */

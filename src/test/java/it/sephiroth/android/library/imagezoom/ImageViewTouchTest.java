@@ -21,7 +21,8 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * The zoom view that the crop screen builds on: a picture fitted into the view, zoomed by
+ * The zoom view that the crop screen builds on: a large picture scaled down into the view at its
+ * top-left corner (the crop screen reads view pixels as picture pixels), zoomed by
  * double tap through the eased zoom animation, and panned by dragging within its edges.
  */
 @RunWith(AppTestRunner.class)
@@ -36,7 +37,7 @@ public class ImageViewTouchTest {
 		view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 200, 200);
-		view.setImageBitmap(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+		view.setImageBitmap(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888));
 	}
 
 	private void touch(int action, long time, float x, float y) {
@@ -56,7 +57,7 @@ public class ImageViewTouchTest {
 
 	/** Where the picture is drawn, in view pixels. */
 	private RectF drawn() {
-		RectF rect = new RectF(0, 0, 100, 50);
+		RectF rect = new RectF(0, 0, 400, 200);
 		view.g().mapRect(rect);
 		return rect;
 	}
@@ -64,9 +65,9 @@ public class ImageViewTouchTest {
 	private void assertFitted() {
 		RectF rect = drawn();
 		assertEquals(0f, rect.left, 0.5f);
-		assertEquals(50f, rect.top, 0.5f);
+		assertEquals(0f, rect.top, 0.5f);
 		assertEquals(200f, rect.right, 0.5f);
-		assertEquals(150f, rect.bottom, 0.5f);
+		assertEquals(100f, rect.bottom, 0.5f);
 	}
 
 	@Test
