@@ -66,7 +66,7 @@ final class AccountRoutes {
 		info.addProperty("userLevel", "1");
 		info.addProperty("marriage", member.get("marriage"));
 		info.addProperty("height", member.get("height"));
-		info.addProperty("isRealname", "0");
+		info.addProperty("isRealname", "1".equals(member.get("isRealname")) ? "1" : "0");
 		info.addProperty("age", age(member.get("birthday")));
 		info.addProperty("mobile_auth", "0");
 		info.addProperty("profile_percent", "");

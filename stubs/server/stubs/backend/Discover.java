@@ -169,6 +169,11 @@ final class Discover {
 		return name == null ? "" : name;
 	}
 
+	/** "1" when the member's real name was verified ("isRealname", as the verification records it), else "0". */
+	static String realName(Member m) {
+		return "1".equals(m.get("isRealname")) ? "1" : "0";
+	}
+
 	/** The member's avatar URL, or "" when they have none. */
 	static String avatar(Member m) {
 		return m.get("url");
@@ -190,7 +195,7 @@ final class Discover {
 		b.addProperty("cityChn", area(m.get("city")));
 		b.addProperty("apartment", area(m.get("city")));
 		b.addProperty("province", area(m.get("city").length() > 4 ? m.get("city").substring(0, 4) : m.get("city")));
-		b.addProperty("is_realname", "0");
+		b.addProperty("is_realname", realName(m));
 		b.addProperty("userLevel", "1");
 		b.addProperty("photoNum", String.valueOf(photosOf(m.uid).size()));
 		b.addProperty("has_photo_audio", hasVoice(m.uid) ? "1" : "0");
@@ -224,7 +229,7 @@ final class Discover {
 		u.addProperty("iconurl", avatar(m));
 		u.addProperty("gender", gender(m));
 		u.add("city", b.get("cityChn"));
-		u.addProperty("is_realname", "0");
+		u.addProperty("is_realname", realName(m));
 		location(u, m);
 		return u;
 	}

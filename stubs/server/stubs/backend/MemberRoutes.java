@@ -54,9 +54,12 @@ final class MemberRoutes {
 	final class Recommend implements Route {
 		@Override
 		public Reply handle(Call call) {
-			List<Member> list = candidates(call, call.param("Gender"));
 			if ("1".equals(call.param("iscredit"))) {
-				list.clear(); // no member here has passed the real-name check
+				for (java.util.Iterator<Member> it = list.iterator(); it.hasNext();) {
+					if (!"1".equals(Discover.realName(it.next()))) {
+						it.remove(); // only members whose real name was verified
+					}
+				}
 			}
 			return Reply.ok(users(Discover.page(list, call.param("page"), call.param("pagesize"), 15), call.param("page")));
 		}
@@ -84,7 +87,7 @@ final class MemberRoutes {
 					JsonObject u = new JsonObject();
 					u.addProperty("user_id", m.uid);
 					u.addProperty("avatar", Discover.avatar(m));
-					u.addProperty("is_realname", "0");
+					u.addProperty("is_realname", Discover.realName(m));
 					u.addProperty("has_photo_audio", data.hasVoice(m.uid) ? "1" : "0");
 					u.addProperty("gender", Discover.gender(m));
 					u.addProperty("mobile_auth", 0);

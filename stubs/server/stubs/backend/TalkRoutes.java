@@ -84,7 +84,7 @@ final class TalkRoutes {
 		o.addProperty("age", author == null ? "" : Discover.age(author));
 		o.addProperty("citycode", author == null ? "" : author.get("city"));
 		o.addProperty("city", author == null ? "" : Discover.area(author.get("city")));
-		o.addProperty("isRealname", "0");
+		o.addProperty("isRealname", author == null ? "0" : Discover.realName(author));
 		o.addProperty("mobile_auth", 0);
 		o.addProperty("recommend_id", "");
 		return o;
@@ -236,7 +236,7 @@ final class TalkRoutes {
 				o.addProperty("reMsgid", c.reMsgid);
 				o.addProperty("picUrl", c.picUrl);
 				o.addProperty("status", "1");
-				o.addProperty("isRealname", "0");
+				o.addProperty("isRealname", author == null ? "0" : Discover.realName(author));
 				o.addProperty("nickname", author == null ? "" : author.get("nickname"));
 				o.addProperty("headPic", author == null ? "" : Discover.avatar(author));
 				o.addProperty("gender", author == null ? "" : Discover.gender(author));

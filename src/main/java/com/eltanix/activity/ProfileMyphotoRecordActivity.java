@@ -205,7 +205,7 @@ public class ProfileMyphotoRecordActivity extends BaseActivity implements View.O
 	                 uploadDialog.show();
 	                 
 	                 Intent i=new Intent("com.eltanix.intent.UPLOAD_VOICE");
-		  			 i.putExtra("uid", voiceInfo.getUid());
+		  			 i.putExtra("uid", voiceInfo.getSavePath());
 		  			 i.putExtra("photoid", voiceInfo.getTitle());
 		  			 i.putExtra("key",voiceInfo.getUrl());
 		  			 i.putExtra("voice",voicePath);

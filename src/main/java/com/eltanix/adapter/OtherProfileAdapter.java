@@ -36,6 +36,7 @@ import com.eltanix.activity.BuyServiceActivity;
 import com.eltanix.activity.MeritTagActivity;
 import com.eltanix.activity.MsgIMActivity;
 import com.eltanix.activity.MyOnlineNoticeActivity;
+import com.eltanix.bp.client.ClientHolder;
 import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.activity.SSBigPicActivity;
 import com.eltanix.activity.SaySayActivity;
@@ -1419,6 +1420,8 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 							TaskType.UPLOAD_PIC_VOICE.toString());
 					i.setClass(BaiheApplication.appContext,
 							DownloadVoiceService.class);
+					// the service answers 10002 / 10003 to the registered handler: this one
+					ClientHolder.getInstance().registerHandler(handler);
 					BaiheApplication.appContext.startService(i);
 				} else {
 					// 直接读取路径， 播放语音

@@ -133,7 +133,7 @@ public final class HttpRequester {
 		if (200 == localHttpResponse.getStatusLine().getStatusCode()) {
 			InputStream localInputStream = localHttpResponse.getEntity()
 					.getContent();
-			localObject1 = new File(paramString3 + "/" + paramString1 + "");
+			localObject1 = new File(paramString3 + "/" + paramString1 + ".spx");
 			FileOutputStream localFileOutputStream = null;
 			try {
 				File localFile = localObject1;

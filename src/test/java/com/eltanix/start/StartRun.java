@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   member:MOBILE=PASSWORD,FIELD=VALUE,... (another member's phone signs up; photo=RRGGBB, talk=TEXT)
  *   reply:MOBILE=TEXT (that member comments on and likes the newest talk of another member)
  *   visit:MOBILE (that member views the profile of the member logged in here)
- *   drag:ID=X,Y,DX,DY (a finger drags from X, Y of the view)  select:ID=TEXT (a spinner set to the entry showing that text)
+ *   services (IntentServices started from then on run)  press:ID=MS (a finger holds the view)  verified:MOBILE (the member's real name is verified)
+ *   doubletap:ID (two taps at the view's centre)  drag:ID=X,Y,DX,DY (a finger drags from X, Y of the view)  select:ID=TEXT (a spinner set to the entry showing that text)
  *   pick:RRGGBB (the picture picker or camera that the top screen opened hands a picture back)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
@@ -58,6 +59,8 @@ public class StartRun {
 	private final java.util.Map<String, Phone> phones = new java.util.HashMap<String, Phone>();
 	/** The last intent without a component (a picker or the camera) and the screen that started it. */
 	private Intent picker;
+	/** Whether started IntentServices run (step services). */
+	private boolean services;
 	private Activity pickerOwner;
 
 	@Test
@@ -124,6 +127,17 @@ public class StartRun {
 		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
 		for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
 			started.add(i);
+		}
+		// after the step "services", an IntentService that was started does its work on its own
+		// thread, as on a device
+		for (Intent i = services ? shadowOf(app).getNextStartedService() : null; i != null; i = shadowOf(app).getNextStartedService()) {
+			Class<?> cls = i.getComponent() == null ? null : Class.forName(i.getComponent().getClassName());
+			if (cls != null && android.app.IntentService.class.isAssignableFrom(cls)) {
+				System.out.println("service: " + cls.getSimpleName());
+				android.app.Service service = Robolectric.buildService(cls.asSubclass(android.app.Service.class), i).create().get();
+				service.onStartCommand(i, 0, 1);
+				settle(1500);
+			}
 		}
 		dropFinished();
 		boolean launched = false;
@@ -252,6 +266,38 @@ public class StartRun {
 						x + dx * i / 10, y + dy * i / 10, 0));
 			}
 			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		} else if (verb.equals("press")) {
+			// ID=MS: a finger holds the view for MS milliseconds, then lifts
+			String[] kv = arg.split("=", 2);
+			View v = find(kv[0]);
+			long now = android.os.SystemClock.uptimeMillis();
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
+					v.getWidth() / 2f, v.getHeight() / 2f, 0));
+			for (long start = System.currentTimeMillis(); System.currentTimeMillis() - start < Long.parseLong(kv[1]);) {
+				settle(50); // held in real time: the recording measures the clock
+			}
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + Long.parseLong(kv[1]),
+					android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		} else if (verb.equals("services")) {
+			// from now on the IntentServices that are started run, as on a device
+			while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+				// the ones started before are dropped
+			}
+			services = true;
+		} else if (verb.equals("verified")) {
+			// MOBILE: the member's real name is verified, as the verification service records it
+			stubs.backend.Backend.store().find(arg).fields.put("isRealname", "1");
+			return;
+		} else if (verb.equals("doubletap")) {
+			// two taps 150 ms apart at the view's centre
+			View v = find(arg);
+			long now = android.os.SystemClock.uptimeMillis();
+			for (int t = 0; t <= 150; t += 150) {
+				v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + t, android.view.MotionEvent.ACTION_DOWN,
+						v.getWidth() / 2f, v.getHeight() / 2f, 0));
+				v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + t + 50, android.view.MotionEvent.ACTION_UP,
+						v.getWidth() / 2f, v.getHeight() / 2f, 0));
+			}
 		} else if (verb.equals("wifi")) {
 			android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
 					.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -305,14 +351,14 @@ public class StartRun {
 
 	/** A JPEG picture: a gradient from the colour to white, left to right, with a dark band. */
 	public static byte[] picture(int color) {
-		Bitmap bitmap = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
-		for (int x = 0; x < 240; x++) {
-			for (int y = 0; y < 180; y++) {
-				int w = x * 255 / 239;
+		Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < 480; x++) {
+			for (int y = 0; y < 360; y++) {
+				int w = x * 255 / 479;
 				int r = ((color >> 16 & 0xff) * (255 - w) + 255 * w) / 255;
 				int g = ((color >> 8 & 0xff) * (255 - w) + 255 * w) / 255;
 				int b = ((color & 0xff) * (255 - w) + 255 * w) / 255;
-				bitmap.setPixel(x, y, y / 30 == 3 ? 0xff202020 : 0xff000000 | r << 16 | g << 8 | b);
+				bitmap.setPixel(x, y, y / 60 == 3 ? 0xff202020 : 0xff000000 | r << 16 | g << 8 | b);
 			}
 		}
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();

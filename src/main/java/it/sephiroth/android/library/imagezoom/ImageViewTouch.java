@@ -254,7 +254,7 @@ public class ImageViewTouch extends ImageView {
 		return rect;
 	}
 
-	/** Centres a picture smaller than the view, and closes a gap at an edge of a larger one. */
+	/** Keeps a picture smaller than the view at its top-left, and closes a gap at an edge of a larger one. */
 	private void center() {
 		RectF rect = bitmapRect();
 		if (rect == null) {
@@ -266,7 +266,7 @@ public class ImageViewTouch extends ImageView {
 
 	private static float gap(float low, float high, int size) {
 		if (high - low < size) {
-			return (size - (high - low)) / 2f - low;
+			return -low;
 		}
 		if (low > 0) {
 			return -low;
