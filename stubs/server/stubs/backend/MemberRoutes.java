@@ -54,6 +54,7 @@ final class MemberRoutes {
 	final class Recommend implements Route {
 		@Override
 		public Reply handle(Call call) {
+			List<Member> list = candidates(call, call.param("Gender"));
 			if ("1".equals(call.param("iscredit"))) {
 				for (java.util.Iterator<Member> it = list.iterator(); it.hasNext();) {
 					if (!"1".equals(Discover.realName(it.next()))) {
