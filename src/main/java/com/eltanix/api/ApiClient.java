@@ -1201,8 +1201,9 @@ final class ApiClient {
 
 			params.add(new BasicNameValuePair("longitude", ""
 					+ AppConfig.getInstance().getLongitude()));
+			// the place is the street the geocoder found for the last fix (AppConfig's street)
 			params.add(new BasicNameValuePair("location", ""
-					+ AppConfig.getInstance().getLocation()));
+					+ AppConfig.getInstance().getStreet()));
 		}
 
 		String responseText = requester.postRequest(params, sendSsUrl);
