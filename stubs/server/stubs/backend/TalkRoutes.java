@@ -83,7 +83,7 @@ final class TalkRoutes {
 		o.addProperty("gender", author == null ? "" : Discover.gender(author));
 		o.addProperty("age", author == null ? "" : Discover.age(author));
 		o.addProperty("citycode", author == null ? "" : author.get("city"));
-		o.addProperty("city", author == null ? "" : Discover.area(author.get("city")));
+		o.addProperty("city", author == null ? "" : author.get("city"));
 		o.addProperty("isRealname", author == null ? "0" : Discover.realName(author));
 		o.addProperty("mobile_auth", 0);
 		o.addProperty("recommend_id", "");
@@ -137,20 +137,22 @@ final class TalkRoutes {
 		}
 	}
 
-	/** ss.php?act=locationSearchList (page, pagesize, longitude1/latitude1 to longitude2/latitude2): talks placed in that area. */
+	/**
+	 * ss.php?act=locationSearchList (page, pagesize, longitude1, latitude1, longitude2, latitude2,
+	 * zoom): the talks placed around a point of the map (longitude2, latitude2: the map's centre or
+	 * the tapped marker), within the half span that the zoom level shows (180 / 2^zoom degrees).
+	 */
 	final class MapTalks implements Route {
 		@Override
 		public Reply handle(Call call) {
-			final double west = Math.min(number(call.param("longitude1")), number(call.param("longitude2")));
-			final double east = Math.max(number(call.param("longitude1")), number(call.param("longitude2")));
-			final double south = Math.min(number(call.param("latitude1")), number(call.param("latitude2")));
-			final double north = Math.max(number(call.param("latitude1")), number(call.param("latitude2")));
+			final double lon = number(call.param("longitude2"));
+			final double lat = number(call.param("latitude2"));
+			final double span = 180 / Math.pow(2, Discover.toInt(call.param("zoom"), 12));
 			return page(call, talks(new Filter() {
 				@Override
 				public boolean keeps(Discover.Talk talk) {
-					double lon = number(talk.longitude);
-					double lat = number(talk.latitude);
-					return talk.longitude.length() > 0 && lon >= west && lon <= east && lat >= south && lat <= north;
+					return talk.longitude.length() > 0 && Math.abs(number(talk.latitude) - lat) <= span
+							&& Math.abs(number(talk.longitude) - lon) <= span;
 				}
 			}), call.param("page"), call.param("pagesize"));
 		}

@@ -162,12 +162,13 @@ public class SaysayMapActivity extends BaseActivity4Map implements
 			centerLongitude = middleLatLng.b() / 1E6;
 			latitude = mapView.c().a() / 1E6;
 			longitude = mapView.c().b() / 1E6;
-			// The order of the request parameters is type, page size, center latitude, center
-			// longitude, latitude, longitude, zoom; loadTalkList reads them by position.
+			// The order of the request parameters is type, page size, center longitude, center
+			// latitude, longitude, latitude, zoom (the route's longitude1, latitude1, longitude2,
+			// latitude2); loadTalkList reads them by position.
 			String[] params = new String[] { String.valueOf(mapType),
-					String.valueOf(pageSize), String.valueOf(centerLatitude),
-					String.valueOf(centerLongitude), String.valueOf(latitude),
-					String.valueOf(longitude), String.valueOf(zoomLevel) };
+					String.valueOf(pageSize), String.valueOf(centerLongitude),
+					String.valueOf(centerLatitude), String.valueOf(longitude),
+					String.valueOf(latitude), String.valueOf(zoomLevel) };
 			getDataRequester().loadTalkList("on", params, 1);
 			// The delayed invalidate gives the map a redraw shortly after the request is started.
 			mapView.postInvalidateDelayed(250);
@@ -261,9 +262,9 @@ public class SaysayMapActivity extends BaseActivity4Map implements
 		latitude = AppConfig.getInstance().getLatitude();
 		longitude = AppConfig.getInstance().getLongitude();
 		String[] params = new String[] { String.valueOf(mapType),
-				String.valueOf(pageSize), String.valueOf(savedLatitude),
-				String.valueOf(savedLongitude), String.valueOf(latitude),
-				String.valueOf(longitude), String.valueOf(zoomLevel) };
+				String.valueOf(pageSize), String.valueOf(savedLongitude),
+				String.valueOf(savedLatitude), String.valueOf(longitude),
+				String.valueOf(latitude), String.valueOf(zoomLevel) };
 		getDataRequester().loadTalkList("on", params, 1);
 	}
 }
