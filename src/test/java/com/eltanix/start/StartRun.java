@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, separated by ';' in the system property "steps", stand for the user:
  *   click:ID  text:ID=VALUE  item:ID=POSITION  item:@TEXT  touch:ID  back  restart  wait:MS
  *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)  wifi (the device is on Wi-Fi)
- *   page:ID=N (a pager swiped to page N)  tap:ID (a finger's tap at the view's centre)
+ *   page:ID=N (a pager swiped to page N)  tap:ID[=X,Y] (a finger's tap at the view's centre, or at X,Y of it)
+ *   longitem:@TEXT (a long press on the list row showing that text)
  *   member:MOBILE=PASSWORD,FIELD=VALUE,... (another member's phone signs up; photo=RRGGBB, talk=TEXT)
  *   reply:MOBILE=TEXT (that member comments on and likes the newest talk of another member)
  *   visit:MOBILE (that member views the profile of the member logged in here)
@@ -203,12 +204,13 @@ public class StartRun {
 			String[] kv = arg.split("=", 2);
 			((android.support.v4.view.ViewPager) find(kv[0])).setCurrentItem(Integer.parseInt(kv[1]));
 		} else if (verb.equals("tap")) {
-			// A finger's tap at the view's centre, sent through the window as the screen would.
-			View v = find(arg);
+			// A finger's tap at the view's centre (or at X,Y of it: tap:ID=X,Y), sent through the
+			// window as the screen would.
+			View v = find(arg.split("=")[0]);
 			int[] at = new int[2];
 			v.getLocationInWindow(at);
-			float x = at[0] + v.getWidth() / 2f;
-			float y = at[1] + v.getHeight() / 2f;
+			float x = at[0] + (arg.contains("=") ? Float.parseFloat(arg.split("=")[1].split(",")[0]) : v.getWidth() / 2f);
+			float y = at[1] + (arg.contains("=") ? Float.parseFloat(arg.split("=")[1].split(",")[1]) : v.getHeight() / 2f);
 			View root = v.getRootView();
 			long now = android.os.SystemClock.uptimeMillis();
 			root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
@@ -329,6 +331,15 @@ public class StartRun {
 					list.setSelection(i);
 				}
 			}
+		} else if (verb.equals("longitem")) {
+			// @TEXT: a long press on the list row showing that text
+			View row = find(arg);
+			while (!(row.getParent() instanceof AdapterView)) {
+				row = (View) row.getParent();
+			}
+			AdapterView<?> list = (AdapterView<?>) row.getParent();
+			int position = list.getPositionForView(row);
+			list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getAdapter().getItemId(position));
 		} else if (verb.equals("item") && !arg.contains("=")) {
 			View row = find(arg);
 			while (!(row.getParent() instanceof AdapterView)) {
