@@ -53,6 +53,12 @@ public final class Phone {
 	 */
 	public static Phone logInHere(Map<String, String> fields) throws Exception {
 		Phone phone = signUp(fields);
+		logIn(fields);
+		return phone;
+	}
+
+	/** The app logged in as that member (mobile, password of the fields), as logInHere does. */
+	public static void logIn(Map<String, String> fields) throws Exception {
 		com.eltanix.model.LoginResult user = (com.eltanix.model.LoginResult) com.eltanix.api.HttpWorkFactory.getInstance()
 				.userLogin(fields.get("mobile"), fields.get("password"), "116.3975", "39.9087", "imei", null, null, null, null);
 		com.eltanix.BaiheApplication.setLoginResult(user);
@@ -61,7 +67,6 @@ public final class Phone {
 				org.robolectric.RuntimeEnvironment.getApplication(), user.getUid());
 		com.eltanix.BaiheApplication.databaseHelper.saveLogin(fields.get("mobile"), fields.get("password"), user.getUid(), true);
 		com.eltanix.BaiheApplication.loggedIn = true;
-		return phone;
 	}
 
 	/** Sign-up fields: mobile, password "pw", the nickname, gender ("0" woman, "1" man), birthday, city code. */
