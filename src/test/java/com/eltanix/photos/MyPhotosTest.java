@@ -1,0 +1,126 @@
+package com.eltanix.photos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.eltanix.AppTestRunner;
+import com.eltanix.R;
+import com.eltanix.activity.CropActivity;
+import com.eltanix.activity.ProfileMyphotoActivity;
+import com.eltanix.start.Phone;
+import com.eltanix.start.StartRun;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * My photos: a picture picked from the gallery is uploaded, shown in the grid as loaded back
+ * from the server, and deleted; a picked avatar is cropped and uploaded.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class MyPhotosTest {
+
+	@BeforeClass
+	public static void standIns() throws Exception {
+		stubs.StandIns.startAll();
+	}
+
+	private static void settle(int ms) throws InterruptedException {
+		for (int i = 0; i < ms / 20; i++) {
+			ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
+	}
+
+	/** Taps the album choice of the photo popup, and the gallery hands back a picture. */
+	private static void pickFromAlbum(Activity activity, int color) throws Exception {
+		List<View> roots = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+		View album = null;
+		for (View root : roots) {
+			int type = ((WindowManager.LayoutParams) root.getLayoutParams()).type;
+			if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && root.isShown()) {
+				album = root.findViewById(R.id.pop_ablum_take_pic);
+			}
+		}
+		album.performClick();
+		ShadowActivity.IntentForResult gallery = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + color + ".jpg");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(StartRun.picture(color));
+		out.close();
+		Shadows.shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+	}
+
+	@Test
+	public void pickedPhotoIsUploadedShownAndDeleted() throws Exception {
+		Phone.logInHere(Phone.fields("13922000001", "Ann", "0", "1994-06-01", "8611"));
+		ProfileMyphotoActivity photos = Robolectric.buildActivity(ProfileMyphotoActivity.class).setup().get();
+		GridView grid = (GridView) photos.findViewById(R.id.profile_gridview);
+		for (int i = 0; i < 100 && grid.getCount() < 1; i++) {
+			settle(40);
+		}
+		assertEquals(1, grid.getCount()); // the add placeholder
+		grid.getChildAt(0).findViewById(R.id.profile_my_photo_imageview_item).performClick();
+		pickFromAlbum(photos, 0x3366CC);
+		for (int i = 0; i < 100 && grid.getCount() < 2; i++) {
+			settle(40);
+		}
+		assertEquals(2, grid.getCount());
+		settle(600);
+		ImageView first = (ImageView) grid.getChildAt(0).findViewById(R.id.profile_my_photo_imageview_item);
+		assertNotNull(first.getDrawable());
+
+		photos.findViewById(R.id.topbarrightBtn).performClick(); // delete mode
+		grid.getChildAt(0).findViewById(R.id.profile_my_photo_imageview_item_delete).performClick();
+		for (int i = 0; i < 100 && grid.getCount() > 1; i++) {
+			settle(40);
+		}
+		assertEquals(1, grid.getCount());
+	}
+
+	@Test
+	public void pickedAvatarIsCroppedAndUploaded() throws Exception {
+		Phone.logInHere(Phone.fields("13922000002", "Bea", "0", "1995-06-01", "8611"));
+		ProfileMyphotoActivity photos = Robolectric.buildActivity(ProfileMyphotoActivity.class).setup().get();
+		photos.findViewById(R.id.profile_picture).performClick();
+		pickFromAlbum(photos, 0xCC3366);
+		ShadowActivity.IntentForResult crop = Shadows.shadowOf(photos).getNextStartedActivityForResult();
+		assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
+		CropActivity cropping = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
+		settle(500);
+		cropping.findViewById(R.id.confirm).performClick();
+		settle(200);
+		assertTrue(cropping.isFinishing());
+		Shadows.shadowOf(photos).receiveResult(crop.intent, Shadows.shadowOf(cropping).getResultCode(),
+				Shadows.shadowOf(cropping).getResultIntent());
+		for (int i = 0; i < 100 && !"图片上传成功,正在审核中...".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			settle(40);
+		}
+		assertEquals("图片上传成功,正在审核中...", ShadowToast.getTextOfLatestToast());
+	}
+}
