@@ -72,6 +72,11 @@ final class MessageRoutes implements Route {
 	private final Map<String, byte[]> voices = new HashMap<String, byte[]>();
 	private int nextVoiceId = 1;
 
+	/** Whether member from put member to on their black list. */
+	synchronized boolean blocked(String from, String to) {
+		return blacks.contains(from + ">" + to);
+	}
+
 	@Override
 	public synchronized Reply handle(Call call) {
 		String key = call.key();
@@ -143,14 +148,6 @@ final class MessageRoutes implements Route {
 				}
 			}
 			return Reply.ok(1);
-		} else if (act.equals("checkRelation")) {
-			String other = call.param("oppId");
-			JsonObject ret = new JsonObject();
-			ret.addProperty("isBlack", blacks.contains(me.uid + ">" + other));
-			ret.addProperty("isFocus", false);
-			ret.addProperty("isCurBlack", blacks.contains(other + ">" + me.uid));
-			ret.addProperty("isWhite", false);
-			return Reply.ok(ret);
 		} else if (act.equals("checkMatch")) {
 			Member other = store.find(call.param("oppId"));
 			return Reply.ok(other != null && !other.get("gender").equals(me.get("gender")) ? 1 : 0);

@@ -87,20 +87,6 @@ final class ProfileRoutes {
 	private ProfileRoutes() {
 	}
 
-	/** index.php?act=getprofile: uid (own or another member's). */
-	static final class GetProfile implements Route {
-		@Override
-		public Reply handle(Call call) {
-			Member member = call.store().find(call.param("uid"));
-			if (member == null || call.member() == null) {
-				return Reply.refused(REFUSED, "参数错误");
-			}
-			synchronized (member) {
-				return Reply.ok(profile(member));
-			}
-		}
-	}
-
 	/** index.php?act=qd: checks the member in once a day; each check-in adds a red bean. */
 	static final class CheckIn implements Route {
 		@Override
@@ -274,7 +260,7 @@ final class ProfileRoutes {
 		put(base, "age", age(member.get("baseinfo.birthday").length() > 0 ? member.get("baseinfo.birthday") : member.get("birthday")));
 		// no love type yet: "" (the screens then offer the test)
 		base.addProperty("lovetype", member.get("baseinfo.lovetype"));
-		put(base, "is_realname", "0");
+		put(base, "is_realname", Discover.realName(member));
 		put(base, "userLevel", "1");
 		put(ret, "intro", member.fields.containsKey("intro") ? member.get("intro") : member.get("desc"));
 		put(ret, "iconurl", member.get("url"));

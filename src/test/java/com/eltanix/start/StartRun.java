@@ -39,10 +39,17 @@ import static org.robolectric.Shadows.shadowOf;
  *   sim:IMSI (a ready SIM card, through Robolectric's telephony shadow)  wifi (the device is on Wi-Fi)
  *   located:PROVINCE,CITY,DISTRICT (where the device is: the region the location service gives the app)
  *   prefs:NAME (prints what the app keeps in its preferences file NAME)
- *   page:ID=N (a pager swiped to page N)  tap:ID (a finger's tap at the view's centre)
- *   member:MOBILE=PASSWORD[=GENDER][,FIELD=VALUE...] (a member who signed up earlier: the backend
- *     stand-in knows the account; a man, gender 1, unless GENDER 0 is given; fields such as
- *     nickname=NAME replace the defaults)
+ *   page:ID=N (a pager swiped to page N)  tap:ID[=X,Y] (a finger's tap at the view's centre, or at X,Y of it)
+ *   longitem:@TEXT (a long press on the list row showing that text)
+ *   member:MOBILE=PASSWORD[=GENDER][,FIELD=VALUE...] (another member's phone signs up: a man,
+ *     gender 1, unless GENDER 0 is given; fields such as nickname=NAME replace the defaults;
+ *     photo=RRGGBB gives an avatar, talk=TEXT a talk at the device's location)
+ *   reply:MOBILE=TEXT (that member comments on and likes the newest talk of another member)
+ *   visit:MOBILE (that member views the profile of the member logged in here)
+ *   verified:MOBILE (the member's real name is verified)
+ *   doubletap:ID (two taps at the view's centre)  drag:ID=X,Y,DX,DY (a finger drags from X, Y of the view)
+ *   select:ID=TEXT (a spinner set to the entry showing that text)
+ *   pick:RRGGBB (the picture picker or camera that the top screen opened hands a picture back)
  *   js:BRIDGE.METHOD=ARG,ARG (the shown web page's script calls its bridge, as its buttons do)
  *   open:CLASS (another screen is opened, as a notification's or a banner's tap opens it, with the extras)
  *   im:MOBILE=PASSWORD=TEXT (that member, on another phone, sends an IM to the member logged in here)
@@ -50,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   notification (a tap on the newest notification)  hold:ID=MS (a finger held on the view; the
  *     microphone hears a tone)
  *   list:ID=N (a list scrolled to row N)  contact:NAME=NUMBER (in the address book)
- *   secure:NAME=NUMBER (a device setting)  services (the services the app started run)
+ *   secure:NAME=NUMBER (a device setting)  services (the services the app started run, and from
+ *     then on each IntentService started runs too)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -67,6 +75,13 @@ public class StartRun {
 	private Object[] pendingResult;
 	private int shots;
 	private int toasts;
+	/** Other members' phones by mobile (step member). */
+	private final java.util.Map<String, Phone> phones = new java.util.HashMap<String, Phone>();
+	/** The last intent without a component (a picker or the camera) and the screen that started it. */
+	private Intent picker;
+	/** Whether started IntentServices run (step services). */
+	private boolean services;
+	private Activity pickerOwner;
 
 	@Test
 	public void start() throws Exception {
@@ -131,6 +146,11 @@ public class StartRun {
 		for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(stack)) {
 			for (Intent i = shadowOf(c.get()).getNextStartedActivity(); i != null; i = shadowOf(c.get()).getNextStartedActivity()) {
 				started.add(i);
+				if (i.getComponent() == null) {
+					// the started list is shared by all screens: the top one started it
+					picker = i;
+					pickerOwner = top();
+				}
 			}
 		}
 		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -140,6 +160,17 @@ public class StartRun {
 		java.util.Map<Intent, Integer> codes = new java.util.IdentityHashMap<Intent, Integer>();
 		for (ShadowActivity.IntentForResult r = shadowOf(app).getNextStartedActivityForResult(); r != null; r = shadowOf(app).getNextStartedActivityForResult()) {
 			codes.put(r.intent, r.requestCode);
+		}
+		// after the step "services", an IntentService that was started does its work on its own
+		// thread, as on a device
+		for (Intent i = services ? shadowOf(app).getNextStartedService() : null; i != null; i = shadowOf(app).getNextStartedService()) {
+			Class<?> cls = i.getComponent() == null ? null : Class.forName(i.getComponent().getClassName());
+			if (cls != null && android.app.IntentService.class.isAssignableFrom(cls)) {
+				System.out.println("service: " + cls.getSimpleName());
+				android.app.Service service = Robolectric.buildService(cls.asSubclass(android.app.Service.class), i).create().get();
+				service.onStartCommand(i, 0, 1);
+				settle(1500);
+			}
 		}
 		dropFinished();
 		boolean launched = false;
@@ -211,12 +242,13 @@ public class StartRun {
 			String[] kv = arg.split("=", 2);
 			((android.widget.AbsListView) find(kv[0])).setSelection(Integer.parseInt(kv[1]));
 		} else if (verb.equals("tap")) {
-			// A finger's tap at the view's centre, sent through the window as the screen would.
-			View v = find(arg);
+			// A finger's tap at the view's centre (or at X,Y of it: tap:ID=X,Y), sent through the
+			// window as the screen would.
+			View v = find(arg.split("=")[0]);
 			int[] at = new int[2];
 			v.getLocationInWindow(at);
-			float x = at[0] + v.getWidth() / 2f;
-			float y = at[1] + v.getHeight() / 2f;
+			float x = at[0] + (arg.contains("=") ? Float.parseFloat(arg.split("=")[1].split(",")[0]) : v.getWidth() / 2f);
+			float y = at[1] + (arg.contains("=") ? Float.parseFloat(arg.split("=")[1].split(",")[1]) : v.getHeight() / 2f);
 			View root = v.getRootView();
 			long now = android.os.SystemClock.uptimeMillis();
 			root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
@@ -262,6 +294,50 @@ public class StartRun {
 					.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 			List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
 			all.get(all.size() - 1).contentIntent.send();
+		} else if (verb.equals("reply")) {
+			// MOBILE=TEXT: that member comments on the newest talk of another member and likes it
+			String[] kv = arg.split("=", 2);
+			String talk = phones.get(kv[0]).newestOtherTalk();
+			phones.get(kv[0]).publish(kv[1], talk, null, null);
+			phones.get(kv[0]).like(talk);
+			return;
+		} else if (verb.equals("visit")) {
+			// MOBILE: that member opens the profile of the member logged in here
+			phones.get(arg).view(com.eltanix.BaiheApplication.getCurrentUser().getUid());
+			return;
+		} else if (verb.equals("pick")) {
+			// RRGGBB: the gallery (or camera) hands back a picture, a gradient from that colour
+			pick(Integer.parseInt(arg, 16));
+		} else if (verb.equals("drag")) {
+			// ID=X,Y,DX,DY: a finger pressed at X, Y of the view moves by DX, DY in ten steps and lifts
+			String[] kv = arg.split("=", 2);
+			View v = find(kv[0]);
+			String[] n = kv[1].split(",");
+			float x = Float.parseFloat(n[0]);
+			float y = Float.parseFloat(n[1]);
+			float dx = Float.parseFloat(n[2]);
+			float dy = Float.parseFloat(n[3]);
+			long now = android.os.SystemClock.uptimeMillis();
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+			for (int i = 1; i <= 10; i++) {
+				v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE,
+						x + dx * i / 10, y + dy * i / 10, 0));
+			}
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		} else if (verb.equals("verified")) {
+			// MOBILE: the member's real name is verified, as the verification service records it
+			stubs.backend.Backend.store().find(arg).fields.put("isRealname", "1");
+			return;
+		} else if (verb.equals("doubletap")) {
+			// two taps 150 ms apart at the view's centre
+			View v = find(arg);
+			long now = android.os.SystemClock.uptimeMillis();
+			for (int t = 0; t <= 150; t += 150) {
+				v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + t, android.view.MotionEvent.ACTION_DOWN,
+						v.getWidth() / 2f, v.getHeight() / 2f, 0));
+				v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + t + 50, android.view.MotionEvent.ACTION_UP,
+						v.getWidth() / 2f, v.getHeight() / 2f, 0));
+			}
 		} else if (verb.equals("wifi")) {
 			Device.wifi();
 		} else if (verb.equals("member")) {
@@ -276,7 +352,20 @@ public class StartRun {
 			for (int i = 1; i < given.length; i++) {
 				fields.put(given[i].substring(0, given[i].indexOf('=')), given[i].substring(given[i].indexOf('=') + 1));
 			}
-			System.out.println("  member " + stubs.backend.Backend.store().register(kv[0], password[0], fields).uid + " " + kv[0]);
+			fields.put("mobile", kv[0]);
+			fields.put("password", password[0]);
+			String photo = fields.remove("photo");
+			String talk = fields.remove("talk");
+			Phone phone = Phone.signUp(fields);
+			phones.put(kv[0], phone);
+			System.out.println("  member " + phone.uid + " " + kv[0]);
+			if (photo != null) {
+				phone.avatar(picture(Integer.parseInt(photo, 16)));
+			}
+			if (talk != null) {
+				String[] fix = com.eltanix.ServerSettings.get("device.location").split(",");
+				phone.publish(talk, null, fix[0], fix[1]);
+			}
 		} else if (verb.equals("secure")) {
 			// A device setting the user changed (Settings.Secure): NAME=NUMBER.
 			String[] kv = arg.split("=", 2);
@@ -291,6 +380,8 @@ public class StartRun {
 						.create().startCommand(0, 1);
 			}
 			settle(3000);
+			// from now on the IntentServices that are started run, as on a device
+			services = true;
 		} else if (verb.equals("contact")) {
 			// A contact in the device's address book: NAME=NUMBER.
 			String[] kv = arg.split("=", 2);
@@ -344,6 +435,24 @@ public class StartRun {
 			long now = android.os.SystemClock.uptimeMillis();
 			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
 			v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		} else if (verb.equals("select")) {
+			// ID=TEXT: a spinner (or other list) set to the entry showing that text
+			String[] kv = arg.split("=", 2);
+			AdapterView<?> list = (AdapterView<?>) find(kv[0]);
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				if (String.valueOf(list.getAdapter().getItem(i)).equals(kv[1])) {
+					list.setSelection(i);
+				}
+			}
+		} else if (verb.equals("longitem")) {
+			// @TEXT: a long press on the list row showing that text
+			View row = find(arg);
+			while (!(row.getParent() instanceof AdapterView)) {
+				row = (View) row.getParent();
+			}
+			AdapterView<?> list = (AdapterView<?>) row.getParent();
+			int position = list.getPositionForView(row);
+			list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getAdapter().getItemId(position));
 		} else if (verb.equals("item") && !arg.contains("=")) {
 			View row = find(arg);
 			while (!(row.getParent() instanceof AdapterView)) {
@@ -379,6 +488,41 @@ public class StartRun {
 		org.robolectric.shadows.ShadowServiceManager.addBinderService("isms", sms, org.robolectric.util.ReflectionHelpers.createDeepProxy(sms));
 	}
 
+	/** A JPEG picture: a gradient from the colour to white, left to right, with a dark band. */
+	public static byte[] picture(int color) {
+		Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < 480; x++) {
+			for (int y = 0; y < 360; y++) {
+				int w = x * 255 / 479;
+				int r = ((color >> 16 & 0xff) * (255 - w) + 255 * w) / 255;
+				int g = ((color >> 8 & 0xff) * (255 - w) + 255 * w) / 255;
+				int b = ((color & 0xff) * (255 - w) + 255 * w) / 255;
+				bitmap.setPixel(x, y, y / 60 == 3 ? 0xff202020 : 0xff000000 | r << 16 | g << 8 | b);
+			}
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return out.toByteArray();
+	}
+
+	/** The picker (or camera) that was started hands back a picture of that colour. */
+	private void pick(int color) throws Exception {
+		if (picker == null) {
+			throw new IllegalStateException("no picker was started");
+		}
+		android.net.Uri output = picker.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		File file = output != null ? new File(output.getPath())
+				: new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + shots + ".jpg");
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(picture(color));
+		out.close();
+		Intent data = output != null ? null : new Intent().setData(android.net.Uri.fromFile(file));
+		Intent request = picker;
+		picker = null;
+		shadowOf(pickerOwner).receiveResult(request, Activity.RESULT_OK, data);
+	}
+
 	/** The view with the given R.id name, in the showing dialog first, else in the top activity. */
 	private View find(String idName) {
 		Activity activity = top();
@@ -398,6 +542,20 @@ public class StartRun {
 					: dialog.getWindow().getDecorView().findViewById(id);
 			if (v != null) {
 				return v;
+			}
+		}
+		// a popup window's views (the window manager's roots that are sub-windows, as a popup is)
+		java.util.List<View> roots = org.robolectric.util.ReflectionHelpers.getField(
+				android.view.WindowManagerGlobal.getInstance(), "mViews");
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View root = roots.get(i);
+			int type = ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type;
+			if (type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
+					&& type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW && root.isShown()) {
+				View v = idName.startsWith("@") ? withText(root, idName.substring(1)) : root.findViewById(id);
+				if (v != null) {
+					return v;
+				}
 			}
 		}
 		View v = idName.startsWith("@") ? withText(activity.getWindow().getDecorView(), idName.substring(1))
