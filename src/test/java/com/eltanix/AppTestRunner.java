@@ -1,9 +1,12 @@
 package com.eltanix;
 
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * RobolectricTestRunner that loads org.apache.http.* from the class path (httpclient / httpcore
@@ -22,5 +25,18 @@ public class AppTestRunner extends RobolectricTestRunner {
 				// equals() ignores packagesToNotAcquire: a class entry keeps this sandbox apart
 				.doNotAcquireClass("org.apache.http.HttpEntity")
 				.build();
+	}
+
+	/**
+	 * Each test starts as on a fresh device, whatever ran before it: the app's process holds no
+	 * member and no member database of an earlier test (whose files this device no longer has).
+	 */
+	@Override
+	protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+		super.beforeTest(sandbox, method, bootstrappedMethod);
+		Class<?> app = sandbox.bootstrappedClass(Class.forName("com.eltanix.BaiheApplication"));
+		app.getField("databaseHelper").set(null, null);
+		app.getMethod("setLoginResult", sandbox.bootstrappedClass(Class.forName("com.eltanix.model.LoginResult")))
+				.invoke(null, new Object[] { null });
 	}
 }
