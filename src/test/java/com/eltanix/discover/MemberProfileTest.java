@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.eltanix.AppTestRunner;
 import com.eltanix.BaiheApplication;
 import com.eltanix.R;
+import com.eltanix.activity.HomeActivity;
 import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.activity.ProfileMyAttentionActivity;
 import com.eltanix.activity.ProfileSeemeActivity;
@@ -81,6 +82,21 @@ public class MemberProfileTest {
 		assertNotNull(await(profile, "关注"));
 		follows = Robolectric.buildActivity(ProfileMyAttentionActivity.class).setup().get();
 		assertNull(await(follows, "Lily"));
+	}
+
+	@Test
+	public void theRecommendPageShowsTheOppositeSexsMembers() throws Exception {
+		String[] names = { "Una", "Vera", "Wen" };
+		for (int i = 0; i < names.length; i++) {
+			Phone.signUp(Phone.fields("1393300001" + i, names[i], "0", "1995-03-01", "8611"));
+		}
+		Phone.signUp(Phone.fields("13933000019", "Xav", "1", "1995-03-01", "8611"));
+		Phone.logInHere(Phone.fields("13933000020", "Yan", "1", "1990-01-01", "8611"));
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		assertNotNull(await(home, "Una"));
+		assertNotNull(await(home, "Vera"));
+		assertNotNull(await(home, "Wen"));
+		assertNull(find(home.getWindow().getDecorView(), "Xav"));
 	}
 
 	@Test
