@@ -169,6 +169,7 @@ public class ImChatTest {
 		for (int i = 0; i < 300 && sent == null; i++) {
 			Device.runServices();
 			Device.idle(0);
+			Thread.sleep(20);
 			for (MessageRouting$IMMessage m : PushServer.shared().conversation(a.uid, b.uid)) {
 				sent = m.getImType() == 2 ? m : sent;
 			}

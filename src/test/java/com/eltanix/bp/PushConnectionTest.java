@@ -56,7 +56,8 @@ public class PushConnectionTest {
 		ReflectionHelpers.setStaticField(HeartbeatScheduler.class, "alarmManager", null);
 		ReflectionHelpers.setStaticField(HeartbeatScheduler.class, "wakeupIntent", null);
 		me = Members.signUp("安娜", "0");
-		other = Members.signUp("博文", "1");
+		// a woman, named as no other test names one: the home page lists the men of all tests by name
+		other = Members.signUp("志远", "0");
 		Members.logIn(me);
 		home = Robolectric.buildActivity(HomeActivity.class).setup();
 		Device.top(home.get());
@@ -102,7 +103,7 @@ public class PushConnectionTest {
 	public void imFromAnotherMemberNotifiesAndTheNotificationOpensTheChatList() throws Exception {
 		waitFor(me.uid, true);
 		String body = "{\"type\":1,\"text\":\"你好\",\"userInfo\":{\"uid\":" + other.uid
-				+ ",\"nickname\":\"博文\",\"iconurl\":\"\",\"age\":\"30\",\"sex\":\"1\"}}";
+				+ ",\"nickname\":\"志远\",\"iconurl\":\"\",\"age\":\"30\",\"sex\":\"0\"}}";
 		PushPeer peer = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), other.uid, PushPeer.session(other.get("mobile"), Members.PASSWORD));
 		assertTrue(peer.sendIm(other.uid, me.uid, body));
 		peer.close();
@@ -122,7 +123,7 @@ public class PushConnectionTest {
 		for (int i = 0; i < 100 && row == null; i++) {
 			Device.idle(50);
 			Thread.sleep(20);
-			row = withText(home.get().getWindow().getDecorView(), "博文");
+			row = withText(home.get().getWindow().getDecorView(), "志远");
 		}
 		assertTrue("the chat list shows the sender", row != null);
 
