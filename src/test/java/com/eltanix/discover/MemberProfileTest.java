@@ -4,18 +4,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.eltanix.AppTestRunner;
 import com.eltanix.BaiheApplication;
 import com.eltanix.R;
 import com.eltanix.activity.HomeActivity;
+import com.eltanix.activity.MyOnlineNoticeActivity;
 import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.activity.ProfileMyAttentionActivity;
 import com.eltanix.activity.ProfileSeemeActivity;
+import com.eltanix.activity.SearchActivity;
+import com.eltanix.task.AreaDictionary;
 import com.eltanix.start.Phone;
 
 import org.junit.BeforeClass;
@@ -23,13 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Another member's profile: it opens with their name, following adds them to my follows and
- * unfollowing removes them; a member who viewed my profile is listed in who viewed me.
+ * unfollowing removes them; a member who viewed my profile is listed in who viewed me; an online
+ * reminder set on their profile is listed; a search by age and region lists only who matches.
  */
 @RunWith(AppTestRunner.class)
 public class MemberProfileTest {
@@ -106,5 +117,58 @@ public class MemberProfileTest {
 		ann.view(BaiheApplication.getCurrentUser().getUid());
 		ProfileSeemeActivity seen = Robolectric.buildActivity(ProfileSeemeActivity.class).setup().get();
 		assertNotNull(await(seen, "Ann"));
+	}
+
+	@Test
+	public void anOnlineReminderSetOnAProfileIsListed() throws Exception {
+		Phone ben = Phone.signUp(Phone.fields("13933000005", "Ben", "1", "1990-03-01", "8611"));
+		Phone.logInHere(Phone.fields("13933000006", "Eve", "0", "1994-01-01", "8611"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class).putExtra("uid", ben.uid);
+		OtherProfileActivity profile = Robolectric.buildActivity(OtherProfileActivity.class, intent).setup().get();
+		assertNotNull(await(profile, "Ben"));
+		profile.findViewById(R.id.btn_online_notice).performClick();
+		for (int i = 0; i < 125 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("追踪成功"); i++) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
+		MyOnlineNoticeActivity notices = Robolectric.buildActivity(MyOnlineNoticeActivity.class).setup().get();
+		assertNotNull(await(notices, "Ben"));
+	}
+
+	/** Sets each spinner of the dialog to the entry showing the text, then presses its OK. */
+	private static void choose(Dialog dialog, int[] spinners, String[] texts) throws InterruptedException {
+		for (int s = 0; s < spinners.length; s++) {
+			AdapterView<?> spinner = (AdapterView<?>) dialog.findViewById(spinners[s]);
+			for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+				if (String.valueOf(spinner.getAdapter().getItem(i)).equals(texts[s])) {
+					spinner.setSelection(i);
+				}
+			}
+			ShadowLooper.idleMainLooper();
+		}
+		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void aSearchByAgeAndRegionListsOnlyTheMembersInBoth() throws Exception {
+		Phone.signUp(Phone.fields("13933000030", "Kim", "0", "1998-03-01", "861301"));
+		Phone.signUp(Phone.fields("13933000031", "Joy", "0", "1993-03-01", "861301"));
+		Phone.signUp(Phone.fields("13933000032", "Liz", "0", "1992-03-01", "862101"));
+		Phone.logInHere(Phone.fields("13933000033", "Ian", "1", "1990-01-01", "8611"));
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		AreaDictionary.copyCityDatabase(home); // as StartActivity does on a first run
+		await(home, "搜索").performClick();
+		await(home, "条件设置").performClick();
+		Intent started = Shadows.shadowOf(home).getNextStartedActivity();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+		search.findViewById(R.id.rl_age).performClick();
+		choose(ShadowDialog.getLatestDialog(), new int[] { R.id.spin_minage, R.id.spin_maxage }, new String[] { "30岁", "35岁" });
+		search.findViewById(R.id.rl_area).performClick();
+		choose(ShadowDialog.getLatestDialog(), new int[] { R.id.provinces, R.id.citys }, new String[] { "河北省", "石家庄市" });
+		search.findViewById(R.id.topbarrightBtn).performClick();
+		assertNotNull(await(home, "Joy"));
+		assertNull(find(home.getWindow().getDecorView(), "Kim"));
+		assertNull(find(home.getWindow().getDecorView(), "Liz"));
 	}
 }
