@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
@@ -15,7 +19,10 @@ import android.widget.ImageView;
 import com.eltanix.AppTestRunner;
 import com.eltanix.R;
 import com.eltanix.activity.CropActivity;
+import com.eltanix.activity.OtherProfileActivity;
+import com.eltanix.activity.ProfileMyphotoRecordActivity;
 import com.eltanix.activity.ProfileMyphotoActivity;
+import com.eltanix.start.Device;
 import com.eltanix.start.Phone;
 import com.eltanix.start.StartRun;
 
@@ -28,6 +35,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,7 +46,8 @@ import java.util.List;
 
 /**
  * My photos: a picture picked from the gallery is uploaded, shown in the grid as loaded back
- * from the server, and deleted; a picked avatar is cropped and uploaded.
+ * from the server, and deleted; a picked avatar is cropped and uploaded; a voice note recorded on
+ * a photo plays on the member's profile.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,5 +131,68 @@ public class MyPhotosTest {
 			settle(40);
 		}
 		assertEquals("图片上传成功,正在审核中...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void voiceRecordedOnPhotoPlaysOnProfile() throws Exception {
+		java.util.Map<String, String> fields = Phone.fields("13922000003", "Cara", "0", "1993-06-01", "8611");
+		Phone cara = Phone.signUp(fields);
+		cara.avatar(StartRun.picture(0x33AA55));
+		stubs.backend.Backend.store().find("13922000003").fields.put("isRealname", "1"); // recording needs a real name
+		Phone.logIn(fields);
+		ProfileMyphotoActivity photos = Robolectric.buildActivity(ProfileMyphotoActivity.class).setup().get();
+		GridView grid = (GridView) photos.findViewById(R.id.profile_gridview);
+		for (int i = 0; i < 100 && grid.getCount() < 2; i++) {
+			settle(40);
+		}
+		grid.getChildAt(0).findViewById(R.id.profile_myphoto_recoder_textview).performClick();
+		Intent recording = Shadows.shadowOf(photos).getNextStartedActivity();
+		ProfileMyphotoRecordActivity record = Robolectric.buildActivity(ProfileMyphotoRecordActivity.class, recording).setup().get();
+		Device.microphone();
+		View button = record.findViewById(R.id.button0);
+		long now = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		Thread.sleep(2500);
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now + 2500, MotionEvent.ACTION_UP, 10, 10, 0));
+		settle(500);
+		record.findViewById(R.id.save_record).performClick();
+		for (int i = 0; i < 100 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Device.runServices();
+			settle(40);
+		}
+
+		// Dan opens her profile and taps the photo's voice: it is downloaded and played
+		Phone.logInHere(Phone.fields("13922000004", "Dan", "1", "1990-06-01", "8611"));
+		final java.io.ByteArrayOutputStream played = new java.io.ByteArrayOutputStream();
+		ShadowAudioTrack.OnAudioDataWrittenListener speaker = new ShadowAudioTrack.OnAudioDataWrittenListener() {
+			@Override
+			public void onAudioDataWritten(AudioTrack track, byte[] data, AudioFormat format) {
+				synchronized (played) {
+					played.write(data, 0, data.length);
+				}
+			}
+		};
+		ShadowAudioTrack.addAudioDataListener(speaker);
+		try {
+			OtherProfileActivity profile = Robolectric.buildActivity(OtherProfileActivity.class,
+					new Intent().putExtra("uid", cara.uid)).setup().get();
+			View voice = null;
+			for (int i = 0; i < 100 && (voice == null || !voice.isShown()); i++) {
+				settle(40);
+				voice = profile.findViewById(R.id.chatting_content_itv);
+			}
+			File[] cached = new File(com.eltanix.image.VoiceStorage.getVoiceCachePath(), cara.uid).listFiles();
+			for (int i = 0; cached != null && i < cached.length; i++) {
+				cached[i].delete(); // a voice kept from an earlier run would play without the download
+			}
+			voice.performClick();
+			for (int i = 0; i < 200 && played.size() < 8000 * 2 * 2; i++) {
+				Device.runServices();
+				settle(40);
+			}
+			assertTrue("two seconds recorded are played: " + played.size(), played.size() >= 8000 * 2 * 2);
+		} finally {
+			ShadowAudioTrack.removeAudioDataListener(speaker);
+		}
 	}
 }
