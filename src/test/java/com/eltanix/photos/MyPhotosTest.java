@@ -46,7 +46,8 @@ import java.util.List;
 
 /**
  * My photos: a picture picked from the gallery is uploaded, shown in the grid as loaded back
- * from the server, and deleted; a picked avatar is cropped and uploaded; a voice note recorded on
+ * from the server, and deleted; a picked avatar is cropped, uploaded and, from the next log-on, shown
+ * in the menu header; a voice note recorded on
  * a photo plays on the member's profile.
  */
 @RunWith(AppTestRunner.class)
@@ -114,7 +115,8 @@ public class MyPhotosTest {
 
 	@Test
 	public void pickedAvatarIsCroppedAndUploaded() throws Exception {
-		Phone.logInHere(Phone.fields("13922000002", "Bea", "0", "1995-06-01", "8611"));
+		java.util.Map<String, String> bea = Phone.fields("13922000002", "Bea", "0", "1995-06-01", "8611");
+		Phone.logInHere(bea);
 		ProfileMyphotoActivity photos = Robolectric.buildActivity(ProfileMyphotoActivity.class).setup().get();
 		photos.findViewById(R.id.profile_picture).performClick();
 		pickFromAlbum(photos, 0xCC3366);
@@ -131,6 +133,20 @@ public class MyPhotosTest {
 			settle(40);
 		}
 		assertEquals("图片上传成功,正在审核中...", ShadowToast.getTextOfLatestToast());
+
+		// from the next log-on, the menu header shows it
+		Phone.logIn(bea);
+		com.eltanix.activity.HomeActivity home = Robolectric.buildActivity(com.eltanix.activity.HomeActivity.class).setup().get();
+		ImageView header = (ImageView) home.menuFragment.getView().findViewById(R.id.munu_0_headicon);
+		android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+		int pixel = 0;
+		for (int i = 0; i < 100 && !(android.graphics.Color.red(pixel) > 150 && android.graphics.Color.green(pixel) < 120); i++) {
+			settle(40);
+			header.getDrawable().setBounds(0, 0, 8, 8);
+			header.getDrawable().draw(new android.graphics.Canvas(shown));
+			pixel = shown.getPixel(0, 0); // the picked pink, not the grey default
+		}
+		assertTrue(Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 150 && android.graphics.Color.green(pixel) < 120);
 	}
 
 	@Test
