@@ -29,7 +29,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 
 	/**
 	 * Each test starts as on a fresh device, whatever ran before it: the app's process holds no
-	 * member and no member database of an earlier test (whose files this device no longer has).
+	 * member and no member database of an earlier test (whose files this device no longer has),
+	 * and its SD card is mounted (a fresh folder each test), as the app keeps voices and pictures there.
 	 */
 	@Override
 	protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
@@ -38,5 +39,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 		app.getField("databaseHelper").set(null, null);
 		app.getMethod("setLoginResult", sandbox.bootstrappedClass(Class.forName("com.eltanix.model.LoginResult")))
 				.invoke(null, new Object[] { null });
+		sandbox.bootstrappedClass(Class.forName("org.robolectric.shadows.ShadowEnvironment"))
+				.getMethod("setExternalStorageState", String.class).invoke(null, "mounted");
 	}
 }

@@ -199,7 +199,7 @@ public class MyPhotosTest {
 			}
 			File[] cached = new File(com.eltanix.image.VoiceStorage.getVoiceCachePath(), cara.uid).listFiles();
 			for (int i = 0; cached != null && i < cached.length; i++) {
-				cached[i].delete(); // a voice kept from an earlier run would play without the download
+				cached[i].delete(); // the recording is on this phone, Dan's has none: it must be downloaded
 			}
 			voice.performClick();
 			for (int i = 0; i < 200 && played.size() < 8000 * 2 * 2; i++) {
