@@ -93,7 +93,6 @@ final class AccountRoutes {
 		return Reply.ok(ret).cookie(Store.MOBI_COOKIE, session[0]).cookie(Store.AUTH_COOKIE, session[1]);
 	}
 
-	/** The profile's fields that the app fills in: sign-up, basic info and interests. */
 	/** How much of the profile the member has filled in: "NN%" of the keys its getprofile reply holds. */
 	static String percent(Member member) {
 		return ProfileRoutes.profile(member).get("profile_percent").getAsString();
@@ -108,7 +107,7 @@ final class AccountRoutes {
 	}
 
 	/** Whole years since a "yyyy-MM-dd" birthday, or "" when none was given. */
-	private static String age(String birthday) {
+	static String age(String birthday) {
 		String[] parts = birthday.split("-");
 		if (parts.length != 3) {
 			return "";

@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -124,18 +123,7 @@ final class Discover {
 
 	/** Whole years since the "yyyy-MM-dd" birthday, or "" without one. */
 	static String age(Member m) {
-		String[] parts = m.get("birthday").split("-");
-		if (parts.length != 3) {
-			return "";
-		}
-		Calendar now = Calendar.getInstance();
-		int years = now.get(Calendar.YEAR) - Integer.parseInt(parts[0]);
-		int month = now.get(Calendar.MONTH) + 1;
-		int born = Integer.parseInt(parts[1]);
-		if (month < born || month == born && now.get(Calendar.DATE) < Integer.parseInt(parts[2])) {
-			years--;
-		}
-		return String.valueOf(years);
+		return AccountRoutes.age(m.get("birthday"));
 	}
 
 	/** The text of a code ("1" is the first entry), or "保密" for none. */

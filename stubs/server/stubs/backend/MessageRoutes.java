@@ -8,7 +8,6 @@ import com.norrarel.MessageRouting$IMMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -453,7 +452,7 @@ final class MessageRoutes implements Route {
 		info.addProperty("uid", m.uid);
 		info.addProperty("nickname", m.get("nickname"));
 		info.addProperty("iconurl", m.get("url"));
-		info.addProperty("age", age(m.get("birthday")));
+		info.addProperty("age", AccountRoutes.age(m.get("birthday")));
 		info.addProperty("sex", m.get("gender").length() == 0 ? "0" : m.get("gender"));
 		info.addProperty("isRealname", "1".equals(m.get("is_realname")) ? "1" : "0");
 		info.addProperty("citycode", m.get("city"));
@@ -503,20 +502,5 @@ final class MessageRoutes implements Route {
 		} catch (NumberFormatException e) {
 			return fallback;
 		}
-	}
-
-	/** Whole years since a "yyyy-MM-dd" birthday, or "" when none was given. */
-	private static String age(String birthday) {
-		String[] parts = birthday.split("-");
-		if (parts.length != 3) {
-			return "";
-		}
-		Calendar now = Calendar.getInstance();
-		int years = now.get(Calendar.YEAR) - number(parts[0], 0);
-		int month = now.get(Calendar.MONTH) + 1;
-		if (month < number(parts[1], 0) || month == number(parts[1], 0) && now.get(Calendar.DATE) < number(parts[2], 0)) {
-			years--;
-		}
-		return String.valueOf(years);
 	}
 }

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
@@ -257,7 +256,7 @@ final class ProfileRoutes {
 		putIfEmpty(base, "newOccupation", member.get("baseinfo.profession"));
 		put(base, "sex", member.get("gender"));
 		put(base, "uid", member.uid);
-		put(base, "age", age(member.get("baseinfo.birthday").length() > 0 ? member.get("baseinfo.birthday") : member.get("birthday")));
+		put(base, "age", AccountRoutes.age(member.get("baseinfo.birthday").length() > 0 ? member.get("baseinfo.birthday") : member.get("birthday")));
 		// no love type yet: "" (the screens then offer the test)
 		base.addProperty("lovetype", member.get("baseinfo.lovetype"));
 		put(base, "is_realname", Discover.realName(member));
@@ -329,20 +328,5 @@ final class ProfileRoutes {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	/** Whole years since a "yyyy-MM-dd" birthday, or "" without one. */
-	private static String age(String birthday) {
-		String[] parts = birthday.split("-");
-		if (parts.length != 3) {
-			return "";
-		}
-		Calendar now = Calendar.getInstance();
-		int years = now.get(Calendar.YEAR) - number(parts[0]);
-		int month = now.get(Calendar.MONTH) + 1;
-		if (month < number(parts[1]) || month == number(parts[1]) && now.get(Calendar.DATE) < number(parts[2])) {
-			years--;
-		}
-		return String.valueOf(years);
 	}
 }
