@@ -75,26 +75,10 @@ public class ImChatTest {
 			}
 		}
 	};
-	/** Samples the microphone gave, in real time (8 kHz): a 440 Hz tone. */
-	private volatile int recordedSamples;
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-				try {
-					Thread.sleep(sizeInShorts / 8);
-				} catch (InterruptedException e) {
-					return 0;
-				}
-				for (int i = 0; i < sizeInShorts; i++) {
-					audioData[offsetInShorts + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (recordedSamples + i) / 8000.0));
-				}
-				recordedSamples += sizeInShorts;
-				return sizeInShorts;
-			}
-		});
+		Device.microphone();
 		Members.onWifi();
 		a = Members.signUp("安娜", "0");
 		b = Members.signUp("博文", "1");
@@ -190,7 +174,7 @@ public class ImChatTest {
 			row = shown(ofB.getWindow().getDecorView(), R.id.chatting_content_itv);
 		}
 		row.performClick();
-		int expected = recordedSamples / 160 * 160 * 2;
+		int expected = Device.heardSamples / 160 * 160 * 2;
 		for (int i = 0; i < 500 && played.size() < expected; i++) {
 			Device.runServices();
 			Device.idle(0);

@@ -11,6 +11,7 @@ import com.eltanix.AppTestRunner;
 import com.eltanix.customview.LongPressButton;
 import com.eltanix.customview.OnActionListener;
 import com.eltanix.customview.VoiceTrack;
+import com.eltanix.start.Device;
 import com.eltanix.transfer.CompletionCallback;
 import com.eltanix.transfer.TaskType;
 import com.eltanix.transfer.TransferInfo;
@@ -31,29 +32,13 @@ import java.io.File;
 @RunWith(AppTestRunner.class)
 public class VoiceRecordingTest {
 
-	/** Samples the microphone gave, in real time (8 kHz). */
-	private volatile int recordedSamples;
 	private boolean completed;
 	private LongPressButton button;
 	private File voice;
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-				try {
-					Thread.sleep(sizeInShorts / 8);
-				} catch (InterruptedException e) {
-					return 0;
-				}
-				for (int i = 0; i < sizeInShorts; i++) {
-					audioData[offsetInShorts + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (recordedSamples + i) / 8000.0));
-				}
-				recordedSamples += sizeInShorts;
-				return sizeInShorts;
-			}
-		});
+		Device.microphone();
 		TransferInfo info = new TransferInfo();
 		info.setSourceId("20001");
 		info.setDestId("20002");

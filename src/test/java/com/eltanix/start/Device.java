@@ -102,11 +102,13 @@ public final class Device {
 		shadowOf(am).setTasks(java.util.Collections.singletonList(task));
 	}
 
+	/** Samples the microphone has given since {@link #microphone()}. */
+	public static volatile int heardSamples;
+
 	/** The microphone hears a 440 Hz tone, given in real time (8 kHz). */
 	public static void microphone() {
+		heardSamples = 0;
 		org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
-			private int samples;
-
 			@Override
 			public int readInShortArray(short[] audioData, int offset, int size, boolean isBlocking) {
 				try {
@@ -115,9 +117,9 @@ public final class Device {
 					return 0;
 				}
 				for (int i = 0; i < size; i++) {
-					audioData[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (samples + i) / 8000.0));
+					audioData[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (heardSamples + i) / 8000.0));
 				}
-				samples += size;
+				heardSamples += size;
 				return size;
 			}
 		});
