@@ -57,8 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   notification (a tap on the newest notification)  hold:ID=MS (a finger held on the view; the
  *     microphone hears a tone)
  *   list:ID=N (a list scrolled to row N)  contact:NAME=NUMBER (in the address book)
- *   secure:NAME=NUMBER (a device setting)  services (the services the app started run, and from
- *     then on each IntentService started runs too)
+ *   secure:NAME=NUMBER (a device setting)  services (the services the app started run now; each
+ *     step's end runs them too)
  * where ID is the name of an R.id, a number (a view id set in code), or @TEXT (or a TEXT that
  * is no id name): the view showing that text or hint (item:@TEXT picks the list row showing it; touch taps a view as a finger
  * would, for views that act on touch). Extras for the first activity's intent come from the
@@ -79,8 +79,6 @@ public class StartRun {
 	private final java.util.Map<String, Phone> phones = new java.util.HashMap<String, Phone>();
 	/** The last intent without a component (a picker or the camera) and the screen that started it. */
 	private Intent picker;
-	/** Whether started IntentServices run (step services). */
-	private boolean services;
 	private Activity pickerOwner;
 
 	@Test
@@ -160,17 +158,6 @@ public class StartRun {
 		java.util.Map<Intent, Integer> codes = new java.util.IdentityHashMap<Intent, Integer>();
 		for (ShadowActivity.IntentForResult r = shadowOf(app).getNextStartedActivityForResult(); r != null; r = shadowOf(app).getNextStartedActivityForResult()) {
 			codes.put(r.intent, r.requestCode);
-		}
-		// after the step "services", an IntentService that was started does its work on its own
-		// thread, as on a device
-		for (Intent i = services ? shadowOf(app).getNextStartedService() : null; i != null; i = shadowOf(app).getNextStartedService()) {
-			Class<?> cls = i.getComponent() == null ? null : Class.forName(i.getComponent().getClassName());
-			if (cls != null && android.app.IntentService.class.isAssignableFrom(cls)) {
-				System.out.println("service: " + cls.getSimpleName());
-				android.app.Service service = Robolectric.buildService(cls.asSubclass(android.app.Service.class), i).create().get();
-				service.onStartCommand(i, 0, 1);
-				settle(1500);
-			}
 		}
 		dropFinished();
 		boolean launched = false;
@@ -372,16 +359,9 @@ public class StartRun {
 			android.provider.Settings.Secure.putInt(top().getContentResolver(), kv[0], Integer.parseInt(kv[1]));
 			return;
 		} else if (verb.equals("services")) {
-			// The services the app started run (started, then their work settles).
-			android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-			for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-				System.out.println("service: " + i.getComponent().getShortClassName());
-				Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(android.app.Service.class), i)
-						.create().startCommand(0, 1);
-			}
+			// The services the app started run now (each step's end runs them too).
+			Device.runServices();
 			settle(3000);
-			// from now on the IntentServices that are started run, as on a device
-			services = true;
 		} else if (verb.equals("contact")) {
 			// A contact in the device's address book: NAME=NUMBER.
 			String[] kv = arg.split("=", 2);
