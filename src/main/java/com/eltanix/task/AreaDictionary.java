@@ -7,6 +7,7 @@ import com.eltanix.R;
 import com.eltanix.database.CityDbHelper;
 import com.eltanix.model.CityEntity;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -75,7 +76,8 @@ public final class AreaDictionary {
 	/** The code of the area of this type ("1" province, "2" city) and name, or null. */
 	public String getCodeByName(String name, String type) throws SQLException {
 		List<CityEntity> found = helper.getCityDao().queryBuilder().where()
-				.eq("name", name).and().eq("type", type).query();
+				.eq("name", new SelectArg(name)).and().eq("type", new SelectArg(type))
+				.query();
 		return found.isEmpty() ? null : found.get(0).code;
 	}
 

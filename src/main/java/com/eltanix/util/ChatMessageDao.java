@@ -3,6 +3,7 @@ package com.eltanix.util;
 import com.eltanix.BaiheApplication;
 import com.eltanix.model.ChatMessageEntity;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -24,7 +25,8 @@ public final class ChatMessageDao {
 		try {
 			QueryBuilder<ChatMessageEntity, String> builder = BaiheApplication.databaseHelper
 					.getRecordDao().queryBuilder();
-			builder.where().eq("destId", destId).or().eq("sourceId", destId);
+			builder.where().eq("destId", new SelectArg(destId)).or()
+					.eq("sourceId", new SelectArg(destId));
 			return builder.orderBy("createDate", false).offset((long) (page - 1) * pageSize)
 					.limit((long) pageSize).query();
 		} catch (SQLException e) {
