@@ -127,41 +127,4 @@ public class FlowView extends ImageView {
 		    }
 		  }
 	}
-
-	// The other names callers use for the calls above.
-
-	/** Same as {@link #setShowVerifiedBadge(boolean)}: the member's real name is verified. */
-	public final void setRealname(boolean shown) {
-		setShowVerifiedBadge(shown);
-	}
-
-	/** Same as {@link #setShowVerifiedBadge(boolean)}. */
-	public final void setVerified(boolean shown) {
-		setShowVerifiedBadge(shown);
-	}
-
-	/** Same as {@link #setShowLargeBadge(boolean)}: the member's photos have voice notes. */
-	public final void setHasAudio(boolean shown) {
-		setShowLargeBadge(shown);
-	}
-
-	/** Same as {@link #setShowPhoneBadge(boolean)}: the member's phone is verified. */
-	public final void setMobileAuth(boolean shown) {
-		setShowPhoneBadge(shown);
-	}
-
-	/** Same as {@link #setShowPhoneBadge(boolean)}. */
-	public final void setPhoneShown(boolean shown) {
-		setShowPhoneBadge(shown);
-	}
-
-	/** Same as {@link #setLoader(RecommendUser)}. */
-	public final void setUser(RecommendUser user) {
-		setLoader(user);
-	}
-
-	/** Same as {@link #getLoader()}. */
-	public final RecommendUser getUser() {
-		return getLoader();
-	}
 }

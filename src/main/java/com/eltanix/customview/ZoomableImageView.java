@@ -448,21 +448,4 @@ public class ZoomableImageView extends View {
         float centerY = (float)getHeight() / 2F;
         this.zoomAt(scale, centerX, centerY);
     }
-
-	// The other names callers use for the calls above.
-
-	/** Same as {@link #setSingleTapListener(OnCloseListener)}. */
-	public final void setOnTapListener(OnCloseListener listener) {
-		setSingleTapListener(listener);
-	}
-
-	/** Same as {@link #setSingleTapListener(OnCloseListener)}. */
-	public final void setOnCloseListener(OnCloseListener listener) {
-		setSingleTapListener(listener);
-	}
-
-	/** Same as {@link #setImageBitmap(Bitmap)}. */
-	public final void setBitmap(Bitmap bitmap) {
-		setImageBitmap(bitmap);
-	}
 }

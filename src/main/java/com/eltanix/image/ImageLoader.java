@@ -438,11 +438,6 @@ public final class ImageLoader {
 
 	// The other names callers use for the calls above.
 
-	/** Same as {@link #getInstance(Context)}. */
-	public static ImageLoader with(Context ctx) {
-		return getInstance(ctx);
-	}
-
 	/** Same as {@link #display(String, ImageView, int)}. */
 	public final void displayImage(String url, ImageView view, int placeholder) {
 		display(url, view, placeholder);
@@ -459,18 +454,8 @@ public final class ImageLoader {
 	}
 
 	/** Same as {@link #display(String, ImageView, Drawable)}. */
-	public final void displayImageWithLoading(String url, ImageView view, Drawable placeholder) {
-		display(url, view, placeholder);
-	}
-
-	/** Same as {@link #display(String, ImageView, Drawable)}. */
 	public final void displayWithPlaceholder(String url, ImageView view, Drawable placeholder) {
 		display(url, view, placeholder);
-	}
-
-	/** Same as {@link #display(String, ImageView, ImageLoadListener)}. */
-	public final void displayWithListener(String url, ImageView view, ImageLoadListener listener) {
-		display(url, view, listener);
 	}
 
 	/** Same as {@link #displayWithOptions}. */
@@ -497,10 +482,5 @@ public final class ImageLoader {
 	/** Same as {@link #display(String, View, ImageLoadListener)}. */
 	public final void loadImage(String url, View view, ImageLoadListener listener) {
 		display(url, view, listener);
-	}
-
-	/** Same as {@link #removeFromMemory(String)}. */
-	public final void evict(String url) {
-		removeFromMemory(url);
 	}
 }
