@@ -6,7 +6,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.NetworkInfo;
-import android.net.NetworkInfo;
 
 import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.bp.network.NetworkUtil;

@@ -27,8 +27,6 @@ public class BaiheApplication extends Application {
 
 	/** True while a member is logged in; cleared by log-out and by the start screen. */
 	public static boolean loggedIn;
-	/** Set when a log-in request has been sent in this process. */
-	public static boolean loginStarted;
 	/** The next reply's cookies are to be kept (set before a log-in request). */
 	public static boolean needSaveCookie;
 	/** The cookie store has been written to the preferences in this process. */

@@ -111,9 +111,4 @@ public final class HeaderAdapter extends BaseAdapter {
         return convertView;
     }
 
-
-    /** Same as {@link #useFixedCount()}. */
-    public void showPlaceholders() {
-        useFixedCount();
-    }
 }

@@ -231,9 +231,4 @@ public final class NotificationHelper {
 			}
 		}
 	}
-
-	/** Same as {@link #init(String...)}. */
-	public static NotificationHelper initPush(String... texts) {
-		return init(texts);
-	}
 }

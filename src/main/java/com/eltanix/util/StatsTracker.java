@@ -7,9 +7,6 @@ import android.util.Log;
 import com.eltanix.AppConfig;
 import com.eltanix.api.HttpWorkFactory;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 /**
  * Times one action of the app (module m1 image load, m2 photo upload, m3 log-in; event d1..d3)
  * and sends the record, with the client's environment, to the log beacon
@@ -49,18 +46,7 @@ public class StatsTracker {
 
 	/** A short id for an event: the MD5 hex of the given text (callers pass the time in ms). */
 	public static String encode(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : digest) {
-				hex.append(Integer.toHexString((b & 0xff) | 0x100).substring(1));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e) {
-			return text;
-		} catch (java.io.UnsupportedEncodingException e) {
-			return text;
-		}
+		return Encrypter.md5(text);
 	}
 
 	/** The client's environment: platform, model, system version, network type and screen. */
