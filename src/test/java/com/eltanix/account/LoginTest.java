@@ -26,6 +26,7 @@ import com.eltanix.activity.SettingActivity;
 import com.eltanix.activity.StartActivity;
 import com.eltanix.activity.TellQQActivity;
 import com.eltanix.service.LoginIntentService;
+import com.eltanix.start.Phone;
 import com.eltanix.util.CommonUtils;
 
 import java.util.concurrent.Callable;
@@ -55,7 +56,7 @@ public class LoginTest {
 	}
 
 	private static void awaitToast() throws Exception {
-		Members.idleUntil(new Callable<Boolean>() {
+		Phone.idleUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return Boolean.valueOf(ShadowToast.getTextOfLatestToast() != null);
@@ -69,9 +70,9 @@ public class LoginTest {
 
 	@Test
 	public void memberLogsInAndReachesHomeAndTheNextStartGoesStraightThere() throws Exception {
-		String mobile = Members.newMobile();
-		Member member = Members.member(mobile, "secret1", "1");
-		assertEquals(HomeActivity.class.getName(), started(Members.logIn(mobile, "secret1")));
+		String mobile = Phone.newMobile();
+		Member member = Phone.member(mobile, "secret1", "新人", "1");
+		assertEquals(HomeActivity.class.getName(), started(Phone.logInOnScreen(mobile, "secret1")));
 		assertEquals(member.uid, BaiheApplication.getCurrentUser().getUid());
 
 		// the next start of the app (a new process) finds the saved account
@@ -79,14 +80,14 @@ public class LoginTest {
 		BaiheApplication.setLoginResult(null);
 		CommonUtils.checkFirstRunVersion(RuntimeEnvironment.getApplication());
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		assertEquals(HomeActivity.class.getName(), started(Members.nextStarted(start)));
+		assertEquals(HomeActivity.class.getName(), started(Phone.nextStarted(start)));
 		assertEquals(member.uid, BaiheApplication.getCurrentUser().getUid());
 	}
 
 	@Test
 	public void wrongPasswordShowsTheServersMessage() throws Exception {
-		String mobile = Members.newMobile();
-		Members.member(mobile, "secret1", "1");
+		String mobile = Phone.newMobile();
+		Phone.member(mobile, "secret1", "新人", "1");
 		EasyLoginActivity screen = Robolectric.buildActivity(EasyLoginActivity.class).setup().get();
 		((EditText) screen.findViewById(R.id.phoneEditText)).setText(mobile);
 		((EditText) screen.findViewById(R.id.passwordEditText)).setText("secret2");
@@ -98,9 +99,9 @@ public class LoginTest {
 
 	@Test
 	public void backgroundReLoginRenewsTheSessionOfTheSavedAccount() throws Exception {
-		String mobile = Members.newMobile();
-		Member member = Members.member(mobile, "secret1", "0");
-		Members.logIn(mobile, "secret1");
+		String mobile = Phone.newMobile();
+		Member member = Phone.member(mobile, "secret1", "新人", "0");
+		Phone.logInOnScreen(mobile, "secret1");
 		BaiheApplication.setLoginResult(null);
 		final Message[] told = new Message[1];
 		BaiheApplication.menuHandler = new Handler(Looper.getMainLooper()) {
@@ -111,7 +112,7 @@ public class LoginTest {
 		};
 		Robolectric.buildIntentService(LoginIntentService.class,
 				new Intent().setAction("LOGIN_REQUEST_BACK_LOGING")).create().handleIntent();
-		Members.idleUntil(new Callable<Boolean>() {
+		Phone.idleUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return Boolean.valueOf(told[0] != null);
@@ -123,40 +124,40 @@ public class LoginTest {
 
 	@Test
 	public void changedPasswordLogsOutAndIsTheOneThatLogsIn() throws Exception {
-		String mobile = Members.newMobile();
-		Members.member(mobile, "secret1", "1");
-		Members.logIn(mobile, "secret1");
+		String mobile = Phone.newMobile();
+		Phone.member(mobile, "secret1", "新人", "1");
+		Phone.logInOnScreen(mobile, "secret1");
 		ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 		((TextView) screen.findViewById(R.id.currentPassword)).setText("secret1");
 		((TextView) screen.findViewById(R.id.newPassword)).setText("secret9");
 		((TextView) screen.findViewById(R.id.confirmNewPassword)).setText("secret9");
 		screen.findViewById(R.id.confirmChange).performClick();
-		assertEquals(IndexActivity.class.getName(), started(Members.nextStarted(screen)));
+		assertEquals(IndexActivity.class.getName(), started(Phone.nextStarted(screen)));
 		assertEquals("", ScreenUtil.getDatabaseName(AppConfig.getPreferences()));
 
-		assertNull(started(Members.logIn(mobile, "secret1")));
-		assertEquals(HomeActivity.class.getName(), started(Members.logIn(mobile, "secret9")));
+		assertNull(started(Phone.logInOnScreen(mobile, "secret1")));
+		assertEquals(HomeActivity.class.getName(), started(Phone.logInOnScreen(mobile, "secret9")));
 	}
 
 	@Test
 	public void logOutLeadsToTheWelcomeScreenAndTheNextStartStaysThere() throws Exception {
-		String mobile = Members.newMobile();
-		Members.member(mobile, "secret1", "1");
-		Members.logIn(mobile, "secret1");
+		String mobile = Phone.newMobile();
+		Phone.member(mobile, "secret1", "新人", "1");
+		Phone.logInOnScreen(mobile, "secret1");
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.rl_exit_account).performClick();
-		assertEquals(IndexActivity.class.getName(), started(Members.nextStarted(settings)));
+		assertEquals(IndexActivity.class.getName(), started(Phone.nextStarted(settings)));
 		assertNull(BaiheApplication.getCurrentUser());
 
 		CommonUtils.checkFirstRunVersion(RuntimeEnvironment.getApplication());
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		assertEquals(IndexActivity.class.getName(), started(Members.nextStarted(start)));
+		assertEquals(IndexActivity.class.getName(), started(Phone.nextStarted(start)));
 	}
 
 	@Test
 	public void forgottenPasswordIsResetWithTheTextedCodeAndTheNewOneLogsIn() throws Exception {
-		String mobile = Members.newMobile();
-		Members.member(mobile, "", "0");
+		String mobile = Phone.newMobile();
+		Phone.member(mobile, "", "新人", "0");
 		RetrievePasswordActivity screen = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
 		((EditText) screen.findViewById(R.id.et_mobile)).setText(mobile);
 		screen.findViewById(R.id.get_verify).performClick();
@@ -175,7 +176,7 @@ public class LoginTest {
 		ShadowToast.reset();
 		awaitToast();
 		assertEquals("密码已重置，请用新密码登录", ShadowToast.getTextOfLatestToast());
-		assertEquals(HomeActivity.class.getName(), started(Members.logIn(mobile, "newpass1")));
+		assertEquals(HomeActivity.class.getName(), started(Phone.logInOnScreen(mobile, "newpass1")));
 	}
 
 	@Test
@@ -199,7 +200,7 @@ public class LoginTest {
 				.putExtra("alipay_user_id", "2088000000000001").putExtra("auth_code", "code1");
 		StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
 		final long until = System.currentTimeMillis() + 1500;
-		Members.idleUntil(new Callable<Boolean>() {
+		Phone.idleUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return Boolean.valueOf(System.currentTimeMillis() > until);

@@ -22,6 +22,7 @@ import com.eltanix.activity.RegisterActivity;
 import com.eltanix.activity.RegisterInputAgeActivity;
 import com.eltanix.activity.StartActivity;
 import com.eltanix.activity.TopRecommendActivity;
+import com.eltanix.start.Phone;
 import com.eltanix.task.AreaDictionary;
 import com.eltanix.util.CommonUtils;
 
@@ -62,7 +63,7 @@ public class RegisterTest {
 
 	@Test
 	public void newMemberRegistersSkipsTheGreetingToHomeAndStaysLoggedIn() throws Exception {
-		Member woman = Members.member(Members.newMobile(), "secret1", "0");
+		Member woman = Phone.member(Phone.newMobile(), "secret1", "新人", "0");
 		// where the device is (the location service reports it)
 		BaiheApplication.province = "广东省";
 		BaiheApplication.city = "深圳市";
@@ -81,7 +82,7 @@ public class RegisterTest {
 			pick(screen, R.id.layout_income, 2);
 			assertEquals("广东省,韶关市", ((TextView) screen.findViewById(R.id.register_info_region)).getText().toString());
 			screen.findViewById(R.id.register_male).performClick();
-			Intent greeting = Members.nextStarted(screen);
+			Intent greeting = Phone.nextStarted(screen);
 			assertEquals(TopRecommendActivity.class.getName(), greeting.getComponent().getClassName());
 
 			Member me = Backend.store().find(BaiheApplication.getCurrentUser().getUid());
@@ -92,7 +93,7 @@ public class RegisterTest {
 
 			final TopRecommendActivity top = Robolectric.buildActivity(TopRecommendActivity.class, greeting).setup().get();
 			final GridView grid = (GridView) top.findViewById(R.id.top_recommend);
-			Members.idleUntil(new Callable<Boolean>() {
+			Phone.idleUntil(new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
 					return Boolean.valueOf(grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
@@ -107,7 +108,7 @@ public class RegisterTest {
 			BaiheApplication.setLoginResult(null);
 			CommonUtils.checkFirstRunVersion(RuntimeEnvironment.getApplication());
 			StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-			assertEquals(HomeActivity.class.getName(), Members.nextStarted(start).getComponent().getClassName());
+			assertEquals(HomeActivity.class.getName(), Phone.nextStarted(start).getComponent().getClassName());
 			assertEquals(me.uid, BaiheApplication.getCurrentUser().getUid());
 		} finally {
 			BaiheApplication.province = "";
@@ -140,11 +141,11 @@ public class RegisterTest {
 
 	@Test
 	public void takenMobileIsRefused() throws Exception {
-		String mobile = Members.newMobile();
-		Members.member(mobile, "secret1", "0");
+		String mobile = Phone.newMobile();
+		Phone.member(mobile, "secret1", "新人", "0");
 		RegisterActivity form = womanForm(mobile);
 		form.findViewById(R.id.register_commit).performClick();
-		Members.idleUntil(new Callable<Boolean>() {
+		Phone.idleUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return Boolean.valueOf(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -158,15 +159,15 @@ public class RegisterTest {
 
 	@Test
 	public void newMemberCompletesTheProfile() throws Exception {
-		String mobile = Members.newMobile();
-		Member member = Members.member(mobile, "secret1", "1");
-		Members.logIn(mobile, "secret1");
+		String mobile = Phone.newMobile();
+		Member member = Phone.member(mobile, "secret1", "新人", "1");
+		Phone.logInOnScreen(mobile, "secret1");
 		ModifyActivity screen = Robolectric.buildActivity(ModifyActivity.class, new Intent().putExtra("flag", "flag"))
 				.setup().get();
-		((EditText) screen.findViewById(R.id.register_account)).setText(Members.newMobile());
+		((EditText) screen.findViewById(R.id.register_account)).setText(Phone.newMobile());
 		((EditText) screen.findViewById(R.id.register_nick_name)).setText("小明");
 		screen.findViewById(R.id.register_commit).performClick();
-		assertEquals(ProfileMyphotoActivity.class.getName(), Members.nextStarted(screen).getComponent().getClassName());
+		assertEquals(ProfileMyphotoActivity.class.getName(), Phone.nextStarted(screen).getComponent().getClassName());
 		assertEquals("小明", member.get("nickname"));
 		assertEquals(member.uid, BaiheApplication.profileCache.getProfile().getBase().getUid());
 	}

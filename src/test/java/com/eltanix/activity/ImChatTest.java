@@ -21,12 +21,12 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.eltanix.AppTestRunner;
-import com.eltanix.Members;
 import com.eltanix.R;
 import com.eltanix.ServerSettings;
 import com.eltanix.entitypojo.PhotoInfo;
 import com.eltanix.sayhi.ActivityRequests;
 import com.eltanix.start.Device;
+import com.eltanix.start.Phone;
 import com.eltanix.start.PushPeer;
 import com.norrarel.MessageRouting$IMMessage;
 
@@ -79,14 +79,14 @@ public class ImChatTest {
 	@Before
 	public void setUp() throws Exception {
 		Device.microphone();
-		Members.onWifi();
-		a = Members.signUp("安娜", "0");
-		b = Members.signUp("博文", "1");
+		Phone.onWifi();
+		a = Phone.member(Phone.newMobile(), Phone.PASSWORD, "安娜", "0");
+		b = Phone.member(Phone.newMobile(), Phone.PASSWORD, "博文", "1");
 		// a man reads and writes IMs once his profile is 30% filled in
 		for (String key : "bloodtype bodytype drink hometown job nation newcar newlanguage newnature newprofessional newworkstatus religion school smoke trade weight".split(" ")) {
 			b.fields.put("advinfo." + key, "-");
 		}
-		Members.logIn(a);
+		Phone.logIn(a.get("mobile"), Phone.PASSWORD);
 		home = Robolectric.buildActivity(HomeActivity.class).setup();
 		Device.top(home.get());
 		Device.runServices();
@@ -107,7 +107,7 @@ public class ImChatTest {
 	@Test
 	public void textAndEmojiGoBothWaysAndBothHistoriesKeepThem() throws Exception {
 		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
-				PushPeer.session(b.get("mobile"), Members.PASSWORD));
+				PushPeer.session(b.get("mobile"), Phone.PASSWORD));
 		MsgIMActivity chat = openChat(b);
 		chat.findViewById(R.id.msg_send_biaoqing).performClick();
 		AdapterView<?> emotions = (AdapterView<?>) chat.findViewById(R.id.emotins_gridview_1);
@@ -132,7 +132,7 @@ public class ImChatTest {
 		MsgIMActivity again = openChat(b);
 		assertNotNull(waitForText(again, "你好[微笑]"));
 		assertNotNull(waitForText(again, "你好，安娜"));
-		Members.logIn(b);
+		Phone.logIn(b.get("mobile"), Phone.PASSWORD);
 		MsgIMActivity ofB = openChat(a);
 		assertNotNull(waitForText(ofB, "你好[微笑]"));
 		assertNotNull(waitForText(ofB, "你好，安娜"));
@@ -141,7 +141,7 @@ public class ImChatTest {
 	@Test
 	public void recordedVoiceGoesOverAndPlaysItsRecordedLength() throws Exception {
 		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
-				PushPeer.session(b.get("mobile"), Members.PASSWORD));
+				PushPeer.session(b.get("mobile"), Phone.PASSWORD));
 		MsgIMActivity chat = openChat(b);
 		chat.findViewById(R.id.btn_voice_msg).performClick();
 		View record = chat.findViewById(R.id.btn_send_voice);
@@ -164,7 +164,7 @@ public class ImChatTest {
 		assertEquals("1", voice.getString("duration"));
 
 		// B on this phone: a tap on the voice downloads it and plays it
-		Members.logIn(b);
+		Phone.logIn(b.get("mobile"), Phone.PASSWORD);
 		MsgIMActivity ofB = openChat(a);
 		ShadowAudioTrack.addAudioDataListener(speaker);
 		View row = null;
@@ -188,11 +188,11 @@ public class ImChatTest {
 	public void chatLockedUntilRealNameOpensTheRealNameScreen() throws Exception {
 		Backend.store().find(b.uid).fields.put("im_lock", "realname");
 		PushPeer phoneOfA = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), a.uid,
-				PushPeer.session(a.get("mobile"), Members.PASSWORD));
+				PushPeer.session(a.get("mobile"), Phone.PASSWORD));
 		assertTrue(phoneOfA.sendIm(a.uid, b.uid, "{\"type\":1,\"text\":\"你好\",\"userInfo\":{\"uid\":\"" + a.uid
 				+ "\",\"nickname\":\"安娜\",\"sex\":\"0\"}}"));
 		phoneOfA.close();
-		Members.logIn(b);
+		Phone.logIn(b.get("mobile"), Phone.PASSWORD);
 		MsgIMActivity chat = openChat(a);
 		View locked = waitForText(chat, "实名认证后即可阅读对方的消息");
 		assertNotNull("the message is locked", locked);

@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltanix.AppTestRunner;
-import com.eltanix.Members;
 import com.eltanix.R;
 import com.eltanix.start.Device;
+import com.eltanix.start.Phone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +47,10 @@ public class MailTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Members.onWifi();
-		a = Members.signUp("安娜", "0");
-		b = Members.signUp("博文", "1");
-		Members.logIn(a);
+		Phone.onWifi();
+		a = Phone.member(Phone.newMobile(), Phone.PASSWORD, "安娜", "0");
+		b = Phone.member(Phone.newMobile(), Phone.PASSWORD, "博文", "1");
+		Phone.logIn(a.get("mobile"), Phone.PASSWORD);
 	}
 
 	@After
@@ -64,12 +64,12 @@ public class MailTest {
 	public void greetingReachesTheInboxAndTheReplyIsRead() throws Exception {
 		sayHiToB();
 
-		Members.logIn(b);
+		Phone.logIn(b.get("mobile"), Phone.PASSWORD);
 		MailSendActivity letter = openLetterFrom("安娜");
 		assertNotNull(waitForText(letter, "你好"));
 		send(letter, "你好，安娜，很高兴认识你");
 
-		Members.logIn(a);
+		Phone.logIn(a.get("mobile"), Phone.PASSWORD);
 		// the reply is not free: A reads it with a red bean
 		a.fields.put("hongdou", "1");
 		MailSendActivity reply = openLetterFrom("博文");
@@ -148,7 +148,7 @@ public class MailTest {
 	/** B's letter screen with A, opened from A's greeting in B's mail box. */
 	private MailSendActivity letterOfAToB() throws Exception {
 		sayHiToB();
-		Members.logIn(b);
+		Phone.logIn(b.get("mobile"), Phone.PASSWORD);
 		MailSendActivity letter = openLetterFrom("安娜");
 		// the letters between the two are loaded into the list
 		for (int i = 0; i < 300 && letter.messageListView.getAdapter() == null; i++) {

@@ -18,7 +18,6 @@ import android.os.Message;
 import com.eltanix.AppConfig;
 import com.eltanix.AppTestRunner;
 import com.eltanix.R;
-import com.eltanix.account.Members;
 import com.eltanix.activity.RegisterInputAgeActivity;
 import com.eltanix.activity.StartActivity;
 import com.eltanix.activity.VersionPopupActivity;
@@ -26,6 +25,7 @@ import com.eltanix.BaiheApplication;
 import com.eltanix.ScreenUtil;
 import com.eltanix.database.DatabaseHelper;
 import com.eltanix.model.LoginResult;
+import com.eltanix.start.Phone;
 import com.eltanix.task.AsyncRequestController;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class RequestLayerTest {
 		Backend.store().setConfig("im_gift_push_title", "礼物到了");
 		final SharedPreferences stored = RuntimeEnvironment.getApplication().getSharedPreferences("baihe_globle_config", 0);
 		Robolectric.buildActivity(StartActivity.class).setup();
-		Members.idleUntil(new Callable<Boolean>() {
+		Phone.idleUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return Boolean.valueOf(stored.contains("config_updatetime"));
@@ -116,7 +116,7 @@ public class RequestLayerTest {
 		try {
 			final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 			final Intent[] popup = new Intent[1];
-			Members.idleUntil(new Callable<Boolean>() {
+			Phone.idleUntil(new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
 					Intent next = shadowOf(start).getNextStartedActivity();
@@ -137,7 +137,7 @@ public class RequestLayerTest {
 
 	@Test
 	public void signUpThenLogOnKeepsTheCookiesAndSendsThemBack() throws Exception {
-		String mobile = Members.newMobile();
+		String mobile = Phone.newMobile();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		new AsyncRequestController().executeRequest(activity, 0, signUp(mobile, "secret1"), handler);
 		LoginResult registered = (LoginResult) await(0).obj;
@@ -164,7 +164,7 @@ public class RequestLayerTest {
 		try {
 			RegisterInputAgeActivity screen = Robolectric.buildActivity(RegisterInputAgeActivity.class).setup().get();
 			screen.findViewById(R.id.register_male).performClick();
-			Members.idleUntil(new Callable<Boolean>() {
+			Phone.idleUntil(new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
 					return Boolean.valueOf(ShadowToast.getTextOfLatestToast() != null);

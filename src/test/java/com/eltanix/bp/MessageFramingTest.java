@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.eltanix.AppTestRunner;
-import com.eltanix.Members;
 import com.eltanix.bp.message.MessageBean;
 import com.eltanix.bp.socket.SocketManager;
+import com.eltanix.start.Phone;
 import com.norrarel.MessageRouting$IMMessage;
 import com.norrarel.MessageRouting$MessageCMD;
 
@@ -39,7 +39,7 @@ public class MessageFramingTest {
 		SocketManager.getInstance().disconnect();
 		port = System.getProperty("push.port");
 		System.setProperty("push.port", String.valueOf(server.getLocalPort()));
-		Members.onWifi();
+		Phone.onWifi();
 		SocketManager.getInstance().connect(false);
 		peer = server.accept();
 	}

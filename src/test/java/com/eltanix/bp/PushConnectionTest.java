@@ -15,12 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltanix.AppTestRunner;
-import com.eltanix.Members;
 import com.eltanix.ServerSettings;
 import com.eltanix.activity.HomeActivity;
 import com.eltanix.activity.MsgIMActivity;
 import com.eltanix.bp.messaging.HeartbeatScheduler;
 import com.eltanix.start.Device;
+import com.eltanix.start.Phone;
 import com.eltanix.start.PushPeer;
 
 import org.junit.After;
@@ -51,14 +51,14 @@ public class PushConnectionTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Members.onWifi();
+		Phone.onWifi();
 		// the scheduler keeps the alarm service of the process it first ran in (a test's application)
 		ReflectionHelpers.setStaticField(HeartbeatScheduler.class, "alarmManager", null);
 		ReflectionHelpers.setStaticField(HeartbeatScheduler.class, "wakeupIntent", null);
-		me = Members.signUp("安娜", "0");
+		me = Phone.member(Phone.newMobile(), Phone.PASSWORD, "安娜", "0");
 		// a woman, named as no other test names one: the home page lists the men of all tests by name
-		other = Members.signUp("志远", "0");
-		Members.logIn(me);
+		other = Phone.member(Phone.newMobile(), Phone.PASSWORD, "志远", "0");
+		Phone.logIn(me.get("mobile"), Phone.PASSWORD);
 		home = Robolectric.buildActivity(HomeActivity.class).setup();
 		Device.top(home.get());
 		Device.runServices();
@@ -104,7 +104,7 @@ public class PushConnectionTest {
 		waitFor(me.uid, true);
 		String body = "{\"type\":1,\"text\":\"你好\",\"userInfo\":{\"uid\":" + other.uid
 				+ ",\"nickname\":\"志远\",\"iconurl\":\"\",\"age\":\"30\",\"sex\":\"0\"}}";
-		PushPeer peer = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), other.uid, PushPeer.session(other.get("mobile"), Members.PASSWORD));
+		PushPeer peer = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), other.uid, PushPeer.session(other.get("mobile"), Phone.PASSWORD));
 		assertTrue(peer.sendIm(other.uid, me.uid, body));
 		peer.close();
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -150,7 +150,7 @@ public class PushConnectionTest {
 		PushServer.shared().dropConnections();
 		waitFor(me.uid, false);
 		// the receive loop's read fails and it connects again: device auth, then log-in
-		Members.onWifi();
+		Phone.onWifi();
 		waitFor(me.uid, true);
 	}
 
