@@ -687,10 +687,6 @@ public class HomeActivity extends SlidingFragmentActivity {
 
     public static SlidingMenu slidingMenu;
 
-	/** True while the chat screen is open, with the uid of the member chatted with. */
-	public static boolean isChatting;
-	public static String chatUid = "";
-
 	/** Same as {@link #toggle()} (the name the buy pages use). */
 	public void onTopLeftButtonClick() {
 		toggle();
