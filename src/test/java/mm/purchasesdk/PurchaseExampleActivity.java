@@ -12,9 +12,9 @@ import java.util.HashMap;
  * lists what the SDK reports to its listener.
  */
 public class PurchaseExampleActivity extends Activity implements PurchaseListener {
-	static final String APP_ID = "300008123456";
-	static final String APP_KEY = "5E1A27B40C3D9F68";
-	static final String PAY_CODE = "30000812345601";
+	static final String APP_ID = "YOUR_MM_APP_ID";
+	static final String APP_KEY = "YOUR_MM_APP_KEY";
+	static final String PAY_CODE = "YOUR_MM_PAY_CODE";
 
 	TextView log;
 
