@@ -291,7 +291,7 @@ public final class ButtonBar extends Dialog {
 		// The first-use SMS fee notice is shown unless there is a stored value that decrypts to
 		// the app signature and a stored phone number is also present.
 		if (imsi.equals("")
-				|| (!CipherUtil.decrypt(imsi, "YOUR_CIPHER_KEY").equals(NetworkUtil.getSignature(context)))) {
+				|| (!CipherUtil.decrypt(imsi, "PREFS_CIPHER_KEY").equals(NetworkUtil.getSignature(context)))) {
 			thanks.setText("感谢支持正版游戏(首次使用需0.1元短信费)");
 		} else {
 			if (tel.equals("")){

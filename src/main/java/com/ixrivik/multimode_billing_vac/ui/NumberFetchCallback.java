@@ -53,9 +53,9 @@ final class NumberFetchCallback implements ResponseCallback {
                 Logger.log("S541:获取号码成功...", "vac", "vacSDKlog");
                 this.owner.phoneNumber = this.owner.queryResult.getResult();
                 ServiceConfig.setOrderId(this.owner.phoneNumber);
-                // The IMSI and phone number are stored encrypted. PaymentConfirmDialog2 decrypts
-                // them with the same key to choose its notice text, so the key must match in both
-                // places.
+                // The IMSI and phone number are stored encrypted. PaymentConfirmDialog2 and ButtonBar
+                // decrypt them with the same key to choose their notice text, so the key must match
+                // in each place.
                 VacBillingController.writePref(this.owner.context, "vacmsg",
                         "i", CipherUtil.encrypt(ServiceConfig.getImsi(), "PREFS_CIPHER_KEY"));
                 VacBillingController.writePref(this.owner.context, "vacmsg",

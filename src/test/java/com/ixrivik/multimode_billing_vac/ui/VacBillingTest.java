@@ -77,6 +77,9 @@ public class VacBillingTest {
 			pump();
 		}
 		assertEquals("联网成功，但版权校验非法", ShadowToast.getTextOfLatestToast());
+		// a second purchase on the same SIM knows the number: no first-use notice
+		activity.findViewById(R.id.payButton).performClick();
+		assertTrue(shows(ShadowDialog.getLatestDialog(), "感谢支持正版游戏，轻松点击获得更多乐趣！"));
 	}
 
 	/** Landscape takes the other pair of dialogs; the caller gets the server's code and text. */
