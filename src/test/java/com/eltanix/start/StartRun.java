@@ -395,8 +395,18 @@ public class StartRun {
 			com.eltanix.BaiheApplication.city = region[1];
 			com.eltanix.BaiheApplication.district = region[2];
 		} else if (verb.equals("text")) {
+			// ID=VALUE; by text, a field whose hint is TEXT comes before a label showing it, and
+			// @TEXT#N names the Nth such field of the window
 			String[] kv = arg.split("=", 2);
-			((TextView) find(kv[0])).setText(kv[1]);
+			String[] nth = kv[0].split("#(?=[0-9]+$)");
+			View v = find(nth[0]);
+			List<TextView> fields = new ArrayList<TextView>();
+			fields(v.getRootView(), nth[0].replaceFirst("^@", ""), fields);
+			int n = nth.length > 1 ? Integer.parseInt(nth[1]) : 1;
+			if (fields.size() < n && n > 1) {
+				throw new IllegalStateException("no field " + kv[0]);
+			}
+			((TextView) (fields.size() >= n ? fields.get(n - 1) : v)).setText(kv[1]);
 		} else if (verb.equals("sim")) {
 			insertSim(arg);
 		} else if (verb.equals("hold")) {
@@ -584,6 +594,17 @@ public class StartRun {
 			}
 		}
 		return null;
+	}
+
+	/** Adds the shown editable fields under root whose hint is hint, in order (step text:). */
+	private static void fields(View root, String hint, List<TextView> found) {
+		if (root.isShown() && root instanceof android.widget.EditText
+				&& hint.equals(String.valueOf(((TextView) root).getHint()))) {
+			found.add((TextView) root);
+		}
+		for (int i = 0; root.isShown() && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			fields(((ViewGroup) root).getChildAt(i), hint, found);
+		}
 	}
 
 	/** Saves the top screen (and a showing dialog); with {@code dump}, prints its views too. */
