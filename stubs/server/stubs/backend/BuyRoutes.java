@@ -9,11 +9,12 @@ import java.util.Set;
 
 /**
  * Stand-in part: routes of the app's backend for the buy area: orders and their payment status,
- * the buy, welfare, love-meet and help pages with their JavaScript bridges, the free-service
- * award, and the reward tasks (list, result, install report). An order is created and stays
- * unpaid: no wallet, card or phone-bill payment reaches this machine, and no signature is
- * confirmed (it holds no key). An award is given once per member and kind; a second claim is
- * refused.
+ * the buy, welfare, love-meet and help pages with their JavaScript bridges and the love-meet
+ * menu's description, the free-service check, and the reward tasks (list, result with the task's
+ * red beans, install report). An order is created and stays unpaid: no wallet, card or phone-bill
+ * payment reaches this machine, and no signature is confirmed (it holds no key). A free service
+ * (trial) is "not opened free" to every member unless a test's own call opened it
+ * ({@link Store#grantFreeService}); then it opens once.
  *
  * To register (backend stand-in, stubs.backend.Routes.registerAll): keep one BuyRoutes and serve
  * each of {@link #KEYS} with a Route that calls
@@ -34,7 +35,7 @@ public final class BuyRoutes {
 			"payment/appAlipayAndroidAction.do", "payment/appAlipayAndroidCheckAction.do",
 			"payment/alipay/orderstatus.jsp", "pages/newcharge.php?action=pay", "app/appcharge.php", "app/appcharge.php?action=chargeSjtq",
 			"app/appActive.php", "app/appYH.php", "app/appFaq.php", "app/service.php?action=appActiveResult",
-			"app/download/501.apk", "app/download/502.apk", "app/task.php" };
+			"app/download/501.apk", "app/download/502.apk", "app/task.php", "api/ss.php?act=getMenuDescription" };
 
 	/** The reply to one request. */
 	public static final class Answer {
@@ -65,13 +66,21 @@ public final class BuyRoutes {
 	private static final String[][] EVENTS = { { "501", "11", "星空相册", "5", "安装并打开应用" },
 			{ "502", "11", "天气日历", "3", "安装并打开应用" }, { "503", "10", "资料问卷", "2", "填写一份问卷" } };
 
+	/** The love-meet event that the love-meet page and the menu's description ("hd") tell of. */
+	private static final String MEET = "本周见面活动报名中";
+
+	private final Store store;
 	private final Map<Integer, Order> orders = new LinkedHashMap<Integer, Order>();
 	private int nextOrderId = 1001;
-	/** Claimed awards and finished events: "uid/type", "uid/eventid". */
+	/** Free services used and finished events: "uid/type", "uid/eventid". */
 	private final Set<String> awards = new HashSet<String>();
 	private final Set<String> finished = new HashSet<String>();
 	/** Installs reported: "uid/eventid/type". */
 	private final List<String> installs = new ArrayList<String>();
+
+	BuyRoutes(Store store) {
+		this.store = store;
+	}
 
 	/** The reply to a request of the buy area, or null when the request is not one of them. */
 	public synchronized Answer answer(String path, Map<String, String> params, String uid) {
@@ -96,14 +105,14 @@ public final class BuyRoutes {
 				return json("{\"code\":0,\"ret\":1,\"msg\":\"\"}");
 			}
 		} else if (path.equals("api/index.php") && act.equals("freeOpenService")) {
-			if (uid == null) {
-				return json("{\"code\":13,\"ret\":\"\",\"msg\":\"请先登录\"}");
+			String key = uid + "/" + value(params, "type");
+			if (uid != null && store.useFreeService(uid, value(params, "type"))) {
+				awards.add(key);
+				return json("{\"code\":0,\"ret\":" + freeService("1", "1") + ",\"msg\":\"领取成功\"}");
 			}
-			if (!awards.add(uid + "/" + value(params, "type"))) {
-				return json("{\"code\":13,\"ret\":\"\",\"msg\":\"您已经领取过了\"}");
-			}
-			return json("{\"code\":0,\"ret\":{\"status\":\"1\",\"is_free_open_service\":\"1\","
-					+ "\"block_2_text_header\":\"\",\"block_2_text_body\":\"\",\"block_2_text_footer\":\"\"},\"msg\":\"领取成功\"}");
+			// Not opened free (status 1: used already). The award screen counts only code 0 as
+			// given; FreeServiceParser reads the msg of a code 13, so the msg is its object.
+			return json("{\"code\":13,\"ret\":\"\",\"msg\":" + freeService(awards.contains(key) ? "1" : "0", "0") + "}");
 		} else if (path.equals("payment/appReqAlipayAndroidPayAction.do")) {
 			Order order = create(value(params, "out_user"), value(params, "serviceID"), value(params, "paycount"));
 			if (order == null) {
@@ -127,7 +136,7 @@ public final class BuyRoutes {
 		} else if (path.equals("app/appActive.php")) {
 			return page("福利", services(value(params, "uid")) + apps("activitfactory"));
 		} else if (path.equals("app/appYH.php")) {
-			return page("见见", "<p>本周见面活动报名中，先装上活动伙伴的应用：</p>" + apps("loveMeetFactory"));
+			return page("见见", "<p>" + MEET + "，先装上活动伙伴的应用：</p>" + apps("loveMeetFactory"));
 		} else if (path.equals("app/appFaq.php")) {
 			return page("帮助", "<h3>怎样开通服务？</h3><p>在“购买”页选择服务和支付方式。</p>"
 					+ "<h3>怎样赚红豆？</h3><p>在“赏金任务”里安装应用或完成任务。</p>");
@@ -147,12 +156,22 @@ public final class BuyRoutes {
 		} else if (path.equals("api/beanChange.php") && act.equals("sendBean")) {
 			boolean first = uid != null && "1".equals(value(params, "result"))
 					&& finished.add(uid + "/" + value(params, "eventid"));
+			Member member = first ? store.find(uid) : null;
+			for (String[] event : EVENTS) {
+				if (member != null && event[0].equals(value(params, "eventid"))) {
+					member.fields.put("hongdou", String.valueOf(number(member.get("hongdou")) + number(event[3])));
+					System.out.println("backend stand-in: task " + event[0] + " done, " + event[3] + " red beans to member "
+							+ uid + ", who has " + member.get("hongdou"));
+				}
+			}
 			return json("{\"code\":\"0\",\"ret\":\"" + (first ? "1" : "0") + "\"}");
 		} else if (path.equals("app/service.php") && "appActiveResult".equals(value(params, "action"))) {
 			installs.add(value(params, "uid") + "/" + value(params, "eventid") + "/" + value(params, "type"));
 			return json("{\"code\":0,\"ret\":1,\"msg\":\"\"}");
 		} else if (path.startsWith("app/download/")) {
 			return new Answer(200, "application/vnd.android.package-archive", "stand-in package " + path);
+		} else if (path.equals("api/ss.php") && act.equals("getMenuDescription")) {
+			return json("{\"code\":0,\"ret\":\"" + (value(params, "menu").equals("hd") ? MEET : "") + "\"}");
 		} else if (path.equals("app/task.php")) {
 			return page("任务", "<p>问卷：你最喜欢的约会方式？</p>");
 		}
@@ -227,6 +246,12 @@ public final class BuyRoutes {
 			}
 		}
 		return "0.00";
+	}
+
+	/** The free-service object that FreeServiceParser reads, with what the buy dialog says. */
+	private static String freeService(String status, String free) {
+		return "{\"status\":\"" + status + "\",\"is_free_open_service\":\"" + free + "\",\"block_2_text_header\":\"开通服务\","
+				+ "\"block_2_text_body\":\"这项服务需要开通\",\"block_2_text_footer\":\"话费支付，输入手机号\"}";
 	}
 
 	private static Answer json(String body) {

@@ -44,6 +44,8 @@ final class Routes {
 		backend.route("userapi/user/send", new PhoneAuthRoutes.Send());
 		backend.route("userapi/user/checkauthmobile", new PhoneAuthRoutes.Check());
 		backend.route("api/auth.php?act=getAuthedMobile", new PhoneAuthRoutes.AuthedMobile());
+		// real-name verification page (issue 23)
+		backend.route("api/index.php?act=getRealName", new RealNameRoutes.Page());
 		// settings: invite, invitation beans, feedback (issue 19)
 		backend.route("api/act.php?act=inviteFriends", new SettingsRoutes.InviteFriends());
 		backend.route("api/charge.php?act=presentHd", new SettingsRoutes.PresentBeans());
@@ -72,8 +74,8 @@ final class Routes {
 		backend.route("api/eventChange.php?act=payment", messages);
 		backend.route("media/Audio_Voice/post.php", messages);
 		backend.route("media/Audio_Voice/get.php", messages);
-		// buy area: orders, pages with their bridges, award, reward tasks
-		final BuyRoutes buy = new BuyRoutes();
+		// buy area: orders, pages with their bridges, free services, reward tasks, love-meet description
+		final BuyRoutes buy = new BuyRoutes(backend.store);
 		for (String key : BuyRoutes.KEYS) {
 			backend.route(key, new Route() {
 				@Override

@@ -2,9 +2,11 @@ package stubs.backend;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -78,6 +80,23 @@ public final class Store {
 	public synchronized Member logOn(String account, String password) {
 		Member member = find(account);
 		return member != null && member.password.equals(password) ? member : null;
+	}
+
+	/** Free services a test opened ("uid/type"): each opens once, then it is used. */
+	private final Set<String> freeServices = new HashSet<String>();
+
+	/**
+	 * Opens the free service of this type to the member, once (the app's freeOpenService types:
+	 * 1 a stamp, 2 who viewed me and the award, 3 an online reminder). Only a test's own call does
+	 * this: the server answers every member "not opened free" otherwise.
+	 */
+	public synchronized void grantFreeService(String uid, String type) {
+		freeServices.add(uid + "/" + type);
+	}
+
+	/** Whether a test opened this service to the member and it is not used yet; it is used now. */
+	synchronized boolean useFreeService(String uid, String type) {
+		return freeServices.remove(uid + "/" + type);
 	}
 
 	/** The text-message codes sent to each mobile (stands for the phone network), by mobile. */

@@ -287,6 +287,7 @@ public class MyProfileTest {
 	@Test
 	public void stampIsUsedAndCancelled() throws Exception {
 		Member me = logIn("13800000110");
+		Backend.store().grantFreeService(me.uid, "1");
 		MeritTagActivity screen = open(MeritTagActivity.class);
 		GridView grid = null;
 		for (int i = 0; i < 200 && (grid == null || grid.getChildCount() == 0); i++) {

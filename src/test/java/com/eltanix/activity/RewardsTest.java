@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Awards and reward tasks: the free service is claimed once and a second claim is refused by
- * the server; a reward task opens its detail screen; a web task, once started, shows as done.
+ * Awards and reward tasks: the award is refused unless the free service was opened to the member,
+ * then claimed once; a reward task opens its detail screen; a web task, once started, and a
+ * download task, once its app is installed, show as done and credit their red beans.
  */
 @RunWith(com.eltanix.AppTestRunner.class)
 public class RewardsTest {
@@ -57,8 +58,13 @@ public class RewardsTest {
 	}
 
 	@Test
-	public void awardIsGivenOnceAndASecondClaimIsRefused() throws Exception {
+	public void awardIsRefusedUnlessOpenedThenGivenOnce() throws Exception {
 		logIn("13800000011");
+		MessageGetAwardActivity closed = Robolectric.buildActivity(MessageGetAwardActivity.class).setup().get();
+		closed.findViewById(R.id.btnGetAward).performClick();
+		awaitToast("领取失败");
+		ShadowToast.reset();
+		stubs.backend.Backend.store().grantFreeService(BaiheApplication.getCurrentUser().getUid(), "2");
 		MessageGetAwardActivity first = Robolectric.buildActivity(MessageGetAwardActivity.class).setup().get();
 		first.findViewById(R.id.btnGetAward).performClick();
 		awaitToast("领取成功");
@@ -116,5 +122,25 @@ public class RewardsTest {
 			beans = (TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.tv_red_bean_num);
 		}
 		assertEquals("已完成", beans.getText().toString());
+		assertEquals("2", stubs.backend.Backend.store().find("13800000013").get("hongdou"));
+	}
+
+	@Test
+	public void installedAppFinishesItsDownloadTask() throws Exception {
+		logIn("13800000014");
+		RewardTaskDetailActivity detail = Robolectric.buildActivity(RewardTaskDetailActivity.class,
+				new Intent().putExtra("mod_tag", 11).putExtra("eventid", "501").putExtra("icon", "")).setup().get();
+		// the downloaded app is installed: the device knows its launcher screen and says so
+		android.content.ComponentName app = new android.content.ComponentName("com.example.album", "com.example.album.Main");
+		android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(detail.getPackageManager()).addActivityIfNotPresent(app);
+		shadowOf(detail.getPackageManager()).addIntentFilterForActivity(app, launcher);
+		detail.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.album")));
+		stubs.backend.Member me = stubs.backend.Backend.store().find("13800000014");
+		for (int i = 0; i < 200 && !"5".equals(me.get("hongdou")); i++) {
+			idle(1);
+		}
+		assertEquals("5", me.get("hongdou"));
 	}
 }

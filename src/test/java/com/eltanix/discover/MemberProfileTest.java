@@ -123,6 +123,7 @@ public class MemberProfileTest {
 	public void anOnlineReminderSetOnAProfileIsListed() throws Exception {
 		Phone ben = Phone.signUp(Phone.fields("13933000005", "Ben", "1", "1990-03-01", "8611"));
 		Phone.logInHere(Phone.fields("13933000006", "Eve", "0", "1994-01-01", "8611"));
+		stubs.backend.Backend.store().grantFreeService(BaiheApplication.getCurrentUser().getUid(), "3");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class).putExtra("uid", ben.uid);
 		OtherProfileActivity profile = Robolectric.buildActivity(OtherProfileActivity.class, intent).setup().get();
 		assertNotNull(await(profile, "Ben"));
