@@ -81,7 +81,7 @@ final class AccountRoutes {
 		info.addProperty("height", member.get("height"));
 		info.addProperty("isRealname", "1".equals(member.get("isRealname")) ? "1" : "0");
 		info.addProperty("age", age(member.get("birthday")));
-		info.addProperty("mobile_auth", "0");
+		info.addProperty("mobile_auth", "1".equals(member.get("mobile_auth")) ? "1" : "0");
 		info.addProperty("profile_percent", percent(member));
 		JsonObject ret = new JsonObject();
 		ret.addProperty("uid", member.uid);
