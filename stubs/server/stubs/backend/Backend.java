@@ -96,6 +96,9 @@ public final class Backend {
 		for (String cookie : reply.cookies) {
 			exchange.getResponseHeaders().add("Set-Cookie", cookie);
 		}
+		if (reply.location != null) {
+			exchange.getResponseHeaders().set("Location", reply.location);
+		}
 		exchange.getResponseHeaders().set("Content-Type", reply.contentType);
 		exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
 		OutputStream out = exchange.getResponseBody();

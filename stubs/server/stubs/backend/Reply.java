@@ -23,6 +23,8 @@ public final class Reply {
 	String contentType = "application/json; charset=UTF-8";
 	byte[] body;
 	final List<String> cookies = new ArrayList<String>();
+	/** Where a redirect (status 3xx) sends the client, or null. */
+	String location;
 
 	private Reply(String text) {
 		try {

@@ -51,6 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
  *   select:ID=TEXT (a spinner set to the entry showing that text)
  *   pick:RRGGBB (the picture picker or camera that the top screen opened hands a picture back)
  *   js:BRIDGE.METHOD=ARG,ARG (the shown web page's script calls its bridge, as its buttons do)
+ *   link:ADDRESS (on the shown web page, loaded, a link or a form's GET submit to the address, absolute or
+ *     relative to the page, is tapped: see {@link #link(String)})
+ *   installed:PACKAGE (the device installs that app, as after its download, and broadcasts it)
  *   open:CLASS (another screen is opened, as a notification's or a banner's tap opens it, with the extras)
  *   im:MOBILE=PASSWORD=TEXT (that member, on another phone, sends an IM to the member logged in here)
  *   hi:MOBILE=PASSWORD=TEXT (that member, on another phone, says hi to the member logged in here)
@@ -162,7 +165,9 @@ public class StartRun {
 		dropFinished();
 		boolean launched = false;
 		for (Intent next : started) {
-			if (next.getComponent() != null) {
+			if (next.getComponent() != null && !next.getComponent().getPackageName().equals(app.getPackageName())) {
+				System.out.println("  another app opens: " + next.getComponent().flattenToShortString());
+			} else if (next.getComponent() != null) {
 				Activity parent = top();
 				if (codes.containsKey(next) && parent != null) {
 					// started for a result: it goes back to the starter when this screen finishes
@@ -384,6 +389,20 @@ public class StartRun {
 					m.invoke(bridge, values);
 				}
 			}
+		} else if (verb.equals("link")) {
+			link(arg);
+		} else if (verb.equals("installed")) {
+			// PACKAGE: the device installs the app, with a launcher screen, and says so to the apps
+			android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+			android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+			info.packageName = arg;
+			shadowOf(app.getPackageManager()).installPackage(info);
+			android.content.ComponentName main = new android.content.ComponentName(arg, arg + ".Main");
+			android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+			launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+			shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+			shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+			app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + arg)));
 		} else if (verb.equals("prefs")) {
 			// what the app keeps in its preferences file ARG
 			System.out.println("  prefs " + arg + ": " + new java.util.TreeMap<String, Object>(org.robolectric.RuntimeEnvironment
@@ -544,6 +563,53 @@ public class StartRun {
 			throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
 		}
 		return v;
+	}
+
+	/**
+	 * A link to the address tapped on the shown web view (Robolectric's follows none): the page
+	 * shown is fetched first and its client told it finished; then, as the web engine does, the
+	 * client is asked about the link, and an address it loads or lets load is fetched with the
+	 * web view's cookies, a redirect being asked of the client again.
+	 */
+	private void link(String address) throws Exception {
+		android.webkit.WebView view = webView(top().getWindow().getDecorView());
+		android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
+		String url = shadowOf(view).getLastLoadedUrl();
+		fetch(url);
+		client.onPageFinished(view, url);
+		url = new java.net.URL(new java.net.URL(url), address).toString();
+		while (url != null) {
+			if (!client.shouldOverrideUrlLoading(view, url)) {
+				view.loadUrl(url);
+			} else if (!url.equals(shadowOf(view).getLastLoadedUrl())) {
+				return;
+			}
+			String next = fetch(url);
+			if (next == null) {
+				client.onPageFinished(view, url);
+			}
+			url = next;
+		}
+	}
+
+	/** Fetches the address with the web views' cookies: the address it redirects to, or null for a page. */
+	private static String fetch(String url) throws Exception {
+		java.net.URL u = new java.net.URL(url);
+		java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(new java.net.URI(u.getProtocol(),
+				u.getAuthority(), u.getPath(), u.getQuery(), null).toASCIIString()).openConnection();
+		http.setInstanceFollowRedirects(false);
+		String cookies = android.webkit.CookieManager.getInstance().getCookie(url);
+		if (cookies != null) {
+			http.setRequestProperty("Cookie", cookies);
+		}
+		int status = http.getResponseCode();
+		String location = http.getHeaderField("Location");
+		http.disconnect();
+		System.out.println("  web page " + url + ": HTTP " + status);
+		if (status >= 400) {
+			throw new IllegalStateException("web page " + url + ": HTTP " + status);
+		}
+		return status / 100 == 3 ? new java.net.URL(u, location).toString() : null;
 	}
 
 	/** The first shown web view under root. */
