@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,6 +21,7 @@ import com.eltanix.AppConfig;
 import com.eltanix.BaiheApplication;
 import com.eltanix.ScreenUtil;
 import com.eltanix.R;
+import com.eltanix.activity.BuyServiceActivity;
 import com.eltanix.activity.HomeActivity;
 import com.eltanix.activity.MeritTagActivity;
 import com.eltanix.activity.ModifyLifeStyleActivity;
@@ -31,10 +33,15 @@ import com.eltanix.activity.ProfileModifyAdvanceinfoActivity;
 import com.eltanix.activity.ProfileModifyBaseinfoActivity;
 import com.eltanix.activity.ProfileModifyDescActivity;
 import com.eltanix.activity.ProfileModifyMarriageActivity;
+import com.eltanix.activity.RealNameActivity;
 import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.database.DatabaseHelper;
 import com.eltanix.entitypojo.UserProfile;
 import com.eltanix.model.LoginResult;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,7 +58,8 @@ import stubs.backend.Member;
 /**
  * My profile from the screens: it shows my data and checks me in once a day; each edit screen
  * saves what the next profile load returns; invalid values get the screen's own prompt; the love
- * test, the merit stamps and the phone verification.
+ * test, the merit stamps (the buy page unless the service was opened), the phone and the real-name
+ * verifications.
  */
 @RunWith(com.eltanix.AppTestRunner.class)
 public class MyProfileTest {
@@ -308,6 +316,49 @@ public class MyProfileTest {
 	}
 
 	@Test
+	public void stampWithoutTheServiceOpensTheBuyPage() throws Exception {
+		logIn("13800000112");
+		MeritTagActivity screen = open(MeritTagActivity.class);
+		GridView grid = null;
+		for (int i = 0; i < 200 && (grid == null || grid.getChildCount() == 0); i++) {
+			idle(1);
+			grid = (GridView) screen.findViewById(R.id.asset_grid);
+			grid.layout(0, 0, 360, 640);
+		}
+		grid.getChildAt(0).findViewById(R.id.merit_use).performClick();
+		android.content.Intent next = null;
+		for (int i = 0; i < 200 && next == null; i++) {
+			idle(1);
+			next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+		}
+		assertEquals(BuyServiceActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** The member's log-on reply, as the next start's log-in gets it. */
+	private static LoginResult logOnAgain(String mobile) throws Exception {
+		return (LoginResult) HttpWorkFactory.getInstance().userLogin(mobile, "secret1", "0", "0", "imei", null, null, null, null);
+	}
+
+	@Test
+	public void realNameIsVerifiedByTheSubmittedForm() throws Exception {
+		logIn("13800000113");
+		RealNameActivity screen = open(RealNameActivity.class);
+		WebView page = (WebView) screen.findViewById(R.id.real_name_webview);
+		String form = org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl();
+		// the form submitted in the session; the web view hands the redirect to its client
+		HttpURLConnection submit = (HttpURLConnection) new URL(form + "&truename=" + URLEncoder.encode("张三", "UTF-8")
+				+ "&idcard=110105199003070025").openConnection();
+		submit.setInstanceFollowRedirects(false);
+		submit.setRequestProperty("Cookie", "MobiAuthCookie=" + BaiheApplication.mobiAuthCookie + "; AuthCookie="
+				+ BaiheApplication.authCookie);
+		org.robolectric.Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, submit.getHeaderField("Location"));
+		assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
+		assertEquals("1", BaiheApplication.getCurrentUser().getIsRealname());
+		assertEquals("1", logOnAgain("13800000113").getIsRealname());
+	}
+
+	@Test
 	public void phoneIsVerifiedWithTheTextedCode() throws Exception {
 		Member me = logIn("13800000111");
 		PhoneAuthActivity screen = open(PhoneAuthActivity.class);
@@ -323,6 +374,7 @@ public class MyProfileTest {
 		awaitToast("认证成功");
 		assertTrue(screen.isFinishing());
 		assertEquals("1", me.get("mobile_auth"));
+		assertEquals("1", logOnAgain("13800000111").getIsPhoneAuth());
 
 		PhoneAuthActivity again = open(PhoneAuthActivity.class);
 		for (int i = 0; i < 200 && !text(again, R.id.tvPhone).endsWith("13900000111"); i++) {
