@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 
@@ -40,6 +41,13 @@ final class ProfileRoutes {
 					"parentssituationuChn", "tophomeChn" },
 			{ "want", "children", "education", "house", "income", "marriage", "maxage", "maxheight", "minage",
 					"minheight", "region", "regionID" } };
+
+	/**
+	 * Keys that the filled-in percentage leaves out: what the backend works out itself (from the
+	 * birthday, the account) and the two that repeat another (profession, region).
+	 */
+	private static final String[] WORKED_OUT = { "age", "animal", "constellation", "star", "uid", "userLevel",
+			"is_realname", "newOccupation", "regionID" };
 
 	/** modifyuserinfo's keys: sent key, profile key, code list ("" = kept as sent, "region", "[]list" = positions). */
 	private static final String[][] USER_INFO = { { "username", "baseinfo.nickname", "" },
@@ -204,7 +212,7 @@ final class ProfileRoutes {
 
 	/**
 	 * Keeps each sent value of {@code keys} under its profile name, in words, and as sent under its
-	 * own name (what the log-on's filled-in percentage counts).
+	 * own name.
 	 */
 	private static void save(Member member, JsonObject sent, String[][] keys) {
 		for (String key : sent.keySet()) {
@@ -266,14 +274,7 @@ final class ProfileRoutes {
 		put(ret, "qd", today().equals(member.get("qd.date")) ? "1" : "0");
 		put(ret, "modifyBirth", modifiableBirth(member));
 		put(ret, "mobile_auth", member.get("mobile_auth").length() == 0 ? "0" : member.get("mobile_auth"));
-		// how much is filled in: the sections' keys with a value, of all their keys
-		int filled = 0;
-		int size = 0;
-		for (String[] section : SECTIONS) {
-			filled += ret.getAsJsonObject(section[0]).size();
-			size += section.length - 1;
-		}
-		put(ret, "profile_percent", filled * 100 / size + "%");
+		put(ret, "profile_percent", percent(ret) + "%");
 		put(ret, "on_line_alert", "0");
 		ret.add("pics", new JsonArray());
 		if (member.get("stamp.id").length() > 0) {
@@ -285,6 +286,31 @@ final class ProfileRoutes {
 			ret.add("stamp", stamp);
 		}
 		return ret;
+	}
+
+	/**
+	 * How much of the profile is filled in: the base info (what the sign-up and the profile
+	 * completion ask) counts for half, the other sections with the self-introduction and a photo
+	 * for the other half, each by the share of the keys a member fills in that hold a value.
+	 */
+	private static int percent(JsonObject profile) {
+		int[] base = new int[2];
+		int[] rest = new int[2];
+		for (String[] section : SECTIONS) {
+			int[] count = section[0].equals("baseinfo") ? base : rest;
+			JsonObject keys = profile.getAsJsonObject(section[0]);
+			for (int i = 1; i < section.length; i++) {
+				if (!Arrays.asList(WORKED_OUT).contains(section[i])) {
+					count[1]++;
+					count[0] += keys.has(section[i]) && keys.get(section[i]).getAsString().length() > 0 ? 1 : 0;
+				}
+			}
+		}
+		for (String key : new String[] { "intro", "iconurl" }) {
+			rest[1]++;
+			rest[0] += profile.has(key) ? 1 : 0;
+		}
+		return 50 * base[0] / base[1] + 50 * rest[0] / rest[1];
 	}
 
 	private static void put(JsonObject json, String key, String value) {
