@@ -7,9 +7,9 @@ import java.util.Map;
 
 /**
  * Stand-in part: the backend's sign-up helpers: whether a mobile or account is still free
- * ("index.php?act=ChangeEmail", "act=checkEmail"), the members greeted after registering
- * ("index.php?act=getTopRecommend"); the profile that the new member completes is saved and read
- * back by ProfileRoutes.
+ * ("index.php?act=ChangeEmail", which with a session also gives the member that mobile,
+ * "act=checkEmail"), the members greeted after registering ("index.php?act=getTopRecommend"); the
+ * profile that the new member completes is saved and read back by ProfileRoutes.
  */
 final class SignUpRoutes {
 
@@ -21,12 +21,24 @@ final class SignUpRoutes {
 	private SignUpRoutes() {
 	}
 
-	/** index.php?act=ChangeEmail: mobile; code 0 when no member has it, 12 when one does. */
+	/**
+	 * index.php?act=ChangeEmail: mobile; code and ret 12 when another member has it, else 0. With a
+	 * session the member's account changes to that mobile (the profile completion's); without one
+	 * it is the check before registering.
+	 */
 	static final class MobileCheck implements Route {
 		@Override
 		public Reply handle(Call call) {
-			if (call.store().find(call.param("mobile")) != null) {
-				return Reply.envelope(TAKEN, "该手机号已注册", "该手机号已注册");
+			String mobile = call.param("mobile");
+			Member me = call.member();
+			synchronized (call.store()) {
+				Member holder = call.store().find(mobile);
+				if (holder != null && holder != me) {
+					return Reply.envelope(TAKEN, Integer.valueOf(TAKEN), "该手机号已注册");
+				}
+				if (me != null) {
+					me.fields.put("mobile", mobile);
+				}
 			}
 			return Reply.ok(0);
 		}

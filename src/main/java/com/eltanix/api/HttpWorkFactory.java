@@ -137,11 +137,13 @@ public final class HttpWorkFactory implements com.eltanix.session.LogoutListener
     }
 
     /**
+     * The profile completion's mobile (ModifyActivity's request 159) to act=ChangeEmail, which
+     * gives it to the logged-in member when no one else has it.
      * Returns -1 when there is no response. A body whose code is not numeric makes
      * Integer.parseInt throw NumberFormatException, which is not in the throws list.
      */
     public final int getResultCode(String[] params) throws NetWorkException, HttpException, JSONException {
-        String json = worker.checkEmailAccount(params);
+        String json = worker.changeEmail(params);
         return json != null ? Integer.parseInt((String) new ResultCodeParser2().parse(json)) : -1;
     }
 

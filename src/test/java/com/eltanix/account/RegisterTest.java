@@ -2,6 +2,7 @@ package com.eltanix.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -41,8 +42,9 @@ import stubs.backend.Member;
 
 /**
  * Registration against the backend stand-in: a new member picks sex, age, height, region,
- * marriage, degree and income, is registered, greets the recommended members or skips to Home, and
- * the next start keeps them logged in; the form's own prompts and a taken mobile's refusal.
+ * marriage, degree and income, is registered, greets the recommended members or skips to Home, the
+ * next start keeps them logged in, and completes the profile; the form's own prompts and a taken
+ * mobile's refusal.
  */
 @RunWith(com.eltanix.AppTestRunner.class)
 public class RegisterTest {
@@ -61,7 +63,7 @@ public class RegisterTest {
 	}
 
 	@Test
-	public void newMemberRegistersSkipsTheGreetingToHomeAndStaysLoggedIn() throws Exception {
+	public void newManRegistersSkipsToHomeStaysLoggedInAndCompletesTheProfile() throws Exception {
 		Member woman = Members.member(Members.newMobile(), "secret1", "0");
 		// where the device is (the location service reports it)
 		BaiheApplication.province = "广东省";
@@ -109,6 +111,18 @@ public class RegisterTest {
 			StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 			assertEquals(HomeActivity.class.getName(), Members.nextStarted(start).getComponent().getClassName());
 			assertEquals(me.uid, BaiheApplication.getCurrentUser().getUid());
+
+			// he completes the profile: the mobile he gives becomes his account, and he is over the
+			// 30% below which the menu sends a man back to this form
+			String mobile = Members.newMobile();
+			ModifyActivity form = Robolectric.buildActivity(ModifyActivity.class, new Intent().putExtra("flag", "flag")).setup().get();
+			((EditText) form.findViewById(R.id.register_account)).setText(mobile);
+			((EditText) form.findViewById(R.id.register_nick_name)).setText("小明");
+			form.findViewById(R.id.register_commit).performClick();
+			assertEquals(ProfileMyphotoActivity.class.getName(), Members.nextStarted(form).getComponent().getClassName());
+			assertEquals("小明", me.get("nickname"));
+			assertEquals(me, Backend.store().find(mobile));
+			assertTrue(BaiheApplication.getCurrentUser().getProfilePercent() >= 30);
 		} finally {
 			BaiheApplication.province = "";
 			BaiheApplication.city = "";
@@ -154,20 +168,5 @@ public class RegisterTest {
 				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		assertEquals("", ((EditText) form.findViewById(R.id.register_account)).getText().toString());
 		assertNull(shadowOf(form).getNextStartedActivity());
-	}
-
-	@Test
-	public void newMemberCompletesTheProfile() throws Exception {
-		String mobile = Members.newMobile();
-		Member member = Members.member(mobile, "secret1", "1");
-		Members.logIn(mobile, "secret1");
-		ModifyActivity screen = Robolectric.buildActivity(ModifyActivity.class, new Intent().putExtra("flag", "flag"))
-				.setup().get();
-		((EditText) screen.findViewById(R.id.register_account)).setText(Members.newMobile());
-		((EditText) screen.findViewById(R.id.register_nick_name)).setText("小明");
-		screen.findViewById(R.id.register_commit).performClick();
-		assertEquals(ProfileMyphotoActivity.class.getName(), Members.nextStarted(screen).getComponent().getClassName());
-		assertEquals("小明", member.get("nickname"));
-		assertEquals(member.uid, BaiheApplication.profileCache.getProfile().getBase().getUid());
 	}
 }
