@@ -1,5 +1,6 @@
 package com.eltanix;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -29,8 +30,9 @@ public class AppTestRunner extends RobolectricTestRunner {
 
 	/**
 	 * Each test starts as on a fresh device, whatever ran before it: the app's process holds no
-	 * member and no member database of an earlier test (whose files this device no longer has),
-	 * and its SD card is mounted (a fresh folder each test), as the app keeps voices and pictures there.
+	 * member, no member database of an earlier test (whose files this device no longer has) and
+	 * no session cookies (dropped as a log-out drops them), and its SD card is mounted (a fresh
+	 * folder each test), as the app keeps voices and pictures there.
 	 */
 	@Override
 	protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
@@ -39,6 +41,11 @@ public class AppTestRunner extends RobolectricTestRunner {
 		app.getField("databaseHelper").set(null, null);
 		app.getMethod("setLoginResult", sandbox.bootstrappedClass(Class.forName("com.eltanix.model.LoginResult")))
 				.invoke(null, new Object[] { null });
+		Field requests = sandbox.bootstrappedClass(Class.forName("com.eltanix.api.HttpWorkFactory")).getDeclaredField("instance");
+		requests.setAccessible(true);
+		if (requests.get(null) != null) {
+			requests.getType().getMethod("release").invoke(requests.get(null));
+		}
 		sandbox.bootstrappedClass(Class.forName("org.robolectric.shadows.ShadowEnvironment"))
 				.getMethod("setExternalStorageState", String.class).invoke(null, "mounted");
 	}
