@@ -291,7 +291,7 @@ final class ProfileRoutes {
 	/**
 	 * How much of the profile is filled in: the base info (what the sign-up and the profile
 	 * completion ask) counts for half, the other sections with the self-introduction and a photo
-	 * for the other half, each by the share of the keys a member fills in that hold a value.
+	 * for the other half, each by the share of the keys a member fills in that hold an answer.
 	 */
 	private static int percent(JsonObject profile) {
 		int[] base = new int[2];
@@ -302,7 +302,9 @@ final class ProfileRoutes {
 			for (int i = 1; i < section.length; i++) {
 				if (!Arrays.asList(WORKED_OUT).contains(section[i])) {
 					count[1]++;
-					count[0] += keys.has(section[i]) && keys.get(section[i]).getAsString().length() > 0 ? 1 : 0;
+					// "未填写" (not filled in) is what the app sends back for an item it read as missing
+					String value = keys.has(section[i]) ? keys.get(section[i]).getAsString() : "";
+					count[0] += value.length() > 0 && !value.equals("未填写") ? 1 : 0;
 				}
 			}
 		}
