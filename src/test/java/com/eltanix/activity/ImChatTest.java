@@ -83,8 +83,8 @@ public class ImChatTest {
 		a = Members.signUp("安娜", "0");
 		b = Members.signUp("博文", "1");
 		// a man reads and writes IMs once his profile is 30% filled in
-		for (String key : "bloodtype bodytype drink hometown job nation newcar newlanguage newnature newprofessional newworkstatus religion school smoke trade weight".split(" ")) {
-			b.fields.put("advinfo." + key, "-");
+		for (String key : "apartment education height house income marital".split(" ")) {
+			b.fields.put("baseinfo." + key, "-");
 		}
 		Members.logIn(a);
 		home = Robolectric.buildActivity(HomeActivity.class).setup();
