@@ -93,7 +93,7 @@ final class AccountRoutes {
 		return Reply.ok(ret).cookie(Store.MOBI_COOKIE, session[0]).cookie(Store.AUTH_COOKIE, session[1]);
 	}
 
-	/** How much of the profile the member has filled in: "NN%" of the keys its getprofile reply holds. */
+	/** How much of the profile the member has filled in: "NN%", as its getprofile reply counts it. */
 	static String percent(Member member) {
 		return ProfileRoutes.profile(member).get("profile_percent").getAsString();
 	}
