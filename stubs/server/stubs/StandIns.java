@@ -35,6 +35,8 @@ public final class StandIns {
 				return stubs.backend.Backend.store().isSession(uid, token);
 			}
 		});
+		// it relays no IM to a member who blocked its sender, and locked IMs go out locked
+		stubs.push.PushServer.shared().setRelay(stubs.backend.Backend.relay());
 		stubs.upomp.UpompServer.start();
 	}
 }

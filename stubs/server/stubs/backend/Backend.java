@@ -34,6 +34,8 @@ public final class Backend {
 
 	final Store store = new Store();
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+	/** Set by {@link Routes}. */
+	MessageRoutes messages;
 	private HttpServer server;
 	private String url;
 
@@ -54,6 +56,11 @@ public final class Backend {
 	/** The running backend's data, for tests that set the server's side up. */
 	public static Store store() {
 		return running.store;
+	}
+
+	/** The messaging routes: black lists and locks, which the push stand-in asks before it relays an IM. */
+	public static stubs.push.PushServer.Relay relay() {
+		return running.messages;
 	}
 
 	/** "http://127.0.0.1:PORT/". */

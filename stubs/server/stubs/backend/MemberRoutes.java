@@ -141,8 +141,17 @@ final class MemberRoutes {
 		}
 	}
 
-	/** index.php?act=getprofile (uid): the member's profile, with photos, voices and what the caller set for them. */
+	/**
+	 * index.php?act=getprofile (uid): the member's profile, with photos, voices and what the caller
+	 * set for them; "is_greet" "1" while the caller may still say hi to the member.
+	 */
 	final class Profile implements Route {
+		private final MessageRoutes messages;
+
+		Profile(MessageRoutes messages) {
+			this.messages = messages;
+		}
+
 		@Override
 		public Reply handle(Call call) {
 			Member m = call.store().find(call.param("uid"));
@@ -180,6 +189,7 @@ final class MemberRoutes {
 			ret.addProperty("favorite", followed ? "1" : "0");
 			ret.addProperty("on_line_alert", alert ? "1" : "0");
 			ret.addProperty("isBlack", "0");
+			ret.addProperty("is_greet", me != null && messages.mayGreet(me.uid, m.uid) ? "1" : "0");
 			ret.addProperty("mobile_auth", "0");
 			JsonArray pics = new JsonArray();
 			JsonArray voices = new JsonArray();

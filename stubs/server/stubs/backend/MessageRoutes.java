@@ -29,9 +29,12 @@ import stubs.push.PushServer;
  * photo requests and the reports are kept too. Each member's inbox starts with the system's
  * welcome letter, an HTML page. A member's field "im_lock" ("pay" or "realname") locks the IMs
  * that member receives: paid service (which no member has: the billing stand-ins answer unpaid;
- * a red bean opens one chat) or a real-name check. Routes registers each of its keys.
+ * a red bean, paid by either member, opens one chat) or a real-name check. IMs and letters to a
+ * pay-locked reader go out marked locked, their content hidden, until paid. For the push
+ * stand-in it tells whether a receiver blocked the sender (the IM is not delivered) and in what
+ * form an IM reaches its receiver. Routes registers each of its keys.
  */
-final class MessageRoutes implements Route {
+final class MessageRoutes implements Route, PushServer.Relay {
 
 	/** The sender of the system's letters. */
 	static final String SYSTEM = "1";
@@ -65,15 +68,39 @@ final class MessageRoutes implements Route {
 	final List<String[]> reports = new ArrayList<String[]>();
 	/** "uid>other": IMs of the history up to this count are deleted from uid's chat list. */
 	private final Map<String, Integer> chatsDeleted = new HashMap<String, Integer>();
-	/** "reader>other": pay-locked chats that the reader opened with a red bean. */
+	/** Chats ({@link #chat}) opened with a red bean: free of the pay lock both ways. */
 	private final Set<String> unlocked = new HashSet<String>();
 	/** Uploaded IM voices by id. */
 	private final Map<String, byte[]> voices = new HashMap<String, byte[]>();
 	private int nextVoiceId = 1;
 
 	/** Whether member from put member to on their black list. */
-	synchronized boolean blocked(String from, String to) {
+	@Override
+	public synchronized boolean blocked(String from, String to) {
 		return blacks.contains(from + ">" + to);
+	}
+
+	/** The IM as its receiver gets it: locked (content hidden) while their IMs are pay-locked. */
+	@Override
+	public synchronized MessageRouting$IMMessage shown(MessageRouting$IMMessage im) {
+		Member reader = Backend.store().find(im.getReceiver());
+		if (reader == null || !payLocked(reader, im.getSender())) {
+			return im;
+		}
+		return MessageRouting$IMMessage.newBuilder(im).setMsgBody(lockedBody(im.getMsgBody())).build();
+	}
+
+	/** Whether from may still say hi to to: not themselves, not blocked by them, and no letter or IM sent them yet. */
+	synchronized boolean mayGreet(String from, String to) {
+		if (from.equals(to) || blacks.contains(to + ">" + from) || !PushServer.shared().conversation(from, to).isEmpty()) {
+			return false;
+		}
+		for (Mail m : mails) {
+			if (m.from.equals(from) && m.to.equals(to)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	@Override
@@ -106,10 +133,9 @@ final class MessageRoutes implements Route {
 			return Reply.ok(chatHistory(me, call));
 		} else if (act.equals("deleteIMUsers")) {
 			int count = PushServer.shared().history().size();
-			for (JsonElement e : JsonParser.parseString(call.param("JSONParameter")).getAsJsonArray()) {
-				JsonObject o = e.getAsJsonObject();
-				String other = me.uid.equals(text(o, "destId")) ? text(o, "sourceId") : text(o, "destId");
-				chatsDeleted.put(me.uid + ">" + other, Integer.valueOf(count));
+			// {"destIds":[the other member of each chat, ...]}
+			for (JsonElement e : JsonParser.parseString(call.param("JSONParameter")).getAsJsonObject().getAsJsonArray("destIds")) {
+				chatsDeleted.put(me.uid + ">" + e.getAsString(), Integer.valueOf(count));
 			}
 			return Reply.ok(0);
 		} else if (act.equals("sendMsg")) {
@@ -160,7 +186,7 @@ final class MessageRoutes implements Route {
 			if (!spendRedBean(me)) {
 				return Reply.refused(REFUSED, "红豆不足");
 			}
-			unlocked.add(me.uid + ">" + call.param("destId"));
+			unlocked.add(chat(me.uid, call.param("destId")));
 			return Reply.ok("0");
 		} else if (act.equals("getRedBeanNum")) {
 			return Reply.ok(redBeans(me));
@@ -223,7 +249,8 @@ final class MessageRoutes implements Route {
 			user.addProperty("destId", me.uid);
 			user.addProperty("msgTotalCount", String.valueOf(chat.getValue()[1]));
 			user.addProperty("noReadCount", String.valueOf(PushServer.shared().unread(me.uid, other.uid)));
-			user.addProperty("iCanRead", canRead(me, other) ? "1" : "0");
+			// "0": the chat reads free (AllChatAdapter labels it so)
+			user.addProperty("iCanRead", canRead(me, other) ? "0" : "1");
 			user.addProperty("createDate", String.valueOf(chat.getValue()[0]));
 			users.add(user);
 		}
@@ -235,8 +262,8 @@ final class MessageRoutes implements Route {
 		Member other = store.find(destId);
 		boolean first = PushServer.shared().conversation(me.uid, destId).isEmpty();
 		String lock = me.get("im_lock");
-		boolean paid = !lock.equals("pay") || unlocked.contains(me.uid + ">" + destId);
-		boolean theyPaid = other == null || !other.get("im_lock").equals("pay") || unlocked.contains(destId + ">" + me.uid);
+		boolean paid = !payLocked(me, destId);
+		boolean theyPaid = other == null || !payLocked(other, me.uid);
 		JsonObject ret = new JsonObject();
 		// whether the other reads my IMs free; whether I blocked them ("0" or "true")
 		ret.addProperty("recvCanRead", theyPaid ? "0" : "1");
@@ -246,9 +273,9 @@ final class MessageRoutes implements Route {
 		ret.addProperty("sendMode", PushServer.shared().usesIm(destId) ? "1" : "0");
 		ret.addProperty("canSayhi", "1");
 		ret.addProperty("sayhiText", "你好，很高兴认识你！");
-		ret.addProperty("senderCanRead", lock.equals("realname") && !"1".equals(me.get("is_realname")) ? "1" : "0");
+		ret.addProperty("senderCanRead", lock.equals("realname") && !"1".equals(Discover.realName(me)) ? "1" : "0");
 		ret.addProperty("firstChatFlag", first ? "0" : "2");
-		ret.addProperty("isRealName", other == null ? "0" : other.get("is_realname").equals("1") ? "1" : "0");
+		ret.addProperty("isRealName", other == null ? "0" : Discover.realName(other));
 		ret.addProperty("device_id", "");
 		ret.addProperty("gateway", "");
 		ret.addProperty("hasCharge", "1");
@@ -265,7 +292,38 @@ final class MessageRoutes implements Route {
 
 	/** Whether reader reads what other sends without a lock. */
 	private boolean canRead(Member reader, Member other) {
-		return reader.get("im_lock").length() == 0 || unlocked.contains(reader.uid + ">" + other.uid);
+		String lock = reader.get("im_lock");
+		return lock.equals("pay") ? !payLocked(reader, other.uid) : !lock.equals("realname") || "1".equals(Discover.realName(reader));
+	}
+
+	/** Whether what other sends reader stays locked: reader's IMs are pay-locked and no red bean opened their chat. */
+	private boolean payLocked(Member reader, String other) {
+		return reader.get("im_lock").equals("pay") && !unlocked.contains(chat(reader.uid, other));
+	}
+
+	/** The key of the chat between a and b, the same both ways. */
+	private static String chat(String a, String b) {
+		return a.compareTo(b) < 0 ? a + "-" + b : b + "-" + a;
+	}
+
+	/**
+	 * An IM's body marked locked for ChatMessageAdapter (style 0 with tplFree 1: not a free
+	 * template), its text or voice taken out; a free template (style 1, tplFree 0) stays readable.
+	 */
+	static String lockedBody(String body) {
+		try {
+			JsonObject o = JsonParser.parseString(body).getAsJsonObject();
+			if (text(o, "msgStyle").equals("1") && text(o, "tplFree").equals("0")) {
+				return body;
+			}
+			o.addProperty("text", "");
+			o.remove("voiceid");
+			o.addProperty("msgStyle", 0);
+			o.addProperty("tplFree", 1);
+			return o.toString();
+		} catch (RuntimeException e) {
+			return "";
+		}
 	}
 
 	/** A page of the IMs between uid and destId, newest page first, oldest first within it. */
@@ -277,7 +335,7 @@ final class MessageRoutes implements Route {
 		JsonArray messages = new JsonArray();
 		for (MessageRouting$IMMessage m : chat.subList(Math.max(0, end - size), end)) {
 			JsonObject row = new JsonObject();
-			row.addProperty("content", m.getMsgBody());
+			row.addProperty("content", m.getReceiver().equals(me.uid) ? shown(m).getMsgBody() : m.getMsgBody());
 			row.addProperty("createDate", String.valueOf(m.getDate()));
 			row.addProperty("msgId", m.getMid());
 			row.addProperty("msgType", String.valueOf(m.getImType()));
@@ -317,6 +375,7 @@ final class MessageRoutes implements Route {
 	private JsonArray inbox(Store store, Member me, Call call) {
 		welcome(me);
 		boolean unread = call.param("msgType").equals("NoReadInBoxMsg");
+		boolean template = false;
 		JsonArray messages = new JsonArray();
 		for (int i = mails.size() - 1; i >= 0; i--) {
 			Mail m = mails.get(i);
@@ -327,20 +386,22 @@ final class MessageRoutes implements Route {
 				row.addProperty("send_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(m.time)));
 				Member from = store.find(m.from);
 				row.addProperty("iconurl", from == null ? "" : from.get("url"));
-				row.addProperty("freeread", m.free);
+				row.addProperty("freeread", m.free || unlocked.contains(chat(m.to, m.from)));
 				row.addProperty("readstatus", m.read);
 				row.addProperty("path_id", m.pathId);
 				JsonObject base = from == null ? systemInfo() : baseInfo(from);
 				base.addProperty("is_realname", base.get("isRealname").getAsString());
-				base.addProperty("cityChn", base.get("citycode").getAsString());
+				base.addProperty("cityChn", Dictionary.region(base.get("citycode").getAsString()));
 				base.addProperty("marriage_zh_cn", base.get("marriage").getAsString());
 				row.add("baseinfo", base);
 				messages.add(row);
+				template |= unanswered(m);
 			}
 		}
 		JsonObject page = page(messages, "messages", call.param("currentpage"), call.param("pagesize"), "totalpage");
 		page.addProperty("msgcount", String.valueOf(messages.size()));
-		page.addProperty("isShowTemplate", "0");
+		// "1": a greeting waits for an answer; the letter screen opens it with the sender's profile
+		page.addProperty("isShowTemplate", template ? "1" : "0");
 		JsonArray ret = new JsonArray();
 		ret.add(page);
 		return ret;
@@ -352,7 +413,7 @@ final class MessageRoutes implements Route {
 		if (m == null || !m.to.equals(me.uid) && !m.from.equals(me.uid)) {
 			return Reply.refused(REFUSED, "信件不存在");
 		}
-		if (m.to.equals(me.uid) && !m.read && !m.free) {
+		if (m.to.equals(me.uid) && locked(m)) {
 			if (!spendRedBean(me)) {
 				return Reply.refused(REFUSED, "红豆不足");
 			}
@@ -368,8 +429,11 @@ final class MessageRoutes implements Route {
 		Member from = store.find(m.from);
 		ret.addProperty("iconurl", from == null ? "" : from.get("url"));
 		ret.addProperty("readable", "1");
-		ret.addProperty("has_replay", "0");
-		ret.addProperty("is_realname", "1".equals(me.get("is_realname")) ? "1" : "-1");
+		ret.addProperty("has_replay", unanswered(m) ? "0" : "1");
+		// the letters that the greeting's template page offers (继续聊, 以后再说)
+		ret.addProperty("now_send_text", "谢谢你的招呼，很高兴认识你，我们聊聊吧！");
+		ret.addProperty("later_send_text", "谢谢你的招呼，我现在有点忙，以后再聊。");
+		ret.addProperty("is_realname", "1".equals(Discover.realName(me)) ? "1" : "-1");
 		ret.addProperty("is_read_realname_block", "0");
 		ret.addProperty("is_send_realname_block", "0");
 		ret.addProperty("is_check_friend_realname", "0");
@@ -389,7 +453,7 @@ final class MessageRoutes implements Route {
 			if (mine || theirs) {
 				JsonObject row = new JsonObject();
 				row.addProperty("msgId", String.valueOf(m.id));
-				row.addProperty("content", m.content);
+				row.addProperty("content", theirs && locked(m) ? "" : m.content);
 				row.addProperty("destId", m.to);
 				row.addProperty("sourceId", m.from);
 				messages.add(row);
@@ -400,6 +464,24 @@ final class MessageRoutes implements Route {
 		JsonArray ret = new JsonArray();
 		ret.add(page);
 		return ret;
+	}
+
+	/** Whether the letter costs its reader a red bean still: neither free, nor read, nor in a chat a red bean opened. */
+	private boolean locked(Mail m) {
+		return !m.free && !m.read && !unlocked.contains(chat(m.to, m.from));
+	}
+
+	/** Whether the letter is a greeting (path ...070003) to which its reader sent no letter since. */
+	private boolean unanswered(Mail m) {
+		if (!m.pathId.contains("070003")) {
+			return false;
+		}
+		for (Mail later : mails) {
+			if (later.id > m.id && later.from.equals(m.to) && later.to.equals(m.from)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** Gives the member the system's welcome letter once. */
@@ -454,7 +536,7 @@ final class MessageRoutes implements Route {
 		info.addProperty("iconurl", m.get("url"));
 		info.addProperty("age", AccountRoutes.age(m.get("birthday")));
 		info.addProperty("sex", m.get("gender").length() == 0 ? "0" : m.get("gender"));
-		info.addProperty("isRealname", "1".equals(m.get("is_realname")) ? "1" : "0");
+		info.addProperty("isRealname", Discover.realName(m));
 		info.addProperty("citycode", m.get("city"));
 		info.addProperty("height", m.get("height"));
 		info.addProperty("marriage", m.get("marriage"));

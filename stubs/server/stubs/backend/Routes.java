@@ -51,6 +51,7 @@ final class Routes {
 		backend.route("pages/download", new SettingsRoutes.Download());
 		// messaging: IM chats (with the push stand-in), mail, red beans, black list, reports, IM voices
 		final MessageRoutes messages = new MessageRoutes();
+		backend.messages = messages;
 		backend.route("api/chat.php?act=getIMFriendsList", messages);
 		backend.route("api/chat.php?act=checkSend", messages);
 		backend.route("api/chat.php?act=getUserIMChatList", messages);
@@ -91,7 +92,7 @@ final class Routes {
 		backend.route("api/index.php?act=getRecommendUser", members.new RecommendNew());
 		backend.route("api/search.php?act=getTop", members.new Top());
 		backend.route("api/search.php?act=searchUser", members.new Search());
-		backend.route("api/index.php?act=getprofile", members.new Profile());
+		backend.route("api/index.php?act=getprofile", members.new Profile(messages));
 		backend.route("api/index.php?act=addViewMe", members.new AddViewMe());
 		backend.route("api/index.php?act=viewme", members.new ViewMe());
 		backend.route("api/index.php?act=collectList", members.new Collect());
@@ -123,5 +124,6 @@ final class Routes {
 		backend.route("api/ss.php?act=getDingUser", talks.new Likers());
 		backend.route("api/ss.php?act=delSs", talks.new Delete());
 		backend.route("api/ss.php?act=getCommentList", talks.new Replies());
+		backend.route("api/msg.php?act=getMessageBroadcast", talks.new Broadcast());
 	}
 }

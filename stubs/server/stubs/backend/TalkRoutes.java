@@ -384,4 +384,34 @@ final class TalkRoutes {
 			return o;
 		}
 	}
+
+	/**
+	 * msg.php?act=getMessageBroadcast (lasttime): the broadcast strip of the message and recommend
+	 * pages: the newest talk of another member (uid, nickname, content, iconurl); none while no
+	 * one else has posted.
+	 */
+	final class Broadcast implements Route {
+		@Override
+		public Reply handle(Call call) {
+			final Member me = call.member();
+			if (me == null) {
+				return noSession();
+			}
+			List<Discover.Talk> list = talks(new Filter() {
+				@Override
+				public boolean keeps(Discover.Talk talk) {
+					return !talk.uid.equals(me.uid);
+				}
+			});
+			JsonObject ret = new JsonObject();
+			Member author = list.isEmpty() ? null : call.store().find(list.get(0).uid);
+			if (author != null) {
+				ret.addProperty("uid", author.uid);
+				ret.addProperty("nickname", author.get("nickname"));
+				ret.addProperty("content", list.get(0).content);
+				ret.addProperty("iconurl", Discover.avatar(author));
+			}
+			return Reply.ok(ret);
+		}
+	}
 }

@@ -39,7 +39,9 @@ import java.util.UUID;
  * answers each IM a member sends (IM_MESSAGE_FROM) with IM_MESSAGE_RESPONSE, relays it to the
  * receiver as IM_MESSAGE_TO while they are logged in and holds it until they acknowledge it
  * (IM_MESSAGE_ACK), delivering what is held when they log in; it records read marks (USER_ACK)
- * and logs members out (USER_OUT). It keeps every IM for the history.
+ * and logs members out (USER_OUT). It keeps every IM for the history. The backend's black lists
+ * and locks ({@link Relay}) decide what is relayed: an IM to a member who blocked its sender is
+ * answered but neither kept nor delivered.
  */
 public final class PushServer {
 
@@ -68,6 +70,7 @@ public final class PushServer {
 	private final Map<String, Integer> readUpTo = new HashMap<String, Integer>();
 	private final List<Connection> connections = new ArrayList<Connection>();
 	private SessionCheck sessionCheck;
+	private Relay relay;
 	private int heartbeatSeconds = 50;
 
 	private PushServer() throws IOException {
@@ -100,6 +103,23 @@ public final class PushServer {
 
 	public synchronized void setSessionCheck(SessionCheck check) {
 		sessionCheck = check;
+	}
+
+	/** What the backend's black lists and locks make of an IM. */
+	public interface Relay {
+		/** Whether member from put member to on their black list. */
+		boolean blocked(String from, String to);
+
+		/** The IM as its receiver may see it (its content hidden while it is locked for them). */
+		MessageRouting$IMMessage shown(MessageRouting$IMMessage im);
+	}
+
+	public synchronized void setRelay(Relay relay) {
+		this.relay = relay;
+	}
+
+	private synchronized Relay relay() {
+		return relay;
 	}
 
 	/** Seconds to the next heartbeat that the answers name. */
@@ -318,7 +338,7 @@ public final class PushServer {
 		c.send(USER_LOGIN_RESPONSE, MessageRouting$UserLoginResponse.newBuilder().setStatus(ok).build());
 		if (waiting != null) {
 			for (MessageRouting$IMMessage m : waiting) {
-				c.send(IM_MESSAGE_TO, m);
+				c.send(IM_MESSAGE_TO, shown(m));
 			}
 		}
 	}
@@ -332,9 +352,12 @@ public final class PushServer {
 		boolean ok;
 		Connection to = null;
 		MessageRouting$IMMessage stored = null;
+		// asked before this server's lock is taken: the backend asks this server under its own
+		Relay check = relay();
+		boolean blocked = check != null && check.blocked(im.getReceiver(), im.getSender());
 		synchronized (this) {
 			ok = c.uid != null && c.uid.equals(im.getSender());
-			if (ok) {
+			if (ok && !blocked) {
 				stored = MessageRouting$IMMessage.newBuilder(im).setDate(now).build();
 				history.add(stored);
 				List<MessageRouting$IMMessage> queue = held.get(im.getReceiver());
@@ -347,16 +370,23 @@ public final class PushServer {
 			}
 		}
 		System.out.println("push stand-in: IM " + (ok ? "taken" : "refused") + " from " + im.getSender() + " to "
-				+ im.getReceiver() + (to != null ? ", delivered" : ok ? ", held until they log in" : ""));
+				+ im.getReceiver() + (ok && blocked ? ", not delivered: the receiver blocked the sender"
+						: to != null ? ", delivered" : ok ? ", held until they log in" : ""));
 		c.send(IM_MESSAGE_RESPONSE, MessageRouting$IMMessageResponse.newBuilder().setMid(im.getMid()).setStatus(ok)
 				.setExtra(String.valueOf(now)).build());
 		if (to != null) {
 			try {
-				to.send(IM_MESSAGE_TO, stored);
+				to.send(IM_MESSAGE_TO, shown(stored));
 			} catch (IOException e) {
 				to.close();
 			}
 		}
+	}
+
+	/** The IM as the backend lets its receiver see it. */
+	private MessageRouting$IMMessage shown(MessageRouting$IMMessage im) {
+		Relay check = relay();
+		return check == null ? im : check.shown(im);
 	}
 
 	/** One client socket; frames are written whole, one at a time. */

@@ -230,7 +230,7 @@ final class MsgIMActivity$8 extends Handler {
 				CommonUtils
 						.showLongToast(activity, activity.getResources()
 								.getString(R.string.msg_del_hei));
-				activity.rightInfo.setAvatarUrl("false");
+				activity.rightInfo.setAvatarUrl("0");
 			} else {
 				CommonUtils
 						.showLongToast(activity, activity.getResources()

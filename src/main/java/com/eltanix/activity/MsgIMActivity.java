@@ -765,7 +765,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 	public final void showRealnameDialog(String text) {
 		if (!"1".equals(BaiheApplication.getCurrentUser().getIsRealname())) {
 			RealNameDialog dialog1 = new RealNameDialog(this, null, new MsgIMActivity$27(this),
-					new MsgIMActivity$28(this), "实名认证", rightInfo.getAge(), text, "取消");
+					new MsgIMActivity$28(this), "实名认证", rightInfo.getLocation(), text, "取消");
 			CommonUtils.incrementStatCount(prefs, this, "clickrealname");
 			dialog1.show();
 		}

@@ -20,14 +20,17 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.eltanix.AppConfig;
 import com.eltanix.AppTestRunner;
 import com.eltanix.Members;
 import com.eltanix.R;
 import com.eltanix.ServerSettings;
 import com.eltanix.entitypojo.PhotoInfo;
+import com.eltanix.model.ChatEntity;
 import com.eltanix.sayhi.ActivityRequests;
 import com.eltanix.start.Device;
 import com.eltanix.start.PushPeer;
+import com.eltanix.task.DestIdsDeleter;
 import com.norrarel.MessageRouting$IMMessage;
 
 import org.junit.After;
@@ -39,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -201,6 +205,81 @@ public class ImChatTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_left).performClick();
 		Intent realName = shadowOf(chat).getNextStartedActivity();
 		assertEquals(RealNameActivity.class.getName(), realName.getComponent().getClassName());
+	}
+
+	@Test
+	public void blockedMembersImsStayUndeliveredAndAfterUnblockingTheChatSends() throws Exception {
+		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
+				PushPeer.session(b.get("mobile"), Members.PASSWORD));
+		MsgIMActivity chat = openChat(b);
+		chat.findViewById(R.id.topbarrightBtn).performClick();
+		Device.idle(0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+		waitForToast(chat.getString(R.string.msg_add_hei));
+		assertTrue(phoneOfB.sendIm(b.uid, a.uid, "{\"type\":1,\"text\":\"在吗\"}"));
+		assertTrue("not delivered", PushServer.shared().conversation(a.uid, b.uid).isEmpty());
+
+		chat.findViewById(R.id.topbarrightBtn).performClick();
+		waitForToast(chat.getString(R.string.msg_del_hei));
+		((EditText) chat.findViewById(R.id.msg_send_edit)).setText("你好");
+		chat.findViewById(R.id.msg_send_btn).performClick();
+		Device.runServices();
+		assertTrue(phoneOfB.receiveIm().getMsgBody().contains("\"text\":\"你好\""));
+		phoneOfB.close();
+	}
+
+	@Test
+	public void payLockedImIsHiddenUntilTheSenderPaysARedBean() throws Exception {
+		Backend.store().find(a.uid).fields.put("im_lock", "pay");
+		b.fields.put("hongdou", "1");
+		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
+				PushPeer.session(b.get("mobile"), Members.PASSWORD));
+		assertTrue(phoneOfB.sendIm(b.uid, a.uid, "{\"type\":1,\"text\":\"你好，我是博文\",\"userInfo\":{\"uid\":\"" + b.uid
+				+ "\",\"nickname\":\"博文\",\"sex\":\"1\"}}"));
+		phoneOfB.close();
+		MsgIMActivity chat = openChat(b);
+		assertNotNull("locked", waitForText(chat, "购买服务后即可阅读对方的消息"));
+		assertEquals(null, MailTest.withText(chat.getWindow().getDecorView(), "你好，我是博文"));
+
+		Members.logIn(b);
+		assertNotNull(AppConfig.getHttpWorkFactory().sendRedBeanGift(a.uid, "1"));
+		assertEquals("0", b.get("hongdou"));
+		Members.logIn(a);
+		assertNotNull("read after the red bean", waitForText(openChat(b), "你好，我是博文"));
+	}
+
+	@Test
+	public void deletedChatLeavesTheChatList() throws Exception {
+		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
+				PushPeer.session(b.get("mobile"), Members.PASSWORD));
+		assertTrue(phoneOfB.sendIm(b.uid, a.uid, "{\"type\":1,\"text\":\"你好\"}"));
+		phoneOfB.close();
+		String list = AppConfig.getHttpWorkFactory().checkInstallAppSucess("1", "20");
+		assertTrue(list, list.contains("\"sourceId\":\"" + b.uid + "\""));
+		final Message[] result = new Message[1];
+		ChatEntity chat = new ChatEntity();
+		chat.setSourceId(b.uid);
+		chat.setDestId(a.uid);
+		new DestIdsDeleter(home.get(), new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				result[0] = Message.obtain(msg);
+			}
+		}).deleteAll(java.util.Collections.singleton(chat));
+		for (int i = 0; i < 300 && result[0] == null; i++) {
+			Device.idle(0);
+			Thread.sleep(10);
+		}
+		assertEquals("deleted", 104, result[0].what);
+		assertTrue(!AppConfig.getHttpWorkFactory().checkInstallAppSucess("1", "20").contains(b.uid));
+	}
+
+	private static void waitForToast(String text) throws InterruptedException {
+		for (int i = 0; i < 300 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Device.idle(0);
+			Thread.sleep(20);
+		}
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Opens the chat with other as the profile screen does: the chat rights first, then the screen. */

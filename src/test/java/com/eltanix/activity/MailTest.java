@@ -78,6 +78,22 @@ public class MailTest {
 	}
 
 	@Test
+	public void sayHiFromAProfileReachesTheirInboxAsAGreetingToAnswer() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class).putExtra("uid", b.uid);
+		OtherProfileActivity profile = open(intent, OtherProfileActivity.class);
+		View hi = waitForText(profile, "打招呼");
+		assertNotNull("the say-hi button shows", hi);
+		hi.performClick();
+		waitForToast("您的招呼已发送");
+
+		Members.logIn(b);
+		MailSendActivity letter = openLetterFrom("安娜");
+		// a greeting not yet answered opens on the sender's profile, with the answers to pick
+		assertNotNull(waitForText(letter, "你好，很高兴认识你！"));
+		assertTrue(letter.findViewById(R.id.btn_continue).isShown());
+	}
+
+	@Test
 	public void emptyLetterIsRefusedByTheScreensCheck() throws Exception {
 		MailSendActivity letter = letterOfAToB();
 		ListView list = letter.messageListView;
@@ -219,7 +235,7 @@ public class MailTest {
 		return null;
 	}
 
-	private static View withText(View view, String text) {
+	static View withText(View view, String text) {
 		if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
 			return view;
 		}
