@@ -210,7 +210,7 @@ public class ImChatTest {
 	@Test
 	public void blockedMembersImsStayUndeliveredAndAfterUnblockingTheChatSends() throws Exception {
 		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
-				PushPeer.session(b.get("mobile"), Members.PASSWORD));
+				PushPeer.session(b.get("mobile"), Phone.PASSWORD));
 		MsgIMActivity chat = openChat(b);
 		chat.findViewById(R.id.topbarrightBtn).performClick();
 		Device.idle(0);
@@ -233,7 +233,7 @@ public class ImChatTest {
 		Backend.store().find(a.uid).fields.put("im_lock", "pay");
 		b.fields.put("hongdou", "1");
 		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
-				PushPeer.session(b.get("mobile"), Members.PASSWORD));
+				PushPeer.session(b.get("mobile"), Phone.PASSWORD));
 		assertTrue(phoneOfB.sendIm(b.uid, a.uid, "{\"type\":1,\"text\":\"你好，我是博文\",\"userInfo\":{\"uid\":\"" + b.uid
 				+ "\",\"nickname\":\"博文\",\"sex\":\"1\"}}"));
 		phoneOfB.close();
@@ -241,17 +241,17 @@ public class ImChatTest {
 		assertNotNull("locked", waitForText(chat, "购买服务后即可阅读对方的消息"));
 		assertEquals(null, MailTest.withText(chat.getWindow().getDecorView(), "你好，我是博文"));
 
-		Members.logIn(b);
+		Phone.logIn(b.get("mobile"), Phone.PASSWORD);
 		assertNotNull(AppConfig.getHttpWorkFactory().sendRedBeanGift(a.uid, "1"));
 		assertEquals("0", b.get("hongdou"));
-		Members.logIn(a);
+		Phone.logIn(a.get("mobile"), Phone.PASSWORD);
 		assertNotNull("read after the red bean", waitForText(openChat(b), "你好，我是博文"));
 	}
 
 	@Test
 	public void deletedChatLeavesTheChatList() throws Exception {
 		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
-				PushPeer.session(b.get("mobile"), Members.PASSWORD));
+				PushPeer.session(b.get("mobile"), Phone.PASSWORD));
 		assertTrue(phoneOfB.sendIm(b.uid, a.uid, "{\"type\":1,\"text\":\"你好\"}"));
 		phoneOfB.close();
 		String list = AppConfig.getHttpWorkFactory().checkInstallAppSucess("1", "20");

@@ -86,7 +86,7 @@ public class MailTest {
 		hi.performClick();
 		waitForToast("您的招呼已发送");
 
-		Members.logIn(b);
+		Phone.logIn(b.get("mobile"), Phone.PASSWORD);
 		MailSendActivity letter = openLetterFrom("安娜");
 		// a greeting not yet answered opens on the sender's profile, with the answers to pick
 		assertNotNull(waitForText(letter, "你好，很高兴认识你！"));
