@@ -15,8 +15,9 @@ import java.util.regex.Pattern;
  * Stand-in part: the backend's code tables, which turn the codes that the profile screens send
  * (degree "4", income "3", region "8611"...) back into the words that the profile reply shows.
  * The server and the app share these tables, so the stand-in reads the app's own: the string
- * arrays of res/values/account.xml (a list "X" with its codes in "X_key", or numbered from 1 when
- * there is no "X_key") and the region table res/raw/area_codes.txt.
+ * arrays of res/values/account.xml and of the search screen's res/values/discover.xml (a list "X"
+ * with its codes in "X_key", or numbered from 1 when there is no "X_key") and the region table
+ * res/raw/area_codes.txt.
  */
 final class Dictionary {
 
@@ -25,7 +26,7 @@ final class Dictionary {
 
 	static {
 		try {
-			String xml = read("src/main/res/values/account.xml");
+			String xml = read("src/main/res/values/account.xml") + read("src/main/res/values/discover.xml");
 			Matcher array = Pattern.compile("<string-array name=\"(\\w+)\">(.*?)</string-array>", Pattern.DOTALL).matcher(xml);
 			while (array.find()) {
 				List<String> items = new ArrayList<String>();
@@ -59,6 +60,12 @@ final class Dictionary {
 		List<String> keys = ARRAYS.get(array + "_key");
 		int at = keys != null ? keys.indexOf(code) : number(code) - 1;
 		return words != null && at >= 0 && at < words.size() ? words.get(at) : code;
+	}
+
+	/** The words of list {@code array}, in order; none when there is no such list. */
+	static List<String> list(String array) {
+		List<String> words = ARRAYS.get(array);
+		return words != null ? words : new ArrayList<String>();
 	}
 
 	/** The words of a JSON list of 0-based positions in {@code array} (["0","2"]), joined by "，". */

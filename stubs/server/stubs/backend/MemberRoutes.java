@@ -125,8 +125,10 @@ final class MemberRoutes {
 			int age = Discover.toInt(Discover.age(m), -1);
 			int height = Discover.toInt(m.get("height"), -1);
 			return within(call, "minAge", "maxAge", age) && within(call, "minHeight", "maxHeight", height)
-					&& same(call, "Degree", m.get("degree")) && same(call, "Marriage", m.get("marriage"))
-					&& same(call, "Income", m.get("incoming")) && same(call, "Housing", m.get("housing"))
+					&& under(call, "Degree", "search_zo_education", "degree_array", m.get("degree"))
+					&& under(call, "Marriage", "search_zo_marital", "marriage_array", m.get("marriage"))
+					&& under(call, "Income", "search_zo_income", "income_array", m.get("incoming"))
+					&& under(call, "Housing", "search_house_array", "house_array", m.get("housing"))
 					&& m.get("city").startsWith(call.param("Province")) && m.get("city").startsWith(call.param("City"))
 					&& (call.param("PhotoNum").length() == 0 || data.photosOf(m.uid).size() >= Discover.toInt(call.param("PhotoNum"), 0));
 		}
@@ -136,8 +138,39 @@ final class MemberRoutes {
 					&& (call.param(max).length() == 0 || value >= 0 && value <= Discover.toInt(call.param(max), 0));
 		}
 
-		private boolean same(Call call, String name, String value) {
-			return call.param(name).length() == 0 || call.param(name).equals(value);
+		/**
+		 * Whether the member's sign-up code (in list signUp, as degree_array_key gives it: 本科 4)
+		 * falls under the search's choice, a position in the search screen's list (本科 3): the
+		 * same words, or a search's "X以下" / "X以上" takes the sign-up entries up to / from the
+		 * first one starting with X (高中及以下 takes 初中及以下 and 高中及中专; 10000以上 takes
+		 * 10000～20000元 on).
+		 */
+		private boolean under(Call call, String name, String search, String signUp, String code) {
+			if (call.param(name).length() == 0) {
+				return true;
+			}
+			String choice = plain(Dictionary.word(search, String.valueOf(Discover.toInt(call.param(name), -2) + 1)));
+			List<String> words = Dictionary.list(signUp);
+			int at = words.indexOf(Dictionary.word(signUp, code));
+			if (at >= 0 && plain(words.get(at)).equals(choice)) {
+				return true;
+			}
+			boolean below = choice.endsWith("以下");
+			if (at < 0 || !below && !choice.endsWith("以上")) {
+				return false;
+			}
+			String stem = choice.substring(0, choice.length() - 2);
+			for (int i = 0; i < words.size(); i++) {
+				if (plain(words.get(i)).startsWith(stem)) {
+					return below ? at <= i : at >= i;
+				}
+			}
+			return false;
+		}
+
+		/** A list's word as the other list writes it (2000～5000元 as 2000~5000). */
+		private String plain(String word) {
+			return word.replace("元", "").replace('～', '~');
 		}
 	}
 
@@ -301,7 +334,7 @@ final class MemberRoutes {
 		}
 	}
 
-	/** index.php?act=mutiDelFocus (JSONParameter: the uids): unfollows them; ret 0 when done. */
+	/** index.php?act=mutiDelFocus (JSONParameter {"destIds":[uids]}, as UserIdsDeleter sends it): unfollows them; ret 0 when done. */
 	final class DeleteFocus implements Route {
 		@Override
 		public Reply handle(Call call) {
@@ -309,11 +342,13 @@ final class MemberRoutes {
 			if (me == null) {
 				return noSession();
 			}
-			String json = call.param("JSONParameter");
+			com.google.gson.JsonElement sent = JsonParser.parseString(call.param("JSONParameter"));
+			if (!sent.isJsonObject() || !sent.getAsJsonObject().has("destIds")) {
+				return Reply.refused(AccountRoutes.REFUSED, "参数错误");
+			}
 			List<String> uids = new ArrayList<String>();
-			for (com.google.gson.JsonElement e : JsonParser.parseString(json.length() == 0 ? "[]" : json).getAsJsonArray()) {
-				uids.add(e.isJsonObject() ? e.getAsJsonObject().entrySet().iterator().next().getValue().getAsString()
-						: e.getAsString());
+			for (com.google.gson.JsonElement e : sent.getAsJsonObject().getAsJsonArray("destIds")) {
+				uids.add(e.getAsString());
 			}
 			synchronized (data) {
 				Discover.set(data.follows, me.uid).removeAll(uids);
