@@ -23,6 +23,7 @@ import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.activity.ProfileMyphotoRecordActivity;
 import com.eltanix.activity.ProfileMyphotoActivity;
 import com.eltanix.start.Device;
+import com.eltanix.start.DeviceMedia;
 import com.eltanix.start.Phone;
 import com.eltanix.start.StartRun;
 
@@ -46,7 +47,7 @@ import java.util.List;
 
 /**
  * My photos: a picture picked from the gallery is uploaded, shown in the grid as loaded back
- * from the server, and deleted; a picked avatar is cropped, uploaded and, from the next log-on, shown
+ * from the server, and deleted; one taken with the camera is uploaded; a picked avatar is cropped, uploaded and, from the next log-on, shown
  * in the menu header; a voice note recorded on
  * a photo plays on the member's profile.
  */
@@ -67,17 +68,22 @@ public class MyPhotosTest {
 		}
 	}
 
-	/** Taps the album choice of the photo popup, and the gallery hands back a picture. */
-	private static void pickFromAlbum(Activity activity, int color) throws Exception {
+	/** Taps a choice (album, camera) of the shown photo popup. */
+	private static void tapPopup(int id) {
 		List<View> roots = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
-		View album = null;
+		View choice = null;
 		for (View root : roots) {
 			int type = ((WindowManager.LayoutParams) root.getLayoutParams()).type;
 			if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && root.isShown()) {
-				album = root.findViewById(R.id.pop_ablum_take_pic);
+				choice = root.findViewById(id);
 			}
 		}
-		album.performClick();
+		choice.performClick();
+	}
+
+	/** Taps the album choice of the photo popup, and the gallery hands back a picture. */
+	private static void pickFromAlbum(Activity activity, int color) throws Exception {
+		tapPopup(R.id.pop_ablum_take_pic);
 		ShadowActivity.IntentForResult gallery = Shadows.shadowOf(activity).getNextStartedActivityForResult();
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + color + ".jpg");
 		FileOutputStream out = new FileOutputStream(file);
@@ -111,6 +117,30 @@ public class MyPhotosTest {
 			settle(40);
 		}
 		assertEquals(1, grid.getCount());
+	}
+
+	@Test
+	public void cameraPhotoIsUploadedAndShown() throws Exception {
+		DeviceMedia.install();
+		Phone.logInHere(Phone.fields("13922000005", "Cat", "0", "1994-06-01", "8611"));
+		ProfileMyphotoActivity photos = Robolectric.buildActivity(ProfileMyphotoActivity.class).setup().get();
+		GridView grid = (GridView) photos.findViewById(R.id.profile_gridview);
+		for (int i = 0; i < 100 && grid.getCount() < 1; i++) {
+			settle(40);
+		}
+		grid.getChildAt(0).findViewById(R.id.profile_my_photo_imageview_item).performClick();
+		tapPopup(R.id.pop_camera_take_pic);
+		// the camera app writes its picture to the output the app asked for
+		ShadowActivity.IntentForResult camera = Shadows.shadowOf(photos).getNextStartedActivityForResult();
+		java.io.OutputStream out = photos.getContentResolver().openOutputStream(
+				(Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+		out.write(StartRun.picture(0x33AA55));
+		out.close();
+		Shadows.shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		for (int i = 0; i < 100 && grid.getCount() < 2; i++) {
+			settle(40);
+		}
+		assertEquals(2, grid.getCount());
 	}
 
 	@Test

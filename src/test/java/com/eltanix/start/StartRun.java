@@ -50,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   doubletap:ID (two taps at the view's centre)  drag:ID=X,Y,DX,DY (a finger drags from X, Y of the view)
  *   select:ID=TEXT (a spinner set to the entry showing that text)
  *   pick:RRGGBB (the picture picker or camera that the top screen opened hands a picture back)
+ *   camera:RRGGBB (the camera app that the top screen opened writes a picture to the output asked for, through {@link DeviceMedia})
  *   js:BRIDGE.METHOD=ARG,ARG (the shown web page's script calls its bridge, as its buttons do)
  *   open:CLASS (another screen is opened, as a notification's or a banner's tap opens it, with the extras)
  *   im:MOBILE=PASSWORD=TEXT (that member, on another phone, sends an IM to the member logged in here)
@@ -85,6 +86,7 @@ public class StartRun {
 	public void start() throws Exception {
 		stubs.StandIns.startAll();
 		Device.microphone();
+		DeviceMedia.install();
 		String name = System.getProperty("start.activity", "com.eltanix.activity.StartActivity");
 		Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
 		launch(firstIntent(name));
@@ -295,6 +297,16 @@ public class StartRun {
 		} else if (verb.equals("pick")) {
 			// RRGGBB: the gallery (or camera) hands back a picture, a gradient from that colour
 			pick(Integer.parseInt(arg, 16));
+		} else if (verb.equals("camera")) {
+			// RRGGBB: the camera app that the top screen started writes a picture of that colour to the
+			// output it was asked for (the media provider's URI of the app's file) and returns
+			android.net.Uri output = picker.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+			java.io.OutputStream out = pickerOwner.getContentResolver().openOutputStream(output);
+			out.write(picture(Integer.parseInt(arg, 16)));
+			out.close();
+			Intent request = picker;
+			picker = null;
+			shadowOf(pickerOwner).receiveResult(request, Activity.RESULT_OK, null);
 		} else if (verb.equals("drag")) {
 			// ID=X,Y,DX,DY: a finger pressed at X, Y of the view moves by DX, DY in ten steps and lifts
 			String[] kv = arg.split("=", 2);
