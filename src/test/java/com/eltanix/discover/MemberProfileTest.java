@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Another member's profile: it opens with their name, following adds them to my follows and
  * unfollowing removes them; a member who viewed my profile is listed in who viewed me; an online
- * reminder set on their profile is listed; a search by age and region lists only who matches.
+ * reminder set on their profile is listed; a search by age and region, or by education, lists only who matches.
  */
 @RunWith(AppTestRunner.class)
 public class MemberProfileTest {
@@ -170,5 +170,30 @@ public class MemberProfileTest {
 		assertNotNull(await(home, "Joy"));
 		assertNull(find(home.getWindow().getDecorView(), "Kim"));
 		assertNull(find(home.getWindow().getDecorView(), "Liz"));
+	}
+
+	@Test
+	public void aSearchByEducationListsTheMembersOfThatDegree() throws Exception {
+		String[][] women = { { "Dora", "4" }, { "Cleo", "3" } }; // sign-up codes: 本科, 大专
+		for (int i = 0; i < women.length; i++) {
+			java.util.Map<String, String> fields = Phone.fields("1393300004" + i, women[i][0], "0", "2004-03-01", "8612"); // not in the newest list of his province
+			fields.put("height", "170");
+			fields.put("degree", women[i][1]);
+			Phone.signUp(fields);
+		}
+		Phone.logInHere(Phone.fields("13933000049", "Hal", "1", "1990-01-01", "8611"));
+		org.robolectric.android.controller.ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = shown.get();
+		await(home, "搜索").performClick();
+		await(home, "条件设置").performClick();
+		Intent started = Shadows.shadowOf(home).getNextStartedActivity();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+		search.findViewById(R.id.rl_degree).performClick();
+		Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3); // 本科
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the choice is handed on after 200 ms
+		search.findViewById(R.id.topbarrightBtn).performClick();
+		assertNotNull(await(home, "Dora"));
+		assertNull(find(home.getWindow().getDecorView(), "Cleo"));
+		shown.pause().stop().destroy(); // its search page ends the shared search condition
 	}
 }
