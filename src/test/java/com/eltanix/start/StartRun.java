@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   verified:MOBILE (the member's real name is verified)
  *   doubletap:ID (two taps at the view's centre)  drag:ID=X,Y,DX,DY (a finger drags from X, Y of the view)
  *   select:ID=TEXT (a spinner set to the entry showing that text)
- *   pick:RRGGBB (the picture picker or camera that the top screen opened hands a picture back)
+ *   pick:RRGGBB (the picture picker that the top screen opened hands a picture back)
  *   camera:RRGGBB (the camera app that the top screen opened writes a picture to the output asked for, through {@link DeviceMedia})
  *   js:BRIDGE.METHOD=ARG,ARG (the shown web page's script calls its bridge, as its buttons do)
  *   open:CLASS (another screen is opened, as a notification's or a banner's tap opens it, with the extras)
@@ -295,7 +295,7 @@ public class StartRun {
 			phones.get(arg).view(com.eltanix.BaiheApplication.getCurrentUser().getUid());
 			return;
 		} else if (verb.equals("pick")) {
-			// RRGGBB: the gallery (or camera) hands back a picture, a gradient from that colour
+			// RRGGBB: the gallery hands back a picture, a gradient from that colour
 			pick(Integer.parseInt(arg, 16));
 		} else if (verb.equals("camera")) {
 			// RRGGBB: the camera app that the top screen started writes a picture of that colour to the
@@ -497,7 +497,7 @@ public class StartRun {
 		return out.toByteArray();
 	}
 
-	/** The picker (or camera) that was started hands back a picture of that colour. */
+	/** The picker that was started hands back a picture of that colour. */
 	private void pick(int color) throws Exception {
 		if (picker == null) {
 			throw new IllegalStateException("no picker was started");
