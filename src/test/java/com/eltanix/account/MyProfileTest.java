@@ -292,17 +292,23 @@ public class MyProfileTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void stampIsUsedAndCancelled() throws Exception {
-		Member me = logIn("13800000110");
-		Backend.store().grantFreeService(me.uid, "1");
-		MeritTagActivity screen = open(MeritTagActivity.class);
+	/** The stamp grid of the screen, once its stamps are shown. */
+	private static GridView stamps(MeritTagActivity screen) throws Exception {
 		GridView grid = null;
 		for (int i = 0; i < 200 && (grid == null || grid.getChildCount() == 0); i++) {
 			idle(1);
 			grid = (GridView) screen.findViewById(R.id.asset_grid);
 			grid.layout(0, 0, 360, 640);
 		}
+		return grid;
+	}
+
+	@Test
+	public void stampIsUsedAndCancelled() throws Exception {
+		Member me = logIn("13800000110");
+		Backend.store().grantFreeService(me.uid, "1");
+		MeritTagActivity screen = open(MeritTagActivity.class);
+		GridView grid = stamps(screen);
 		grid.getChildAt(0).findViewById(R.id.merit_use).performClick();
 		awaitToast("使用成功");
 		assertEquals("1", me.get("stamp.id"));
@@ -319,12 +325,7 @@ public class MyProfileTest {
 	public void stampWithoutTheServiceOpensTheBuyPage() throws Exception {
 		logIn("13800000112");
 		MeritTagActivity screen = open(MeritTagActivity.class);
-		GridView grid = null;
-		for (int i = 0; i < 200 && (grid == null || grid.getChildCount() == 0); i++) {
-			idle(1);
-			grid = (GridView) screen.findViewById(R.id.asset_grid);
-			grid.layout(0, 0, 360, 640);
-		}
+		GridView grid = stamps(screen);
 		grid.getChildAt(0).findViewById(R.id.merit_use).performClick();
 		android.content.Intent next = null;
 		for (int i = 0; i < 200 && next == null; i++) {
