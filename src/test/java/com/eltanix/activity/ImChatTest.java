@@ -23,7 +23,6 @@ import android.widget.EditText;
 import com.eltanix.AppConfig;
 import com.eltanix.AppTestRunner;
 import com.eltanix.R;
-import com.eltanix.ServerSettings;
 import com.eltanix.entitypojo.PhotoInfo;
 import com.eltanix.model.ChatEntity;
 import com.eltanix.sayhi.ActivityRequests;
@@ -110,8 +109,7 @@ public class ImChatTest {
 
 	@Test
 	public void textAndEmojiGoBothWaysAndBothHistoriesKeepThem() throws Exception {
-		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
-				PushPeer.session(b.get("mobile"), Phone.PASSWORD));
+		PushPeer phoneOfB = new PushPeer(b, Phone.PASSWORD);
 		MsgIMActivity chat = openChat(b);
 		chat.findViewById(R.id.msg_send_biaoqing).performClick();
 		AdapterView<?> emotions = (AdapterView<?>) chat.findViewById(R.id.emotins_gridview_1);
@@ -144,8 +142,7 @@ public class ImChatTest {
 
 	@Test
 	public void recordedVoiceGoesOverAndPlaysItsRecordedLength() throws Exception {
-		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
-				PushPeer.session(b.get("mobile"), Phone.PASSWORD));
+		PushPeer phoneOfB = new PushPeer(b, Phone.PASSWORD);
 		MsgIMActivity chat = openChat(b);
 		chat.findViewById(R.id.btn_voice_msg).performClick();
 		View record = chat.findViewById(R.id.btn_send_voice);
@@ -191,8 +188,7 @@ public class ImChatTest {
 	@Test
 	public void chatLockedUntilRealNameOpensTheRealNameScreen() throws Exception {
 		Backend.store().find(b.uid).fields.put("im_lock", "realname");
-		PushPeer phoneOfA = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), a.uid,
-				PushPeer.session(a.get("mobile"), Phone.PASSWORD));
+		PushPeer phoneOfA = new PushPeer(a, Phone.PASSWORD);
 		assertTrue(phoneOfA.sendIm(a.uid, b.uid, "{\"type\":1,\"text\":\"你好\",\"userInfo\":{\"uid\":\"" + a.uid
 				+ "\",\"nickname\":\"安娜\",\"sex\":\"0\"}}"));
 		phoneOfA.close();
@@ -209,8 +205,7 @@ public class ImChatTest {
 
 	@Test
 	public void blockedMembersImsStayUndeliveredAndAfterUnblockingTheChatSends() throws Exception {
-		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
-				PushPeer.session(b.get("mobile"), Phone.PASSWORD));
+		PushPeer phoneOfB = new PushPeer(b, Phone.PASSWORD);
 		MsgIMActivity chat = openChat(b);
 		chat.findViewById(R.id.topbarrightBtn).performClick();
 		Device.idle(0);
@@ -232,8 +227,7 @@ public class ImChatTest {
 	public void payLockedImIsHiddenUntilTheSenderPaysARedBean() throws Exception {
 		Backend.store().find(a.uid).fields.put("im_lock", "pay");
 		b.fields.put("hongdou", "1");
-		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
-				PushPeer.session(b.get("mobile"), Phone.PASSWORD));
+		PushPeer phoneOfB = new PushPeer(b, Phone.PASSWORD);
 		assertTrue(phoneOfB.sendIm(b.uid, a.uid, "{\"type\":1,\"text\":\"你好，我是博文\",\"userInfo\":{\"uid\":\"" + b.uid
 				+ "\",\"nickname\":\"博文\",\"sex\":\"1\"}}"));
 		phoneOfB.close();
@@ -250,8 +244,7 @@ public class ImChatTest {
 
 	@Test
 	public void deletedChatLeavesTheChatList() throws Exception {
-		PushPeer phoneOfB = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), b.uid,
-				PushPeer.session(b.get("mobile"), Phone.PASSWORD));
+		PushPeer phoneOfB = new PushPeer(b, Phone.PASSWORD);
 		assertTrue(phoneOfB.sendIm(b.uid, a.uid, "{\"type\":1,\"text\":\"你好\"}"));
 		phoneOfB.close();
 		String list = AppConfig.getHttpWorkFactory().checkInstallAppSucess("1", "20");

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltanix.AppTestRunner;
-import com.eltanix.ServerSettings;
 import com.eltanix.activity.HomeActivity;
 import com.eltanix.activity.MsgIMActivity;
 import com.eltanix.bp.messaging.HeartbeatScheduler;
@@ -104,7 +103,7 @@ public class PushConnectionTest {
 		waitFor(me.uid, true);
 		String body = "{\"type\":1,\"text\":\"你好\",\"userInfo\":{\"uid\":" + other.uid
 				+ ",\"nickname\":\"志远\",\"iconurl\":\"\",\"age\":\"30\",\"sex\":\"0\"}}";
-		PushPeer peer = new PushPeer(Integer.parseInt(ServerSettings.get("push.port")), other.uid, PushPeer.session(other.get("mobile"), Phone.PASSWORD));
+		PushPeer peer = new PushPeer(other, Phone.PASSWORD);
 		assertTrue(peer.sendIm(other.uid, me.uid, body));
 		peer.close();
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()

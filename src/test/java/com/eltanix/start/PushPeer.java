@@ -31,9 +31,14 @@ public final class PushPeer {
 	private final DataInputStream in;
 	private final DataOutputStream out;
 
-	/** Connects, registers a device and logs uid in with token; fails unless the login is accepted. */
-	public PushPeer(int port, String uid, String token) throws IOException {
-		socket = new Socket("127.0.0.1", port);
+	/**
+	 * Another phone of the member: logs on with the password, connects to the push stand-in,
+	 * registers a device and logs the member in with the session; fails unless the login is accepted.
+	 */
+	public PushPeer(stubs.backend.Member member, String password) throws IOException {
+		String uid = member.uid;
+		String token = session(member.get("mobile"), password);
+		socket = new Socket("127.0.0.1", Integer.parseInt(com.eltanix.ServerSettings.get("push.port")));
 		socket.setSoTimeout(5000);
 		in = new DataInputStream(socket.getInputStream());
 		out = new DataOutputStream(socket.getOutputStream());

@@ -266,8 +266,7 @@ public class StartRun {
 			body.addProperty("type", 1);
 			body.addProperty("text", f[2]);
 			body.add("userInfo", info);
-			PushPeer peer = new PushPeer(Integer.parseInt(com.eltanix.ServerSettings.get("push.port")), from.uid,
-					PushPeer.session(f[0], f[1]));
+			PushPeer peer = new PushPeer(from, f[1]);
 			System.out.println("  IM from " + from.uid + " taken: " + peer.sendIm(from.uid, to, body.toString()));
 			peer.close();
 		} else if (verb.equals("hi")) {
