@@ -120,7 +120,7 @@ public class ShareToContactActivity extends BaseActivity implements OnClickListe
 				break;
 			}
 			String him = getString("0".equals(String.valueOf(getIntent().getExtras().get("other_sex")))
-					? R.string.share_contact_him : R.string.share_contact_her);
+					? R.string.share_contact_her : R.string.share_contact_him);
 			Intent intent = new Intent(this, ShareSendAllMsgActivity.class);
 			intent.putExtra("names", names.toString());
 			intent.putExtra("phones", phones.toString());

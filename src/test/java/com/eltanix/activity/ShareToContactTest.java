@@ -78,7 +78,7 @@ public class ShareToContactTest {
 	public void setUp() throws InterruptedException {
 		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareToContactActivity.class)
-				.putExtra("inviteUid", "12345").putExtra("other_sex", "1");
+				.putExtra("inviteUid", "12345").putExtra("other_sex", "0");
 		activity = Robolectric.buildActivity(ShareToContactActivity.class, intent).setup().get();
 		list = (ListView) activity.findViewById(R.id.share_contact_list);
 		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
