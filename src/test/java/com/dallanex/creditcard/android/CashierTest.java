@@ -2,6 +2,7 @@ package com.dallanex.creditcard.android;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -265,13 +266,14 @@ public class CashierTest {
 		assertTrue("timed out", until.done());
 	}
 
-	/** The message of the alert dialog that a reply opens. */
+	/** The message of the alert dialog that a reply opens (not the progress shown while it is awaited). */
 	private String awaitDialogMessage() throws InterruptedException {
 		final Dialog before = ShadowDialog.getLatestDialog();
 		await(new Until() {
 			boolean done() {
 				Dialog d = ShadowDialog.getLatestDialog();
-				return d != before && d != null && d.isShowing() && d.findViewById(android.R.id.message) != null;
+				return d != before && d != null && d.isShowing() && !(d instanceof ProgressDialog)
+						&& d.findViewById(android.R.id.message) != null;
 			}
 		});
 		Dialog dialog = ShadowDialog.getLatestDialog();
