@@ -132,9 +132,9 @@ public final class CardInputView extends BasePage implements MessageListener {
 							&& "2".equals(cardTypeOfServer)) {
 						cardTypeOfServer = "1";
 					}
-					// A missing cardType in a "0000" reply is null here and this call would throw;
+					// A missing cardType in a "0000" reply is null here and counts as a mismatch;
 					// the lookup result always sets cardVerified either way otherwise.
-					if (!cardTypeOfServer.equals(cardType)) {
+					if (cardTypeOfServer == null || !cardTypeOfServer.equals(cardType)) {
 						helpIcon.setBackgroundResource(ResourceUtils
 								.getResId(activity, "drawable", "ump_icon_wrong"));
 						cardVerified = false;
