@@ -83,7 +83,7 @@ public class PasswordPopup implements View.OnClickListener {
 			button.setEnabled(!key.equals("X") || hasX());
 			row.addView(button);
 		}
-		rows.addView(keyButton("\u5b8c\u6210", KEY_ID_BASE + 12));
+		rows.addView(keyButton("\u5b8c\u6210", KEY_ID_BASE + 12), new LinearLayout.LayoutParams(-1, -2));
 		return rows;
 	}
 
