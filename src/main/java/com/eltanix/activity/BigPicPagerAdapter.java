@@ -85,8 +85,8 @@ final class BigPicPagerAdapter extends PagerAdapter {
 							StatsTracker.formatTime(System.currentTimeMillis()+""), 
 							loadStartTime, loadEndTime, totalSize,
 							StatsTracker.getNetworkType(activity.getApplicationContext()));
-					// The bitmap shown comes from the activity's field, not the loaded argument.
-					background.setImageBitmap(activity.bitmap);
+					// The bitmap shown is the one just loaded for this page.
+					background.setImageBitmap(bitmap);
 					progressBar.setVisibility(View.GONE);
 				}
 			});
