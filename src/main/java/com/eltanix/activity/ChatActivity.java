@@ -106,9 +106,11 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 					String imageId = (String) message.obj;
 					getPostTask().publishTalk(contentText, imageId, null,
 							sharePosition);
-				} else
+				} else {
 					// yeu cau nhap noi dung
 					CommonUtils.showLongToast(ChatActivity.this, "请输入说说内容");
+					publishButton.setEnabled(true);
+				}
 				break;
 			// Upload failure still publishes the text, with an empty image id, so the post goes
 			// out without the picture.
@@ -119,8 +121,10 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 					CommonUtils.showLongToast(ChatActivity.this, "上传图片失败");
 					getPostTask().publishTalk(contentText, "", null,
 							sharePosition);
-				} else
+				} else {
 					CommonUtils.showLongToast(ChatActivity.this, "请输入说说内容");
+					publishButton.setEnabled(true);
+				}
 			}
 
 		};
