@@ -194,6 +194,9 @@ public class DisscussMapListActivity extends BaseActivity implements OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 显示某条说说的详情
+                if (view == footerView) {
+                    return;
+                }
                 Intent intent_details = new Intent(DisscussMapListActivity.this, SaySayActivity.class);
                 intent_details.putExtra("ssEntity", adapter.entities.get(position));
                 startActivity(intent_details);
