@@ -275,7 +275,7 @@ public class HomeActivity extends SlidingFragmentActivity {
                                 configPrefs.edit().putInt("adver_every_show_count",  temp.adver_every_show_count).commit();
                             }
                             if(show_adver_time==0){
-                                configPrefs.edit().putInt("show_adver_time",curTime);
+                                configPrefs.edit().putInt("show_adver_time",curTime).commit();
                             }
 
                             if(temp.im_auto_one_lock_0!=null && !temp.im_auto_one_lock_0.equals("")){
