@@ -59,7 +59,7 @@ public class ImageFilterActivity extends BaseActivity {
 					try {
 						// A recycled bitmap cannot be written, so the activity returns result code
 						// -2 instead of RESULT_OK and the caller saves nothing.
-						if (!currentBitmap.isRecycled()) {
+						if (currentBitmap != null && !currentBitmap.isRecycled()) {
 							CommonUtils.saveJpegImage("temp", currentBitmap);
 							ImageFilterActivity.this.setResult(RESULT_OK);
 						} else {
