@@ -404,6 +404,7 @@ public class MailSendActivity extends BaseActivity{
 						mailRequest.prepareCall(otherId,sendContent,redFlowerFlag,sendType,"1408010002",resultHandler, (ChatMessage) objx[1]);
 					}else if ((Integer) objx[0] == -1) {
 						  CommonUtils.showLongToast(MailSendActivity.this, getResources().getString(R.string.common_server_error));
+						  canSend = true;
 						  ChatMessage msgsend = (ChatMessage) objx[1];
 						  chatAdapter.messages.remove(msgsend);
 						  chatAdapter.notifyDataSetChanged();
@@ -418,6 +419,7 @@ public class MailSendActivity extends BaseActivity{
 					}
 				}else if (objx[0] instanceof String) {
 					  CommonUtils.showLongToast(MailSendActivity.this,(String) objx[0]);
+					  canSend = true;
 					  ChatMessage msgsend = (ChatMessage) objx[1];
 					  chatAdapter.messages.remove(msgsend);
 					  chatAdapter.notifyDataSetChanged();
@@ -536,12 +538,11 @@ public class MailSendActivity extends BaseActivity{
 	};
 
 	/**
-	 * Pull-down and load-more both restart from page 0, dropping any pages shown so far.
+	 * Pull-down loads the page after the current one (older letters), keeping the pages shown so far.
 	 */
 	public final void refreshMessages() {
 		exitEditMode();
-		isRefresh = true;
-		currentPage = 0;
+		isRefresh = false;
 		loadPage(currentPage, pageSize, myId, otherId, false);
 	}
 	public final void loadLatestMessages() {
