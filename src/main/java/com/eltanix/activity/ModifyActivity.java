@@ -311,9 +311,11 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 		switch (v.getId()) {
 		case R.id.register_back:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			// getCurrentFocus() must return a view here, or the token lookup fails before finish()
-			// runs.
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			// The keyboard is hidden only when a view holds focus; finish() runs either way.
+			View focusedView = getCurrentFocus();
+			if (focusedView != null) {
+				imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			finish();
 			break;
 		case R.id.layout_birthday:

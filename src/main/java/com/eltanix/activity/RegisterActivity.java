@@ -635,7 +635,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 		case R.id.register_back:
 			//实现InputMethodManager对象，hideSoftInputFromWindow实现输入法的隐藏
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS); 
+			View focusedView = getCurrentFocus();
+			if (focusedView != null) {
+				imm.hideSoftInputFromWindow(focusedView.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			finish();
 			break;
 
