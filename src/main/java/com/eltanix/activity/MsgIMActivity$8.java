@@ -59,8 +59,13 @@ final class MsgIMActivity$8 extends Handler {
 			if (activity.pageIndex == 0)
 				MessageHelper.relayMessage(activity.myUid, activity.otherUid);
 
-			// Stored before the type check below, so an Integer or String error payload would fail
-			// this cast before the toast can show.
+			// Integer or String payloads are errors and are handled before the cast.
+			if (msg.obj instanceof Integer || msg.obj instanceof String) {
+				CommonUtils.showLongToastRes(activity,
+						R.string.common_server_error);
+				activity.pullRefreshList.stopRefresh();
+				return;
+			}
 			activity.pendingResult = (TaskGroup) msg.obj;
 			// An arg1 of 10 marks a result whose tasks are also saved locally as chat messages.
 			if(msg.arg1 == 10){
@@ -68,8 +73,8 @@ final class MsgIMActivity$8 extends Handler {
 					ChatMessageEntity entity = new ChatMessageEntity();
 					entity.msgId = val.getUrl();// 消息ID
 					entity.oid = activity.otherUid;// 对方UID
-					// The same field is decrypted here and parsed as raw JSON for voice messages
-					// below.
+					// The field is decrypted here, and the decrypted content is parsed as JSON for
+					// voice messages below.
 					String msg_content = CipherUtil.decrypt(val.getFileName(), "baihe_message_content");
 					// The save path field carries the content type code, and only text and voice
 					// set content.
@@ -78,7 +83,7 @@ final class MsgIMActivity$8 extends Handler {
 					} else if(ContentType.VOICE.getCode().equals(val.getSavePath())){//语音
 						entity.content = msg_content;// 消息内容
 						try {
-							JSONObject jsonObject = new JSONObject(val.getFileName());
+							JSONObject jsonObject = new JSONObject(msg_content);
 							entity.duration = jsonObject.getString("duration");// 语音时长
 							entity.voiceId = jsonObject.getString("voiceid");
 						} catch (JSONException e1) {
@@ -100,12 +105,6 @@ final class MsgIMActivity$8 extends Handler {
 						MsgIMActivity.access$10500(activity, entity);
 					}
 				}
-			}
-			if (msg.obj instanceof Integer || msg.obj instanceof String) {
-				CommonUtils.showLongToastRes(activity,
-						R.string.common_server_error);
-				activity.pullRefreshList.stopRefresh();
-				return;
 			}
 			// Only the first page clears the adapter; later pages are added to the existing items.
 			if (activity.isFirstPage)
