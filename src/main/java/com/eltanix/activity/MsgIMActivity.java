@@ -283,6 +283,10 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 						content, 0, "1", activity.otherRightInfo.getIncome(), activity.otherRightInfo.getMarriage(),
 						activity.otherRightInfo.getOccupation(), "1", "0");
 			} else {
+				if (target == null) {
+					activity.inviteInProgress = false;
+					return;
+				}
 				CommonUtils.showLongToast(activity.activity, "打招呼成功！建议随意逛逛等待TA回信");
 				activity.sendTask.prepareCall(target.getUid(),
 						activity.otherRightInfo.getSayhiText()
@@ -851,7 +855,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		prefs = getSharedPreferences("baihe_sf", Context.MODE_PRIVATE);
 		ClientHolder.getInstance().setHandler(handler);
 		voiceConfig = new TransferInfo();
-		// A target of the same sex closes the screen and skips the setup in this block.
+		// A target of the same sex closes the screen and skips the rest of the setup.
 		setup: {
 			if (getIntent() != null) {
 				extras = getIntent().getExtras();
@@ -867,7 +871,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 				if (destSex == BaiheApplication.getCurrentUser().getGender()) {
 					finish();
 					CommonUtils.showLongToast(this, getResources().getString(R.string.msg_judge_tongxing_no));
-					break setup;
+					return;
 				}
 				otherRealname = extras.getString("is_realname");
 				msgFlag = extras.getString("flag");
@@ -1141,7 +1145,9 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		audioManager.setMode(AudioManager.MODE_NORMAL);
+		if (audioManager != null) {
+			audioManager.setMode(AudioManager.MODE_NORMAL);
+		}
 		ClientHolder.getInstance().setHandler(null);
 	}
 
