@@ -93,6 +93,7 @@ public class MyOnlineNoticeActivity extends BaseActivity implements View.OnClick
                         firstTimeProgress.setVisibility(View.GONE);
                 }
                 else {
+                    pageNumber--;
                     CommonUtils.showLongToast(MyOnlineNoticeActivity.this, "网络错误");
                 }
                 break;
