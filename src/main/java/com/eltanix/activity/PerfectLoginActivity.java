@@ -379,7 +379,7 @@ public class PerfectLoginActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onResume() {
-		super.onStart();
+		super.onResume();
 		CommonUtils.placeholderA();
 	}
 
