@@ -356,11 +356,16 @@ public class ProfileModifyAdvanceinfoActivity extends BaseActivity implements
                     detail.setEducation(bodyTypeView.getText()+"");
                     detail.setNickname(bloodTypeView.getText()+"");
                     String weightString=weightView.getText().toString();
-                    // The leading digits become the stored number. "65公斤" gives 65, "40以下" gives
-                    // 40, "120以上" gives 120, and "未填写" has no leading digit so it gives 0.
+                    // The bound texts "40以下" and "120以上" give 39 and 121. Otherwise the leading
+                    // digits become the stored number, so "65公斤" gives 65, and "未填写" has no
+                    // leading digit so it gives 0.
                     Pattern pattern = Pattern.compile("^(\\d+)(.*)");
                     Matcher matcher = pattern.matcher(weightString);
-                    if(matcher.matches()){
+                    if("40以下".equals(weightString)){
+                        detail.setMaxAge(39);
+                    }else if("120以上".equals(weightString)){
+                        detail.setMaxAge(121);
+                    }else if(matcher.matches()){
                         String cup=matcher.group(1);
                         detail.setMaxAge(Integer.parseInt(cup));
                     }else{
