@@ -104,7 +104,12 @@ public class ProfileModifyBaseinfoActivity extends BaseActivity implements View.
 					String height1 = heightView.getText().toString();
 					int lastIndexOfmm = height1.indexOf("厘米");
 					curBaseInfo.setMarital(marriageView.getText().toString());
-					curBaseInfo.setHeight(height1.substring(0, lastIndexOfmm));
+					if (lastIndexOfmm >= 0)
+						curBaseInfo.setHeight(height1.substring(0, lastIndexOfmm));
+					else if (height1.equals("145以下"))
+						curBaseInfo.setHeight("144");
+					else if (height1.equals("195以上"))
+						curBaseInfo.setHeight("196");
 
 					if (birthdayInput != null)
 						curBaseInfo.setBirthday(birthdayInput);
