@@ -83,6 +83,10 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 				//					加载返回的分页数据  填充listView
 				//					currentPage < 2 译为第一页，直接赋值 不再添加  可能是请求第一页时，没有数据，重新赋值
 				if(currentPage < 2){
+					if(list == null) {
+						CommonUtils.showLongToast(contextRef.get(),  contextRef.get().getResources().getString(R.string.common_net_error_shua));
+						return;
+					}	//if list null over
 					adapter.items=list;
 					//否则 currentPage != "1" 译为请求页在2页之后 按正常情况添加数据
 				}else if(!"1".equals(currentPage) && currentPage <= Integer.valueOf(totalPages) ){
@@ -121,6 +125,8 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 				break;
 			case 1: 			//无网络环境，读取缓存数据
 				List<AttentionUser> cached = (List<AttentionUser>)msg.obj;
+				loading = false;
+				pullListView.f();		//执行下拉完成
 				if( cached !=null){
 					/*没有网络 加载出来缓存的数据*/
 					adapter.items = cached;
@@ -135,7 +141,7 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 				// A page size of 1 in the reply is taken as the end of data: the empty view shows
 				// if nothing is listed yet, otherwise a last-page toast. Any other reply is
 				// re-posted as message 0 to be merged into the list.
-				if(dd.getPageSize()==1){
+				if(dd != null && dd.getPageSize()==1){
 					//根据获取过来的数据size是否 == 1 判断是否加载到最后一页
 					if(adapter.items == null || adapter.items.size() == 0){
 						/*如果获取的具体数据量为0则显示暂无可以推荐的人*/
@@ -199,6 +205,9 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 						msg.what = 1;
 						msg.obj = items;
 						handler.sendMessageDelayed(msg, 200);	//200 毫秒后，把msg对象 加到消息队列中去
+					} else {
+						loading = false;
+						pullListView.f();
 					}//if networkloaded over
 				}//if isnetworkavailable over
 			} else {
