@@ -290,8 +290,12 @@ public class ProfileMyphotoActivity extends BaseActivity implements OnClickListe
 	        					// The avatar is uploaded only if the PNG was written. The height
 	        					// and width sent are those of the scaled bitmap, not the source
 	        					// image.
-	        					CommonUtils.saveBitmapPng(bitMap, AppConfig.avatarPath);
-	        					succeed = true;
+	        					if(bitMap != null) {
+	        						CommonUtils.saveBitmapPng(bitMap, AppConfig.avatarPath);
+	        						succeed = true;
+	        					} else {
+	        						CommonUtils.showToast((Context)this,"上传照片失败");
+	        					}
 	        				} catch (IOException e) {
 	        					succeed = false;
 	        					e.printStackTrace();

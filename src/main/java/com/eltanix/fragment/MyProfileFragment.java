@@ -233,7 +233,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 					Bitmap portrait = null;
 					try {
 						// If decoding fails, portrait stays null. The adapter then receives null
-						// and the save below is attempted with a null bitmap.
+						// and nothing is saved or uploaded.
 						portrait = FileUtils.decodeScaledBitmap(path, dm);
 					} catch (IOException e1) {
 						e1.printStackTrace();
@@ -244,8 +244,10 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 					// 保存上传的图片并开始上传
 					boolean success = false;
 					try {
-						CommonUtils.saveBitmapPng(portrait, AppConfig.avatarPath);
-						success = true;
+						if (portrait != null) {
+							CommonUtils.saveBitmapPng(portrait, AppConfig.avatarPath);
+							success = true;
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
