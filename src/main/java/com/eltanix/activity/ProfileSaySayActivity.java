@@ -56,8 +56,8 @@ public class ProfileSaySayActivity extends BaseActivity implements View.OnClickL
 	private View				progressBar;
 
 	/**
-	 * The loading flag stops overlapping requests; only the handler clears it, in cases 294, 306
-	 * and 295, so a reply must always come back or later loads are dropped.
+	 * The loading flag stops overlapping requests; the handler clears it, in cases 294, 306 and
+	 * 295, and it is cleared here when no request is sent, so a sent request must always get a reply.
 	 */
 	final void loadSaySay() {
 		if (loading) {
@@ -78,6 +78,9 @@ public class ProfileSaySayActivity extends BaseActivity implements View.OnClickL
 					// the two sources never advance each other's paging. "10" is the page size.
 					getSaySayService(true).loadTalkContent("on", BaiheApplication.getCurrentUser().getUid(), fallbackPage + "", "10",
 							progressBar);
+				} else {
+					loading = false;
+					pullToRefreshList.onRefreshComplete();
 				}
 			} else {
 				// Marking the network as loaded here is what turns off the local fallback for the
@@ -248,7 +251,7 @@ public class ProfileSaySayActivity extends BaseActivity implements View.OnClickL
 					}
 				});
 				deleteDialog.show();
-				return false;
+				return true;
 			}
 		});
 
