@@ -135,6 +135,9 @@ public class ProfileSeemeActivity extends BaseActivity implements
 						// directly, so it reaches the adapter through the same handler as network
 						// results.
 						handler.sendMessageDelayed(msg, 200);
+					} else {
+						loading = false;
+						refreshListView.onRefreshComplete();
 					}
 				}
 			} else {
@@ -181,6 +184,13 @@ public class ProfileSeemeActivity extends BaseActivity implements
 						pageIndex = page.getNowPage();
 						pageCount = page.getTotalPage();
 						List<AttentionUser> aList = page.getUsers();
+						if (aList == null) {
+							CommonUtils.showLongToast(
+									activityRef.get(),
+									activityRef.get().getResources()
+											.getString(R.string.common_net_error_shua));
+							break;
+						}
 						// Server pages are one-based: pages 0 and 1 replace the list, and later
 						// pages up to pageCount are appended.
 						if (pageIndex < 2) {
@@ -231,6 +241,8 @@ public class ProfileSeemeActivity extends BaseActivity implements
 				break;
 			case 1:
 				List<AttentionUser> locList = (List<AttentionUser>) msg.obj;
+				loading = false;
+				refreshListView.onRefreshComplete();
 				if (locList != null) {
 					adapter.items = locList;
 					listView.setAdapter(adapter);
@@ -243,7 +255,7 @@ public class ProfileSeemeActivity extends BaseActivity implements
 				loading = false;
 				AttentionPage result = (AttentionPage) msg.obj;
 				// page size 1: UserPageParser's mark for an empty reply, no more entries
-				if (result.getPageSize() == 1) {
+				if (result != null && result.getPageSize() == 1) {
 					if (adapter.items != null && adapter.items.size() != 0) {
 						CommonUtils.showShortToast("\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u9875\u4e86",
 								activityRef.get());
