@@ -875,13 +875,16 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 		//拿到上一个Activity传过来的Intent
 		Intent intent = getIntent();
 		
-		// These extras replace the field defaults and become null when absent. Later code depends
-		// on that: cityCode gets a fallback in case 13, but birthday and gender do not.
+		// These extras replace the field defaults and become null when absent, except gender, which
+		// keeps its default. Later code depends on that: cityCode gets a fallback in case 13, but
+		// birthday does not.
 		birthday = intent.getStringExtra("birthday");
 		cityCode = intent.getStringExtra("city");
 		mobile = intent.getStringExtra("mobile");
 		password = intent.getStringExtra("password");
-		gender = intent.getStringExtra("gender");
+		if (intent.getStringExtra("gender") != null) {
+			gender = intent.getStringExtra("gender");
+		}
 		
 		checkView = (CheckView) findViewById(R.id.checkView);
 		checkViewParent = (LinearLayout)findViewById(R.id.checkview_father);
