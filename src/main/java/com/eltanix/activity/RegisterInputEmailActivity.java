@@ -264,7 +264,8 @@ public class RegisterInputEmailActivity extends BaseActivity implements
 							&& s.toString().contains("@")
 							&& Pattern.compile("^((([_a-zA-Z0-9\\-]{3,})+(\\.[_a-zA-Z0-9\\-]*)*@[a-zA-Z0-9\\-]+([\\.][a-zA-Z0-9\\-]+)+))$")
 									.matcher(s.toString()).matches();
-					verifyButton.setEnabled(emailValid && passwordValid);
+					verifyButton.setEnabled(emailValid && passwordValid
+							&& agreeCheckBox.isChecked());
 
 					if (s.toString().length() == 1) {
 						// 输入第一个字符时恢复正常背景
@@ -297,7 +298,8 @@ public class RegisterInputEmailActivity extends BaseActivity implements
 			public void afterTextChanged(Editable s) {
 				if (s != null) {
 					passwordValid = s.toString().length() >= 6;
-					verifyButton.setEnabled(emailValid && passwordValid);
+					verifyButton.setEnabled(emailValid && passwordValid
+							&& agreeCheckBox.isChecked());
 				} else {
 					passwordValid = false;
 				}
