@@ -668,7 +668,7 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 				if (dest.toString().getBytes("UTF-8").length + source.toString().getBytes("UTF-8").length > 100) {
 					source = "";
 				} else if (source.length() <= 0 && dend - dstart > 0) {
-					source = dest.subSequence(dstart, dend - 1);
+					source = "";
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

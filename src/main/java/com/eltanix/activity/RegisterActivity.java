@@ -412,7 +412,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 					if (source.length() > 0 || dend - dstart <= 0){
 						return source;
 					} else {
-						return dest.subSequence(dstart, dend-1);
+						return "";
 					}
 				}
 			} catch (UnsupportedEncodingException e) {

@@ -314,7 +314,7 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 				if (aryLen > MAXLENGTH) {
 					returnCharSequence = "";
 				} else if (source.length() <= 0 && dend - dstart > 0) {
-					returnCharSequence = dest.subSequence(dstart, dend - 1);
+					returnCharSequence = "";
 				}
 				return returnCharSequence;
 			} catch (UnsupportedEncodingException e) {

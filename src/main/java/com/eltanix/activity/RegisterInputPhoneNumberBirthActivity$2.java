@@ -20,7 +20,7 @@ final class RegisterInputPhoneNumberBirthActivity$2 implements InputFilter {
 				return "";
 			}
 			if (source.length()<= 0&&(dend-dstart)>0) {
-				return dest.subSequence(dstart, dend-1);
+				return "";
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
