@@ -639,7 +639,7 @@ public class RegisterInputAgeActivity extends BaseActivity implements
 		register.putExtra("password", password);
 		register.putExtra("birthday", birthday);
 		register.putExtra("city", city);
-		register.putExtra("gender", "0");
+		register.putExtra("gender", gender);
 		register.putExtra("nickname", nickname);
 		register.putExtra("realname", realName);
 		register.putExtra("marriage", marriage);

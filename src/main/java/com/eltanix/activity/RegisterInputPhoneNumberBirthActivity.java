@@ -715,7 +715,7 @@ public class RegisterInputPhoneNumberBirthActivity extends BaseActivity implemen
 		regis.putExtra("password", password);
 		regis.putExtra("birthday", birthday);
 		regis.putExtra("city", cityCode);
-		regis.putExtra("gender", "0");
+		regis.putExtra("gender", gender);
 		regis.putExtra("nickname", nickname);
 		regis.putExtra("realname", realName);
 		regis.putExtra("marriage", marriage);
