@@ -284,7 +284,8 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 		// make the recommended user's id inside the content clickable
 		if (null != sayEntity.getRecommend_id()
 				&& !"".equals(sayEntity.getRecommend_id())
-				&& !"0".equals(sayEntity.getRecommend_id())) {
+				&& !"0".equals(sayEntity.getRecommend_id())
+				&& contentView.getText().toString().contains(sayEntity.getRecommend_id())) {
 			String testText = contentView.getText().toString();
 
 			int start = testText.indexOf(sayEntity.getRecommend_id());
