@@ -162,6 +162,7 @@ public class SaysayMapActivity extends BaseActivity4Map implements
 			centerLongitude = middleLatLng.b() / 1E6;
 			latitude = mapView.c().a() / 1E6;
 			longitude = mapView.c().b() / 1E6;
+			zoomLevel = mapView.g();
 			// The order of the request parameters is type, page size, center longitude, center
 			// latitude, longitude, latitude, zoom (the route's longitude1, latitude1, longitude2,
 			// latitude2); loadTalkList reads them by position.
