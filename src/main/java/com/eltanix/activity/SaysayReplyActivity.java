@@ -91,6 +91,7 @@ public class SaysayReplyActivity extends BaseActivity implements
 					adapter.entities = replies;
 					adapter.notifyDataSetChanged(); // 更新UI
 					currentPage++;
+					refreshListView.onRefreshComplete();
 				}
 				break;
 			}
