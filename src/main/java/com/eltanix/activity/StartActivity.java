@@ -142,7 +142,7 @@ public class StartActivity extends BaseActivity {
 								.commit();
 					}
 					if (apsNumber == 0) {
-						preferences.edit().putInt("show_adver_time", nowTime);
+						preferences.edit().putInt("show_adver_time", nowTime).commit();
 					}
 					if (appConfig.im_auto_one_lock_0 != null
 							&& !appConfig.im_auto_one_lock_0.equals("")) {
