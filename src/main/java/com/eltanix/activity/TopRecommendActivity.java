@@ -138,13 +138,15 @@ public class TopRecommendActivity extends Activity implements View.OnClickListen
 				com.umeng.a.a_2.b(TopRecommendActivity.this, "R_Batch_greeting_woman");
 			}
 			StringBuffer users = new StringBuffer();
-			// The names come from the adapter count rather than the list size, joined by commas
-			// with no trailing comma; a count of zero makes the get(size - 1) call fail.
-			int size = adapter.getCount();
+			// The names come from the adapter count, capped at the list size, joined by commas
+			// with no trailing comma; a count of zero leaves the names empty.
+			int size = Math.min(adapter.getCount(), recommendations.size());
 			for (int i = 0; i < size - 1; i++) {
 				users.append(recommendations.get(i).getName() + ",");
 			}
-			users.append(recommendations.get(size - 1).getName());
+			if (size > 0) {
+				users.append(recommendations.get(size - 1).getName());
+			}
 			greetingSender.sendSayHi(users.toString());
 
 			Intent intent = new Intent(TopRecommendActivity.this,

@@ -37,8 +37,7 @@ public final class HeaderAdapter extends BaseAdapter {
     }
 
     /**
-     * After this call getCount always reports 6, whatever the list size. getView then throws
-     * IndexOutOfBounds if topUsers holds fewer than 6 entries.
+     * After this call getCount reports 6, or fewer when topUsers holds fewer than 6 entries.
      */
     public void useFixedCount() {
         this.fixedCount = 6;
@@ -66,7 +65,7 @@ public final class HeaderAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (fixedCount == 6)
-            return fixedCount;
+            return Math.min(fixedCount, topUsers.size());
         else
             return topUsers.size();
     }
