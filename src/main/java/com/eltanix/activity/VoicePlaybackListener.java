@@ -22,7 +22,8 @@ final class VoicePlaybackListener implements PlaybackListener {
 	@Override
 	public final void onPlaybackStarted() {
 		if (activity.voicePlayer != null) {
-			// The old timer is dropped without being stopped. onPlayStop is what stops it.
+			// The old timer is stopped before it is dropped.
+			activity.voicePlayer.stop();
 			activity.voicePlayer = null;
 		}
 		activity.voicePlayer = new VoicePlayTimer(activity);

@@ -1510,6 +1510,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 			@Override
 			public void onPlaybackStarted() {
 				if (voiceAnimator != null) {
+					voiceAnimator.stop();
 					voiceAnimator = null;
 				}
 				voiceAnimator = new VoicePlayTimer(OtherProfileAdapter.this);
