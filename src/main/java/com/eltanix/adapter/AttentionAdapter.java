@@ -90,10 +90,12 @@ public final class AttentionAdapter extends BaseAdapter {
 
 		int gender = user.getGender();
 		holder.photoView.setBackgroundResource(R.drawable.simple_head_default);;
-        // Only ever sets VISIBLE, so recycled rows can keep a badge from another user. Throws if
+        // Shows the badge only for verified users. Throws if
         // getIsRealname is null.
         if (user.getIsRealname().equals("1")) {
 			holder.verifiedIcon.setVisibility(View.VISIBLE);
+		} else {
+			holder.verifiedIcon.setVisibility(View.GONE);
 		}
 
 		holder.nameView.setText(user.getNickname());
