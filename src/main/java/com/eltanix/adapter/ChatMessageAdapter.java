@@ -954,17 +954,14 @@ public final class ChatMessageAdapter extends BaseAdapter
         String newStr = new String(text);
         if (newStr.contains("<table")) {
 
-            // If "</style>" is absent, split returns a single element and index 1 throws.
-            String style = newStr.split("</style>")[1];
+            // If "</style>" is absent, split returns a single element and the whole text is used.
+            String[] styleParts = newStr.split("</style>", -1);
+            String style = styleParts.length > 1 ? styleParts[1] : newStr;
             viewHolder.contentView.setText(Html.fromHtml(style));
 
         } else if (newStr.contains("<br/>")) {
-            String[] content2 = text.split("<br/>");
-
-            // A string that ends with "<br/>" splits into a single element, and content2[1] then
-            // throws.
-            viewHolder.contentView.setText(Html.fromHtml(content2[0] + "\n"
-                    + content2[1]));
+            // Every segment is shown, with each "<br/>" rendered as a line break.
+            viewHolder.contentView.setText(Html.fromHtml(text));
 
         } else if (newStr.contains("http") || newStr.contains("www.")) {
             viewHolder.contentView.setAutoLinkMask(Linkify.ALL);
