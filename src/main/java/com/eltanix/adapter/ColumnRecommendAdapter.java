@@ -248,6 +248,7 @@ public final class ColumnRecommendAdapter extends BaseAdapter implements OnClick
         viewHolder.waterfallImage.setTag(user1);
         viewHolder.waterfallImage.setLoader(user1);
         viewHolder.advanceButton.setTag(user1);
+        viewHolder.advanceButton.setEnabled(true);
 
         imageLoader.display(user1.getIconurl(), viewHolder.waterfallImage, new LoadingDrawable("正在加载...", 0xff999999, 24,
                 0xffe3e7ea));
