@@ -48,8 +48,8 @@ public final class MeritAdapter<T> extends BaseAdapter implements
      */
     int selectedPosition;
     /**
-     * -1 means no used row has been bound yet; it is set only while getView draws a row whose used
-     * flag is 1, so rows never drawn are unknown here.
+     * -1 means no used row has been found yet; it is set while getView draws a row whose used
+     * flag is 1, and applySelectedMerit also searches the whole list for it.
      */
     private int usedPosition = -1;
 
@@ -132,6 +132,11 @@ public final class MeritAdapter<T> extends BaseAdapter implements
     public void applySelectedMerit() {
         // The old row is cleared before the new one is marked so that at most one tag shows as
         // used.
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof MeritTag && ((MeritTag) items.get(i)).getUsed() == 1) {
+                usedPosition = i;
+            }
+        }
         if (usedPosition != -1) {
             ((MeritTag) items.get(usedPosition)).setUsed(0);
         }
