@@ -288,17 +288,14 @@ public final class MessageChatAdapter extends BaseAdapter {
 				try{
 				if (temp.contains("<table")) {// 包含邮票图片
 					// Shows only the part after the first style block; with no "</style>" the
-					// index throws and the catch below leaves the text unset.
-					String msg = temp.split("</style>")[1];// 这是邮票图片标签
+					// whole text is shown.
+					String[] styleParts = temp.split("</style>");
+					String msg = styleParts.length > 1 ? styleParts[1] : temp;// 这是邮票图片标签
 					holder.content.setText(Html.fromHtml(msg));// 显示
 
 				} else if (temp.contains("<br/>")){
-					// Only the first two segments are shown and later ones are dropped; a trailing
-					// "<br/>" leaves one segment and the [1] read throws.
-					String[] mm = temp.split("<br/>");
-					String msg=mm[0];
-					String msg2=mm[1];
-					holder.content.setText(Html.fromHtml(msg+"\n"+msg2));
+					// Every segment is shown, with each "<br/>" rendered as a line break.
+					holder.content.setText(Html.fromHtml(temp));
 				} else if (temp.contains("http")||temp.contains("www.")) {
 						holder.content.setAutoLinkMask(Linkify.ALL);
 						holder.content.setText(Html.fromHtml(temp));
