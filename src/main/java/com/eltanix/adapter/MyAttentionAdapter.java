@@ -95,7 +95,7 @@ public final class MyAttentionAdapter extends BaseAdapter implements View.OnClic
 
 	/**
 	 * The holder is null until a row has been built, so calling this before the first getView
-	 * throws.
+	 * only switches the mode.
 	 */
 	public final void enterSelectionMode() {
 		selectionMode = true;
@@ -103,7 +103,8 @@ public final class MyAttentionAdapter extends BaseAdapter implements View.OnClic
 		notifyDataSetChanged();
 		// This only hides the button on the last bound row; getView hides it on every row it
 		// rebinds in selection mode.
-		holder.chatButton.setVisibility(View.GONE);
+		if (holder != null)
+			holder.chatButton.setVisibility(View.GONE);
 	}
 
 	
