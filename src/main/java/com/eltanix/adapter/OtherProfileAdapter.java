@@ -114,6 +114,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 	Button attentionButton;
 	TextView attentionText;
 	boolean isFollowing = false;
+	private boolean followStateLoaded = false;
 	private View attentionFatherView;
 	private boolean bindingsAttached = false;
 	private View menuDisplayView;
@@ -788,12 +789,14 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 					toggleSayHi(hasImage);
 				}
 
-				if ("1".equals(userProfile.getPhotoUrl())) {
-					isFollowing = true;
+				if (!followStateLoaded) {
+					isFollowing = "1".equals(userProfile.getPhotoUrl());
+					followStateLoaded = true;
+				}
+				if (isFollowing) {
 					this.attentionButton.setBackgroundResource(R.drawable.attention_on);
 					attentionText.setText("已关注");
 				} else {
-					isFollowing = false;
 					this.attentionButton.setBackgroundResource(R.drawable.attention_off);
 					attentionText.setText("关注");
 				}
@@ -1319,6 +1322,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 				ll.removeAllViews();
 				if (ll.getChildCount() < 2)
 					ll.addView(ret);
+				ll.setTag(null);
 			}
 			cv = view;
 			break;
@@ -1722,6 +1726,7 @@ public final class OtherProfileAdapter extends BaseAdapter implements
 	 */
 	public void setUserProfile(final UserProfile userProfile) {
 		this.userProfile = userProfile;
+		followStateLoaded = false;
 		userDetailInfo = this.userProfile == null ? null : this.userProfile.getDetail();
 		userInfo = this.userProfile == null ? null : this.userProfile.getBase();
 		selfLifeInfo = this.userProfile != null ? this.userProfile.getRecommend() : null;
