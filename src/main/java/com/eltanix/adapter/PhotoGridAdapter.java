@@ -83,6 +83,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 			view.setTag(newHolder);
 		}
 		final PhotoViewHolder holder = (PhotoViewHolder) view.getTag();
+		view.setVisibility(View.VISIBLE);
 		String imgUrl = null, photoId = null;
 		// The last cell is always the placeholder and has no status, URL or id.
 		if (position == (photos.size() - 1)) {// 加号
