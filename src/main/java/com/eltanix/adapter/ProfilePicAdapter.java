@@ -58,6 +58,8 @@ public class ProfilePicAdapter extends PagerAdapter {
 
 		this.context = context;
 
+		this.reporter = new StatsTracker(context);
+
 		this.imageUrls = imageUrls;
 
 		this.imageLoader = ImageLoader.getInstance(this.context);
