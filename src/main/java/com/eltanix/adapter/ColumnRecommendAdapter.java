@@ -112,8 +112,8 @@ public final class ColumnRecommendAdapter extends BaseAdapter implements OnClick
 
     @Override
     public int getCount() {
-        //除以3
-        return items.size() / 3;
+        //除以3, a partial last row counting as a row
+        return (items.size() - startOffset + 2) / 3;
     }
 
     @Override

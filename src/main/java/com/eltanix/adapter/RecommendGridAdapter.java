@@ -43,9 +43,9 @@ public final class RecommendGridAdapter extends BaseAdapter implements
 
 	@Override
 	public int getCount() {
-		// Rows are whole triples: 7 users give 2 rows, so the 7th is never shown; 1 or 2 users
+		// A partial last row counts as a row: 7 users give 3 rows; 1 or 2 users
 		// still give one row.
-		return items.size() > 0 && items.size() < 3 ? 1 : items.size() / 3;
+		return (items.size() + 2) / 3;
 	}
 
 	@Override
