@@ -69,10 +69,11 @@ public final class SearchHomeAdapter2 extends BaseAdapter implements View.OnClic
 	}
 
 	/**
-	 * Does not call notifyDataSetChanged, and greetedPositions is left untouched.
+	 * Does not call notifyDataSetChanged. greetedPositions is cleared along with the items.
 	 */
 	public void clearItems() {
 		items.clear();
+		greetedPositions.clear();
 	}
 
 	@Override
