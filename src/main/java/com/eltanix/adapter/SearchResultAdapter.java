@@ -41,10 +41,12 @@ import java.util.Set;
 public final class SearchResultAdapter extends BaseAdapter {
 
 	/**
-	 * Index of the row whose chat button was tapped last; the handler reads it when the chat-right
-	 * reply arrives, so a later tap before the reply redirects it to the newer row.
+	 * Index of the row whose chat button was tapped last.
 	 */
 	int clickedPosition;
+
+	// User whose chat-right reply is being handled; set just before the handler runs.
+	SearchUserEntity clickedEntity;
 	Activity activity;
 
 	// 是否是编辑模式
@@ -84,9 +86,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1909:
-				// If items changed between the tap and the reply, this can point at a different
-				// user or throw when the list got shorter.
-				SearchUserEntity entity = items.get(clickedPosition);
+				SearchUserEntity entity = clickedEntity;
 				Intent intent = new Intent(activity, MsgIMActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("destId", entity.uid);
@@ -268,7 +268,13 @@ public final class SearchResultAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				clickedPosition = position;
-				ActivityRequests ar = new ActivityRequests(activity, handler);
+				ActivityRequests ar = new ActivityRequests(activity, new Handler() {
+					@Override
+					public void handleMessage(Message msg) {
+						clickedEntity = user;
+						handler.handleMessage(msg);
+					}
+				});
 				ar.loadWithProfileCheck(activity, user.uid);
 			}
 		});

@@ -89,6 +89,8 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 	boolean atBottom = false;
 	private boolean footerAdded = false;
 	int clickedPosition;
+	// Chat whose row was tapped; the chat-right reply is handled for it even if the list reloads meanwhile.
+	ChatEntity clickedEntity;
 	List<ChatEntity> chatList = new ArrayList<ChatEntity>();
 	int openedPosition = -1;
 	boolean editMode = false;
@@ -309,7 +311,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 
 			// open chat
 			case 1909:
-				ChatEntity chatEntity = (ChatEntity) adapter.getItem(clickedPosition);
+				ChatEntity chatEntity = clickedEntity;
 				if (chatEntity.getSex()
 						.equals(BaiheApplication.getCurrentUser().getGender())) {
 					CommonUtils.showLongToast(context, getResources()
@@ -322,7 +324,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 					ChatEntity cacheEnt = RecordDao.queryById(chatEntity
 							.getOid());
 					if (cacheEnt != null) {
-						chats.get(clickedPosition).setNoReadCount("0");
+						chatEntity.setNoReadCount("0");
 						cacheEnt.setNoReadCount("0");
 						cacheEnt.setShowReply(false);
 						adapter.notifyDataSetChanged();
@@ -918,6 +920,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 							String myUid = BaiheApplication.getCurrentUser().getUid();
 							ChatEntity chatEntity = (ChatEntity) adapter
 									.getItem(position);
+							clickedEntity = chatEntity;
 							boolean isMyselfUid = myUid != null
 									&& myUid.equals(chatEntity.getDestId());// 千万不能忽略myUid
 																	// != null
