@@ -90,9 +90,8 @@ public final class AttentionAdapter extends BaseAdapter {
 
 		int gender = user.getGender();
 		holder.photoView.setBackgroundResource(R.drawable.simple_head_default);;
-        // Shows the badge only for verified users. Throws if
-        // getIsRealname is null.
-        if (user.getIsRealname().equals("1")) {
+        // Shows the badge only for verified users. A null realname flag counts as unverified.
+        if ("1".equals(user.getIsRealname())) {
 			holder.verifiedIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.verifiedIcon.setVisibility(View.GONE);

@@ -82,10 +82,12 @@ public final class SeeMeAdapter extends BaseAdapter {
 		int gender = user.getGender();
 		// The default background stays behind the avatar while the image loads.
 		holder.photoView.setBackgroundResource(R.drawable.simple_head_default);;
-        // Only ever shows the badge, never hides it, so a recycled row can keep a badge from
-        // another user. Throws if getIsRealname returns null.
-        if (user.getIsRealname().equals("1")) {
+        // Shows the badge for verified users and hides it otherwise, since rows are recycled.
+        // A null realname flag counts as unverified.
+        if ("1".equals(user.getIsRealname())) {
 			holder.verifiedIcon.setVisibility(View.VISIBLE);
+		} else {
+			holder.verifiedIcon.setVisibility(View.GONE);
 		}
 
 		holder.nameView.setText(user.getNickname());
