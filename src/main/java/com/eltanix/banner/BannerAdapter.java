@@ -49,9 +49,9 @@ public final class BannerAdapter extends BaseAdapter {
     @Override
     public int getCount() {
     	// Both branches return the list size, so a single banner yields one page; a null list
-    	// throws here.
+    	// yields no pages.
     	if(banners==null||banners.size()!=1){
-    		return banners.size();
+    		return banners == null ? 0 : banners.size();
     	}else{
     		return 1;
     	}
