@@ -223,11 +223,16 @@ public final class HeartbeatScheduler
 			}
 		} finally
 		{
-			this.refreshPending = false;
-			// Runs in finally, so the receiver is registered and the alarm set even if connecting
-			// failed.
-			this.registerWakeup();
-			this.lock.unlock();
+			try
+			{
+				this.refreshPending = false;
+				// Runs in finally, so the receiver is registered and the alarm set even if connecting
+				// failed.
+				this.registerWakeup();
+			} finally
+			{
+				this.lock.unlock();
+			}
 		}
 	}
 
