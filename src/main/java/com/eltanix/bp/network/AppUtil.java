@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.eltanix.BaiheApplication;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -15,9 +16,8 @@ public final class AppUtil {
      */
     public static int readInt(InputStream input) throws IOException {
     	byte[] bytes = new byte[4];
-        // The count returned by read is not checked, so a short read leaves trailing zero bytes in
-        // the value.
-        input.read(bytes, 0, 4);
+        // Blocks until all four bytes have been read; the end of the stream before then throws.
+        new DataInputStream(input).readFully(bytes, 0, 4);
         if (bytes.length != 4) {
             throw new IllegalArgumentException("The byte arrays length must be 4 !");
         }
