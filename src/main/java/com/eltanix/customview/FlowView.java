@@ -112,8 +112,8 @@ public class FlowView extends ImageView {
 		    }
 		}
 		if (this.showLargeBadge && FlowView.largeBadge != null) {
-		    // Only the show flags are checked here. When neither verified nor phone is shown, no
-		    // branch draws the large badge.
+		    // Only the show flags are checked here. When neither verified nor phone is shown, the
+		    // large badge is drawn flush with the right edge.
 		    if (this.showVerifiedBadge && this.showPhoneBadge) {
 		      canvas.drawBitmap(FlowView.largeBadge, this.getWidth() - FlowView.verifiedBadge.getWidth()
 		          - FlowView.phoneBadge.getWidth() - FlowView.largeBadge.getWidth() , 0, null);
@@ -124,6 +124,8 @@ public class FlowView extends ImageView {
 		    } else if (this.showPhoneBadge) {
 		      canvas.drawBitmap(FlowView.largeBadge, this.getWidth() - FlowView.phoneBadge.getWidth()
 		          - FlowView.largeBadge.getWidth(), 0, null);
+		    } else {
+		      canvas.drawBitmap(FlowView.largeBadge, this.getWidth() - FlowView.largeBadge.getWidth(), 0, null);
 		    }
 		  }
 	}
