@@ -61,7 +61,7 @@ public class SwitchButton extends CheckBox {
 
     AnimationHandler animationHandler = new AnimationHandler(this, (byte) 0);
     ToggleAnimator toggleAnimator = new ToggleAnimator(this, (byte) 0);
-	boolean checked = false;
+	boolean checked;
 	private int alpha = 255;
 
 	public SwitchButton(Context context) {
