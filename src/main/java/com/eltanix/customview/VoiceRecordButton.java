@@ -183,6 +183,11 @@ public class VoiceRecordButton extends Button {
 			recorder.setRecording(true);
 			startTime = System.currentTimeMillis();
 			
+		} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+			// A gesture taken over by a parent stops and drops the recording, as LongPressButton does.
+			if (!cancelled) {
+				resetState(true, idleText);
+			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (!cancelled) {
 				long duration = System.currentTimeMillis() - startTime;
