@@ -317,8 +317,8 @@ public class ZoomableImageView extends View {
             return 1;
         }
         // 16 times the larger bitmap-to-view ratio. A 4000×3000 bitmap in a 1000×1500 view gives
-        // max(4, 2) × 16 = 64.
-        return Math.max((float)bitmap.getWidth() / viewWidth, (float)bitmap.getHeight() / viewHeight) * 16f;
+        // max(4, 2) × 16 = 64. It never falls below the double-tap target, three times getMinScale.
+        return Math.max(Math.max((float)bitmap.getWidth() / viewWidth, (float)bitmap.getHeight() / viewHeight) * 16f, getMinScale() * 3f);
     }
 
     /**
