@@ -73,6 +73,8 @@ public final class MessageTemplateDialog extends Dialog implements View.OnClickL
 			// SPAN_EXCLUSIVE_EXCLUSIVE.
 			highlighted.setSpan(new ForegroundColorSpan(Color.rgb(234, 84, 4)), start, start + 2, 33);
 			textView.setText(highlighted);
+		} else {
+			textView.setText(this.text);
 		}
 
 		((TextView)this.findViewById(R.id.btn_message_template_do)).setOnClickListener(this.actionListener);
