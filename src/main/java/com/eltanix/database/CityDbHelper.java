@@ -40,8 +40,7 @@ public final class CityDbHelper extends OrmLiteSqliteOpenHelper {
 	}
 
 	/**
-	 * An upgrade only drops the city table and does not recreate it. After an upgrade the table is
-	 * missing until something else creates it.
+	 * An upgrade drops the city table and recreates it empty.
 	 */
 	@Override
 	public final void onUpgrade(final SQLiteDatabase db,
@@ -49,6 +48,7 @@ public final class CityDbHelper extends OrmLiteSqliteOpenHelper {
 			final int newVersion) {
 		try {
 			TableUtils.dropTable(this.connectionSource, CityEntity.class, true);
+			onCreate(db, connectionSource);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
