@@ -109,13 +109,16 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 					pullRefreshList.f();
 				}
 				CommonUtils.showShortToast(
-						getResources().getString(R.string.common_net_error),
+						context.getString(R.string.common_net_error),
 						context);
 				break;
 
 			// load chat list fail
 			case 102:
 				hideFirstLoading();
+				if (page > 1) {
+					page--;
+				}
 				if (page == 1) {
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
@@ -188,7 +191,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 						HomeActivity homeAct = (HomeActivity) getActivity();
 						homeAct.pendingType = 31;
 						Integer letterCount = homeAct.unreadCounter.getCount();
-						letterCount++;
+						letterCount -= Integer.parseInt(noReadCount);
 						homeAct.unreadCounter.setCount(letterCount);
 						homeAct.unreadCounter
 								.notifyObservers(Integer.valueOf(31));
@@ -222,7 +225,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 						switch (msg.what) {
 
 						case 8:
-							CommonUtils.showShortToast(getResources()
+							CommonUtils.showShortToast(context
 									.getString(R.string.common_net_error),
 									context);
 							break;
@@ -282,7 +285,9 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 								AllChatAdapter.clearChats();
 							}
 							hideFirstLoading();
-							AllChatAdapter.addChats(chatList);
+							if (page == 1) {
+								AllChatAdapter.addChats(chatList);
+							}
 							if (chatList.size() >= 20) {
 								footerView.setVisibility(View.VISIBLE);
 							} else {
@@ -881,7 +886,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 			@Override
 			public final void onScrollStateChanged(AbsListView arg0, int arg1) {
 				if (arg1 == OnScrollListener.SCROLL_STATE_IDLE) {
-					if (atBottom && !chatLoader.isLoading()) {
+					if (atBottom && chatLoader != null && !chatLoader.isLoading()) {
 						page++;
 						chatLoader.load(page + "");
 					}
