@@ -513,6 +513,10 @@ public class MsgMailFragment extends Fragment {
                     if (currentPage <= 2 && adapter.items.size() == 0) {
                         noDataView.setVisibility(View.VISIBLE);
                     }
+                    // 请求失败时回退页数，下次加载仍请求同一页
+                    if (currentPage > 0) {
+                        currentPage--;
+                    }
                     break;
                 case 2:// 读取信件结果
                     if (msg.obj == null) {
