@@ -113,7 +113,12 @@ public class MyAttentionFragment extends Fragment implements View.OnClickListene
             {
                 // connection failed
                 case 8:
-                    CommonUtils.showShortToast(getResources().getString(R.string.common_net_error), context);
+                    if (pullToRefreshListView.isRefreshing())
+                    {
+                        pullToRefreshListView.onRefreshComplete();
+                    }
+                    hideFirstProgress();
+                    CommonUtils.showShortToast(context.getString(R.string.common_net_error), context);
                     break;
                 // a page of followed users was loaded
                 case 100:
@@ -169,6 +174,9 @@ public class MyAttentionFragment extends Fragment implements View.OnClickListene
                         }
                         showEndOfList();
                     }
+                    if (attentionList.isEmpty() && page > 1) {
+                        page -= 1;
+                    }
                     adapter.notifyDataSetChanged();
                     break;
                 // nothing more to load
@@ -189,6 +197,7 @@ public class MyAttentionFragment extends Fragment implements View.OnClickListene
                         
                     }
                     else {
+                        page -= 1;
                         showEndOfList();
                     }
                     hideFirstProgress();
@@ -405,6 +414,8 @@ public class MyAttentionFragment extends Fragment implements View.OnClickListene
                     if (deleteMode)
                     {
                         CheckBox checkBox = (CheckBox)view.findViewById(R.id.my_attention_delete_checkbox);
+                        if (checkBox == null)
+                            return;
                         if (checkBox.isChecked())
                             checkBox.setChecked(false);
                         else
@@ -450,6 +461,8 @@ public class MyAttentionFragment extends Fragment implements View.OnClickListene
                     // them later. They stay tied to that view even if the list recycles it.
                     deleteButton = (Button)arg1.findViewById(R.id.my_attention_item_delete_button);
                     chatButton = (Button)arg1.findViewById(R.id.my_attention_item_chat_button);
+                    if ((deleteButton == null) || (chatButton == null))
+                        return true;
                     if (deleteButton.getVisibility() != View.VISIBLE)
                     {
                         selectedPosition = position;
@@ -515,6 +528,9 @@ public class MyAttentionFragment extends Fragment implements View.OnClickListene
         if (attentionLoader == null) attentionLoader = new ListLoader(context, handler,
                 "10");
 
+        page = 1;
+        footerAdded = false;
+        footerView = null;
         attentionLoader.loadList("" + page);
 
     }
