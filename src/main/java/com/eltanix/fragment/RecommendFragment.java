@@ -185,6 +185,18 @@ public class RecommendFragment
             final List<RecommendUser> obj = (List<RecommendUser>)msg.obj;
             if (listAdapter!= null)
               listAdapter.setData(obj);
+            else if (leftAdapter != null) {
+              ArrayList<RecommendUser> cachedUsers = new ArrayList<RecommendUser>(obj);
+              leftAdapter.items = cachedUsers;
+              leftAdapter.notifyDataSetChanged();
+              midAdapter.items = cachedUsers;
+              midAdapter.notifyDataSetChanged();
+              rightAdapter.items = cachedUsers;
+              rightAdapter.notifyDataSetChanged();
+              measureListHeight(leftListView);
+              measureListHeight(midListView);
+              measureListHeight(rightListView);
+            }
             hasRecommendData = true;
           }
           break;
@@ -538,6 +550,7 @@ private void setupView(int mode) {
                      loadingLayout.setVisibility(View.VISIBLE);
                      if (loadMode == 2) {
                        if ((pageRequestCount >= 31) || (pageExhausted)) {
+                         loadingLayout.setVisibility(View.GONE);
                          listFooter.findViewById(R.id.emptyProgress).setVisibility(View.GONE);
                          ((TextView)listFooter.findViewById(R.id.emptyText)).setText(R.string.common_all_message);
                          listFooter.setVisibility(View.VISIBLE);
@@ -555,6 +568,7 @@ private void setupView(int mode) {
                        }
                      } else if (loadMode == 1) {
                        if ((mainRequestCount >= 31) || (mainExhausted)) {
+                         loadingLayout.setVisibility(View.GONE);
                          listFooter.findViewById(R.id.emptyProgress).setVisibility(View.GONE);
                          ((TextView)listFooter.findViewById(R.id.emptyText)).setText(R.string.common_all_message);
                          listFooter.setVisibility(View.VISIBLE);
