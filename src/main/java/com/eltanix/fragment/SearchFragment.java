@@ -72,6 +72,7 @@ public class SearchFragment extends BaseFragment implements Observer {
 	boolean footerAdded = false;
 	boolean atBottom = false;
 	boolean loading = false;
+	boolean pending = false;
 	private MessageView messageView;
 	private MessageController messageController;
 
@@ -168,17 +169,14 @@ public class SearchFragment extends BaseFragment implements Observer {
 					listView.setAdapter(adapter);
 				}
 				searchContent.setVisibility(View.GONE);
-				// Page 1 ends any pull-to-refresh and, for a condition search, drops the previous
-				// results before appending.
+				// Page 1 ends any pull-to-refresh and drops the previous results before appending.
 				if (page == 1) {
 					if (refreshList.isRefreshing()) {
 						refreshList.onRefreshComplete();
 					}
 					refreshList.onRefreshComplete();
 					progressBar.setVisibility(View.GONE);
-					if (searchCondition != null) {
-						adapter.clearItems();
-					}
+					adapter.clearItems();
 				}
 
 				List<SearchUserEntity> users = (List<SearchUserEntity>) msg.obj;
@@ -197,6 +195,7 @@ public class SearchFragment extends BaseFragment implements Observer {
 				}
 				// Cleared only here. reloadSearch returns early while this is false.
 				loading = false;
+				pending = false;
 				break;
 			// Banner response. Only the first result is used, and the banner is shown only after
 			// its image finishes loading.
@@ -231,6 +230,7 @@ public class SearchFragment extends BaseFragment implements Observer {
 				}
 				break;
 			case 32512:
+				pending = false;
 				if (refreshList.isRefreshing()) {
 					refreshList.onRefreshComplete();
 				}
@@ -238,6 +238,7 @@ public class SearchFragment extends BaseFragment implements Observer {
 			// Creates the adapter if needed. On page 1 it clears the list and shows the
 			// search-condition panel. On any page it marks everything as loaded.
 			case 32514:
+				pending = false;
 				if (page == 1) {
 					if (adapter == null) {
 						adapter = new SearchHomeAdapter2(homeActivity);
@@ -283,6 +284,7 @@ public class SearchFragment extends BaseFragment implements Observer {
 	 * existing ListLoader2.
 	 */
 	final void loadNextPage() {
+		pending = true;
 		page++;
 		if (searchCondition == null) {
 			if (searchPageRequest == null) {
@@ -454,8 +456,8 @@ public class SearchFragment extends BaseFragment implements Observer {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// Loads more when scrolling stops at the bottom. allLoaded is not checked here.
-				if (scrollState == SCROLL_STATE_IDLE && atBottom) {
+				// Loads more when scrolling stops at the bottom, unless a load is pending or all is loaded.
+				if (scrollState == SCROLL_STATE_IDLE && atBottom && !pending && !allLoaded) {
 					// if mListView view is scrolled to the bottom,load more.
 					loadNextPage();
 				}
