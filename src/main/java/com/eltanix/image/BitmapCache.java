@@ -100,6 +100,9 @@ public final class BitmapCache
 		}
 		synchronized (this.lruCache) {
 			Bitmap bitmap = (Bitmap)this.lruCache.get(url);
+			if (bitmap == null) {
+				return;
+			}
 			bitmap.recycle();
 			this.lruCache.remove(url);
 		}
