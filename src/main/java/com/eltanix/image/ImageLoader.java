@@ -89,6 +89,9 @@ public final class ImageLoader {
 			try {
 				byte[] buffer = new byte[stream.available()];
 				stream.read(buffer);
+				if (buffer.length < 5) {
+					return null;
+				}
 				//跳过写入缓存时添加的5字节文件头
 				Bitmap cacheBitmap = BitmapFactory.decodeByteArray(buffer, 5, buffer.length-5,opts);
 				return cacheBitmap;
@@ -146,6 +149,7 @@ public final class ImageLoader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} finally {
 			try {
 				if (out != null) {
@@ -194,12 +198,11 @@ public final class ImageLoader {
                     return null;
                 } else {
                 	in = entity.getContent();
-        			// Opening this stream creates or truncates the cache file on every path,
-        			// including the in-memory ones.
-        			out = new FileOutputStream(f);
         			
                 	if (diskCacheEnabled) {
                 		if(request.saveToDisk){
+	    	            	// Opening this stream creates or truncates the cache file.
+	    	            	out = new FileOutputStream(f);
 	    	            	copyWithProgress(in, out, entity.getContentLength(), request);
 	    	            	// Decodes from the file just written, past its 5-byte marker.
 	    	            	bitmap = decodeFile(f);
@@ -268,6 +271,9 @@ public final class ImageLoader {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				if (out != null) {
+					f.delete();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -280,11 +286,13 @@ public final class ImageLoader {
 					e1.printStackTrace();
 				}
 			} finally {
-				// out is non-null only after in was obtained, so both are closed together here.
-				if(out != null){
+				// in is closed here, and out too when it was opened.
+				if(in != null){
 					try {
 						in.close();
-						out.close();
+						if (out != null) {
+							out.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
