@@ -56,7 +56,7 @@ public final class AutoLevelFilter implements ImageFilter {
 			long weightedSum = 0L;
 			long sumPixels = 0L;
 			for (int level = 0; level < 256; level++) {
-				weightedSum += (long) (histograms[c][level] * level);
+				weightedSum += (long) histograms[c][level] * level;
 				sumPixels += (long) histograms[c][level];
 			}
 			averages[c] = sumPixels == 0L ? 0.0f : (float) weightedSum / sumPixels;
