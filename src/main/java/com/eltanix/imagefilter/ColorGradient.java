@@ -80,12 +80,13 @@ public final class ColorGradient {
 			green1 = green2;
 			blue1 = blue2;
 		}
-		// Only the first leftover entry is filled. Example: 256 entries and 4 colors give a step
+		// Every leftover entry copies the one before it. Example: 256 entries and 4 colors give a step
 		// of 85, so 255 are written and entry 255 copies entry 254.
-		if (index < lutSize) {
+		while (index < lutSize) {
 			lutRed[index] = lutRed[index - 1];
 			lutGreen[index] = lutGreen[index - 1];
 			lutBlue[index] = lutBlue[index - 1];
+			index++;
 		}
 		return lut;
 	}
