@@ -147,7 +147,7 @@ public class LoginResult {
 				// caught by the SQLException handler, so it reaches the caller.
 				LoginResult loginResult = BaiheApplication.databaseHelper
 						.getLoginResultDao().queryForAll().get(0);
-				uid = loginResult.getUid();
+				uid = loginResult.uid;
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
