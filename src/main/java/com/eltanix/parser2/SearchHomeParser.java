@@ -61,7 +61,7 @@ public final class SearchHomeParser extends BaseParser {
 							user.meritTagImage1 = stamp.getString("image_1");
 							user.meritTagImage2 = stamp.getString("image_2");
 							user.meritTagImage3 = stamp.getString("image_3");
-							user.meritTagImage4 = stamp.getString("image_3");
+							user.meritTagImage4 = stamp.getString("image_4");
 						}
 					}
 
