@@ -87,8 +87,8 @@ final class ChatRecordTask extends DialogAsyncTask<String, Void, Object> {
                        
                     } else {
                         // Text source full: moreSize is smaller here, so tasksobject is sent only
-                        // if text somehow has more; otherwise the text is sent.
-                        if(moreSize < sourTextSize){
+                        // if it somehow has more; otherwise the text is sent.
+                        if(moreSize > sourTextSize){
                             Message msg = new Message();
                             msg.obj = tasksobject;
                             msg.what = 1912;
