@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Applies load and delete results to the manager on the thread that built it. Results that arrive
- * after hide() are dropped.
+ * after hide() are dropped, apart from clearing the loading flag.
  */
 final class SaySayListHandler extends Handler {
 
@@ -28,6 +28,9 @@ final class SaySayListHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (!outer.viewActive) {
+			if (msg.what == 294 || msg.what == 295 || msg.what == 304 || msg.what == 306) {
+				outer.loading = false;
+			}
 			return;
 		}
 		switch (msg.what) {
