@@ -313,6 +313,9 @@ public final class SaySayListManager implements ListPage {
 						View itemView, int position, long id) {
 					// Remembers the pressed row; the confirm button deletes that entry, and on
 					// success the handler removes that same index.
+					if (position < 0 || position >= adapter.entities.size()) {
+						return false;
+					}
 					deletePosition = position;
 					deleteDialog = new ThemedDialog(context);
 					View view = inflater.inflate(
@@ -345,8 +348,8 @@ public final class SaySayListManager implements ListPage {
 							});
 					deleteDialog.show();
 
-					// Returning false leaves the long press unconsumed.
-					return false;
+					// Returning true consumes the long press.
+					return true;
 				}
 			});
 
