@@ -220,6 +220,10 @@ public class DisscussMapListActivity extends BaseActivity implements OnClickList
 
             @Override
             public void a() {
+                if (loading) {
+                    pullListView.f();
+                    return;
+                }
                 // 重置页码
                 page = 1;
                 // The page is reset before the network check, so even an offline pull makes the

@@ -198,6 +198,10 @@ public class ProfileSaySayActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onRefresh() {
 				// Pull-down restarts at page 1, and the reply replaces the list.
+				if (loading) {
+					pullToRefreshList.onRefreshComplete();
+					return;
+				}
 				currentPage = 1;
 				loadSaySay();
 			}

@@ -363,6 +363,8 @@ public final class SaySayListManager implements ListPage {
 								CommonUtils.showLongToastRes(context,
 										R.string.common_net_error);
 								refreshList.f();
+							} else if (loading) {
+								refreshList.f();
 							} else {
 								onlinePage = 1;
 								requestData();

@@ -272,6 +272,10 @@ public final class SaySayListPage implements ListPage {
 								pullRefresh.onRefreshComplete();
 								return;
 							}
+							if (requesting) {
+								pullRefresh.onRefreshComplete();
+								return;
+							}
 							// A pull restarts network paging from page 1 so the result replaces
 							// the list instead of appending.
 							listPage = 1;
@@ -301,10 +305,12 @@ public final class SaySayListPage implements ListPage {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Results that arrive after hide are dropped, and the request flag stays set until a
-			// visible result clears it.
-			if (!visible)
+			// Results that arrive after hide are dropped, and the request flag is cleared so a
+			// later load can start.
+			if (!visible) {
+				requesting = false;
 				return;
+			}
 			switch (msg.what) {
 			case 272: { // page loaded from the network
 				requesting = false;
