@@ -242,6 +242,10 @@ public final class TopicListPage implements ListPage {
 						pullRefresh.onRefreshComplete();
 						return;
 					}
+					if (requesting) {
+						pullRefresh.onRefreshComplete();
+						return;
+					}
 					// A refresh is allowed only when online; it starts again from network page 1.
 					listPage = 1;
 					loadNextPage();
@@ -273,9 +277,12 @@ public final class TopicListPage implements ListPage {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Dropped messages leave requesting set until a later result arrives.
-			if (!visible)
+			// Dropped load results still clear requesting so later loads can start.
+			if (!visible) {
+				if (msg.what == 272 || msg.what == 273 || msg.what == 304 || msg.what == 305)
+					requesting = false;
 				return;
+			}
 			switch (msg.what) {
 			case 272: { // page loaded from the network
 				requesting = false;
