@@ -20,6 +20,7 @@ import com.eltanix.entitypojo.VersionInfo;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,6 +43,7 @@ public class VersionLoadService extends Service {
 	static int downloadedBytes = 0; // 下载的字节数
 	static int totalBytes = 0; // 需要/总共下载的字节数
 	static final Object downloadLock = new Object(); // 下载锁
+	volatile boolean apkReady = false; // APK是否已完整下载
 	int notificationId = 19172439;
 	Intent notificationIntent = null;
 	PendingIntent pendingIntent = null;
@@ -63,7 +65,7 @@ public class VersionLoadService extends Service {
 
 	// 安装下载完成的APK并停止服务
 	void installApk() {
-		if (Boolean.TRUE) {
+		if (apkReady) {
 			toastHandler.sendEmptyMessage(2);
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -172,6 +174,7 @@ public class VersionLoadService extends Service {
 
 	// 下载最新APK
 	public final Boolean downloadApk() {
+		apkReady = false;
 		InputStream inputStream = null;
 		HttpURLConnection conn = null;
 		try {
@@ -183,7 +186,7 @@ public class VersionLoadService extends Service {
 			 "Mozilla/5.0(Linux;U;Android 2.2.1;en-us;Nexus One Build.FRG83) AppleWebKit/553.1(KHTML,like Gecko) Version/4.0 Mobile Safari/533.1");
 
 			conn.setConnectTimeout(25 * 1000);
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.setDoInput(true);
 			conn.connect();
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -192,22 +195,26 @@ public class VersionLoadService extends Service {
 			}
 			final int fileLength = conn.getContentLength();
 			inputStream = new BufferedInputStream(conn.getInputStream());
-			final byte[] apkData = new byte[fileLength];
+			final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+			final byte[] chunk = new byte[8192];
 			int readBytes = 0;
-			while (readBytes < fileLength) {
-				final int incremental = inputStream.read(apkData, readBytes,
-						apkData.length - readBytes);
+			while (true) {
+				final int incremental = inputStream.read(chunk);
 				if (incremental == -1) {
 					break;
 				}
+				buffer.write(chunk, 0, incremental);
 				readBytes += incremental;
-				Message msg = new Message();
-				msg.arg1 = fileLength;
-				msg.what = 0;
-				msg.arg2 = incremental;
-				progressHandler.sendMessage(msg);
+				if (fileLength > 0) {
+					Message msg = new Message();
+					msg.arg1 = fileLength;
+					msg.what = 0;
+					msg.arg2 = incremental;
+					progressHandler.sendMessage(msg);
+				}
 			}
-			if (readBytes != fileLength) {
+			final byte[] apkData = buffer.toByteArray();
+			if (fileLength >= 0 && readBytes != fileLength) {
 				return false;
 			} else {
 				Message msg = new Message();
@@ -263,6 +270,7 @@ public class VersionLoadService extends Service {
 			} catch (IOException e) {
 			}
 		}
+		apkReady = true;
 		return true;
 	}
 
