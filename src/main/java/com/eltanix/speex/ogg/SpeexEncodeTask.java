@@ -80,7 +80,8 @@ public final class SpeexEncodeTask implements Runnable {
 			if(pending.size() > 0) {
 				current = pending.remove(0);
 				try {
-					encoder.writer.writePacket(current.data, current.length);
+					if (encoder.writer != null)
+						encoder.writer.writePacket(current.data, current.length);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

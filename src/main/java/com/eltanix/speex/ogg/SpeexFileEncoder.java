@@ -40,8 +40,9 @@ public final class SpeexFileEncoder {
         	writer.open(outFile);
 			writer.writeHeader("Encoded with:test by rowan ");
 		} catch (IOException e) {
-			// If open or writeHeader fails the error is only printed, and writer stays set.
+			// If open or writeHeader fails the error is printed and writer is cleared.
 			e.printStackTrace();
+			writer = null;
 		}
 	}
 }
