@@ -16,7 +16,7 @@ public final class SpeexPlayer {
 	public static int WHAT_RECORD_DONE = 9876;  
 	SpeexEncoder encoder = null; 
 	private Thread thread = null; 
-	boolean recording = false;  
+	volatile boolean recording = false;  
 	Handler handler = null;
 	
 	public SpeexPlayer(String filePath,Handler handler) {  
@@ -41,8 +41,8 @@ public final class SpeexPlayer {
     public void start() {  
     	RecordTask task = new RecordTask(this);  
         thread = new Thread(task);  
-        thread.start();  
         recording = true;  
+        thread.start();  
     }  
   
     public void stop() {  
