@@ -63,9 +63,9 @@ final class MessageLoadTask extends LoadingAsyncTask {
 				String strM = cs.toString();
 				if (!StringUtils.isEmpty(strM)) {
 					for (ChatEntity entity : dfs) {
-						// A substring match: an oid contained in a longer stored oid also counts
-						// as already saved.
-						if (strM.indexOf(entity.getOid()) < 0) {
+						// Matched with its dashes, so only a whole stored oid counts as already
+						// saved.
+						if (strM.indexOf("-" + entity.getOid() + "-") < 0) {
 							dao.create(entity);
 						} else {
 							String str = "数据库已经存在该条数据" + entity.getOid();
