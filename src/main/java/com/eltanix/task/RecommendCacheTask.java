@@ -79,11 +79,10 @@ final class RecommendCacheTask extends
                     if ((page != 1) && (Double.parseDouble(params[8]) == 0)) {
                         params[4] = String.valueOf(1);
                     }
-                    // The check below uses params[0], which holds the type, not params[4], the
-                    // page.
+                    // The check below uses params[4], which holds the page.
                     this.items = this.owner.service.getRecommend(params);
                     // the first page replaces the cached entries
-                    if ("1".equals(params[0])) {
+                    if ("1".equals(params[4])) {
                         // Rows of type 2 are deleted before the new ones are written.
                         DeleteBuilder<RecommendUser, Integer> builder = dao.deleteBuilder();
                         builder.where().eq("type", 2);
