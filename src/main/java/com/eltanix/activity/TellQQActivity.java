@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.Window;
 import android.webkit.SslErrorHandler;
@@ -108,7 +109,7 @@ public class TellQQActivity extends BaseActivity implements View.OnClickListener
 					intent.putExtra("oauth", oauthToken);
 					// The caller reads result code 2 with the updated token in the "oauth" extra.
 					setResult(2, intent);
-					sendBroadcast(new Intent(TencentLoginManager.ACTION_QQ_AUTH).putExtra("oauth", oauthToken));
+					LocalBroadcastManager.getInstance(TellQQActivity.this).sendBroadcast(new Intent(TencentLoginManager.ACTION_QQ_AUTH).putExtra("oauth", oauthToken));
 					view.destroyDrawingCache();
 					view.destroy();
 					finish();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.eltanix.R;
 import com.eltanix.activity.TellQQActivity;
@@ -56,14 +57,14 @@ public final class TencentLoginManager {
 				activity.startActivity(login);
 			}
 		};
-		activity.registerReceiver(receiver, new IntentFilter(ACTION_QQ_AUTH));
+		LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter(ACTION_QQ_AUTH));
 		receivers.put(activity, receiver);
 	}
 
 	public void stopAuthReceiver(Activity activity) {
 		BroadcastReceiver receiver = receivers.remove(activity);
 		if (receiver != null) {
-			activity.unregisterReceiver(receiver);
+			LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
 		}
 	}
 
