@@ -40,7 +40,7 @@ final class VerifyTask extends AsyncTask<Object, String, String> {
 
 	private String verifyRemote() {
 		try {
-			// Offline, no message is posted and the caller waits indefinitely.
+			// Offline, a failure message is posted.
 			if (CommonUtils.refreshNetworkStatus(CommentManager.appContext)) {
 				HttpWorkFactory api = HttpWorkFactory.getInstance();
 				String xml = api.reportEvent(context, userId, token);
@@ -72,6 +72,10 @@ final class VerifyTask extends AsyncTask<Object, String, String> {
 					msg.what = 10000002;
 					CommentManager.handler.sendMessage(msg);
 				}
+			} else {
+				Message msg = new Message();
+				msg.what = 10000002;
+				CommentManager.handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
