@@ -973,32 +973,25 @@ public final class CommonUtils {
 	 */
     public static boolean isVersionGreater(String localVersion,
 			String compareVersion) {
-    	// Dots are removed, so each part counts only as digits in one number. "1.10" and "11.0"
-    	// both become "110".
-    	localVersion = CommonUtils.removeDots(localVersion);
-        compareVersion = CommonUtils.removeDots(compareVersion);
-        int localLength = localVersion.length();
-        int compareLength = compareVersion.length();
-        // The shorter dotless string is padded with zeros on the right so both compare at the same
-        // digit length. "1.2" against "1.2.1" gives "120" against "121", so the result is false.
-        if (localLength > compareLength) {
-            int fillZero = localLength - compareLength;
-            StringBuilder builder = new StringBuilder(compareVersion);
-            for (int j = 0; j < fillZero; j++) {
-                builder.append("0");
+    	// Each dot-separated part is compared as its own number, so "1.10" is greater than "1.2".
+    	String[] localParts = localVersion.split("\\.");
+        String[] compareParts = compareVersion.split("\\.");
+        int count = Math.max(localParts.length, compareParts.length);
+        // A missing part counts as zero. "1.2" against "1.2.1" gives 0 against 1 in the last
+        // part, so the result is false.
+        for (int i = 0; i < count; i++) {
+            String localPart = i < localParts.length ? localParts[i] : "0";
+            String comparePart = i < compareParts.length ? compareParts[i] : "0";
+            if (StringUtils.parseNumber(localPart) > StringUtils.parseNumber(comparePart)) {
+                return true;
             }
-            compareVersion = builder.toString();
-        } else if(localLength < compareLength) {
-            int fillZero = compareLength - localLength;
-            StringBuilder builder = new StringBuilder(localVersion);
-            for (int j = 0; j < fillZero; j++) {
-                builder.append("0");
+            if (StringUtils.parseNumber(localPart) < StringUtils.parseNumber(comparePart)) {
+                return false;
             }
-            localVersion = builder.toString();
         }
 
         // Strictly greater: equal versions return false.
-        return StringUtils.parseNumber(localVersion) > StringUtils.parseNumber(compareVersion);
+        return false;
     }
     
     /**
