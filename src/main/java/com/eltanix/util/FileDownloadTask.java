@@ -80,6 +80,7 @@ final class FileDownloadTask extends AsyncTask<String, Integer, File> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			file = null;
 		} finally {
 			try {
 				if (bos != null) {
@@ -116,8 +117,8 @@ final class FileDownloadTask extends AsyncTask<String, Integer, File> {
 	@Override
 	protected final void onPostExecute(File result) {
 		super.onPostExecute(result);
-		// A zero-length file counts as a failure, since an error in downloadFile still returns the
-		// created empty file.
+		// A zero-length file counts as a failure, as does a null result from an error in
+		// downloadFile.
 		if (result != null && result.length() > 0) {
 			if (owner.listener != null) {
 				owner.listener.success(result);
