@@ -27,14 +27,16 @@ public final class FileUtils {
 	public String tag = "FileUtils";
 
 	public FileUtils(Context context) {
-		// When storage is mounted but not writable, neither branch sets basePath, so it stays null
-		// and every derived path starts with "null".
+		// When external storage is missing, or mounted but not writable, the internal files
+		// directory is used.
 		if ("mounted".equals(Environment.getExternalStorageState())) {
 			if (Environment.getExternalStorageDirectory().canWrite()) {
 				basePath = Environment.getExternalStorageDirectory()
 						.getAbsolutePath()
 						+ File.separator;
 				useExternalStorage = true;
+			} else {
+				basePath = context.getFilesDir() + File.separator;
 			}
 		} else {
 			basePath = context.getFilesDir() + File.separator;
@@ -100,6 +102,9 @@ public final class FileUtils {
 		Bitmap rb = null;
 		try {
 			rb = decodeSampledFile(filePath, dm.widthPixels, dm.heightPixels);
+			if (rb == null) {
+				return null;
+			}
 			// This compares height against widthPixels, not heightPixels, so tall images are
 			// capped at a screen width in height.
 			if (rb.getHeight() > dm.widthPixels) {
@@ -112,10 +117,13 @@ public final class FileUtils {
 			}
 			if (rb.getWidth() < dm.widthPixels / 3
 					|| rb.getHeight() < dm.heightPixels / 3) {
-				// Width keeps the aspect ratio and height is set to widthPixels/3.
+				// Width keeps the aspect ratio and height is set to widthPixels/3, only when this
+				// enlarges the image and its width stays within the screen.
 				int width = (int) (1.0f * rb.getWidth() / rb.getHeight() * dm.widthPixels / 3.0f);
-				rb = Bitmap.createScaledBitmap(rb, width, dm.widthPixels / 3,
-						true);
+				if (rb.getHeight() < dm.widthPixels / 3 && width <= dm.widthPixels) {
+					rb = Bitmap.createScaledBitmap(rb, width, dm.widthPixels / 3,
+							true);
+				}
 			}
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
@@ -194,6 +202,9 @@ public final class FileUtils {
 			i = 1;
 		options.inSampleSize = i;
 		bitmap = BitmapFactory.decodeFile(path, options);
+		if (bitmap == null) {
+			return null;
+		}
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 
