@@ -369,11 +369,13 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
         FormField phoneForm = new FormField(this, "手机号码", "银行预留手机号码", InputType.TYPE_CLASS_PHONE, true, "long");
         phoneForm.create();
         phoneInput = phoneForm.getEditText();
-        // Shows the stored mobile number as three space-separated groups. It assumes a non-null
-        // number of at least 10 characters, because AppState may have left it unset and a shorter
-        // value throws here. The slices skip the characters at indexes 2 and 6, so "13812345678"
-        // is shown as "13 234 678".
-        phoneInput.setText(mobileNumber.subSequence(0, 2) + " " + mobileNumber.subSequence(3, 6) + " " + mobileNumber.subSequence(7, 10));
+        // Shows the stored mobile number as three space-separated groups, so "13812345678" is
+        // shown as "138 1234 5678". A number too short to group is shown as it is, and an unset
+        // number leaves the field empty.
+        if (mobileNumber != null && mobileNumber.length() > 7)
+            phoneInput.setText(mobileNumber.subSequence(0, 3) + " " + mobileNumber.subSequence(3, 7) + " " + mobileNumber.subSequence(7, mobileNumber.length()));
+        else if (mobileNumber != null)
+            phoneInput.setText(mobileNumber);
         phoneInput.setFilters(new InputFilter[] { new DigitsKeyListener(), new MaxLengthFilter(11), new GroupingFilter(1) });
         layoutForm.addView(phoneForm.getRow(), layoutPhoneParam);
 
