@@ -204,6 +204,11 @@ public class BankCardBalanceActivity extends BaseActivity implements View.OnClic
                 {
                     request.setMobileNumber(bankInfo.getMobileNumber());
                 }
+                if (bankInfo == null)
+                {
+                    showMessage(this, "银行卡信息不存在");
+                    return;
+                }
 
                 // The PIN block is built from the typed PIN and the PAN with its spaces stripped.
                 // A grouped card number therefore gives the same block as the bare digits.
