@@ -30,13 +30,13 @@ public final class BankCardBalanceCallback extends ResponseHandler {
 			activity.failReasonText.setText("");
 		}
 
-		// The success view is built once, with the first balance. A later success only makes it
-		// visible again and does not show a new balance.
-		if (activity.successPanel == null) {
-			activity.successPanel = activity.buildSuccessView(balanceResponse
-					.getBalance());
-			activity.formContainer.addView(activity.successPanel);
+		// The success view is rebuilt on each success, so that it shows the current balance.
+		if (activity.successPanel != null) {
+			activity.formContainer.removeView(activity.successPanel);
 		}
+		activity.successPanel = activity.buildSuccessView(balanceResponse
+				.getBalance());
+		activity.formContainer.addView(activity.successPanel);
 
 		activity.successPanel.setVisibility(View.VISIBLE);
 		activity.formLayout.setVisibility(View.INVISIBLE);
