@@ -242,8 +242,10 @@ public class BankCardInfoActivity extends com.ralsalia.hz.unionpay.plugin.common
         panType = panBankInfo.getPanType();
         infoValues.add(panBankInfo.getPanBank());
         cardActionLabelSet = cardActionLabels;
-        // Only types "00" and "01" set tipText and bottomActionLabels. For "02" or any other value
-        // both stay null, and the action ButtonBar gets null labels.
+        tipText = creditTip;
+        bottomActionLabels = creditActionLabels;
+        // Only type "00" replaces these with the debit tip and labels. For "01", "02" or any other
+        // value the credit tip and labels stay, so the action ButtonBar always gets labels.
         if ("00".equals(panType)) {
             // 借记卡
             infoValues.add("借记卡");
