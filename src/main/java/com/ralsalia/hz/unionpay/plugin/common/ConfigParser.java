@@ -85,8 +85,8 @@ public final class ConfigParser
           } else if (str.contains("upopPubKey")) {
             this.upopPubKey = onelineText;
           } else if (str.contains("secureQuestion")) {
-            // The question list is stored by reference, and later items still change it.
-            this.secureQuestions = localArrayList1;
+            // The question list is stored as a copy, so later items do not change it.
+            this.secureQuestions = new ArrayList(localArrayList1);
           } else {
             if (!str.contains("paymentMethod")) {
               // Skips to the next event; paymentMethod items are gathered but never stored.
