@@ -220,8 +220,8 @@ public class LoadingActivity
     // No network available: show a message.
     int iCurrentCMMode = NetworkUtil.getNetworkType(this);
 
-    // 0 means no network. cmwap only shows the APN dialog, and plugin initialization starts only
-    // on Wi-Fi.
+    // 0 means no network. cmwap only shows the APN dialog, and plugin initialization starts on
+    // any other network.
     if (iCurrentCMMode == 0) {
       showAlert(v, "无可用网络");
     } else {
@@ -235,7 +235,7 @@ public class LoadingActivity
         AlertDialog dialog = factory.create();
         dialog.show();
       }
-      if ((NetworkUtil.WIFI == iCurrentCMMode) && (blSession)) {
+      if ((NetworkUtil.MOBILE_CMWAP != iCurrentCMMode) && (blSession)) {
         initPlugin(v);
       }
     }
