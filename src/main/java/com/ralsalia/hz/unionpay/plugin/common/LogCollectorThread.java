@@ -17,8 +17,10 @@ final class LogCollectorThread extends Thread {
 
 	@Override
 	public final void run() {
+		boolean acquired = false;
 		try {
 			this.service.lock.acquire();
+			acquired = true;
 			this.service.prepareCollection();
 			List siList = this.service.getProcessLines();
 			siList = this.service.parseProcessInfo(siList);
@@ -28,13 +30,16 @@ final class LogCollectorThread extends Thread {
 			// handled.
 			Thread.sleep(1000L);
 			this.service.handleCollectedLog();
-			// The lock is released only on success; after an exception it stays held and only the
-			// error is recorded.
-			this.service.lock.release();
+			// The lock is released after the pass whether it succeeds or not; after an exception
+			// the error is recorded.
 			return;
 		} catch (Exception e) {
 			String throwable = Log.getStackTraceString(e);
 			this.service.recordError(throwable);
+		} finally {
+			if (acquired) {
+				this.service.lock.release();
+			}
 		}
 	}
 }
