@@ -27,7 +27,7 @@ public final class TrailingSpaceWatcher implements TextWatcher
     {
         // Fires only for a one-character delete (count 1, after 0) when the text's next-to-last
         // character is a space. With "6222 0" it flags, with "6222" it does not.
-        if (count == 1 && after == 0 && s.length() > 1 && s.charAt(s.length() - 2) == ' ')
+        if (count == 1 && after == 0 && start == s.length() - 1 && s.length() > 1 && s.charAt(s.length() - 2) == ' ')
         {
             pendingDelete = true;
         }
