@@ -257,7 +257,7 @@ public class TransactionResultActivity extends BaseActivity implements
 		}
 
 		// 根据交易结果选择不同button布局
-		if ("0000".equals(payResponse.getRespCode())) {
+		if (payResponse != null && "0000".equals(payResponse.getRespCode())) {
 			LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
 					(int) (120 * UiConstants.scale),
 					LinearLayout.LayoutParams.WRAP_CONTENT);
