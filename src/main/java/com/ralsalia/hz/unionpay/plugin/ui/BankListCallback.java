@@ -62,7 +62,7 @@ public final class BankListCallback extends ResponseHandler {
 		RelativeLayout bankLayout = new RelativeLayout(de);
 		LinearLayout.LayoutParams backgroundParams = new LinearLayout.LayoutParams(
 				(int) (300 * UiConstants.scale),
-				(int) (50 * UiConstants.scale));
+				LayoutParams.WRAP_CONTENT);
 		backgroundParams.gravity = Gravity.CENTER_HORIZONTAL;
 		bankLayout.setLayoutParams(backgroundParams);
 		bankLayout.setBackgroundDrawable(UserInfoView.loadNinePatch(de,
