@@ -279,7 +279,7 @@ public final class FastPayView extends ViewFactory implements View.OnClickListen
         view.bankCards = null;
         view.selectedPan = null;
         view.bankCardList = null;
-        view.validBankCards = null;
+        view.validBankCards = new ArrayList<PanBankInfo>();
     }
 
     /**
