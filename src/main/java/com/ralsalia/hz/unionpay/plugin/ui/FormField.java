@@ -49,15 +49,15 @@ public final class FormField {
     
     public FormField(Context context, String title, String hint, int inputType, boolean focusable, String size, 
     		         boolean standardEdit, InputFilter []filters) {
-        // The inputType, focusable and standardEdit arguments are ignored; this always passes
-        // 0x81, focusable, a PopupEditText, and no popup.
-        initFields(context, title, hint, 0x81, true, size, false, filters, false);
+        // The focusable argument is ignored; this always passes
+        // focusable, and no popup.
+        initFields(context, title, hint, inputType, true, size, standardEdit, filters, false);
     }
     
     public FormField(Context context, String title, String hint, int inputType, boolean focusable, String size,
             boolean standardEdit, InputFilter []filters, boolean popupEnabled) {
-        // Same as the previous constructor: popupEnabled is ignored and passed as false.
-        initFields(context, title, hint, 0x81, true, size, false, filters, false);
+        // As the previous constructor, the focusable argument is ignored and passed as true.
+        initFields(context, title, hint, inputType, true, size, standardEdit, filters, popupEnabled);
     }
 
     /**
