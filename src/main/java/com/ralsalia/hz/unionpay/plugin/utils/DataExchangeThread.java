@@ -202,10 +202,9 @@ public final class DataExchangeThread extends Thread {
 			}
 			if (!cancelled) { // 线程未取消
 				if (config.networkSuccess) { // 联网成功
-					if (config.hideProgress) {
-						msg = new Message();
-						msg.what = 1002;
-					}
+					int what = config.hideProgress ? 1002 : msg.what;
+					msg = new Message();
+					msg.what = what;
 					msg.obj = result;
 					handler.sendMessage(msg);
 				} else { // 联网失败
