@@ -135,6 +135,8 @@ public class XmlTool {
 								// 获取子类对象
 								Class c = (Class) this.extClass.get(e
 										.getFirstChild().getNodeName());
+								if (c == null)
+									continue;
 								List objs = new ArrayList();// 对象列表
 								int count = e.getChildNodes().getLength(); // 并有多少个对象
 								for (int j = 0; j < count; j++) {
@@ -144,6 +146,8 @@ public class XmlTool {
 									} catch (InstantiationException e1) {
 										obj = null;
 									}
+									if (obj == null)
+										continue;
 									for (Field f2 : obj.getClass()
 											.getDeclaredFields()) {
 										// 取此对象的每个字段为子标签
