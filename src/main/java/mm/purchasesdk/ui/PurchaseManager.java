@@ -36,10 +36,10 @@ public final class PurchaseManager
   {
     if (!((Activity)SdkConfig.getContext()).isFinishing())
     {
-      // For codes 403, 404 and 115 the loading dialog is left showing. Other codes call dismiss
-      // directly, which throws if showLoadingDialog never ran.
+      // For codes 403, 404 and 115 the loading dialog is left showing. Other codes use the
+      // null-checked dismiss.
       if ((paramInt1 != 403) && (paramInt1 != 404) && (paramInt1 != 115))
-        this.loadingDialog.dismiss();
+        dismissLoadingDialog();
       this.orderDialog = new OrderDialog(SdkConfig.getContext(), paramPurchaseCallback, paramHandler1, paramHandler2, paramString, paramInt1, paramHashMap);
       this.orderDialog.show();
     }
