@@ -105,6 +105,7 @@ public final class SdkConfig {
 			ThemeConfig.padding = (int) (ThemeConfig.unitWidth * ThemeConfig.padding / 100);
 			ThemeConfig.padRight = (int) (ThemeConfig.unitWidth * ThemeConfig.padRight / 100);
 			ThemeConfig.landscape = true;
+			landscape = true;
 			if (density == 1.0f) {
 				ThemeConfig.textSize = ThemeConfig.textSize * ThemeConfig.scale;
 				ThemeConfig.spacing = ThemeConfig.spacing * ThemeConfig.unitWidth / 100;
@@ -130,6 +131,7 @@ public final class SdkConfig {
 				ThemeConfig.smallTextSize = ThemeConfig.smallTextSize * ThemeConfig.scale;
 			}
 			ThemeConfig.landscape = false;
+			landscape = false;
 			break;
 		}
 	}
