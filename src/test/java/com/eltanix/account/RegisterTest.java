@@ -170,4 +170,48 @@ public class RegisterTest {
 		assertEquals("", ((EditText) form.findViewById(R.id.register_account)).getText().toString());
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
+
+	@Test
+	public void formOpenedWithoutAGenderExtraRegistersAsTheDefaultMan() throws Exception {
+		// the log-in screens' "register" button opens the form with no extras
+		String mobile = Phone.newMobile();
+		RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)).setup().get();
+		((EditText) form.findViewById(R.id.register_account)).setText(mobile);
+		((android.widget.CheckBox) form.findViewById(R.id.register_isAgree)).setChecked(true);
+		form.findViewById(R.id.register_commit).performClick();
+		assertEquals(ProfileMyphotoActivity.class.getName(), Phone.nextStarted(form).getComponent().getClassName());
+		assertEquals("1", Backend.store().find(mobile).get("gender"));
+	}
+
+	@Test
+	public void greetAllWhenDefaultPicturesLeaveFewerThanSixGreetsThoseShown() throws Exception {
+		// nine women, the six newest with the server's default picture: the grid keeps the other three
+		String defaultPicture = System.getProperty("photos.base") + "baihe_new/images/default_pictures/120_150.jpg";
+		java.util.List<Member> women = new java.util.ArrayList<Member>();
+		for (int i = 0; i < 9; i++) {
+			java.util.Map<String, String> woman = Phone.fields(Phone.newMobile(), "女" + i, "0", "1990-01-01", "8611");
+			if (i >= 3) {
+				woman.put("url", defaultPicture);
+			}
+			women.add(Backend.store().find(Phone.signUp(woman).uid));
+		}
+		try {
+			Phone.logInHere(Phone.fields(Phone.newMobile(), "男", "1", "1988-01-01", "8611"));
+			final TopRecommendActivity top = Robolectric.buildActivity(TopRecommendActivity.class,
+					new Intent().putExtra("auto_login", false).putExtra("male_in", true)).setup().get();
+			Phone.idleUntil(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return Boolean.valueOf(top.findViewById(R.id.say_hi_all).isEnabled());
+				}
+			});
+			top.findViewById(R.id.say_hi_all).performClick();
+			assertEquals(HomeActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			for (Member woman : women) {
+				woman.fields.remove("url"); // other tests' grids show them as members without a photo
+			}
+		}
+	}
 }

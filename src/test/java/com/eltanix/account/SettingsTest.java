@@ -32,7 +32,11 @@ import com.eltanix.service.VersionLoadService;
 import com.eltanix.start.DeviceContacts;
 import com.eltanix.start.StartRun;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.zip.ZipFile;
 
 import org.junit.BeforeClass;
@@ -137,6 +141,54 @@ public class SettingsTest {
 		} finally {
 			Backend.store().releaseVersion = current;
 		}
+	}
+
+	@Test
+	public void newerVersionServedInChunksToGetOnlyIsDownloaded() throws Exception {
+		String current = Backend.store().releaseVersion;
+		String url = System.getProperty("download.url");
+		HttpServer mirror = chunkedGetOnlyMirror(url);
+		Backend.store().releaseVersion = "9.3";
+		System.setProperty("download.url", "http://127.0.0.1:" + mirror.getAddress().getPort() + "/baihe.apk");
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
+			Intent intent = new Intent().putExtra("version", HttpWorkFactory.getInstance().checkAppVersion());
+			Robolectric.buildActivity(VersionPopupActivity.class, intent).setup();
+			ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_left).performClick();
+			Robolectric.buildService(VersionLoadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+			File apk = new File(AppConfig.getFileUtils().createDirectory("baihe/apk"), "baihe_9.3.apk");
+			for (int i = 0; i < 200 && !"新版本下载完成".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+				idle(1);
+			}
+			assertTrue(apk.exists());
+			ZipFile zip = new ZipFile(apk);
+			assertEquals("com.eltanix 9.3", new java.util.Scanner(zip.getInputStream(zip.getEntry("release.txt")), "UTF-8").nextLine());
+			zip.close();
+		} finally {
+			Backend.store().releaseVersion = current;
+			System.setProperty("download.url", url);
+			mirror.stop(0);
+		}
+	}
+
+	/** A file server as many are: the stand-in's download, to GET only, sent chunked (no length). */
+	private static HttpServer chunkedGetOnlyMirror(final String download) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			if (!"GET".equals(exchange.getRequestMethod())) {
+				exchange.sendResponseHeaders(405, -1);
+			} else {
+				try (java.io.InputStream in = new URL(download).openStream()) {
+					byte[] file = in.readAllBytes();
+					exchange.sendResponseHeaders(200, 0);
+					exchange.getResponseBody().write(file);
+				}
+			}
+			exchange.close();
+		});
+		server.start();
+		return server;
 	}
 
 	private static void downloadNewerVersion() throws Exception {

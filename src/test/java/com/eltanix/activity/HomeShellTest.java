@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.eltanix.R;
 import com.eltanix.ScreenUtil;
 import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.bp.service.RegistrationService;
+import com.eltanix.data.MessageTemplateDialog;
 import com.eltanix.database.DatabaseHelper;
 import com.eltanix.fragment.ActivFragment;
 import com.eltanix.fragment.AppRecommendFragment;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -163,6 +166,28 @@ public class HomeShellTest {
 		assertEquals(View.VISIBLE, count.getVisibility());
 		assertEquals("1", count.getText().toString());
 		assertEquals(View.GONE, notice.getVisibility());
+	}
+
+	@Test
+	public void pushedTemplateMessagePopsUpWithTheDefaultText() throws Exception {
+		LoginResult user = logIn("13800000406");
+		HomeActivity home = home(new Intent());
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(home, HomeActivity.class);
+		shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(
+				Collections.singletonList(task));
+
+		// Home is in front, on the recommend page; the server relays a template IM (msgStyle 1, tplFree 1)
+		String content = "{\"type\":1,\"text\":\"你好\",\"msgStyle\":1,\"tplFree\":1,\"userInfo\":{\"uid\":\"778\","
+				+ "\"nickname\":\"bob\",\"iconurl\":\"\",\"age\":\"30\",\"isRealname\":\"0\",\"sex\":\"1\","
+				+ "\"citycode\":\"8611\",\"destId\":\"" + user.getUid() + "\",\"sourceId\":\"778\"}}";
+		RegistrationService.broadcastMessage("baihe", new String[] { "778", user.getUid(), content,
+				String.valueOf(System.currentTimeMillis() / 1000), "1", "1", "m2" }, "imMsgFromServer");
+		settle(500);
+		Dialog popup = ShadowDialog.getLatestDialog();
+		assertTrue(popup instanceof MessageTemplateDialog);
+		assertTrue(popup.isShowing());
+		assertEquals("你有新消息", ((TextView) popup.findViewById(R.id.tv_message_template_text)).getText().toString());
 	}
 
 	@Test

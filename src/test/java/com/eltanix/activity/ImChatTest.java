@@ -186,6 +186,15 @@ public class ImChatTest {
 	}
 
 	@Test
+	public void anImEndingInALineBreakShowsInTheChat() throws Exception {
+		PushPeer phoneOfB = new PushPeer(b, Phone.PASSWORD);
+		assertTrue(phoneOfB.sendIm(b.uid, a.uid, "{\"type\":1,\"text\":\"晚安<br/>\",\"userInfo\":{\"uid\":\"" + b.uid
+				+ "\",\"nickname\":\"博文\",\"sex\":\"1\"}}"));
+		phoneOfB.close();
+		assertNotNull(waitForText(openChat(b), "晚安"));
+	}
+
+	@Test
 	public void chatLockedUntilRealNameOpensTheRealNameScreen() throws Exception {
 		Backend.store().find(b.uid).fields.put("im_lock", "realname");
 		PushPeer phoneOfA = new PushPeer(a, Phone.PASSWORD);

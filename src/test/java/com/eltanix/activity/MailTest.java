@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.eltanix.AppTestRunner;
 import com.eltanix.R;
 import com.eltanix.start.Device;
 import com.eltanix.start.Phone;
+import com.eltanix.start.StartRun;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.backend.Backend;
 import stubs.backend.Member;
 
 /**
@@ -138,6 +142,25 @@ public class MailTest {
 		assertEquals(MsgXitongWebActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("htmlStr").startsWith("<!DOCTYPE html>"));
 		open(page, MsgXitongWebActivity.class);
+	}
+
+	@Test
+	public void bigPhotoPageShowsTheLoadedPicture() throws Exception {
+		Phone cara = Phone.signUp(Phone.fields(Phone.newMobile(), "卡拉", "1", "1990-05-01", ""));
+		cara.avatar(StartRun.picture(0x3355AA));
+		Intent photo = new Intent(RuntimeEnvironment.getApplication(), BaiheBigPicActivity.class)
+				.putExtra("strs", new String[] { Backend.store().find(cara.uid).get("url") }).putExtra("uid", cara.uid)
+				.putExtra("otherSex", "1").putExtra("nickname", "卡拉");
+		BaiheBigPicActivity big = open(photo, BaiheBigPicActivity.class);
+		View progress = big.findViewById(R.id.progressbar);
+		for (int i = 0; i < 300 && progress.getVisibility() != View.GONE; i++) {
+			Device.idle(0);
+			Thread.sleep(20);
+		}
+		assertEquals("the picture loaded", View.GONE, progress.getVisibility());
+		Canvas page = new Canvas(Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888));
+		big.findViewById(R.id.imageView).draw(page);
+		assertTrue("the page draws the loaded picture", shadowOf(page).getDescription().contains("Bitmap for"));
 	}
 
 	/** Writes the text and sends it; returns once the server took it (the input is emptied). */

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -111,12 +113,41 @@ public class MemberProfileTest {
 	}
 
 	@Test
+	public void theLoneMemberOfAPartialLastRowOfTheRecommendPageIsShown() throws Exception {
+		Phone.logInHere(Phone.fields("13933000050", "Zed", "1", "1990-01-01", "8611"));
+		List<String> women = new ArrayList<String>(); // newest first, as the recommend page lists them
+		for (int i = 0; women.isEmpty() || women.size() < 15 && women.size() % 3 != 1; i++) {
+			Phone.signUp(Phone.fields("1393300006" + i, "Zoe" + i, "0", "1995-03-01", "8611"));
+			women.clear();
+			for (stubs.backend.Member m : stubs.backend.Backend.store().members()) {
+				if (!"1".equals(m.get("gender"))) {
+					women.add(0, m.get("nickname"));
+				}
+			}
+		}
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		String last = women.get(Math.min(15, women.size()) - 1); // the last on the page of 15
+		assertNotNull(last, await(home, last));
+	}
+
+	@Test
 	public void aMemberWhoViewedMyProfileIsListedInWhoViewedMe() throws Exception {
 		Phone ann = Phone.signUp(Phone.fields("13933000003", "Ann", "0", "1993-03-01", "8611"));
 		Phone.logInHere(Phone.fields("13933000004", "Max", "1", "1991-01-01", "8611"));
 		ann.view(BaiheApplication.getCurrentUser().getUid());
 		ProfileSeemeActivity seen = Robolectric.buildActivity(ProfileSeemeActivity.class).setup().get();
 		assertNotNull(await(seen, "Ann"));
+	}
+
+	@Test
+	public void deleteModeOnAnEmptyFollowListSaysNoOneIsFollowed() throws Exception {
+		Phone.logInHere(Phone.fields("13933000070", "Ned", "1", "1990-01-01", "8611"));
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		await(home, "消息").performClick();
+		await(home, "我关注的人").performClick();
+		assertNotNull(await(home, "你还没有关注任何人"));
+		home.findViewById(R.id.content_frame).findViewById(R.id.topbarrightBtn).performClick();
+		assertNotNull(await(home, "你没有关注任何人"));
 	}
 
 	@Test

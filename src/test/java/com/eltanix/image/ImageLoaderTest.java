@@ -117,4 +117,26 @@ public class ImageLoaderTest {
 		assertEquals("failed", outcome);
 		assertTrue(hits.get() >= 1);
 	}
+
+	@Test
+	public void aPictureShownWithoutStoringItLoadsAgainOnceDroppedFromMemory() throws Exception {
+		boolean cacheEnabled = ImageLoader.diskCacheEnabled;
+		// an SD card with room: pictures are cached there
+		ImageLoader.diskCacheEnabled = true;
+		try {
+			String url = url("/photo");
+			ImageLoader loader = ImageLoader.getInstance(activity);
+			loader.displayNoStore(url, new ImageView(activity), listener);
+			awaitOutcome();
+			assertEquals("ok 6x4", outcome);
+
+			outcome = null;
+			loader.removeFromMemory(url);
+			loader.display(url, new ImageView(activity), listener);
+			awaitOutcome();
+			assertEquals("ok 6x4", outcome);
+		} finally {
+			ImageLoader.diskCacheEnabled = cacheEnabled;
+		}
+	}
 }

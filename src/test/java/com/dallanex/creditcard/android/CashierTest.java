@@ -155,6 +155,18 @@ public class CashierTest {
 	}
 
 	@Test
+	public void keypadDoneKeyIsShownAndClosesTheKeypad() throws Exception {
+		CardInputView page = cardPage("CMB", "13900139007");
+		touch(page.cvvField);
+		Dialog keypad = ShadowDialog.getLatestDialog();
+		ShadowLooper.idleMainLooper();
+		View done = keypad.findViewById(PasswordPopup.KEY_ID_BASE + 12);
+		assertTrue("the done key is laid out with a width", done.getWidth() > 0);
+		done.performClick();
+		assertFalse(keypad.isShowing());
+	}
+
+	@Test
 	public void cardMustBeOfTheChosenBankOrAnotherItOffersForTheCardType() throws Exception {
 		CardInputView page = cardPage("CMB", "13900139003");
 		enterCardNumber(page, "4581230000001234");

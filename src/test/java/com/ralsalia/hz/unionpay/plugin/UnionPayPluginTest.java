@@ -89,6 +89,16 @@ public class UnionPayPluginTest {
 	}
 
 	@Test
+	public void onMobileDataThePluginStartsAsOnWifi() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		Activity confirm = payFromMerchant();
+		assertTrue(confirm instanceof TransactionSubmitActivity);
+		assertTrue(shows(confirm, "19.99元"));
+	}
+
+	@Test
 	public void outsideTradingHoursThePluginDoesNotStart() throws Exception {
 		tradingWindow(-60, 60);
 		Activity loading = payFromMerchant();
@@ -149,6 +159,18 @@ public class UnionPayPluginTest {
 		click(pay, "下一步");
 		assertTrue(dialogShows("银行卡卡号不合法"));
 		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void deletingADigitInsideTheCardNumberKeepsTheLastDigit() throws Exception {
+		Activity pay = click(payFromMerchant(), "立即支付");
+		TextView card = withHint(pay.getWindow().getDecorView(), "银行卡卡号");
+		for (char digit : "6222021234567".toCharArray()) {
+			card.append(String.valueOf(digit));
+		}
+		assertEquals("6222 0212 3456 7", card.getText().toString());
+		card.getEditableText().delete(2, 3);
+		assertEquals("622 0212 3456 7", card.getText().toString());
 	}
 
 	@Test
