@@ -221,12 +221,12 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 	public boolean firstChat = false;
 	List<String> tagList = new ArrayList<String>();
 	public MsgIMHandler helper = new MsgIMHandler(this);
-	Handler handler = new MsgIMActivity$1(this);
-	private CompletionCallback voiceCallback = new MsgIMActivity$23(this);
+	Handler handler = new ChatSendResultHandler(this);
+	private CompletionCallback voiceCallback = new ChatVoiceRecordedCallback(this);
 	Handler payHandler = new MsgIMActivity$29(this);
 	int voiceSize = 0;
-	private View.OnClickListener clickListener = new MsgIMActivity$22(this);
-	// State that the MsgIMActivity$N handlers keep here.
+	private View.OnClickListener clickListener = new ChatClickListener(this);
+	// State that the Chat* handlers and listeners keep here.
 	/** Voice id, duration and file path of the voice message last uploaded or downloaded. */
 	String lastSentText;
 	String draftKey;
@@ -308,7 +308,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 
 	private void sendMessage(int type, int free) {
 		if ("del".equals(blockState)) {
-			dialog = new CommonDialog(this, "tag", null, new MsgIMActivity$24(this), "提示", "你不能向阻止的用户发消息", "取消",
+			dialog = new CommonDialog(this, "tag", null, new ChatUnblockConfirmListener(this), "提示", "你不能向阻止的用户发消息", "取消",
 					"取消阻止", 80);
 			dialog.show();
 		} else {
@@ -331,7 +331,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 	}
 
 	static void access$10500(MsgIMActivity activity, ChatMessageEntity record) {
-		new MsgIMActivity$12(activity, record).start();
+		new ChatMessageUploadThread(activity, record).start();
 	}
 
 	static void access$10600(MsgIMActivity activity, String type, String text) {
@@ -350,9 +350,9 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 			if (1 == activity.destSex) {
 				activity.canSend = true;
 				if (showDialog) {
-					MsgIMActivity$32 payListener = new MsgIMActivity$32(activity, showDialog);
-					MsgIMActivity$2 remindListener = new MsgIMActivity$2(activity);
-					new MsgIMActivity$3(activity);
+					ChatWomanPayListener payListener = new ChatWomanPayListener(activity, showDialog);
+					ChatRemindToBuyListener remindListener = new ChatRemindToBuyListener(activity);
+					new ChatWomanBuyCancelListener(activity);
 					CommonUtils.showOptionalButtonPopup(activity, "一颗红豆留住缘分，即刻永久免费聊天", "支付红豆", "提醒对方购买",
 							payListener, remindListener);
 				} else {
@@ -362,8 +362,8 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 			} else {
 				activity.canSend = true;
 				if (showDialog) {
-					MsgIMActivity$4 payListener = new MsgIMActivity$4(activity, showDialog);
-					new MsgIMActivity$5(activity);
+					ChatManPayListener payListener = new ChatManPayListener(activity, showDialog);
+					new ChatManBuyCancelListener(activity);
 					CommonUtils.showOptionalButtonPopup(activity, "沟通是恋爱的开始，\n仅需一颗红豆即刻和她永久免费聊天", "-", "支付红豆",
 							null, payListener);
 				} else {
@@ -463,7 +463,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 
 	static void access$15000(MsgIMActivity activity) {
 		activity.emotionPanel.setVisibility(View.VISIBLE);
-		activity.emotionGrid.setOnItemClickListener(new MsgIMActivity$21(activity));
+		activity.emotionGrid.setOnItemClickListener(new ChatEmotionClickListener(activity));
 		int[] icons = EmojiRenderer.ICONS;
 		EmotionAdapter adapter = new EmotionAdapter(activity, icons);
 		activity.emotionGrid.setAdapter(adapter);
@@ -518,7 +518,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 
 	// Checks the delivery of a sent message again after five seconds.
 	private void scheduleSendCheck(String id, String type, int free) {
-		handler.postDelayed(new MsgIMActivity$25(this, id, type, free), 5000L);
+		handler.postDelayed(new ChatSendTimeoutCheck(this, id, type, free), 5000L);
 	}
 
 	final void sendMessageContent(String type, String text, int free) {
@@ -768,8 +768,8 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 
 	public final void showRealnameDialog(String text) {
 		if (!"1".equals(BaiheApplication.getCurrentUser().getIsRealname())) {
-			RealNameDialog dialog1 = new RealNameDialog(this, null, new MsgIMActivity$27(this),
-					new MsgIMActivity$28(this), "实名认证", rightInfo.getLocation(), text, "取消");
+			RealNameDialog dialog1 = new RealNameDialog(this, null, new ChatRealNameConfirmListener(this),
+					new ChatRealNameCancelListener(this), "实名认证", rightInfo.getLocation(), text, "取消");
 			CommonUtils.incrementStatCount(prefs, this, "clickrealname");
 			dialog1.show();
 		}
@@ -813,7 +813,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 							CommonUtils.showLongToastRes(this, R.string.common_net_error);
 							setInputEnabled(true);
 						} else if ("del".equals(blockState)) {
-							tipDialog = new CommonDialog(this, "tag", null, new MsgIMActivity$26(this), "提示",
+							tipDialog = new CommonDialog(this, "tag", null, new ChatUnblockTipListener(this), "提示",
 									"你不能像阻止的用户发消息", "取消", "取消阻止", 80);
 							tipDialog.show();
 						} else {
@@ -908,9 +908,9 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 					"\"marriage\":\"" + marriage + "\"," + "\"height\":\"" + height + "\"," +
 					"\"destId\":\"" + otherUid + "\"}";
 			sendTask = new PhotoSayHiManager(this, this);
-			firstClickListener = new MsgIMActivity$6(this);
-			secondClickListener = new MsgIMActivity$7(this);
-			sendHandler = new MsgIMActivity$8(this);
+			firstClickListener = new ChatRealNameGoListener(this);
+			secondClickListener = new ChatRealNameLaterListener(this);
+			sendHandler = new ChatHistoryHandler(this);
 		}
 		titleView = (TextView) findViewById(R.id.topbar_title);
 		if (BaiheApplication.getCurrentUser().getProfilePercent() < 30 && 1 == BaiheApplication.getCurrentUser().getGender()) {
@@ -941,9 +941,9 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		emotionButton = (Button) findViewById(R.id.msg_send_biaoqing);
 		emotionButton.setOnClickListener(clickListener);
 		txtButton = (Button) findViewById(R.id.btn_txt_msg);
-		txtButton.setOnClickListener(new MsgIMActivity$11(this));
+		txtButton.setOnClickListener(new ChatKeyboardModeListener(this));
 		voiceButton = (Button) findViewById(R.id.btn_voice_msg);
-		voiceButton.setOnClickListener(new MsgIMActivity$13(this));
+		voiceButton.setOnClickListener(new ChatSpeechModeListener(this));
 		recordButton = (LongPressButton) findViewById(R.id.btn_send_voice);
 		VoiceTrack voiceTrack = (VoiceTrack) findViewById(R.id.voiceTrack);
 		RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.msg_send_title);
@@ -963,20 +963,20 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 			hongdouCheck.setClickable(false);
 		}
 		pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-		pullRefreshList.a(new MsgIMActivity$14(this));
-		pullRefreshList.b(new MsgIMActivity$15(this));
+		pullRefreshList.a(new ChatPullRefreshListener(this));
+		pullRefreshList.b(new ChatLoadMoreListener(this));
 		messageList = (ListView) pullRefreshList.c();
 		messageList.setDivider(null);
 		messageList.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		messageList.setFastScrollEnabled(true);
 		messageList.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
-		messageList.setOnTouchListener(new MsgIMActivity$16(this));
+		messageList.setOnTouchListener(new ChatListTouchListener(this));
 		emotionPanel = (LinearLayout) findViewById(R.id.activity_chat_emotions);
 		emotionPanel.setVisibility(View.GONE);
 		emotionList = loadEmotions();
 		emotionGrid = (GridView) emotionPanel.findViewById(R.id.emotins_gridview_1);
 		headsUpLayout = (RelativeLayout) findViewById(R.id.rl_message_heads_up);
-		headsUpLayout.setOnClickListener(new MsgIMActivity$17(this));
+		headsUpLayout.setOnClickListener(new ChatBuyPromptClickListener(this));
 		headsUpText = (TextView) findViewById(R.id.tv_message_heads_up);
 		Integer chatState = Integer.valueOf(rightInfo.getHeight());
 		readFlag = Integer.valueOf(rightInfo.getUserId());
@@ -985,7 +985,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		emotionHelper = new EmojiRenderer(this);
 		chatAdapter = new ChatMessageAdapter(selectedMsgs, boxType, this, this, avatarUrl, otherAvatarUrl, app, myUid,
 				otherUid, otherRealname, emotionHelper, rightInfo);
-		chatAdapter.setListener(new MsgIMActivity$18(this));
+		chatAdapter.setListener(new ChatBuyPromptActionListener(this));
 		messageList.setAdapter(chatAdapter);
 		String timestamp = "" + System.currentTimeMillis();
 		voiceConfig.setSourceId(myUid);
@@ -993,7 +993,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		voiceConfig.setTimestamp(timestamp);
 		voiceConfig.setSign(Encrypter.md5(myUid + "SIGN_KEY_PLACEHOLDER" + timestamp));
 		voiceConfig.setType(TaskType.IM_VOICE);
-		recordButton.setOnRecordListener(new MsgIMActivity$19(this));
+		recordButton.setOnRecordListener(new ChatRecordSendListener(this));
 		recordButton.setup(voiceTrack, voiceConfig, voiceCallback, rightInfo.getNickname());
 		if ("1".equals(rightInfo.getLastLogin())) {
 			realnameTipLayout.setVisibility(View.VISIBLE);
@@ -1060,8 +1060,8 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 					TextView infoView = (TextView) findViewById(R.id.tv_msg_info);
 					Button continueButton = (Button) findViewById(R.id.btn_continue);
 					Button laterButton = (Button) findViewById(R.id.btn_later);
-					continueButton.setOnClickListener(new MsgIMActivity$9(this));
-					laterButton.setOnClickListener(new MsgIMActivity$10(this));
+					continueButton.setOnClickListener(new ChatTemplateSendNowListener(this));
+					laterButton.setOnClickListener(new ChatTemplateLaterListener(this));
 					if (!StringUtils.isEmpty(freeMtlText)) {
 						infoView.setText(freeMtlText);
 					}
@@ -1101,7 +1101,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 				}
 			}
 		}
-		((ResizeLayout) findViewById(R.id.chat_father)).setOnResizeListener(new MsgIMActivity$20(this));
+		((ResizeLayout) findViewById(R.id.chat_father)).setOnResizeListener(new ChatResizeListener(this));
 		HttpWorkFactory service = HttpWorkFactory.getInstance();
 		if (CommonUtils.refreshNetworkStatus(activity)) {
 			new ProfileManager(service, handler).loadProfile(this, otherUid);
