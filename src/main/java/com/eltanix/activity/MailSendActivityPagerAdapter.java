@@ -7,14 +7,14 @@ import android.view.View;
 
 import java.util.List;
 
-public class MailSendActivity$MyPagerAdapter extends PagerAdapter
+public class MailSendActivityPagerAdapter extends PagerAdapter
 {
   /**
    * Must be set before the pager uses the adapter, because getCount reads its size.
    */
   public List<View> views;
   
-  public MailSendActivity$MyPagerAdapter() {}
+  public MailSendActivityPagerAdapter() {}
   
   public void destroyItem(View container, int position, Object object)
   {

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public class MailSendActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener
+public class MailSendActivityPageChangeListener implements ViewPager.OnPageChangeListener
 {
   int offsetStart;
   int offsetEnd;
