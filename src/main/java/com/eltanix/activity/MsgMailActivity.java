@@ -84,6 +84,6 @@ public class MsgMailActivity extends BaseActivity implements View.OnClickListene
 		this.leftButton.setOnClickListener(this);
 		this.rightButton.setOnClickListener(this);
 		indicator
-				.setOnPageChangeListener(new MsgMailActivity$1(this));
+				.setOnPageChangeListener(new MsgMailPageChangeListener(this));
 	}
 }

@@ -5,11 +5,11 @@ import android.support.v4.view.ViewPager;
 import com.eltanix.fragment.MsgMailFragment;
 import com.umeng.analytics.MobclickAgent;
 
-final class MsgMailActivity$1 implements ViewPager.OnPageChangeListener {
+final class MsgMailPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final MsgMailActivity activity;
 
-	MsgMailActivity$1(MsgMailActivity msgMailActivity) {
+	MsgMailPageChangeListener(MsgMailActivity msgMailActivity) {
 		activity = msgMailActivity;
 	}
 
