@@ -72,12 +72,12 @@ public class MsgSendJuBaoActivity extends BaseActivity {
 		detailEdit = (EditText) findViewById(R.id.msg_jubao_juti);
 		// Created after the views, because the click listener that uses this handler can only fire
 		// once they exist.
-		handler = new MsgSendJuBaoActivity$1(this);
+		handler = new JuBaoResultHandler(this);
 		
 	}
 
 	/**
 	 * Built in a field initializer, so it exists before onCreate attaches it to the buttons.
 	 */
-	private View.OnClickListener clickListener = new MsgSendJuBaoActivity$2(this);
+	private View.OnClickListener clickListener = new JuBaoClickListener(this);
 }

@@ -6,11 +6,11 @@ import android.os.Message;
 import com.eltanix.R;
 import com.eltanix.util.CommonUtils;
 
-final class MsgSendJuBaoActivity$1 extends Handler {
+final class JuBaoResultHandler extends Handler {
 	
 	final MsgSendJuBaoActivity activity;
 
-	MsgSendJuBaoActivity$1(MsgSendJuBaoActivity msgSendJuBaoActivity) {
+	JuBaoResultHandler(MsgSendJuBaoActivity msgSendJuBaoActivity) {
 		activity = msgSendJuBaoActivity;
 	}
 

@@ -8,11 +8,11 @@ import com.eltanix.sayhi.ActivityRequests;
 import com.eltanix.util.CommonUtils;
 import com.eltanix.util.StringUtils;
 
-final class MsgSendJuBaoActivity$2 implements View.OnClickListener {
+final class JuBaoClickListener implements View.OnClickListener {
 	
 	final MsgSendJuBaoActivity activity;
 
-	MsgSendJuBaoActivity$2(MsgSendJuBaoActivity msgSendJuBaoActivity) {
+	JuBaoClickListener(MsgSendJuBaoActivity msgSendJuBaoActivity) {
 		activity = msgSendJuBaoActivity;
 	}
 
