@@ -71,7 +71,7 @@ public class MsgXitongWebActivity extends BaseActivity implements View.OnClickLi
 		webSettings.setBuiltInZoomControls(true); 
 		webSettings.setUseWideViewPort(true);
 		webSettings.setDefaultTextEncodingName("utf-8");
-		webView.setWebChromeClient(new MsgXitongWebActivity$1(this));
+		webView.setWebChromeClient(new XitongWebProgressClient(this));
 		
 		webView.requestFocus();
 		intent = getIntent();

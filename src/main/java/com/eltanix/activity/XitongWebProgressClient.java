@@ -4,11 +4,11 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-final class MsgXitongWebActivity$1 extends WebChromeClient {
+final class XitongWebProgressClient extends WebChromeClient {
 	
 	final MsgXitongWebActivity activity;
 
-	MsgXitongWebActivity$1(MsgXitongWebActivity msgXitongWebActivity) {
+	XitongWebProgressClient(MsgXitongWebActivity msgXitongWebActivity) {
 		activity = msgXitongWebActivity;
 	}
 
