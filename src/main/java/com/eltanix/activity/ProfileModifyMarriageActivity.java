@@ -72,7 +72,7 @@ public class ProfileModifyMarriageActivity extends BaseActivity implements
 	 * The handler receives what=1 (profile loaded), what=10 (save finished) and what=17..21
 	 * (multi-choice results). These last values must match the VIEW_REGISTER_* ids.
 	 */
-	private Handler handler = new ProfileModifyMarriageActivity$1(this);
+	private Handler handler = new MarriageProfileHandler(this);
 
 	// Lets the handler class reach the private showProfile
 	static void accessShowProfile(ProfileModifyMarriageActivity activity, UserProfile profileInfo) {
@@ -304,9 +304,9 @@ public class ProfileModifyMarriageActivity extends BaseActivity implements
 					.setTitle("请选择择偶年龄")
 					.setView(layout1)
 					.setPositiveButton("确定",
-							new ProfileModifyMarriageActivity$5(this, spinminage, spinmaxage))
+							new MarriageAgeConfirmListener(this, spinminage, spinmaxage))
 					.setNegativeButton("取消",
-							new ProfileModifyMarriageActivity$4(this)).create();
+							new MarriageAgeCancelListener(this)).create();
 
 			break;
 		}
@@ -359,9 +359,9 @@ public class ProfileModifyMarriageActivity extends BaseActivity implements
 					.setTitle("请选择择偶身高")
 					.setView(layout)
 					.setPositiveButton("确定",
-							new ProfileModifyMarriageActivity$3(this, spinminheight, spinmaxheight))
+							new MarriageHeightConfirmListener(this, spinminheight, spinmaxheight))
 					.setNegativeButton("取消",
-							new ProfileModifyMarriageActivity$2(this)).create();
+							new MarriageHeightCancelListener(this)).create();
 			break;
 		}
 		case VIEW_REGISTER_HOMETOWN:
@@ -387,9 +387,9 @@ public class ProfileModifyMarriageActivity extends BaseActivity implements
 					.setTitle("请选择你的所在地区")
 					.setView(layout)
 					.setPositiveButton("确定",
-							new ProfileModifyMarriageActivity$7(this, spin, spinda))
+							new MarriageRegionConfirmListener(this, spin, spinda))
 					.setNegativeButton("取消",
-							new ProfileModifyMarriageActivity$6(this)).create();
+							new MarriageRegionCancelListener(this)).create();
 			
 			break;
 		}

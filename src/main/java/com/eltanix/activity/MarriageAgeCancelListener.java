@@ -2,19 +2,19 @@ package com.eltanix.activity;
 
 import android.content.DialogInterface;
 
-final class ProfileModifyMarriageActivity$2
+final class MarriageAgeCancelListener
 	implements DialogInterface.OnClickListener
 {
 
 	final ProfileModifyMarriageActivity activity;
 
-	ProfileModifyMarriageActivity$2(ProfileModifyMarriageActivity profilemodifymarriageactivity)
+	MarriageAgeCancelListener(ProfileModifyMarriageActivity profilemodifymarriageactivity)
 	{
 		activity = profilemodifymarriageactivity;
 	}
 
 	/**
-	 * Cancel only closes the height dialog and leaves minHeight and maxHeight unchanged.
+	 * Cancel only closes the age dialog and leaves minAge and maxAge unchanged.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i)

@@ -5,7 +5,7 @@ import android.widget.Spinner;
 
 import com.eltanix.util.PhoneCodeProvider;
 
-final class ProfileModifyMarriageActivity$7
+final class MarriageRegionConfirmListener
 	implements DialogInterface.OnClickListener
 {
 
@@ -13,7 +13,7 @@ final class ProfileModifyMarriageActivity$7
 	final Spinner spinner;
 	final Spinner spinner1;
 
-	ProfileModifyMarriageActivity$7(ProfileModifyMarriageActivity profilemodifymarriageactivity, Spinner spinner2, Spinner spinner3)
+	MarriageRegionConfirmListener(ProfileModifyMarriageActivity profilemodifymarriageactivity, Spinner spinner2, Spinner spinner3)
 	{
 		activity = profilemodifymarriageactivity;
 		spinner = spinner2;

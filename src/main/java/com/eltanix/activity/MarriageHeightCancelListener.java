@@ -2,19 +2,19 @@ package com.eltanix.activity;
 
 import android.content.DialogInterface;
 
-final class ProfileModifyMarriageActivity$4
+final class MarriageHeightCancelListener
 	implements DialogInterface.OnClickListener
 {
 
 	final ProfileModifyMarriageActivity activity;
 
-	ProfileModifyMarriageActivity$4(ProfileModifyMarriageActivity profilemodifymarriageactivity)
+	MarriageHeightCancelListener(ProfileModifyMarriageActivity profilemodifymarriageactivity)
 	{
 		activity = profilemodifymarriageactivity;
 	}
 
 	/**
-	 * Cancel only closes the age dialog and leaves minAge and maxAge unchanged.
+	 * Cancel only closes the height dialog and leaves minHeight and maxHeight unchanged.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i)

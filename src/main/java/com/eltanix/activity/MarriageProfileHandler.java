@@ -9,12 +9,12 @@ import com.eltanix.entitypojo.UserProfile;
 import com.eltanix.entitypojo.UserWant;
 import com.eltanix.util.MultiChoiceDialogs;
 
-final class ProfileModifyMarriageActivity$1 extends Handler
+final class MarriageProfileHandler extends Handler
 {
 
 	final ProfileModifyMarriageActivity activity;
 
-	ProfileModifyMarriageActivity$1(ProfileModifyMarriageActivity profilemodifymarriageactivity1)
+	MarriageProfileHandler(ProfileModifyMarriageActivity profilemodifymarriageactivity1)
 	{
 		// Holds the activity strongly for as long as the handler lives.
 		activity = profilemodifymarriageactivity1;

@@ -2,13 +2,13 @@ package com.eltanix.activity;
 
 import android.content.DialogInterface;
 
-final class ProfileModifyMarriageActivity$6
+final class MarriageRegionCancelListener
 	implements DialogInterface.OnClickListener
 {
 
 	final ProfileModifyMarriageActivity activity;
 
-	ProfileModifyMarriageActivity$6(ProfileModifyMarriageActivity profilemodifymarriageactivity)
+	MarriageRegionCancelListener(ProfileModifyMarriageActivity profilemodifymarriageactivity)
 	{
 		activity = profilemodifymarriageactivity;
 	}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-final class ProfileModifyMarriageActivity$5
+final class MarriageAgeConfirmListener
 	implements DialogInterface.OnClickListener
 {
 
@@ -12,7 +12,7 @@ final class ProfileModifyMarriageActivity$5
 	final Spinner spinner;
 	final Spinner spinner1;
 
-	ProfileModifyMarriageActivity$5(ProfileModifyMarriageActivity profilemodifymarriageactivity, Spinner spinner2, Spinner spinner3)
+	MarriageAgeConfirmListener(ProfileModifyMarriageActivity profilemodifymarriageactivity, Spinner spinner2, Spinner spinner3)
 	{
 		activity = profilemodifymarriageactivity;
 		spinner = spinner2;

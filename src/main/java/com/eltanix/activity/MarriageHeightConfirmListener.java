@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-final class ProfileModifyMarriageActivity$3
+final class MarriageHeightConfirmListener
 	implements DialogInterface.OnClickListener
 {
 
@@ -12,7 +12,7 @@ final class ProfileModifyMarriageActivity$3
 	final Spinner spinner;
 	final Spinner spinner1;
 
-	ProfileModifyMarriageActivity$3(ProfileModifyMarriageActivity profilemodifymarriageactivity, Spinner spinner2, Spinner spinner3)
+	MarriageHeightConfirmListener(ProfileModifyMarriageActivity profilemodifymarriageactivity, Spinner spinner2, Spinner spinner3)
 	{
 		activity = profilemodifymarriageactivity;
 		spinner = spinner2;
