@@ -163,11 +163,11 @@ public class RegisterInputPhoneNumberBirthActivity extends BaseActivity implemen
 	ScrollView newAccountLayout;
 	LinearLayout existingAccountLayout;
 
-	Handler handler = new RegisterInputPhoneNumberBirthActivity$1(this);
+	Handler handler = new PhoneBirthHandler(this);
 
-	InputFilter lengthFilter = new RegisterInputPhoneNumberBirthActivity$2(this);
+	InputFilter lengthFilter = new PhoneBirthByteLimitFilter(this);
 
-	private DatePickerDialog.OnDateSetListener dateSetListener = new RegisterInputPhoneNumberBirthActivity$6(this);
+	private DatePickerDialog.OnDateSetListener dateSetListener = new PhoneBirthDateSetListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -576,8 +576,8 @@ public class RegisterInputPhoneNumberBirthActivity extends BaseActivity implemen
 
 			dialog = new AlertDialog.Builder(new ContextThemeWrapper(RegisterInputPhoneNumberBirthActivity.this,
 					R.style.AlertDialogSayhi)).setTitle("请选择你的所在地区").setView(view).setPositiveButton("确定",
-					new RegisterInputPhoneNumberBirthActivity$5(this, provinceSpinner, citySpinner))
-					.setNegativeButton("取消", new RegisterInputPhoneNumberBirthActivity$4(this)).create();
+					new PhoneBirthRegionConfirmListener(this, provinceSpinner, citySpinner))
+					.setNegativeButton("取消", new PhoneBirthRegionCancelListener(this)).create();
 			break;
 		case BIRTHDAY_DIALOG_ID:
 			datePickerDlg = new DatePickerDialog(this, dateSetListener, 1988, 5, 15);
@@ -599,7 +599,7 @@ public class RegisterInputPhoneNumberBirthActivity extends BaseActivity implemen
 			break;
 		case 100:
 				dialog = new AlertDialog.Builder(this).setMessage("该帐号已经被注册").setCancelable(false).setPositiveButton("确定",
-						new RegisterInputPhoneNumberBirthActivity$3(this)).create();
+						new PhoneBirthRegisteredOkListener(this)).create();
 				break;
 		default:
 			dialog = super.onCreateDialog(id);

@@ -2,11 +2,11 @@ package com.eltanix.activity;
 
 import android.content.DialogInterface;
 
-final class RegisterInputPhoneNumberBirthActivity$4 implements DialogInterface.OnClickListener {
+final class PhoneBirthRegionCancelListener implements DialogInterface.OnClickListener {
 
 	final RegisterInputPhoneNumberBirthActivity activity;
 
-	RegisterInputPhoneNumberBirthActivity$4(RegisterInputPhoneNumberBirthActivity activity) {
+	PhoneBirthRegionCancelListener(RegisterInputPhoneNumberBirthActivity activity) {
 		this.activity = activity;
 	}
 

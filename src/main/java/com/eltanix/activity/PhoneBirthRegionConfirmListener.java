@@ -6,13 +6,13 @@ import android.widget.Spinner;
 import com.eltanix.util.CommonUtils;
 import com.eltanix.util.PhoneCodeProvider;
 
-final class RegisterInputPhoneNumberBirthActivity$5 implements DialogInterface.OnClickListener {
+final class PhoneBirthRegionConfirmListener implements DialogInterface.OnClickListener {
 
 	final RegisterInputPhoneNumberBirthActivity activity;
 	final Spinner provinceSpinner;
 	final Spinner citySpinner;
 
-	RegisterInputPhoneNumberBirthActivity$5(RegisterInputPhoneNumberBirthActivity activity, Spinner pSpinner, Spinner cSpinner) {
+	PhoneBirthRegionConfirmListener(RegisterInputPhoneNumberBirthActivity activity, Spinner pSpinner, Spinner cSpinner) {
 		this.activity = activity;
 		provinceSpinner = pSpinner;
 		citySpinner = cSpinner;

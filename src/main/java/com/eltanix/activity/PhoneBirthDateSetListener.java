@@ -8,11 +8,11 @@ import com.eltanix.util.CommonUtils;
 import java.util.Calendar;
 import java.util.Date;
 
-final class RegisterInputPhoneNumberBirthActivity$6 implements DatePickerDialog.OnDateSetListener {
+final class PhoneBirthDateSetListener implements DatePickerDialog.OnDateSetListener {
 
 	final RegisterInputPhoneNumberBirthActivity activity;
 
-	RegisterInputPhoneNumberBirthActivity$6(RegisterInputPhoneNumberBirthActivity activity) {
+	PhoneBirthDateSetListener(RegisterInputPhoneNumberBirthActivity activity) {
 		this.activity = activity;
 	}
 

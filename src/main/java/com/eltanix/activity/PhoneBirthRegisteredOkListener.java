@@ -2,11 +2,11 @@ package com.eltanix.activity;
 
 import android.content.DialogInterface;
 
-final class RegisterInputPhoneNumberBirthActivity$3 implements DialogInterface.OnClickListener {
+final class PhoneBirthRegisteredOkListener implements DialogInterface.OnClickListener {
 
 	final RegisterInputPhoneNumberBirthActivity activity;
 
-	RegisterInputPhoneNumberBirthActivity$3(RegisterInputPhoneNumberBirthActivity activity) {
+	PhoneBirthRegisteredOkListener(RegisterInputPhoneNumberBirthActivity activity) {
 		this.activity = activity;
 	}
 

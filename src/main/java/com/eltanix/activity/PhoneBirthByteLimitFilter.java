@@ -5,11 +5,11 @@ import android.text.Spanned;
 
 import java.io.UnsupportedEncodingException;
 
-final class RegisterInputPhoneNumberBirthActivity$2 implements InputFilter {
+final class PhoneBirthByteLimitFilter implements InputFilter {
 
 	final RegisterInputPhoneNumberBirthActivity activity;
 
-	RegisterInputPhoneNumberBirthActivity$2(RegisterInputPhoneNumberBirthActivity activity) {
+	PhoneBirthByteLimitFilter(RegisterInputPhoneNumberBirthActivity activity) {
 		this.activity = activity;
 	}
 

@@ -15,11 +15,11 @@ import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
-final class RegisterInputPhoneNumberBirthActivity$1 extends Handler {
+final class PhoneBirthHandler extends Handler {
 
 	final RegisterInputPhoneNumberBirthActivity activity;
 
-	RegisterInputPhoneNumberBirthActivity$1(RegisterInputPhoneNumberBirthActivity activity) {
+	PhoneBirthHandler(RegisterInputPhoneNumberBirthActivity activity) {
 		super();
 		this.activity = activity;
 	}
