@@ -82,7 +82,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
      * One handler receives every result for this page. Request 1 carries the profile, request 2
      * the sign-in, and the bind-link results arrive here as well.
      */
-    private Handler handler = new MyProfileFragment$1(this);
+    private Handler handler = new MyProfileHandler(this);
 
     @Override
     public final void loadData() {
@@ -177,13 +177,13 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         headerView.findViewById(R.id.imgNotice).setOnClickListener(this);
 
         // touching the list hides the edit panel
-        listView.setOnTouchListener(new MyProfileFragment$3(this));
+        listView.setOnTouchListener(new MyProfileListTouchListener(this));
 
         // A height of zero means it has not been measured yet. Both values feed the scroll test in
         // onClick, so the measurement runs only until both are known.
         if (AppConfig.getTopbarHeight() == 0 || AppConfig.getStatusBarHeight() == 0) {
             // measure top bar and status bar heights once the layout is done
-            this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new MyProfileFragment$2(this));
+            this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new MyProfileBarHeightListener(this));
         }
 
         // init networks

@@ -17,10 +17,10 @@ import java.util.List;
  * Handles the results of requests made by MyProfileFragment and applies them to the fragment's
  * views and fields.
  */
-final class MyProfileFragment$1 extends Handler {
+final class MyProfileHandler extends Handler {
     final MyProfileFragment fragment;
 
-	MyProfileFragment$1(final MyProfileFragment fragment) {
+	MyProfileHandler(final MyProfileFragment fragment) {
         this.fragment = fragment;
     }
 

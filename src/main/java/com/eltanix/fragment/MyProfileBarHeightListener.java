@@ -11,10 +11,10 @@ import com.eltanix.AppConfig;
  * Runs once after the first layout and stores the top bar and status bar heights for the scroll
  * math in onClick.
  */
-final class MyProfileFragment$2 implements ViewTreeObserver.OnGlobalLayoutListener {
+final class MyProfileBarHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final MyProfileFragment fragment;
 
-    MyProfileFragment$2(final MyProfileFragment fragment) {
+    MyProfileBarHeightListener(final MyProfileFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Any touch on the list closes the edit panel.
  */
-final class MyProfileFragment$3 implements View.OnTouchListener {
+final class MyProfileListTouchListener implements View.OnTouchListener {
     final MyProfileFragment fragment;
 
-    MyProfileFragment$3(final MyProfileFragment fragment) {
+    MyProfileListTouchListener(final MyProfileFragment fragment) {
         this.fragment = fragment;
     }
 
