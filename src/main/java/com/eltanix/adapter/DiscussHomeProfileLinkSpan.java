@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.eltanix.activity.OtherProfileActivity;
 
-class DiscussHomeAdapter$2 extends URLSpan {
+class DiscussHomeProfileLinkSpan extends URLSpan {
 	final SaySayAdapter adapter;
 	
-	DiscussHomeAdapter$2(SaySayAdapter adapter, String url) {
+	DiscussHomeProfileLinkSpan(SaySayAdapter adapter, String url) {
 		super(url);
 		this.adapter = adapter;
 	}
