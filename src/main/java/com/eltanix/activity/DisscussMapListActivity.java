@@ -27,7 +27,7 @@ import com.eltanix.adapter.SaySayAdapter;
 import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.model.StatusEntity;
 import com.eltanix.pull.lib.PullToRefreshListView;
-import com.eltanix.pull.lib.b;
+import com.eltanix.pull.lib.OnRefreshListener;
 import com.eltanix.task.DiscussManager;
 import com.eltanix.util.CommonUtils;
 
@@ -208,18 +208,18 @@ public class DisscussMapListActivity extends BaseActivity implements OnClickList
             listView.setMotionEventSplittingEnabled(false);
         }
 
-        pullListView.b(new b() {
+        pullListView.b(new OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadDiscussions();
             }
         });
 
         // 设置事件监听
-        pullListView.a(new b() {
+        pullListView.a(new OnRefreshListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (loading) {
                     pullListView.f();
                     return;

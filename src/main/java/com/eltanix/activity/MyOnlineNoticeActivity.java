@@ -228,9 +228,9 @@ public class MyOnlineNoticeActivity extends BaseActivity implements View.OnClick
         
 
         // pull to refresh
-        pullRefreshList.a(new com.eltanix.pull.lib.b() {
+        pullRefreshList.a(new com.eltanix.pull.lib.OnRefreshListener() {
             
-            public final void a() {
+            public final void onRefresh() {
                 pullRefreshList.f();
                 loadFirstPage();
             }

@@ -40,7 +40,7 @@ import com.eltanix.entitypojo.ChatTag;
 import com.eltanix.image.ImageLoadListener;
 import com.eltanix.image.ImageLoader;
 import com.eltanix.model.StatusEntity;
-import com.eltanix.pull.lib.b;
+import com.eltanix.pull.lib.OnRefreshListener;
 import com.eltanix.pull.lib.PullToRefreshListView;
 import com.eltanix.sayhi.ActivityRequests;
 import com.eltanix.sayhi.SayHiManager;
@@ -214,16 +214,16 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.list_saysay);
 		// One listener reloads with the current page, which continues from where the last
 		// successful load stopped.
-		pullToRefreshList.b(new b() {
-			public void a() {
+		pullToRefreshList.b(new OnRefreshListener() {
+			public void onRefresh() {
 				loadComments();
 			}
 		});
 
 		// The other listener restarts from page 1. The 274 handler then clears the list instead of
 		// appending, and refetches the likers.
-		pullToRefreshList.a(new b() {
-			public void a() {
+		pullToRefreshList.a(new OnRefreshListener() {
+			public void onRefresh() {
 				page = 1;
 				loadComments();
 			}

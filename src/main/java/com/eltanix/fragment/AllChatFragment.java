@@ -857,10 +857,10 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 
 		addMailHeader(defaultChatDao);
 
-		pullRefreshList.a(new com.eltanix.pull.lib.b() {
+		pullRefreshList.a(new com.eltanix.pull.lib.OnRefreshListener() {
 
 			@Override
-			public final void a() {
+			public final void onRefresh() {
 				refreshList();
 			}
 

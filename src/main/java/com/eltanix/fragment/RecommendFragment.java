@@ -339,9 +339,9 @@ private void setupView(int mode) {
           }
         }
       });
-      gridPullRefresh.setOnRefreshListener(new com.eltanix.pull.lib.b(){
+      gridPullRefresh.setOnRefreshListener(new com.eltanix.pull.lib.OnRefreshListener(){
         @Override
-        public void a() {
+        public void onRefresh() {
           if (!CommonUtils.refreshNetworkStatus(homeActivity)) {
             CommonUtils.showLongToastRes(homeActivity,
                 R.string.common_net_error);
@@ -360,9 +360,9 @@ private void setupView(int mode) {
       this.messageView = ((MessageView)findView(R.id.messageview1));
       this.messageView.setHostView(getView());
       this.listPullRefresh = ((PullToRefreshListView)findView(R.id.pull_refresh_list));
-      listPullRefresh.setOnRefreshListener(new com.eltanix.pull.lib.b(){
+      listPullRefresh.setOnRefreshListener(new com.eltanix.pull.lib.OnRefreshListener(){
         @Override
-        public void a() {
+        public void onRefresh() {
           if (!CommonUtils.refreshNetworkStatus(homeActivity)) {
             CommonUtils.showLongToastRes(homeActivity,
                 R.string.common_net_error);
@@ -510,9 +510,9 @@ private void setupView(int mode) {
           this.midListView = ((ListView)findView(R.id.listView2));
           this.rightListView = ((ListView)findView(R.id.listView3));
           this.pullScrollView = ((PullToRefreshDownPullScrollView)findView(R.id.pull_refresh_scrollview));
-          this.pullScrollView.setOnRefreshListener(new com.eltanix.pull.lib.b(){
+          this.pullScrollView.setOnRefreshListener(new com.eltanix.pull.lib.OnRefreshListener(){
             @Override
-            public void a() {
+            public void onRefresh() {
               if (!CommonUtils.refreshNetworkStatus(homeActivity)) {
                 CommonUtils.showLongToastRes(homeActivity,
                     R.string.common_net_error);

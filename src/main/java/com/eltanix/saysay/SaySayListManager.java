@@ -354,9 +354,9 @@ public final class SaySayListManager implements ListPage {
 			});
 
 			refreshList
-					.a(new com.eltanix.pull.lib.b() {
+					.a(new com.eltanix.pull.lib.OnRefreshListener() {
 						@Override
-						public void a() {
+						public void onRefresh() {
 							// Without network the pull is ended at once; otherwise the online
 							// paging restarts from page 1.
 							if (!CommonUtils.refreshNetworkStatus(context)) {
