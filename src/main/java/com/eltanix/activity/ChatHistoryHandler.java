@@ -48,12 +48,12 @@ final class ChatHistoryHandler extends Handler {
 		// A null payload is treated as a failed load for every case: the refresh spinner stops and
 		// no case branch runs.
 		if (msg.obj == null) {
-			activity.pullRefreshList.stopRefresh();
+			activity.pullRefreshList.onRefreshComplete();
 			return;
 		}
 		switch (msg.what) {
 		case 1912:// 获取消息列表完成
-			activity.pullRefreshList.stopRefresh();
+			activity.pullRefreshList.onRefreshComplete();
 			// Only the first page triggers the relay call, so paging back through history does not
 			// repeat it.
 			if (activity.pageIndex == 0)
@@ -63,7 +63,7 @@ final class ChatHistoryHandler extends Handler {
 			if (msg.obj instanceof Integer || msg.obj instanceof String) {
 				CommonUtils.showLongToastRes(activity,
 						R.string.common_server_error);
-				activity.pullRefreshList.stopRefresh();
+				activity.pullRefreshList.onRefreshComplete();
 				return;
 			}
 			activity.pendingResult = (TaskGroup) msg.obj;
@@ -165,7 +165,7 @@ final class ChatHistoryHandler extends Handler {
 			}
 			break;
 		case 1911: // 加载数据完成
-			activity.pullRefreshList.stopRefresh();
+			activity.pullRefreshList.onRefreshComplete();
 			break;
 		case 20000: // 加载数据超过最后一页
 			CommonUtils.showLongToast(activity, "已加载至最后一页!");
@@ -238,7 +238,7 @@ final class ChatHistoryHandler extends Handler {
 			break;
 		case 12:
 			// Refresh is re-enabled whether or not the delete succeeded.
-			activity.pullRefreshList.setRefreshable(true);
+			activity.pullRefreshList.setPullEnabled(true);
 			if ((Integer) msg.obj == 1) {
 				activity.reloadFirstPage();
 				CommonUtils.showLongToast(activity, activity.getResources()

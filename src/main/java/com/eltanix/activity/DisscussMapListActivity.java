@@ -221,7 +221,7 @@ public class DisscussMapListActivity extends BaseActivity implements OnClickList
             @Override
             public void onRefresh() {
                 if (loading) {
-                    pullListView.f();
+                    pullListView.onRefreshComplete();
                     return;
                 }
                 // 重置页码
@@ -229,7 +229,7 @@ public class DisscussMapListActivity extends BaseActivity implements OnClickList
                 // The page is reset before the network check, so even an offline pull makes the
                 // next load start from page 1.
                 if (!CommonUtils.refreshNetworkStatus(DisscussMapListActivity.this)) {
-                    pullListView.f();
+                    pullListView.onRefreshComplete();
                 } else {
                     loadDiscussions();
                 }
@@ -319,13 +319,13 @@ public class DisscussMapListActivity extends BaseActivity implements OnClickList
                     if (items != null) {
                         items.clear();
                     }
-                    pullListView.f();
+                    pullListView.onRefreshComplete();
                     items = (List<StatusEntity>) msg.obj;
                     adapter.entities = items;
                     page += 1;
                     listView.smoothScrollToPosition(0);
                 } else {
-                    pullListView.f();
+                    pullListView.onRefreshComplete();
                     // Later pages append to items. This relies on an earlier page-1 result having
                     // set it.
                     items.addAll((List<StatusEntity>) msg.obj);
@@ -343,7 +343,7 @@ public class DisscussMapListActivity extends BaseActivity implements OnClickList
             // same page again.
             case 273:
                 loading = false;
-                pullListView.f();
+                pullListView.onRefreshComplete();
                 CommonUtils.showLongToast(DisscussMapListActivity.this, "没有更多说说了");
                 // 移除footer
                 if (footerAdded && listView.getFooterViewsCount() > 0) {

@@ -231,7 +231,7 @@ public class MyOnlineNoticeActivity extends BaseActivity implements View.OnClick
         pullRefreshList.a(new com.eltanix.pull.lib.OnRefreshListener() {
             
             public final void onRefresh() {
-                pullRefreshList.f();
+                pullRefreshList.onRefreshComplete();
                 loadFirstPage();
             }
         });

@@ -69,7 +69,7 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 				if(refreshing) {        //如果选择上下拉动了刷新按钮，则务必初始化list集合
 					adapter.items.clear();
 				}
-				pullListView.f();		//执行下拉完成
+				pullListView.onRefreshComplete();		//执行下拉完成
 				AttentionPage body = (AttentionPage)msg.obj;
 				if(body == null) {
 					/*如果获取body(网络数据)失败，要么为空数据*/
@@ -126,7 +126,7 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 			case 1: 			//无网络环境，读取缓存数据
 				List<AttentionUser> cached = (List<AttentionUser>)msg.obj;
 				loading = false;
-				pullListView.f();		//执行下拉完成
+				pullListView.onRefreshComplete();		//执行下拉完成
 				if( cached !=null){
 					/*没有网络 加载出来缓存的数据*/
 					adapter.items = cached;
@@ -151,7 +151,7 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 						/*提示已经是最后一页*/
 						CommonUtils.showShortToast(("已经是最后一页了"),contextRef.get());
 					}
-					pullListView.f();
+					pullListView.onRefreshComplete();
 				}else{
 					Message m = new Message();
 					m.obj = dd;
@@ -185,7 +185,7 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 			loadingFooter.findViewById(R.id.emptyProgress).setVisibility(View.GONE);
 			((TextView)loadingFooter.findViewById(R.id.emptyText)).setText(R.string.common_last_page);
 			loadingFooter.setVisibility(View.VISIBLE); 
-			pullListView.f();
+			pullListView.onRefreshComplete();
 		}else{			
 			loadingFooter.findViewById(R.id.emptyProgress).setVisibility(View.VISIBLE);
 			((TextView)loadingFooter.findViewById(R.id.emptyText)).setText(R.string.common_loading);
@@ -207,7 +207,7 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 						handler.sendMessageDelayed(msg, 200);	//200 毫秒后，把msg对象 加到消息队列中去
 					} else {
 						loading = false;
-						pullListView.f();
+						pullListView.onRefreshComplete();
 					}//if networkloaded over
 				}//if isnetworkavailable over
 			} else {
@@ -318,6 +318,6 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 		//第八步
 		loadPage(currentPage);
 		//第九步
-		pullListView.f();
+		pullListView.onRefreshComplete();
 	}
 }//classl over

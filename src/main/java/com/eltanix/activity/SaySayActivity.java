@@ -541,7 +541,7 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 				comments.addAll(pageComments);
 				commentAdapter.notifyDataSetChanged();
 				// The refresh indicator is stopped after both success and an empty result.
-				pullToRefreshList.f();
+				pullToRefreshList.onRefreshComplete();
 				break;
 			case 275:
 				// An empty first page still triggers the likers request, so the footer loads even
@@ -549,7 +549,7 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 				if (page == 1) {
 					getCommentPresenter().loadLikers(sayEntity.getId());
 				}
-				pullToRefreshList.f();
+				pullToRefreshList.onRefreshComplete();
 				// The "no more comments" toast only appears once at least one comment is already
 				// listed.
 				if (comments.size() > 0) {

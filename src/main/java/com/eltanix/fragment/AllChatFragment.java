@@ -105,8 +105,8 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 
 			// network error
 			case 8:
-				if (pullRefreshList.d()) {
-					pullRefreshList.f();
+				if (pullRefreshList.isRefreshing()) {
+					pullRefreshList.onRefreshComplete();
 				}
 				CommonUtils.showShortToast(
 						context.getString(R.string.common_net_error),
@@ -123,8 +123,8 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}
-				if (pullRefreshList.d()) {
-					pullRefreshList.f();
+				if (pullRefreshList.isRefreshing()) {
+					pullRefreshList.onRefreshComplete();
 				}
 				break;
 
@@ -156,8 +156,8 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 				}
 				adapter.notifyDataSetChanged();
 				hideFirstLoading();
-				if (pullRefreshList.d()) {
-					pullRefreshList.f();
+				if (pullRefreshList.isRefreshing()) {
+					pullRefreshList.onRefreshComplete();
 				}
 				break;
 

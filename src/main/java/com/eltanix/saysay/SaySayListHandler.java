@@ -48,7 +48,7 @@ final class SaySayListHandler extends Handler {
 				outer.adapter.entities = outer.saySays;
 				outer.adapter.notifyDataSetChanged();
 				SaySayListManager.onlinePage = SaySayListManager.onlinePage + 1;
-				outer.refreshList.f();
+				outer.refreshList.onRefreshComplete();
 			} else {
 				List<StatusEntity> lists = (List<StatusEntity>) msg.obj;
 				outer.saySays.addAll(lists);
@@ -92,13 +92,13 @@ final class SaySayListHandler extends Handler {
 					outer.footerShown = true;
 				}
 			}
-			outer.refreshList.f();
+			outer.refreshList.onRefreshComplete();
 			break;
 
 		// 加载结束，未返回数据
 		case 304:
 			outer.loading = false;
-			outer.refreshList.f();
+			outer.refreshList.onRefreshComplete();
 			if (outer.emptyView.getVisibility() == View.VISIBLE) {
 				outer.emptyView.setVisibility(View.GONE);
 			}
@@ -120,7 +120,7 @@ final class SaySayListHandler extends Handler {
 				outer.adapter.entities = outer.saySays;
 				outer.adapter.notifyDataSetChanged();
 				SaySayListManager.offlinePage = SaySayListManager.offlinePage + 1;
-				outer.refreshList.f();
+				outer.refreshList.onRefreshComplete();
 				outer.listView.smoothScrollToPosition(0);
 			} else {
 				List<StatusEntity> lists = (List<StatusEntity>) msg.obj;
@@ -128,7 +128,7 @@ final class SaySayListHandler extends Handler {
 				outer.adapter.entities = outer.saySays;
 				outer.adapter.notifyDataSetChanged();
 				SaySayListManager.offlinePage = SaySayListManager.offlinePage + 1;
-				outer.refreshList.f();
+				outer.refreshList.onRefreshComplete();
 			}
 			if (outer.emptyView.getVisibility() == View.VISIBLE) {
 				outer.emptyView.setVisibility(View.GONE);

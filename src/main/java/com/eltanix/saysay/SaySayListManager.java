@@ -362,9 +362,9 @@ public final class SaySayListManager implements ListPage {
 							if (!CommonUtils.refreshNetworkStatus(context)) {
 								CommonUtils.showLongToastRes(context,
 										R.string.common_net_error);
-								refreshList.f();
+								refreshList.onRefreshComplete();
 							} else if (loading) {
-								refreshList.f();
+								refreshList.onRefreshComplete();
 							} else {
 								onlinePage = 1;
 								requestData();
