@@ -216,7 +216,7 @@ public class DisscussMapListActivity extends BaseActivity implements OnClickList
         });
 
         // 设置事件监听
-        pullListView.a(new OnRefreshListener() {
+        pullListView.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
             public void onRefresh() {

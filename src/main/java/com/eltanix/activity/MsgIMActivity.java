@@ -630,7 +630,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 
 	final void resetList() {
 		setInputEnabled(true);
-		pullRefreshList.a(true);
+		pullRefreshList.setPullEnabled(true);
 		inputLayout.setVisibility(View.VISIBLE);
 		if (readFlag == 0 && "0".equals(rightInfo.getBirthPlace())) {
 			redBeanLayout.setVisibility(View.GONE);
@@ -963,7 +963,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 			hongdouCheck.setClickable(false);
 		}
 		pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-		pullRefreshList.a(new ChatPullRefreshListener(this));
+		pullRefreshList.setOnRefreshListener(new ChatPullRefreshListener(this));
 		pullRefreshList.b(new ChatLoadMoreListener(this));
 		messageList = (ListView) pullRefreshList.c();
 		messageList.setDivider(null);

@@ -228,7 +228,7 @@ public class MyOnlineNoticeActivity extends BaseActivity implements View.OnClick
         
 
         // pull to refresh
-        pullRefreshList.a(new com.eltanix.pull.lib.OnRefreshListener() {
+        pullRefreshList.setOnRefreshListener(new com.eltanix.pull.lib.OnRefreshListener() {
             
             public final void onRefresh() {
                 pullRefreshList.onRefreshComplete();

@@ -257,7 +257,7 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 
 
 		//第六步
-		pullListView.a(new OnRefreshListener() {
+		pullListView.setOnRefreshListener(new OnRefreshListener() {
 			public final void onRefresh() {
 				refreshing = true;
 				// Resetting to 0 sends loadPage down the first-page path, which checks the network
@@ -270,7 +270,7 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 			public final void onRefresh() {}   //暂时无动作
 		});//pullListView over
 		//当拉到最底部时, 自动触发加载
-		pullListView.a(new AbsListView.OnScrollListener() {
+		pullListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			public final void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
 				//总数 和 总页数加载的条数 相同时，才选定到最底部
 				if((firstVisibleItem + visibleItemCount) == totalItemCount ){
@@ -290,7 +290,7 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 		});//pullListView Scrorll over
 
 		ImageView lvBackToTop = (ImageView)findViewById(R.id.lv_backtotop);
-		pullListView.a(lvBackToTop);
+		pullListView.setBackToTopView(lvBackToTop);
 
 		//第七步
 		listView = (ListView) pullListView.c();

@@ -222,7 +222,7 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 
 		// The other listener restarts from page 1. The 274 handler then clears the list instead of
 		// appending, and refetches the likers.
-		pullToRefreshList.a(new OnRefreshListener() {
+		pullToRefreshList.setOnRefreshListener(new OnRefreshListener() {
 			public void onRefresh() {
 				page = 1;
 				loadComments();

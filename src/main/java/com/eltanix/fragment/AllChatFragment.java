@@ -857,7 +857,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 
 		addMailHeader(defaultChatDao);
 
-		pullRefreshList.a(new com.eltanix.pull.lib.OnRefreshListener() {
+		pullRefreshList.setOnRefreshListener(new com.eltanix.pull.lib.OnRefreshListener() {
 
 			@Override
 			public final void onRefresh() {

@@ -354,7 +354,7 @@ public final class SaySayListManager implements ListPage {
 			});
 
 			refreshList
-					.a(new com.eltanix.pull.lib.OnRefreshListener() {
+					.setOnRefreshListener(new com.eltanix.pull.lib.OnRefreshListener() {
 						@Override
 						public void onRefresh() {
 							// Without network the pull is ended at once; otherwise the online
