@@ -163,36 +163,4 @@ public abstract class PullToRefreshBase extends LinearLayout {
 			return true;
 		}
 	}
-
-	// The short names some callers use for the members above.
-
-	/** Same as {@link #setOnRefreshListener(OnRefreshListener)}. */
-	public final void a(OnRefreshListener listener) {
-		setOnRefreshListener(listener);
-	}
-
-	/** Same as {@link #setPullEnabled(boolean)}. */
-	public final void a(boolean enabled) {
-		setPullEnabled(enabled);
-	}
-
-	/** Same as {@link #isRefreshing()}. */
-	public final boolean d() {
-		return isRefreshing();
-	}
-
-	/** Same as {@link #onRefreshComplete()}. */
-	public final void f() {
-		onRefreshComplete();
-	}
-
-	/** Same as {@link #onRefreshComplete()}. */
-	public final void stopRefresh() {
-		onRefreshComplete();
-	}
-
-	/** Same as {@link #setPullEnabled(boolean)}. */
-	public final void setRefreshable(boolean enabled) {
-		setPullEnabled(enabled);
-	}
 }

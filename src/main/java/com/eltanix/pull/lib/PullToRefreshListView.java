@@ -117,16 +117,6 @@ public class PullToRefreshListView extends PullToRefreshBase {
 		return getRefreshableView();
 	}
 
-	/** Same as {@link #setOnScrollListener(AbsListView.OnScrollListener)}. */
-	public final void a(AbsListView.OnScrollListener listener) {
-		setOnScrollListener(listener);
-	}
-
-	/** Same as {@link #setBackToTopView(View)}. */
-	public final void a(View view) {
-		setBackToTopView(view);
-	}
-
 	/**
 	 * The list itself: it reports each scroll to its owner, whatever scroll listener callers put
 	 * on it, and whether the user's finger or fling moved it.
