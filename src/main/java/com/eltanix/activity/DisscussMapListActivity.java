@@ -117,7 +117,7 @@ public class DisscussMapListActivity extends BaseActivity implements OnClickList
         locationHelper = AppConfig.getHttpWorkFactory();
 
         pullListView = (PullToRefreshListView) findViewById(R.id.list_discuss);
-        listView = (ListView) pullListView.c();
+        listView = (ListView) pullListView.getRefreshableView();
 
         // footer
         footerView = (LinearLayout) inflater.inflate(R.layout.lucklist_loading_progress_saysay, null);
@@ -208,7 +208,7 @@ public class DisscussMapListActivity extends BaseActivity implements OnClickList
             listView.setMotionEventSplittingEnabled(false);
         }
 
-        pullListView.b(new OnRefreshListener() {
+        pullListView.setOnLoadMoreListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadDiscussions();

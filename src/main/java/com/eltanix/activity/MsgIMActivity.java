@@ -964,8 +964,8 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		}
 		pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		pullRefreshList.setOnRefreshListener(new ChatPullRefreshListener(this));
-		pullRefreshList.b(new ChatLoadMoreListener(this));
-		messageList = (ListView) pullRefreshList.c();
+		pullRefreshList.setOnLoadMoreListener(new ChatLoadMoreListener(this));
+		messageList = (ListView) pullRefreshList.getRefreshableView();
 		messageList.setDivider(null);
 		messageList.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		messageList.setFastScrollEnabled(true);

@@ -212,7 +212,7 @@ public class MyOnlineNoticeActivity extends BaseActivity implements View.OnClick
 
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
         pullRefreshList.setVisibility(View.VISIBLE);
-        listView = (ListView) pullRefreshList.c();
+        listView = (ListView) pullRefreshList.getRefreshableView();
         listView.setDivider(getResources().getDrawable(R.drawable.common_list_item_xuxian));
 
         deleteBar = (RelativeLayout) findViewById(R.id.fragment_all_chat_delete_selected_message_relativelayout);

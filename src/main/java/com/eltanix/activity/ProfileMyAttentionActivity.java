@@ -266,7 +266,7 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 				loadPage(currentPage);
 			}//onRefresh
 		});  // pullListView setOnRefreshListener over
-		pullListView.b(new OnRefreshListener() {
+		pullListView.setOnLoadMoreListener(new OnRefreshListener() {
 			public final void onRefresh() {}   //暂时无动作
 		});//pullListView over
 		//当拉到最底部时, 自动触发加载
@@ -293,7 +293,7 @@ public class ProfileMyAttentionActivity extends BaseActivity implements View.OnC
 		pullListView.setBackToTopView(lvBackToTop);
 
 		//第七步
-		listView = (ListView) pullListView.c();
+		listView = (ListView) pullListView.getRefreshableView();
 		listView.setDivider(contextRef.get().getResources().getDrawable(R.drawable.common_list_item_xuxian));	//设置自定义分割线
 		//第七.一 步  设置listView的Item单击时间为入口其它人的个人页面
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -214,7 +214,7 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.list_saysay);
 		// One listener reloads with the current page, which continues from where the last
 		// successful load stopped.
-		pullToRefreshList.b(new OnRefreshListener() {
+		pullToRefreshList.setOnLoadMoreListener(new OnRefreshListener() {
 			public void onRefresh() {
 				loadComments();
 			}
@@ -229,7 +229,7 @@ public class SaySayActivity extends BaseActivity implements OnClickListener {
 			}
 		});
 
-		listView = (ListView) pullToRefreshList.c();
+		listView = (ListView) pullToRefreshList.getRefreshableView();
 		listView.setCacheColorHint(0);
 		listView.setDivider(null);
 		// Header and footer are added before setAdapter on line 360. Older ListView versions

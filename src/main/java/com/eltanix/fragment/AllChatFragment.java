@@ -756,7 +756,7 @@ public class AllChatFragment extends Fragment implements OnClickListener {
 				false);
 		pullRefreshList = (PullToRefreshListView) rootView
 				.findViewById(R.id.pull_refresh_list);
-		listView = (ListView) pullRefreshList.c();
+		listView = (ListView) pullRefreshList.getRefreshableView();
 
 		deleteLayout = (RelativeLayout) rootView
 				.findViewById(R.id.fragment_all_chat_delete_selected_message_relativelayout);

@@ -212,7 +212,7 @@ public final class SaySayListManager implements ListPage {
 			inflater = LayoutInflater.from(context);
 			refreshList = (PullToRefreshListView) inflater.inflate(
 					R.layout.common_saysay_listview, null);
-			listView = (ListView) refreshList.c();
+			listView = (ListView) refreshList.getRefreshableView();
 			// loading提示
 			footerView = (LinearLayout) inflater.inflate(
 					R.layout.lucklist_loading_progress_saysay, null);

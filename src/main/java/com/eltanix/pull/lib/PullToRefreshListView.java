@@ -105,18 +105,6 @@ public class PullToRefreshListView extends PullToRefreshBase {
 		}
 	}
 
-	// The short names some callers use for the members above.
-
-	/** Same as {@link #setOnLoadMoreListener(OnRefreshListener)}. */
-	public final void b(OnRefreshListener listener) {
-		setOnLoadMoreListener(listener);
-	}
-
-	/** Same as {@link #getRefreshableView()}. */
-	public final View c() {
-		return getRefreshableView();
-	}
-
 	/**
 	 * The list itself: it reports each scroll to its owner, whatever scroll listener callers put
 	 * on it, and whether the user's finger or fling moved it.
