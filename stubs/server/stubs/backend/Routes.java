@@ -19,17 +19,17 @@ final class Routes {
 		// home shell: the menu's pictures, the member's online status
 		backend.route("api/index.php?act=getMenuIcon", new ShellRoutes.MenuIcon());
 		backend.route("users/status/update_user_status", new ShellRoutes.UserStatus());
-		// log-in paths and passwords (issue 5)
+		// log-in paths and passwords
 		backend.route("api/index.php?act=alipayLogin", new AccountRoutes.AlipayLogon());
 		backend.route("userapi/user/findpass", new PasswordRoutes.Reset());
 		backend.route("account/ForgotPwdServlet", new PasswordRoutes.ResetMail());
 		backend.route("api/index.php?act=updatePass", new PasswordRoutes.Change());
-		// registration (issue 6)
+		// registration
 		backend.route("api/index.php?act=ChangeEmail", new SignUpRoutes.MobileCheck());
 		backend.route("api/index.php?act=getTopRecommend", new SignUpRoutes.TopRecommend());
 		backend.route("api/index.php?act=checkEmail", new SignUpRoutes.AccountCheck());
-		// (the profile it completes is saved and read by the routes of issue 12 below)
-		// my profile: view, check-in, edits, love test (issue 12)
+		// (the profile it completes is saved and read by the my-profile routes below)
+		// my profile: view, check-in, edits, love test
 		backend.route("api/index.php?act=qd", new ProfileRoutes.CheckIn());
 		backend.route("api/index.php?act=modifyuserinfo", new ProfileRoutes.ModifyUserInfo());
 		backend.route("api/index.php?act=updateUserExtend", new ProfileRoutes.UpdateUserExtend());
@@ -44,9 +44,9 @@ final class Routes {
 		backend.route("userapi/user/send", new PhoneAuthRoutes.Send());
 		backend.route("userapi/user/checkauthmobile", new PhoneAuthRoutes.Check());
 		backend.route("api/auth.php?act=getAuthedMobile", new PhoneAuthRoutes.AuthedMobile());
-		// real-name verification page (issue 23)
+		// real-name verification page
 		backend.route("api/index.php?act=getRealName", new RealNameRoutes.Page());
-		// settings: invite, invitation beans, feedback (issue 19)
+		// settings: invite, invitation beans, feedback
 		backend.route("api/act.php?act=inviteFriends", new SettingsRoutes.InviteFriends());
 		backend.route("api/charge.php?act=presentHd", new SettingsRoutes.PresentBeans());
 		backend.route("api/index.php?act=feedback", new SettingsRoutes.Feedback());
