@@ -115,7 +115,7 @@ public final class GreetingSender {
 		// Checks stop at the first failure, in this order: network, own uid, same gender. Gender
 		// is compared as text, so the target gender must be the decimal form of getGender, such as
 		// "1".
-		if (!CommonUtils.refreshNetworkStatus((Context) this.activity)) {
+		if (!CommonUtils.refreshNetworkStatus(this.activity)) {
 			CommonUtils.showLongToastRes(this.activity, R.string.common_net_error);
 		} else if (this.targetUid.equals(BaiheApplication.getCurrentUser().getUid())) {
 			CommonUtils.showLongToastRes(this.activity, R.string.msg_judge_self_no_say_hi);

@@ -1,7 +1,6 @@
 package com.eltanix.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -97,7 +96,7 @@ public class MeritTagActivity extends BaseActivity implements View.OnClickListen
 
         // The task starts only when the network is available. Otherwise a toast is shown and the
         // grid gets no data from this screen.
-        boolean available = CommonUtils.refreshNetworkStatus((Context) this);
+        boolean available = CommonUtils.refreshNetworkStatus(this);
         if (available) {
             new ObjectTask((Activity) this, "", callback).execute("1");
         } else {

@@ -1,6 +1,5 @@
 package com.eltanix.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +29,7 @@ public class MessageGetAwardActivity extends BaseActivity implements View.OnClic
         case R.id.btnGetAward:
             // Connectivity is checked on each tap. Without it only a toast appears and no task
             // starts.
-            boolean available = CommonUtils.refreshNetworkStatus((Context) this);
+            boolean available = CommonUtils.refreshNetworkStatus(this);
             if (available)
                 new GetAwardTask(this, this, "领取中...").execute(new String[] { "2" });
             else

@@ -366,7 +366,7 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 				nickname = nickNameInput.getText().toString();
 				// 判断昵称是否为空
 				if (isEmpty(nickname)) {
-					CommonUtils.showLongToast((Context) this, "请输入昵称");
+					CommonUtils.showLongToast(this, "请输入昵称");
 				}
 				// 判断账户名格式
 				else {

@@ -210,7 +210,7 @@ public class ProfileMyphotoActivity extends BaseActivity implements OnClickListe
 	     * posts nothing, and a database error only shows a toast.
 	     */
 	    private void loadPhotos() {
-	    	if(CommonUtils.refreshNetworkStatus((Context)this)) {
+	    	if(CommonUtils.refreshNetworkStatus(this)) {
 	    		uploadManager.executeRequest(this, 5,
 	                    new String[] {}, handler);
 	    	} else {
@@ -294,7 +294,7 @@ public class ProfileMyphotoActivity extends BaseActivity implements OnClickListe
 	        						CommonUtils.saveBitmapPng(bitMap, AppConfig.avatarPath);
 	        						succeed = true;
 	        					} else {
-	        						CommonUtils.showToast((Context)this,"上传照片失败");
+	        						CommonUtils.showToast(this,"上传照片失败");
 	        					}
 	        				} catch (IOException e) {
 	        					succeed = false;

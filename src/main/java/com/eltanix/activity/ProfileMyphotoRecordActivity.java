@@ -1,7 +1,6 @@
 package com.eltanix.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -192,7 +191,7 @@ public class ProfileMyphotoRecordActivity extends BaseActivity implements View.O
 				if(TaskType.UPLOAD_PIC_VOICE.equals(voiceInfo.getType())){
 					if(!voiceInfo.isPaused()){
 	                	 
-					if(CommonUtils.refreshNetworkStatus((Context)this)==false)
+					if(CommonUtils.refreshNetworkStatus(this)==false)
 					{
 						CommonUtils.showShortToast("网络环境不好,请重试", ProfileMyphotoRecordActivity.this);return;
 					}

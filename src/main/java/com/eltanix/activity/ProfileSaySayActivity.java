@@ -65,7 +65,7 @@ public class ProfileSaySayActivity extends BaseActivity implements View.OnClickL
 		} else {
 			loading = true;
 			// 检测是否有网络
-			if (!CommonUtils.refreshNetworkStatus((Context) this)) {
+			if (!CommonUtils.refreshNetworkStatus(this)) {
 				// The local fallback runs only while no network load has succeeded in this
 				// activity; once one has, going offline loads nothing.
 				if (!networkLoaded) {

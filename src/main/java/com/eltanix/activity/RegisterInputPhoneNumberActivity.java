@@ -1,7 +1,6 @@
 package com.eltanix.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -108,7 +107,7 @@ public class RegisterInputPhoneNumberActivity extends BaseActivity implements Vi
 	public void onClick(View v) {
 		// Every click, including the back button, is blocked while there is no network. The user
 		// only sees a toast in that case.
-		if (!CommonUtils.refreshNetworkStatus((Context) this)) {
+		if (!CommonUtils.refreshNetworkStatus(this)) {
 			CommonUtils.showLongToastRes(this, R.string.common_net_error);
 			return;
 		}
