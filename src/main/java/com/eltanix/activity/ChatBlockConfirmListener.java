@@ -16,7 +16,7 @@ final class ChatBlockConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MsgIMActivity.access$11400(this.outer.activity, this.outer.activity.blockState,
+        MsgIMActivity.sendBlockRequest(this.outer.activity, this.outer.activity.blockState,
                 this.outer.activity.myUid, this.outer.activity.otherUid);
         this.outer.activity.dialog.dismiss();
         this.outer.activity.dialog.cancel();

@@ -42,7 +42,7 @@ final class ChatClickListener implements View.OnClickListener {
                                 public final void onClick(View v) {
                                     ChatClickListener.this.activity.dialog.dismiss();
                                     ChatClickListener.this.activity.dialog.cancel();
-                                    MsgIMActivity.access$11400(ChatClickListener.this.activity, ChatClickListener.this.activity.blockState, ChatClickListener.this.activity.myUid, ChatClickListener.this.activity.otherUid);
+                                    MsgIMActivity.sendBlockRequest(ChatClickListener.this.activity, ChatClickListener.this.activity.blockState, ChatClickListener.this.activity.myUid, ChatClickListener.this.activity.otherUid);
                                 }
                             },
                             "阻止联系人",
@@ -54,7 +54,7 @@ final class ChatClickListener implements View.OnClickListener {
                 }
                 // With a block state other than "add" the action runs at once with the same
                 // arguments the dialog's confirm button would pass.
-                MsgIMActivity.access$11400(this.activity, this.activity.blockState, this.activity.myUid, this.activity.otherUid);
+                MsgIMActivity.sendBlockRequest(this.activity, this.activity.blockState, this.activity.myUid, this.activity.otherUid);
                 return;
             case R.id.register_again:
                 Intent intent = new Intent(this.activity, ModifyActivity.class);
@@ -67,7 +67,7 @@ final class ChatClickListener implements View.OnClickListener {
                 // emoji panel, so the panel never opens over the record button.
                 if (this.activity.recordButton.getVisibility() == View.VISIBLE) {
                     this.activity.txtButton.performClick();
-                    MsgIMActivity.access$15000(this.activity);
+                    MsgIMActivity.showEmotionPanel(this.activity);
                     return;
                 } else if (this.activity.emotionPanel.getVisibility() == View.VISIBLE) {
                     // Hiding the keyboard may throw; the error is swallowed so the panel still
@@ -81,7 +81,7 @@ final class ChatClickListener implements View.OnClickListener {
                 } else {
                     // The panel is shown first and the keyboard hidden after; if hiding throws,
                     // the panel stays open anyway.
-                    MsgIMActivity.access$15000(this.activity);
+                    MsgIMActivity.showEmotionPanel(this.activity);
                     try {
                         CommonUtils.hideKeyboard(this.activity);
                         return;
@@ -98,7 +98,7 @@ final class ChatClickListener implements View.OnClickListener {
                     CommonUtils.showToast(this.activity, this.activity.getResources().getString(R.string.msg_send_del_xuanze));
                     return;
                 } else {
-                    MsgIMActivity.access$14900(this.activity);
+                    MsgIMActivity.deleteSelectedMessages(this.activity);
                     return;
                 }
             case R.id.msg_send_del_btn:
@@ -108,7 +108,7 @@ final class ChatClickListener implements View.OnClickListener {
                     CommonUtils.showLongToastRes(this.activity, R.string.msg_send_del_xuanze);
                     return;
                 } else {
-                    MsgIMActivity.access$14900(this.activity);
+                    MsgIMActivity.deleteSelectedMessages(this.activity);
                     return;
                 }
             case R.id.msg_send_btn:

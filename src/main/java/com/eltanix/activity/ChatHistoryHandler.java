@@ -102,7 +102,7 @@ final class ChatHistoryHandler extends Handler {
 					// Only messages whose id is not already stored are saved, so reloading a page
 					// adds no duplicates.
 					if(LocationSearch.findById(val.getUrl()) == null){//数据库里没有该条数据
-						MsgIMActivity.access$10500(activity, entity);
+						MsgIMActivity.uploadMessageInBackground(activity, entity);
 					}
 				}
 			}
@@ -113,7 +113,7 @@ final class ChatHistoryHandler extends Handler {
 			// The page index advances before the page is applied, so the next load asks for the
 			// following page.
 			activity.pageIndex++;
-			MsgIMActivity.access$15800(activity, activity.pendingResult);
+			MsgIMActivity.showHistoryPage(activity, activity.pendingResult);
 			break;
 		case 2:// 发送资料完成
 			// The payload is a status in slot 0 (an Integer code or a String message) and the task

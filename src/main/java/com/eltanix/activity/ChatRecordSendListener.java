@@ -3,7 +3,7 @@ package com.eltanix.activity;
 import com.eltanix.customview.OnActionListener;
 
 /**
- * Custom view action that forwards to the activity's access$13800 step.
+ * Custom view action that forwards to the activity's sendRecordedVoice step.
  */
 final class ChatRecordSendListener implements OnActionListener {
     final MsgIMActivity activity;
@@ -14,6 +14,6 @@ final class ChatRecordSendListener implements OnActionListener {
 
     @Override
     public final void onAction() {
-        MsgIMActivity.access$13800(this.activity);
+        MsgIMActivity.sendRecordedVoice(this.activity);
     }
 }

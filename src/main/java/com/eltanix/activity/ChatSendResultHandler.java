@@ -90,13 +90,13 @@ final class ChatSendResultHandler extends Handler {
                     // appears a second later via ChatPendingRowTask; the return skips the immediate
                     // display below.
                     if (!this.activity.canSend) {
-                        MsgIMActivity.access$10500(this.activity, entity);
+                        MsgIMActivity.uploadMessageInBackground(this.activity, entity);
                         // the message is added to the list a second later
                         this.activity.sendHandler.postDelayed(new ChatPendingRowTask(this, fields), 1000L);
                         return;
                     }
 
-                    MsgIMActivity.access$10500(this.activity, entity);
+                    MsgIMActivity.uploadMessageInBackground(this.activity, entity);
                     // Unlike the fields' names, getSavePath() later holds the content type code
                     // (fields[4]), and case 60 relies on that.
                     this.activity.pendingMsg =
@@ -125,8 +125,8 @@ final class ChatSendResultHandler extends Handler {
                     if (result != null && result.length > 2) {
                         String status = result[2];
                         if (status != null && status.trim().equals("ok")) {
-                            MsgIMActivity.access$19500(this.activity);
-                            MsgIMActivity.access$19700(this.activity);
+                            MsgIMActivity.clearInviteInProgress(this.activity);
+                            MsgIMActivity.markInviteSending(this.activity);
                             CommonUtils.showLongToast(this.activity, "打招呼成功！建议随意逛逛等待TA回信");
                             break;
                         }
@@ -183,12 +183,12 @@ final class ChatSendResultHandler extends Handler {
                         if (status.equals("ok")) {
                             this.activity.tagList.add(msgId);
                             entity.isSendSuccess = "0";
-                            MsgIMActivity.access$10500(this.activity, entity);
+                            MsgIMActivity.uploadMessageInBackground(this.activity, entity);
                             // With voiceInProgress set the entity is stored a second time and the
                             // retried row (lastMsg for text, voiceMsg for voice) is set running
                             // again instead of touching pendingMsg.
                             if (this.activity.voiceInProgress) {
-                                MsgIMActivity.access$10500(this.activity, entity);
+                                MsgIMActivity.uploadMessageInBackground(this.activity, entity);
                                 if (this.activity.unusedText.equals(ContentType.TXT.getCode())) {
                                     if (this.activity.lastMsg != null) {
                                         this.activity.lastMsg.setPaused(false);
@@ -289,7 +289,7 @@ final class ChatSendResultHandler extends Handler {
             // Case 1920 carries the other user's UserRightInfo in msg.obj.
             case 1920:
                 this.activity.otherRightInfo = (UserProfile2) msg.obj;
-                MsgIMActivity.access$2800(this.activity);
+                MsgIMActivity.sendSayHi(this.activity);
                 break;
             case 1921:
                 CommonUtils.showLongToast(this.activity, "打招呼失败");
@@ -321,8 +321,8 @@ final class ChatSendResultHandler extends Handler {
                     entity.sourceId = this.activity.myUid;
                     entity.destId = this.activity.otherUid;
                     entity.isSendSuccess = "0";
-                    MsgIMActivity.access$10500(this.activity, entity);
-                    MsgIMActivity.access$1900(this.activity);
+                    MsgIMActivity.uploadMessageInBackground(this.activity, entity);
+                    MsgIMActivity.clearSendPending(this.activity);
                 }
                 break;
             }

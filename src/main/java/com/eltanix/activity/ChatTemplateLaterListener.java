@@ -16,7 +16,7 @@ final class ChatTemplateLaterListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MsgIMActivity.access$12700(this.activity);
+        MsgIMActivity.closeReplyPanel(this.activity);
         this.activity.sendTextMessage(this.activity.rightInfo.getSmoking(), 1);
     }
 }

@@ -14,7 +14,7 @@ final class ChatUnblockConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MsgIMActivity.access$11400(this.activity, this.activity.blockState, this.activity.myUid, this.activity.otherUid);
+        MsgIMActivity.sendBlockRequest(this.activity, this.activity.blockState, this.activity.myUid, this.activity.otherUid);
         this.activity.dialog.dismiss();
         this.activity.dialog.cancel();
     }

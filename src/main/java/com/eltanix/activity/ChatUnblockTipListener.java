@@ -14,7 +14,7 @@ final class ChatUnblockTipListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View s) {
-        MsgIMActivity.access$11400(this.activity, this.activity.blockState, this.activity.myUid, this.activity.otherUid);
+        MsgIMActivity.sendBlockRequest(this.activity, this.activity.blockState, this.activity.myUid, this.activity.otherUid);
         this.activity.tipDialog.dismiss();
         this.activity.tipDialog.cancel();
     }

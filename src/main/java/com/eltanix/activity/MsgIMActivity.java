@@ -245,12 +245,12 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 	TaskGroup pendingResult;
 	String recordPath;
 
-	static boolean access$1900(MsgIMActivity activity) {
+	static boolean clearSendPending(MsgIMActivity activity) {
 		activity.sendPending = false;
 		return false;
 	}
 
-	static void access$2800(MsgIMActivity activity) {
+	static void sendSayHi(MsgIMActivity activity) {
 		if (activity.otherRightInfo != null && activity.userProfile != null && !activity.inviteSending
 				&& !activity.inviteInProgress) {
 			activity.inviteInProgress = true;
@@ -330,7 +330,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		activity.loadChatRecord(page, size, destId);
 	}
 
-	static void access$10500(MsgIMActivity activity, ChatMessageEntity record) {
+	static void uploadMessageInBackground(MsgIMActivity activity, ChatMessageEntity record) {
 		new ChatMessageUploadThread(activity, record).start();
 	}
 
@@ -338,7 +338,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		activity.sendMessageContent(type, text, 0);
 	}
 
-	static void access$11400(MsgIMActivity activity, String first, String second, String third) {
+	static void sendBlockRequest(MsgIMActivity activity, String first, String second, String third) {
 		String[] params = { first, second, third };
 		new ChatRecordRequest(activity, activity.sendHandler).submit(activity, params);
 	}
@@ -405,12 +405,12 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		}
 	}
 
-	static boolean access$12300(MsgIMActivity activity) {
+	static boolean clearWaitingReply(MsgIMActivity activity) {
 		activity.waitingReply = false;
 		return false;
 	}
 
-	static void access$12700(MsgIMActivity activity) {
+	static void closeReplyPanel(MsgIMActivity activity) {
 		activity.replyLayout.setVisibility(View.GONE);
 		activity.leftButton.setVisibility(View.VISIBLE);
 		activity.rightButton.setVisibility(View.VISIBLE);
@@ -436,11 +436,11 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		new ProfileManager(activity.chatService, callback).loadArray();
 	}
 
-	static void access$13800(MsgIMActivity activity) {
+	static void sendRecordedVoice(MsgIMActivity activity) {
 		activity.sendMessage(0, 0);
 	}
 
-	static void access$14900(MsgIMActivity activity) {
+	static void deleteSelectedMessages(MsgIMActivity activity) {
 		JSONArray array = new JSONArray();
 		new JSONObject();
 		Iterator<Map.Entry<Integer, ChatMessage>> iterator = activity.selectedMsgs.entrySet().iterator();
@@ -461,7 +461,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		new ChatRecordRequest(activity, activity.sendHandler).deleteMessages(activity, params);
 	}
 
-	static void access$15000(MsgIMActivity activity) {
+	static void showEmotionPanel(MsgIMActivity activity) {
 		activity.emotionPanel.setVisibility(View.VISIBLE);
 		activity.emotionGrid.setOnItemClickListener(new ChatEmotionClickListener(activity));
 		int[] icons = EmojiRenderer.ICONS;
@@ -469,7 +469,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		activity.emotionGrid.setAdapter(adapter);
 	}
 
-	static void access$15800(MsgIMActivity activity, TaskGroup content) {
+	static void showHistoryPage(MsgIMActivity activity, TaskGroup content) {
 		ArrayList<TransferTask> list = (ArrayList) content.getTasks();
 		if (list == null) {
 			CommonUtils.showLongToast(activity, activity.getResources().getString(R.string.common_net_error_shua));
@@ -689,12 +689,12 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 		return contentList;
 	}
 
-	static boolean access$19500(MsgIMActivity activity) {
+	static boolean clearInviteInProgress(MsgIMActivity activity) {
 		activity.inviteInProgress = false;
 		return false;
 	}
 
-	static boolean access$19700(MsgIMActivity activity) {
+	static boolean markInviteSending(MsgIMActivity activity) {
 		activity.inviteSending = true;
 		return true;
 	}
