@@ -36,14 +36,18 @@ import com.eltanix.fragment.RecommendFragment;
 import com.eltanix.fragment.SearchFragment;
 import com.eltanix.model.LoginResult;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -81,9 +85,21 @@ public class HomeShellTest {
 	}
 
 	private static HomeActivity home(Intent intent) throws InterruptedException {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+		opened.add(controller);
 		settle(300);
-		return home;
+		return controller.get();
+	}
+
+	/** The homes a test opened, closed after it, so that their late results lay out no screen in the next test's start. */
+	private static final List<ActivityController<HomeActivity>> opened = new ArrayList<ActivityController<HomeActivity>>();
+
+	@After
+	public void closeHomes() {
+		for (ActivityController<HomeActivity> controller : opened) {
+			controller.pause().stop().destroy();
+		}
+		opened.clear();
 	}
 
 	private static String title(HomeActivity home) {
