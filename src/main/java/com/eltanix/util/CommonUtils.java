@@ -947,23 +947,6 @@ public final class CommonUtils {
                 sentPendingIntents, null);
     }
     
-	/**
-	 * Remove all dots from given string
-	 * 
-	 * @param version
-	 *            Version to be parsed
-	 * @return Converted string
-	 */
-    private static String removeDots(String version) {
-		String[] splitStr = version.split("\\.");
-		StringBuilder builder = new StringBuilder();
-		for (int i = 0; i < splitStr.length; i++) {
-			builder.append(splitStr[i]);
-		}
-
-		return builder.toString();
-	}
-    
     /**
 	 * Compare given version with local
 	 * 
@@ -982,11 +965,10 @@ public final class CommonUtils {
         for (int i = 0; i < count; i++) {
             String localPart = i < localParts.length ? localParts[i] : "0";
             String comparePart = i < compareParts.length ? compareParts[i] : "0";
-            if (StringUtils.parseNumber(localPart) > StringUtils.parseNumber(comparePart)) {
-                return true;
-            }
-            if (StringUtils.parseNumber(localPart) < StringUtils.parseNumber(comparePart)) {
-                return false;
+            long localNumber = StringUtils.parseNumber(localPart);
+            long compareNumber = StringUtils.parseNumber(comparePart);
+            if (localNumber != compareNumber) {
+                return localNumber > compareNumber;
             }
         }
 
