@@ -137,7 +137,7 @@ public class SettingsTest {
 		String current = Backend.store().releaseVersion;
 		Backend.store().releaseVersion = "9.2";
 		try {
-			downloadNewerVersion();
+			downloadNewerVersion("9.2");
 		} finally {
 			Backend.store().releaseVersion = current;
 		}
@@ -151,20 +151,7 @@ public class SettingsTest {
 		Backend.store().releaseVersion = "9.3";
 		System.setProperty("download.url", "http://127.0.0.1:" + mirror.getAddress().getPort() + "/baihe.apk");
 		try {
-			Application app = RuntimeEnvironment.getApplication();
-			Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
-			Intent intent = new Intent().putExtra("version", HttpWorkFactory.getInstance().checkAppVersion());
-			Robolectric.buildActivity(VersionPopupActivity.class, intent).setup();
-			ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_left).performClick();
-			Robolectric.buildService(VersionLoadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-			File apk = new File(AppConfig.getFileUtils().createDirectory("baihe/apk"), "baihe_9.3.apk");
-			for (int i = 0; i < 200 && !"新版本下载完成".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
-				idle(1);
-			}
-			assertTrue(apk.exists());
-			ZipFile zip = new ZipFile(apk);
-			assertEquals("com.eltanix 9.3", new java.util.Scanner(zip.getInputStream(zip.getEntry("release.txt")), "UTF-8").nextLine());
-			zip.close();
+			downloadNewerVersion("9.3");
 		} finally {
 			Backend.store().releaseVersion = current;
 			System.setProperty("download.url", url);
@@ -191,7 +178,7 @@ public class SettingsTest {
 		return server;
 	}
 
-	private static void downloadNewerVersion() throws Exception {
+	private static void downloadNewerVersion(String version) throws Exception {
 		Intent intent = new Intent().putExtra("version", HttpWorkFactory.getInstance().checkAppVersion());
 		Application app = RuntimeEnvironment.getApplication();
 
@@ -199,7 +186,7 @@ public class SettingsTest {
 		Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 0);
 		Robolectric.buildActivity(VersionPopupActivity.class, intent).setup();
 		Dialog update = ShadowDialog.getLatestDialog();
-		assertEquals("发现新版本9.2", ((TextView) update.findViewById(R.id.common_dialog_title)).getText().toString());
+		assertEquals("发现新版本" + version, ((TextView) update.findViewById(R.id.common_dialog_title)).getText().toString());
 		update.findViewById(R.id.common_dialog_left).performClick();
 		assertNull(shadowOf(app).getNextStartedService());
 
@@ -209,7 +196,7 @@ public class SettingsTest {
 		assertTrue(popup.isFinishing());
 		Intent load = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(VersionLoadService.class, load).create().startCommand(0, 1);
-		File apk = new File(AppConfig.getFileUtils().createDirectory("baihe/apk"), "baihe_9.2.apk");
+		File apk = new File(AppConfig.getFileUtils().createDirectory("baihe/apk"), "baihe_" + version + ".apk");
 		for (int i = 0; i < 200 && !"新版本下载完成".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
 			idle(1);
 		}
@@ -217,6 +204,6 @@ public class SettingsTest {
 		ZipFile zip = new ZipFile(apk);
 		String release = new java.util.Scanner(zip.getInputStream(zip.getEntry("release.txt")), "UTF-8").nextLine();
 		zip.close();
-		assertEquals("com.eltanix 9.2", release);
+		assertEquals("com.eltanix " + version, release);
 	}
 }
