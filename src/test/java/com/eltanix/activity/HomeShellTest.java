@@ -36,9 +36,7 @@ import com.eltanix.fragment.RecommendFragment;
 import com.eltanix.fragment.SearchFragment;
 import com.eltanix.model.LoginResult;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -47,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -85,21 +82,36 @@ public class HomeShellTest {
 	}
 
 	private static HomeActivity home(Intent intent) throws InterruptedException {
-		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-		opened.add(controller);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 		settle(300);
-		return controller.get();
+		return home;
 	}
 
-	/** The homes a test opened, closed after it, so that their late results lay out no screen in the next test's start. */
-	private static final List<ActivityController<HomeActivity>> opened = new ArrayList<ActivityController<HomeActivity>>();
-
+	/**
+	 * The home a test opened goes on loading after its last step: its results are let in before
+	 * the test ends, so that none lays out a screen while the next test's application starts.
+	 */
 	@After
-	public void closeHomes() {
-		for (ActivityController<HomeActivity> controller : opened) {
-			controller.pause().stop().destroy();
-		}
-		opened.clear();
+	public void letLateResultsIn() throws InterruptedException {
+		settle(1000);
+	}
+
+	/** The device's task list: Home is in front. */
+	private static void putInFront(HomeActivity home) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(home, HomeActivity.class);
+		shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(
+				Collections.singletonList(task));
+	}
+
+	/** The push service hands on an IM "你好" from member "from" to the user; style sets msgStyle and tplFree. */
+	private static void relayIm(String from, LoginResult user, int style, String messageId) {
+		String content = "{\"type\":1,\"text\":\"你好\",\"msgStyle\":" + style + ",\"tplFree\":" + style
+				+ ",\"userInfo\":{\"uid\":\"" + from + "\","
+				+ "\"nickname\":\"bob\",\"iconurl\":\"\",\"age\":\"30\",\"isRealname\":\"0\",\"sex\":\"1\","
+				+ "\"citycode\":\"8611\",\"destId\":\"" + user.getUid() + "\",\"sourceId\":\"" + from + "\"}}";
+		RegistrationService.broadcastMessage("baihe", new String[] { from, user.getUid(), content,
+				String.valueOf(System.currentTimeMillis() / 1000), "1", "1", messageId }, "imMsgFromServer");
 	}
 
 	private static String title(HomeActivity home) {
@@ -159,18 +171,9 @@ public class HomeShellTest {
 		settle(300);
 		home.toggle();
 		settle(300);
-		// the device's task list: Home is in front
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(home, HomeActivity.class);
-		shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(
-				Collections.singletonList(task));
-
+		putInFront(home);
 		// the push service hands on an IM that the server relayed from another member
-		String content = "{\"type\":1,\"text\":\"你好\",\"msgStyle\":0,\"tplFree\":0,\"userInfo\":{\"uid\":\"777\","
-				+ "\"nickname\":\"bob\",\"iconurl\":\"\",\"age\":\"30\",\"isRealname\":\"0\",\"sex\":\"1\","
-				+ "\"citycode\":\"8611\",\"destId\":\"" + user.getUid() + "\",\"sourceId\":\"777\"}}";
-		RegistrationService.broadcastMessage("baihe", new String[] { "777", user.getUid(), content,
-				String.valueOf(System.currentTimeMillis() / 1000), "1", "1", "m1" }, "imMsgFromServer");
+		relayIm("777", user, 0, "m1");
 		settle(500);
 		TextView notice = (TextView) menu.findViewById(R.id.tv_new_msg);
 		assertEquals(View.VISIBLE, notice.getVisibility());
@@ -188,17 +191,9 @@ public class HomeShellTest {
 	public void pushedTemplateMessagePopsUpWithTheDefaultText() throws Exception {
 		LoginResult user = logIn("13800000406");
 		HomeActivity home = home(new Intent());
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(home, HomeActivity.class);
-		shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(
-				Collections.singletonList(task));
-
+		putInFront(home);
 		// Home is in front, on the recommend page; the server relays a template IM (msgStyle 1, tplFree 1)
-		String content = "{\"type\":1,\"text\":\"你好\",\"msgStyle\":1,\"tplFree\":1,\"userInfo\":{\"uid\":\"778\","
-				+ "\"nickname\":\"bob\",\"iconurl\":\"\",\"age\":\"30\",\"isRealname\":\"0\",\"sex\":\"1\","
-				+ "\"citycode\":\"8611\",\"destId\":\"" + user.getUid() + "\",\"sourceId\":\"778\"}}";
-		RegistrationService.broadcastMessage("baihe", new String[] { "778", user.getUid(), content,
-				String.valueOf(System.currentTimeMillis() / 1000), "1", "1", "m2" }, "imMsgFromServer");
+		relayIm("778", user, 1, "m2");
 		settle(500);
 		Dialog popup = ShadowDialog.getLatestDialog();
 		assertTrue(popup instanceof MessageTemplateDialog);
