@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.eltanix.AppTestRunner;
 import com.eltanix.activity.HomeActivity;
 import com.eltanix.activity.MsgIMActivity;
+import com.eltanix.bp.client.PushClient;
 import com.eltanix.bp.messaging.HeartbeatScheduler;
+import com.eltanix.bp.service.RegistrationService;
 import com.eltanix.start.Device;
 import com.eltanix.start.Phone;
 import com.eltanix.start.PushPeer;
@@ -39,7 +41,8 @@ import stubs.push.PushServer;
  * The push connection as the home screen starts it after log-in (PushService stopped and
  * registered again, then started): the member's push log-in with the backend session, the
  * heartbeat, an IM that another member sends arriving as a notification that opens the chat
- * list, and the log-in again after the server dropped the connection.
+ * list, an IM without a body notifying while no home screen takes the IMs, and the log-in again
+ * after the server dropped the connection.
  */
 @RunWith(AppTestRunner.class)
 public class PushConnectionTest {
@@ -141,6 +144,21 @@ public class PushConnectionTest {
 		}
 		assertEquals(MsgIMActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(other.uid, chat.getStringExtra("destId"));
+	}
+
+	@Test
+	public void imWithoutABodyWhileNoHomeTakesThemStillNotifies() throws Exception {
+		// no home screen takes the IMs (the app is not running): the receiver keeps it and notifies
+		PushClient.getInstance().setHandler(null);
+		RegistrationService.broadcastMessage("", new String[] { other.uid, me.uid, null,
+				String.valueOf(System.currentTimeMillis() / 1000), "1", "1", "m-no-body" }, "imMsgFromServer");
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+			Device.idle(0);
+			Thread.sleep(10);
+		}
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 	}
 
 	@Test

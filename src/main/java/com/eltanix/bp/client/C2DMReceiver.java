@@ -85,7 +85,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 							chatMessage = gson.fromJson(msg[2], typeToken.getType());
 						}
 						
-						String logStr = "退出应用得到IM消息===" + chatMessage.toString();
+						String logStr = "退出应用得到IM消息===" + chatMessage;
 						CommonUtils.placeholderA();
 						//初始化通知栈相关数据
 						NotificationHelper.init(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString("11", null), uid);
