@@ -139,7 +139,8 @@ public final class HttpRequester {
 				File localFile = localObject1;
 				localFileOutputStream = new FileOutputStream(localFile);
 			} catch (FileNotFoundException localFileNotFoundException) {
-				localFileNotFoundException.printStackTrace();
+				localInputStream.close();
+				throw localFileNotFoundException;
 			}
 			byte[] arrayOfByte = new byte[1042];
 			while (true) {
@@ -154,6 +155,9 @@ public final class HttpRequester {
 				saveurl = localObject1.getAbsolutePath();
 			} else
 				throw new IOException();
+		} else if (localHttpResponse.getEntity() != null) {
+			// the error's body is not read: consuming it gives its connection back to the pool
+			localHttpResponse.getEntity().consumeContent();
 		}
 		return saveurl;
 	}

@@ -28,6 +28,8 @@ import com.eltanix.model.LoginResult;
 import com.eltanix.start.Phone;
 import com.eltanix.task.AsyncRequestController;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -186,6 +188,26 @@ public class RequestLayerTest {
 				fail("an error reply is an HttpException");
 			} catch (org.apache.http.HttpException expected) {
 				assertTrue(expected.getMessage(), expected.getMessage().contains("404"));
+			}
+		}
+		assertNotNull(HttpWorkFactory.getInstance().checkAppVersion().getLastVersion());
+	}
+
+	@Test
+	public void failedDownloadsGiveTheirConnectionsBackAndAMissingFolderIsAnIOException() throws Exception {
+		Backend.start().route("media/probe.php", new Route() {
+			@Override
+			public Reply handle(Call call) {
+				return Reply.bytes(new byte[] { 1, 2, 3 });
+			}
+		});
+		String files = RuntimeEnvironment.getApplication().getFilesDir().getPath();
+		for (int i = 0; i < 25; i++) {
+			assertNull(appRequester().downloadFile("gone", AppConfig.mediaBaseUrl + "Audio_Voice/get.php", files));
+			try {
+				appRequester().downloadFile("v1", AppConfig.mediaBaseUrl + "probe.php", files + "/no-such-folder");
+				fail("a file that can't be made is an IOException");
+			} catch (FileNotFoundException expected) {
 			}
 		}
 		assertNotNull(HttpWorkFactory.getInstance().checkAppVersion().getLastVersion());
