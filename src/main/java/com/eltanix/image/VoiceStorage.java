@@ -53,6 +53,7 @@ public final class VoiceStorage {
 				inputStream.mark(inputStream.available() + 1);
 				inputStream.reset();
 				BitmapFactory.decodeStream(inputStream, null, options);
+				inputStream.reset();
 			} catch (IOException e) {
 			}
 	        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);

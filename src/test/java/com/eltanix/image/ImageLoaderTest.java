@@ -31,7 +31,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The photo loader: a download that fails once is tried again and the listener gets the picture;
- * a picture that can't be had tells the listener so.
+ * a picture that can't be had tells the listener so; a picture read from a stream that can go
+ * back is measured and then decoded whole.
  */
 @RunWith(AppTestRunner.class)
 // A view test: the plain Application is enough and keeps it apart from the app's start-up.
@@ -116,6 +117,13 @@ public class ImageLoaderTest {
 		assertNotNull(outcome);
 		assertEquals("failed", outcome);
 		assertTrue(hits.get() >= 1);
+	}
+
+	@Test
+	public void aPictureReadFromAStreamThatCanGoBackIsDecoded() throws Exception {
+		Bitmap picture = VoiceStorage.decodeSampledStream(new java.io.ByteArrayInputStream(png), 6, 4);
+		assertNotNull(picture);
+		assertEquals("6x4", picture.getWidth() + "x" + picture.getHeight());
 	}
 
 	@Test
