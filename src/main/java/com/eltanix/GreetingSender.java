@@ -14,6 +14,8 @@ import com.eltanix.sayhi.PhotoSayHiManager;
 import com.eltanix.util.CommonUtils;
 import com.eltanix.util.MessageHelper;
 
+import org.json.JSONObject;
+
 import java.util.UUID;
 
 /**
@@ -73,9 +75,9 @@ public final class GreetingSender {
 							String nickname = BaiheApplication.getCurrentUser().getNickname();
 							String height = BaiheApplication.getCurrentUser().getHeight();
 							String marital = CommonUtils.getMarriageLabel((Context) activity, BaiheApplication.getCurrentUser().getMarriage());
-							String userInfo = "{\"uid\":\"" + uid + "\",\"nickname\":\"" + nickname + "\",\"iconurl\":\"" + url + "\",\"age\":\"" + age + "\",\"isRealname\":\"" + isRealname + "\",\"sex\":\"" + gender + "\",\"citycode\":\"" + city + "\",\"sourceId\":\"" + uid + "\",\"destId\":\"" + targetUid + "\",\"height\":\"" + height + "\",\"marital\":\"" + marital + "\"}";
+							String userInfo = "{\"uid\":\"" + uid + "\",\"nickname\":" + JSONObject.quote(String.valueOf(nickname)) + ",\"iconurl\":\"" + url + "\",\"age\":\"" + age + "\",\"isRealname\":\"" + isRealname + "\",\"sex\":\"" + gender + "\",\"citycode\":" + JSONObject.quote(String.valueOf(city)) + ",\"sourceId\":\"" + uid + "\",\"destId\":\"" + targetUid + "\",\"height\":\"" + height + "\",\"marital\":\"" + marital + "\"}";
 							// userInfo is embedded as a nested object, not as a quoted string.
-							String content = "{\"type\":1,\"text\":\"" + targetUser.getSayhiText() + "\",\"msgStyle\":1,\"tplFree\":0,\"userInfo\":" + userInfo + "}";
+							String content = "{\"type\":1,\"text\":" + JSONObject.quote(String.valueOf(targetUser.getSayhiText())) + ",\"msgStyle\":1,\"tplFree\":0,\"userInfo\":" + userInfo + "}";
 							MessageHelper.sendMessage((Context) activity, msgId, uid, targetUid, content, 0, "1", targetUser.getIncome(), targetUser.getMarriage(), targetUser.getOccupation(), "1", "0");
 						} else {
 							sayHiSender.prepareCall(targetUid, targetUser.getSayhiText() + "\n" + "[ 对方正在使用新版手机心语，期待与你即时畅聊。立刻下载手机心语：http://mobile.example/html.php?action=download ]", "0", "send", "1408070003", messageHandler, null);

@@ -156,8 +156,8 @@ final class ChatSendResultHandler extends Handler {
                     // The stored content is rebuilt from the activity's current draft state, not
                     // from fields, so it must still describe the message that was sent.
                     if (ContentType.TXT.getCode().equals(this.activity.pendingMsg.getSavePath())) {
-                        entity.content = CipherUtil.encrypt("{\"type\":" + this.activity.defaultFlag + ",\"text\":\""
-                                + this.activity.messageText + "\",\"userInfo\":" + this.activity.userInfoJson + "}", "baihe_message_content");
+                        entity.content = CipherUtil.encrypt("{\"type\":" + this.activity.defaultFlag + ",\"text\":"
+                                + JSONObject.quote(this.activity.messageText) + ",\"userInfo\":" + this.activity.userInfoJson + "}", "baihe_message_content");
                     } else if (ContentType.VOICE.getCode().equals(this.activity.pendingMsg.getSavePath())) {
                         entity.content = CipherUtil.encrypt("{\"type\":\"2\",\"voiceid\":\"" + this.activity.lastSentText + "\",\"duration\":\"" + this.activity.draftKey + "\",\"userInfo\":" + this.activity.userInfoJson + "}", "baihe_message_content");
                         entity.duration = this.activity.draftKey;

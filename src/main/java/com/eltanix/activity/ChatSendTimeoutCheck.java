@@ -5,6 +5,8 @@ import com.eltanix.bp.service.PushService;
 import com.eltanix.model.ChatMessageEntity;
 import com.cipher.core.util.CipherUtil;
 
+import org.json.JSONObject;
+
 /**
  * Delayed check for a send; it acts only while this message is still the current one, sending is
  * not yet allowed, and the id is not in the tag list.
@@ -36,11 +38,9 @@ final class ChatSendTimeoutCheck implements Runnable {
                     // A style of 1 adds the msgStyle and tplFree fields; any other value sends the
                     // plain text form.
                     if (this.msgStyle == 1) {
-                        // messageText is inserted without escaping, so quotes or backslashes in
-                        // user text produce invalid JSON.
-                        content = "{\"type\":" + this.activity.defaultFlag + ",\"text\":\"" + this.activity.messageText + "\",\"msgStyle\":1,\"tplFree\":1,\"userInfo\":" + this.activity.userInfoJson + "}";
+                        content = "{\"type\":" + this.activity.defaultFlag + ",\"text\":" + JSONObject.quote(this.activity.messageText) + ",\"msgStyle\":1,\"tplFree\":1,\"userInfo\":" + this.activity.userInfoJson + "}";
                     } else {
-                        content = "{\"type\":" + this.activity.defaultFlag + ",\"text\":\"" + this.activity.messageText + "\",\"userInfo\":" + this.activity.userInfoJson + "}";
+                        content = "{\"type\":" + this.activity.defaultFlag + ",\"text\":" + JSONObject.quote(this.activity.messageText) + ",\"userInfo\":" + this.activity.userInfoJson + "}";
                     }
                     // The content is encrypted before it is stored on the entity; it stays empty
                     // for types other than text and voice.

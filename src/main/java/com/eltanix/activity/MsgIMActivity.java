@@ -273,12 +273,12 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 				String height = BaiheApplication.getCurrentUser().getHeight();
 				String marital = CommonUtils.getMarriageLabel(activity.activity,
 						BaiheApplication.getCurrentUser().getMarriage());
-				String userInfo = "{\"uid\":\"" + uid + "\",\"nickname\":\"" + nickname + "\",\"iconurl\":\"" + url
+				String userInfo = "{\"uid\":\"" + uid + "\",\"nickname\":" + JSONObject.quote(String.valueOf(nickname)) + ",\"iconurl\":\"" + url
 						+ "\",\"age\":\"" + age + "\",\"isRealname\":\"" + isRealname + "\",\"sex\":\"" + gender
-						+ "\",\"citycode\":\"" + city + "\",\"sourceId\":\"" + uid + "\",\"destId\":\""
+						+ "\",\"citycode\":" + JSONObject.quote(String.valueOf(city)) + ",\"sourceId\":\"" + uid + "\",\"destId\":\""
 						+ target.getUid() + "\",\"height\":\"" + height + "\",\"marital\":\"" + marital + "\"}";
-				String content = "{\"type\":1,\"text\":\"" + activity.otherRightInfo.getSayhiText()
-						+ "\",\"msgStyle\":1,\"tplFree\":0,\"userInfo\":" + userInfo + "}";
+				String content = "{\"type\":1,\"text\":" + JSONObject.quote(String.valueOf(activity.otherRightInfo.getSayhiText()))
+						+ ",\"msgStyle\":1,\"tplFree\":0,\"userInfo\":" + userInfo + "}";
 				MessageHelper.sendMessage(activity.activity, id, uid, activity.userProfile.getBase().getUid(),
 						content, 0, "1", activity.otherRightInfo.getIncome(), activity.otherRightInfo.getMarriage(),
 						activity.otherRightInfo.getOccupation(), "1", "0");
@@ -900,10 +900,10 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 			String height = BaiheApplication.getCurrentUser().getHeight();
 			String mobileValidated = BaiheApplication.getCurrentUser().getIsPhoneAuth();
 			userInfoJson =
-					"{\"uid\":\"" + myUid + "\"," + "\"nickname\":\"" + nickname + "\"," +
+					"{\"uid\":\"" + myUid + "\"," + "\"nickname\":" + JSONObject.quote(String.valueOf(nickname)) + "," +
 					"\"iconurl\":\"" + avatarUrl + "\"," + "\"age\":\"" + age + "\"," +
 					"\"isRealname\":\"" + isRealname + "\"," + "\"sex\":\"" + genderStr + "\"," +
-					"\"citycode\":\"" + cityCode + "\"," + "\"sourceId\":\"" + myUid + "\"," +
+					"\"citycode\":" + JSONObject.quote(String.valueOf(cityCode)) + "," + "\"sourceId\":\"" + myUid + "\"," +
 					"\"userTagUrl2\":\"" + locale + "\"," + "\"mobileVerified\":\"" + mobileValidated + "\"," +
 					"\"marriage\":\"" + marriage + "\"," + "\"height\":\"" + height + "\"," +
 					"\"destId\":\"" + otherUid + "\"}";
