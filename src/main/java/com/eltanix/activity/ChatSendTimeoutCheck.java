@@ -27,8 +27,8 @@ final class ChatSendTimeoutCheck implements Runnable {
     @Override
     public final void run() {
         if (this.msgId.equals(MsgIMActivity.currentMsgId) && !this.activity.canSend && !this.activity.tagList.contains(this.msgId)) {
-            // When no voice send is in progress, a local entity is built for the message;
-            // otherwise only the spinner state of the last row is reset.
+            // When no voice send is in progress, a local entity is built and stored for the
+            // message; otherwise only the spinner state of the last row is reset.
             if (!this.activity.voiceInProgress) {
                 ChatMessageEntity en = new ChatMessageEntity();
                 en.msgId = this.msgId;
@@ -59,6 +59,10 @@ final class ChatSendTimeoutCheck implements Runnable {
                 en.destId = this.activity.otherUid;
                 // "2" marks the send state for this entity.
                 en.isSendSuccess = "2";
+                // Kept as the message's local record; a voice send builds no content to keep.
+                if (en.content != null) {
+                    MsgIMActivity.uploadMessageInBackground(this.activity, en);
+                }
                 this.activity.pendingTag = this.msgId;
                 this.activity.pendingMsg.setPaused(false);
                 this.activity.pendingMsg.setRunning(false);

@@ -22,14 +22,18 @@ import android.widget.EditText;
 
 import com.eltanix.AppConfig;
 import com.eltanix.AppTestRunner;
+import com.eltanix.GreetingSender;
 import com.eltanix.R;
 import com.eltanix.entitypojo.PhotoInfo;
+import com.cipher.core.util.CipherUtil;
 import com.eltanix.model.ChatEntity;
+import com.eltanix.model.ChatMessageEntity;
 import com.eltanix.sayhi.ActivityRequests;
 import com.eltanix.start.Device;
 import com.eltanix.start.Phone;
 import com.eltanix.start.PushPeer;
 import com.eltanix.task.DestIdsDeleter;
+import com.eltanix.util.LocationSearch;
 import com.norrarel.MessageRouting$IMMessage;
 
 import org.junit.After;
@@ -186,6 +190,40 @@ public class ImChatTest {
 	}
 
 	@Test
+	public void quotesInTheNicknameAndTextKeepTheImsAndTheChatRecordWhole() throws Exception {
+		a.fields.put("nickname", "\"安娜\"");
+		Phone.logIn(a.get("mobile"), Phone.PASSWORD);
+		PushPeer phoneOfB = new PushPeer(b, Phone.PASSWORD);
+		// a greeting from a member list
+		GreetingSender hi = new GreetingSender(home.get());
+		hi.setTarget(b.uid, b.get("gender"));
+		hi.trySayHi();
+		for (int i = 0; i < 300 && PushServer.shared().conversation(a.uid, b.uid).isEmpty(); i++) {
+			Device.runServices();
+			Device.idle(0);
+			Thread.sleep(20);
+		}
+		assertEquals("\"安娜\"", new JSONObject(phoneOfB.receiveIm().getMsgBody()).getJSONObject("userInfo").getString("nickname"));
+
+		// a text in the chat, kept once the server answers
+		MsgIMActivity chat = openChat(b);
+		EditText input = (EditText) chat.findViewById(R.id.msg_send_edit);
+		input.setText("他说\"你好\"");
+		chat.findViewById(R.id.msg_send_btn).performClick();
+		String answered = MsgIMActivity.currentMsgId;
+		Device.runServices();
+		assertEquals("\"安娜\"", new JSONObject(phoneOfB.receiveIm().getMsgBody()).getJSONObject("userInfo").getString("nickname"));
+		phoneOfB.close();
+		assertKeptWhole(answered, "0");
+		// and one the server has not answered within five seconds
+		input.setText("他说\"你好\"");
+		chat.findViewById(R.id.msg_send_btn).performClick();
+		String unanswered = MsgIMActivity.currentMsgId;
+		Device.idle(5000);
+		assertKeptWhole(unanswered, "2");
+	}
+
+	@Test
 	public void anImEndingInALineBreakShowsInTheChat() throws Exception {
 		PushPeer phoneOfB = new PushPeer(b, Phone.PASSWORD);
 		assertTrue(phoneOfB.sendIm(b.uid, a.uid, "{\"type\":1,\"text\":\"晚安<br/>\",\"userInfo\":{\"uid\":\"" + b.uid
@@ -274,6 +312,20 @@ public class ImChatTest {
 		}
 		assertEquals("deleted", 104, result[0].what);
 		assertTrue(!AppConfig.getHttpWorkFactory().checkInstallAppSucess("1", "20").contains(b.uid));
+	}
+
+	/** The chat's record of the quoted text has this send state and reads back as sent. */
+	private static void assertKeptWhole(String id, String sendState) throws Exception {
+		ChatMessageEntity kept = null;
+		for (int i = 0; i < 300 && (kept == null || !sendState.equals(kept.isSendSuccess)); i++) {
+			Device.idle(0);
+			Thread.sleep(10);
+			kept = LocationSearch.findById(id);
+		}
+		assertEquals(sendState, kept.isSendSuccess);
+		JSONObject content = new JSONObject(CipherUtil.decrypt(kept.content, "baihe_message_content"));
+		assertEquals("他说\"你好\"", content.getString("text"));
+		assertEquals("\"安娜\"", content.getJSONObject("userInfo").getString("nickname"));
 	}
 
 	private static void waitForToast(String text) throws InterruptedException {
