@@ -138,6 +138,7 @@ public class SearchActivity extends BaseActivity implements
 	TextView animalText;
 	TextView bloodTypeText;
 	TextView housingText;
+	TextView industryText;
 	TextView childrenText;
 	TextView faithText;
 	TextView approveText;
@@ -937,6 +938,13 @@ public class SearchActivity extends BaseActivity implements
 				editor.putString("housing", housing);
 				editor.putString("itemHousing", itemHousing);
 				break;
+			case 0x7f0e:
+				itemIndustry = SingleChoiceDialogs.applyChoiceMessage(m,
+						industryText, context);
+				industry = industryText.getText().toString();
+				editor.putString("industry", industry);
+				editor.putString("itemIndustry", itemIndustry);
+				break;
 			case 0x7f05:
 				itemHaveChildren = SingleChoiceDialogs.applyChoiceMessage(m,
 						childrenText, context);
@@ -1108,6 +1116,7 @@ public class SearchActivity extends BaseActivity implements
 		animalText = (TextView) findViewById(R.id.textviewAnimal);
 		bloodTypeText = (TextView) findViewById(R.id.textviewBloodType);
 		housingText = (TextView) findViewById(R.id.textviewHouse);
+		industryText = (TextView) findViewById(R.id.textviewIndustry);
 		childrenText = (TextView) findViewById(R.id.textviewChildren);
 		faithText = (TextView) findViewById(R.id.textviewFaith);
 		approveText = (TextView) findViewById(R.id.textviewApprove);
@@ -1328,6 +1337,10 @@ public class SearchActivity extends BaseActivity implements
 
 		if (!isBlank(housing) && housingText != null) {
 			housingText.setText(housing);
+		}
+
+		if (!isBlank(industry) && industryText != null) {
+			industryText.setText(industry);
 		}
 
 		if (!isBlank(haveChildren) && childrenText != null) {

@@ -1,5 +1,6 @@
 package com.eltanix.discover;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -42,7 +43,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Another member's profile: it opens with their name, following adds them to my follows and
  * unfollowing removes them; a member who viewed my profile is listed in who viewed me; an online
- * reminder set on their profile is listed; a search by age and region, or by education, lists only who matches.
+ * reminder set on their profile is listed; a search by age and region, or by education, lists only who matches;
+ * an industry picked on the search screen shows on its row and goes into the search.
  */
 @RunWith(AppTestRunner.class)
 public class MemberProfileTest {
@@ -227,5 +229,23 @@ public class MemberProfileTest {
 		assertNotNull(await(home, "Dora"));
 		assertNull(find(home.getWindow().getDecorView(), "Cleo"));
 		shown.pause().stop().destroy(); // its search page ends the shared search condition
+	}
+
+	@Test
+	public void anIndustryPickedShowsOnItsRowAndGoesIntoTheSearch() throws Exception {
+		Phone.logInHere(Phone.fields("13933000080", "Guy", "1", "1990-01-01", "8611"));
+		org.robolectric.android.controller.ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class).setup();
+		await(shown.get(), "搜索").performClick();
+		await(shown.get(), "条件设置").performClick();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, Shadows.shadowOf(shown.get()).getNextStartedActivity()).setup().get();
+		await(search, "点此解锁"); // its check of the paid rows is back before home ends the search condition
+		search.findViewById(R.id.rl_more).performClick();
+		search.findViewById(R.id.rl_industry).performClick();
+		Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // 计算机/互联网
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the choice is handed on after 200 ms
+		assertEquals("计算机/互联网", ((TextView) search.findViewById(R.id.textviewIndustry)).getText().toString());
+		search.findViewById(R.id.topbarrightBtn).performClick();
+		assertEquals("1", com.eltanix.fragment.SearchFragment.searchCondition.industry);
+		shown.pause().stop().destroy();
 	}
 }
