@@ -290,7 +290,6 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
         } else if (MessageFragment.TAG.equals(fragmentTag)) {
             currentFragTag = MessageFragment.TAG;
             currFragment = fragmentManager.findFragmentByTag(currentFragTag);
-            homeActivity.pendingType = 31;
             // 清除通知
             NotificationHelper.clearNotifications();
             // An existing message fragment is reused and refreshed in the background; otherwise a
@@ -304,6 +303,7 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
             } else {
                 currFragment = new MessageFragment();
             }
+            homeActivity.pendingType = 31;
             this.selectedButton = this.messageButton;
         } else if (DiscussFragment.TAG.equals(fragmentTag)) {
             currentFragTag = DiscussFragment.TAG;
@@ -376,8 +376,11 @@ public class MenuFragment extends Fragment implements LocationListener, View.OnC
         }
         this.homeActivity.showContent();
 
-        // 添加片段替换当前展示的片段
-        transaction.replace(R.id.content_frame, currFragment, currentFragTag);
+        // 添加片段替换当前展示的片段; the page already shown stays, since replacing a fragment
+        // with itself takes it out of content_frame and leaves the page blank.
+        if (currFragment != this.currentFragment) {
+            transaction.replace(R.id.content_frame, currFragment, currentFragTag);
+        }
         // The commit is asynchronous and may run after state is saved, so losing the transaction
         // on restore is accepted.
         transaction.commitAllowingStateLoss();// 允许状态丢失

@@ -35,6 +35,8 @@ import com.eltanix.fragment.MyProfileFragment;
 import com.eltanix.fragment.RecommendFragment;
 import com.eltanix.fragment.SearchFragment;
 import com.eltanix.model.LoginResult;
+import com.eltanix.start.Phone;
+import com.eltanix.start.PushPeer;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -48,10 +50,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.backend.Member;
+
 /**
  * The home shell after log-in: it opens on the recommend page; the sliding menu opens and shuts
  * and each of its items switches the page; a message pushed by the server shows on the menu and
- * the page's top bar, and its unread count on the menu; a notification's extras switch the page.
+ * the page's top bar, and its unread count on the menu, where picking the message page again
+ * keeps it and loads its chat list again; a notification's extras switch the page.
  */
 @RunWith(com.eltanix.AppTestRunner.class)
 public class HomeShellTest {
@@ -173,7 +178,11 @@ public class HomeShellTest {
 		settle(300);
 		putInFront(home);
 		// the push service hands on an IM that the server relayed from another member
-		relayIm("777", user, 0, "m1");
+		Member bob = Phone.member(Phone.newMobile(), "secret1", "bob", "1");
+		PushPeer phoneOfBob = new PushPeer(bob, "secret1");
+		assertTrue(phoneOfBob.sendIm(bob.uid, user.getUid(), "{\"type\":1,\"text\":\"你好\"}"));
+		phoneOfBob.close();
+		relayIm(bob.uid, user, 0, "m1");
 		settle(500);
 		TextView notice = (TextView) menu.findViewById(R.id.tv_new_msg);
 		assertEquals(View.VISIBLE, notice.getVisibility());
@@ -185,6 +194,11 @@ public class HomeShellTest {
 		assertEquals(View.VISIBLE, count.getVisibility());
 		assertEquals("1", count.getText().toString());
 		assertEquals(View.GONE, notice.getVisibility());
+		// the message page stays, and its chat list is loaded again with the new chat
+		for (int t = 0; t < 5000 && MailTest.withText(home.getWindow().getDecorView(), "bob") == null; t += 100) {
+			settle(100);
+		}
+		assertTrue(MailTest.withText(home.getWindow().getDecorView(), "bob") != null);
 	}
 
 	@Test
