@@ -92,12 +92,19 @@ public class MsgMailFragment extends Fragment {
 
 
 
+    /** The one the system re-creates the page with; onCreate takes its activity and tab index. */
+    public MsgMailFragment() {
+    }
+
     /**
      * Context must be the MsgMailActivity; it is cast to that class throughout.
      */
     public MsgMailFragment(Context context, int tabIndex) {
         this.context = context;
         this.tabIndex = tabIndex;
+        Bundle arguments = new Bundle();
+        arguments.putInt("tabIndex", tabIndex);
+        setArguments(arguments);
     }
 
     /**
@@ -706,7 +713,8 @@ public class MsgMailFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        context = getActivity();
+        tabIndex = getArguments().getInt("tabIndex");
     }
 
     @Override

@@ -40,7 +40,8 @@ import stubs.backend.Member;
  * Mail between two members: A says hi to B from B's photo; B finds the greeting in the mail box,
  * opens it and replies; A opens the reply. On the letter screen an empty letter is refused by the
  * screen's own check, a letter with a red bean costs its sender one, and a report and a block are
- * taken by the server. The system's welcome letter opens as a page.
+ * taken by the server. The system's welcome letter opens as a page, and the mail box shows its
+ * letters again once the system re-creates it.
  */
 @RunWith(AppTestRunner.class)
 public class MailTest {
@@ -142,6 +143,17 @@ public class MailTest {
 		assertEquals(MsgXitongWebActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("htmlStr").startsWith("<!DOCTYPE html>"));
 		open(page, MsgXitongWebActivity.class);
+	}
+
+	@Test
+	public void mailBoxRecreatedByTheSystemShowsItsLettersAgain() throws Exception {
+		ActivityController<MsgMailActivity> box = Robolectric.buildActivity(MsgMailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MsgMailActivity.class)).setup();
+		opened.add(box);
+		assertNotNull(waitForText(box.get(), "系统消息"));
+		box.recreate(); // as after a rotation
+		Device.top(box.get());
+		assertNotNull(waitForText(box.get(), "系统消息"));
 	}
 
 	@Test
