@@ -193,6 +193,7 @@ public class SaysayReplyActivity extends BaseActivity implements
 		}
 		refreshListView.setOnRefreshListener(new OnRefreshListener() {
 			public void onRefresh() {
+				currentPage = START_PAGE;
 				loadReplies();
 			}
 		});

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,6 +20,7 @@ import com.eltanix.activity.DisscussMapListActivity;
 import com.eltanix.activity.ProfileSaySayActivity;
 import com.eltanix.activity.SaySayActivity;
 import com.eltanix.activity.SaysayReplyActivity;
+import com.eltanix.model.StatusEntity;
 import com.eltanix.start.Phone;
 
 import org.junit.BeforeClass;
@@ -32,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The talk feed as members use it: publish (an empty talk refused), my talks and deleting one,
- * the talks at a place of the map, opening one to like and comment, and the replies to my talks.
+ * the talks at a place of the map, opening one to like and comment, and the replies to my talks,
+ * which a pull on their list loads again.
  */
 @RunWith(AppTestRunner.class)
 public class TalkFeedTest {
@@ -108,7 +112,7 @@ public class TalkFeedTest {
 		java.util.Map<String, String> lilyFields = Phone.fields("13911000002", "Lily", "0", "1996-03-01", "8611");
 		Phone lily = Phone.signUp(lilyFields);
 		lily.publish("Lily at the square", null, "39.9087", "116.3975");
-		Phone.logInHere(Phone.fields("13911000003", "Sam", "1", "1992-01-01", "8611"));
+		Phone sam = Phone.logInHere(Phone.fields("13911000003", "Sam", "1", "1992-01-01", "8611"));
 
 		Intent there = new Intent(RuntimeEnvironment.getApplication(), DisscussMapListActivity.class)
 				.putExtra("lat", 39.9087).putExtra("lng", 116.3975);
@@ -135,5 +139,20 @@ public class TalkFeedTest {
 		SaysayReplyActivity replies = Robolectric.buildActivity(SaysayReplyActivity.class).setup().get();
 		View comment = row(await(replies, "Nice square"));
 		assertTrue(((TextView) comment.findViewById(R.id.reply_nickname)).getText().toString().startsWith("Sam"));
+
+		// Sam comments again; Lily pulls the list down and his new comment is listed
+		sam.publish("See you there", ((StatusEntity) open.getSerializableExtra("ssEntity")).getId(), null, null);
+		pullDown(replies.findViewById(R.id.pull_refresh_list));
+		assertTrue(await(replies, "See you there") != null);
+	}
+
+	/** A finger pulling the view down from near its top. */
+	private static void pullDown(View view) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 20, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, 50, 20 + 38 * i, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, 50, 400, 0));
 	}
 }
