@@ -10,7 +10,7 @@ import com.eltanix.task.DialogAsyncTask;
 
 /**
  * Reports through the handler from the background thread: 1912 carries records, arg1 10 marks the
- * chat-text source, 1911 means nothing was found. It always returns null.
+ * chat-text source, 1911 means nothing was found or the fetch failed. It always returns null.
  */
 final class ChatRecordTask extends DialogAsyncTask<String, Void, Object> {
     private Object result = null;
@@ -24,7 +24,7 @@ final class ChatRecordTask extends DialogAsyncTask<String, Void, Object> {
         try {
             Object moreObject = HttpWorkFactory.getInstance().getMessageList(params[0],params[1],params[2]);
              // params[1] is both the request argument and the expected page size; a non-numeric
-             // value throws and only gets logged.
+             // value throws and is reported as a failure (1911).
              int sourceSize = Integer.valueOf(params[1]);
             // No records at all: fall back to the chat-text request.
             if (moreObject == null) {
@@ -120,9 +120,12 @@ final class ChatRecordTask extends DialogAsyncTask<String, Void, Object> {
             }
         } catch(Exception e) {
             
-            // This failure message is built but not sent.
+            // A failure ends the loading as "nothing found" does.
             Message msg = new Message();
             msg.what = 1911;
+            if(owner.handler!=null){
+                owner.handler.sendMessage(msg);
+            }
             
             e.printStackTrace();
         } 

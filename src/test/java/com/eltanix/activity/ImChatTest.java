@@ -63,6 +63,7 @@ import stubs.push.PushServer;
  * phone, receives it and replies, and the reply shows in A's open chat; after a restart A's chat,
  * and B's on this phone, show both messages from the history. A recorded voice message is
  * uploaded and sent the same way, and B's tap downloads it and plays as long as it was recorded.
+ * A history request that fails still ends the chat screen's loading.
  */
 @RunWith(AppTestRunner.class)
 public class ImChatTest {
@@ -312,6 +313,28 @@ public class ImChatTest {
 		}
 		assertEquals("deleted", 104, result[0].what);
 		assertTrue(!AppConfig.getHttpWorkFactory().checkInstallAppSucess("1", "20").contains(b.uid));
+	}
+
+	@Test
+	public void historyThatFailsToLoadEndsTheLoading() throws Exception {
+		System.setProperty("backend.fail", "api/chat.php?act=getUserIMChatList");
+		try {
+			final Message[] result = new Message[1];
+			new ActivityRequests(home.get(), new Handler(Looper.getMainLooper()) {
+				@Override
+				public void handleMessage(Message msg) {
+					result[0] = Message.obtain(msg);
+				}
+			}).loadChatRecords(home.get(), b.uid, "20", "1");
+			for (int i = 0; i < 300 && result[0] == null; i++) {
+				Device.idle(0);
+				Thread.sleep(10);
+			}
+			assertNotNull("the screen is told", result[0]);
+			assertEquals("loading done", 1911, result[0].what);
+		} finally {
+			System.clearProperty("backend.fail");
+		}
 	}
 
 	/** The chat's record of the quoted text has this send state and reads back as sent. */
