@@ -109,12 +109,7 @@ public class PushConnectionTest {
 		PushPeer peer = new PushPeer(other, Phone.PASSWORD);
 		assertTrue(peer.sendIm(other.uid, me.uid, body));
 		peer.close();
-		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (int i = 0; i < 300 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
-			Device.idle(0);
-			Thread.sleep(10);
-		}
+		NotificationManager nm = awaitNotification();
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		assertEquals("the app acknowledged it", 0, PushServer.shared().heldFor(me.uid));
 
@@ -152,12 +147,7 @@ public class PushConnectionTest {
 		PushClient.getInstance().setHandler(null);
 		RegistrationService.broadcastMessage("", new String[] { other.uid, me.uid, null,
 				String.valueOf(System.currentTimeMillis() / 1000), "1", "1", "m-no-body" }, "imMsgFromServer");
-		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
-			Device.idle(0);
-			Thread.sleep(10);
-		}
+		NotificationManager nm = awaitNotification();
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 	}
 
@@ -169,6 +159,17 @@ public class PushConnectionTest {
 		// the receive loop's read fails and it connects again: device auth, then log-in
 		Phone.onWifi();
 		waitFor(me.uid, true);
+	}
+
+	/** The notification manager once it shows a notification, or after three seconds. */
+	private static NotificationManager awaitNotification() throws InterruptedException {
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 300 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+			Device.idle(0);
+			Thread.sleep(10);
+		}
+		return nm;
 	}
 
 	private static View withText(View view, String text) {

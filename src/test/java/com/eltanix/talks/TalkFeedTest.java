@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,6 +19,7 @@ import com.eltanix.activity.ProfileSaySayActivity;
 import com.eltanix.activity.SaySayActivity;
 import com.eltanix.activity.SaysayReplyActivity;
 import com.eltanix.model.StatusEntity;
+import com.eltanix.pull.lib.PullToRefreshListViewTest;
 import com.eltanix.start.Phone;
 
 import org.junit.BeforeClass;
@@ -142,17 +141,7 @@ public class TalkFeedTest {
 
 		// Sam comments again; Lily pulls the list down and his new comment is listed
 		sam.publish("See you there", ((StatusEntity) open.getSerializableExtra("ssEntity")).getId(), null, null);
-		pullDown(replies.findViewById(R.id.pull_refresh_list));
+		PullToRefreshListViewTest.drag(replies.findViewById(R.id.pull_refresh_list), 20, 400);
 		assertTrue(await(replies, "See you there") != null);
-	}
-
-	/** A finger pulling the view down from near its top. */
-	private static void pullDown(View view) {
-		long down = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 20, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, 50, 20 + 38 * i, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, 50, 400, 0));
 	}
 }

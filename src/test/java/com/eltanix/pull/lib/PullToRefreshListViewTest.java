@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -66,16 +67,21 @@ public class PullToRefreshListViewTest {
 
 	/** A finger moving from one height to another in small steps. */
 	private void drag(float fromY, float toY) {
+		drag(pullList, fromY, toY);
+	}
+
+	/** The same on any view, such as a screen's own pull-to-refresh list. */
+	public static void drag(View view, float fromY, float toY) {
 		long down = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, fromY, 0);
-		pullList.dispatchTouchEvent(event);
+		view.dispatchTouchEvent(event);
 		for (int i = 1; i <= 10; i++) {
 			event = MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, 50,
 					fromY + (toY - fromY) * i / 10, 0);
-			pullList.dispatchTouchEvent(event);
+			view.dispatchTouchEvent(event);
 		}
 		event = MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, 50, toY, 0);
-		pullList.dispatchTouchEvent(event);
+		view.dispatchTouchEvent(event);
 		ShadowLooper.idleMainLooper();
 	}
 
