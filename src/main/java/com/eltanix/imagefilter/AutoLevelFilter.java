@@ -42,9 +42,8 @@ public final class AutoLevelFilter implements ImageFilter {
 		// strength 1.0 a new level of 255 becomes 255*255>>8 = 254.
 		int strength = (int) (this.strength * 255.0f);
 		int inverseStrength = 255 - strength;
-		// The last column and row are neither counted here nor rewritten below.
-		for (int i = 0; i < image.getWidth() - 1; i++) {
-			for (int j = 0; j < image.getHeight() - 1; j++) {
+		for (int i = 0; i < image.getWidth(); i++) {
+			for (int j = 0; j < image.getHeight(); j++) {
 				histograms[0][image.getRed(i, j)]++;
 				histograms[1][image.getGreen(i, j)]++;
 				histograms[2][image.getBlue(i, j)]++;
@@ -111,8 +110,8 @@ public final class AutoLevelFilter implements ImageFilter {
 			}
 		}
 		ImageHolder source = image.copy();
-		for (int i2 = 0; i2 < image.getWidth() - 1; i2++) {
-			for (int j2 = 0; j2 < image.getHeight() - 1; j2++) {
+		for (int i2 = 0; i2 < image.getWidth(); i2++) {
+			for (int j2 = 0; j2 < image.getHeight(); j2++) {
 				int red = source.getRed(i2, j2);
 				int green = source.getGreen(i2, j2);
 				int blue = source.getBlue(i2, j2);

@@ -101,4 +101,25 @@ public class ImageFiltersTest {
 		assertEquals(source[SIZE / 2], tinted[SIZE / 2]);
 		assertTrue(Color.blue(tinted[0]) < Color.blue(source[0]));
 	}
+
+	/** Auto-level maps a colour alike wherever it stands: the last column and row too. */
+	@Test
+	public void autoLevelLevelsTheLastColumnAndRowLikeTheRest() {
+		// the ramp twice over in each direction: the last column and row repeat column and row half - 1
+		int half = SIZE / 2;
+		Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < SIZE; y++) {
+			for (int x = 0; x < SIZE; x++) {
+				bitmap.setPixel(x, y, Color.rgb(40 + x % half * 16, 200 - y % half * 12, 90 + (x % half + y % half) * 4));
+			}
+		}
+		ImageHolder holder = new AutoLevelFilter().apply(new ImageHolder(bitmap));
+		holder.commit();
+		int[] out = pixels(holder.result);
+		assertFalse(Arrays.equals(pixels(bitmap), out));
+		for (int i = 0; i < SIZE; i++) {
+			assertEquals(out[i * SIZE + half - 1], out[i * SIZE + SIZE - 1]);
+			assertEquals(out[(half - 1) * SIZE + i], out[(SIZE - 1) * SIZE + i]);
+		}
+	}
 }
