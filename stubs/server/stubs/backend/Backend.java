@@ -68,9 +68,12 @@ public final class Backend {
 		return url;
 	}
 
-	/** Serves {@code route} for requests to {@code key} (see the class comment). */
-	public void route(String key, Route route) {
-		routes.put(key, route);
+	/**
+	 * Serves {@code route} for requests to {@code key} (see the class comment); returns the route
+	 * it replaces, or null.
+	 */
+	public Route route(String key, Route route) {
+		return routes.put(key, route);
 	}
 
 	private void listen() throws IOException {

@@ -20,10 +20,9 @@ public final class MenuIconParser extends BaseParser {
         String logMessage = "menu图标资源：" + data;
         AppConfig.getInstance();
 
-        // The cast runs before the type check, so a non-object input fails here.
-        JSONObject jsonObject = (JSONObject) data;
         MediaItem mediaItem = new MediaItem();
         if (CommonUtils.getJsonType(data) == 1) {
+            JSONObject jsonObject = (JSONObject) data;
             mediaItem.name = jsonObject.getString("act_icon");//活动图标
             mediaItem.url = jsonObject.getString("buy_icon");//购买图标
             mediaItem.cover = jsonObject.getString("lover_icon");//红娘图标

@@ -49,14 +49,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import stubs.backend.Backend;
+import stubs.backend.Call;
 import stubs.backend.Member;
+import stubs.backend.Reply;
+import stubs.backend.Route;
 
 /**
  * The home shell after log-in: it opens on the recommend page; the sliding menu opens and shuts
- * and each of its items switches the page; a message pushed by the server shows on the menu and
- * the page's top bar, and its unread count on the menu, where picking the message page again
- * keeps it and loads its chat list again; a notification's extras switch the page.
+ * and each of its items switches the page, also when the server sends a plain message for the
+ * menu's pictures; a message pushed by the server shows on the menu and the page's top bar, and
+ * its unread count on the menu, where picking the message page again keeps it and loads its chat
+ * list again; a notification's extras switch the page.
  */
 @RunWith(com.eltanix.AppTestRunner.class)
 public class HomeShellTest {
@@ -165,6 +171,32 @@ public class HomeShellTest {
 		menu.findViewById(R.id.firstLinearLayout).performClick();
 		settle(300);
 		assertEquals(MyProfileFragment.class, home.menuFragment.getCurrentFragment().getClass());
+	}
+
+	@Test
+	public void menuIconsSentAsAPlainMessageLeaveTheMenuAsWithNone() throws Exception {
+		logIn("13800000407");
+		Route icons = Backend.start().route("api/index.php?act=getMenuIcon", new Route() {
+			@Override
+			public Reply handle(Call call) {
+				return Reply.ok("暂无图标");
+			}
+		});
+		try {
+			HomeActivity home = home(new Intent());
+			settle(1000);
+			assertFalse(ShadowToast.showedToast("网络异常或者服务器错误"));
+			View menu = home.menuFragment.getView();
+			assertEquals(View.VISIBLE, menu.findViewById(R.id.iv_activ_adver).getVisibility());
+			assertEquals(View.GONE, menu.findViewById(R.id.iv_activ_adver_have_time).getVisibility());
+			home.toggle();
+			settle(300);
+			menu.findViewById(1).performClick();
+			settle(300);
+			assertEquals(MessageFragment.class, home.menuFragment.getCurrentFragment().getClass());
+		} finally {
+			Backend.start().route("api/index.php?act=getMenuIcon", icons);
+		}
 	}
 
 	@Test
