@@ -156,7 +156,10 @@ public abstract class PullToRefreshBase extends LinearLayout {
 					refreshListener.onRefresh();
 				}
 			} else {
-				onRefreshComplete();
+				// Only the header closes: a load-more that the subclass runs goes on.
+				state = STATE_IDLE;
+				header.reset();
+				setHeaderHeight(0);
 			}
 			return true;
 		default:

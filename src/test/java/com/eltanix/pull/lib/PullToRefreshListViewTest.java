@@ -133,4 +133,22 @@ public class PullToRefreshListViewTest {
 		}
 		assertEquals(2, loads);
 	}
+
+	@Test
+	public void aShortPullDuringALoadMoreDoesNotStartAnother() {
+		for (int i = 0; i < 30 && loads == 0; i++) {
+			drag(400, 20);
+		}
+		assertEquals(1, loads);
+		for (int i = 0; i < 30 && !pullList.isReadyForPull(); i++) {
+			drag(20, 400);
+		}
+		// Back at the top, a pull let go before the release point only closes the header.
+		drag(20, 60);
+		assertEquals(0, refreshes);
+		for (int i = 0; i < 30; i++) {
+			drag(400, 20);
+		}
+		assertEquals(1, loads);
+	}
 }
