@@ -239,6 +239,8 @@ public final class HttpRequester {
 				str = EntityUtils.toString(localHttpEntity);
 				localHttpEntity.consumeContent();
 			}
+		} else if (localHttpResponse.getEntity() != null) {
+			localHttpResponse.getEntity().consumeContent();
 		}
 		return str;
 	}

@@ -30,6 +30,7 @@ import com.eltanix.task.AsyncRequestController;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -189,6 +190,19 @@ public class RequestLayerTest {
 			} catch (org.apache.http.HttpException expected) {
 				assertTrue(expected.getMessage(), expected.getMessage().contains("404"));
 			}
+		}
+		// so is a failed upload's (an album photo)
+		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		out.write(new byte[] { 1, 2, 3 });
+		out.close();
+		System.setProperty("backend.fail", "photos/photograph/uploadMobileFile.do");
+		try {
+			for (int i = 0; i < 25; i++) {
+				assertNull(HttpWorkFactory.getInstance().uploadPhoto(photo.getPath(), "1", "1", "ann"));
+			}
+		} finally {
+			System.clearProperty("backend.fail");
 		}
 		assertNotNull(HttpWorkFactory.getInstance().checkAppVersion().getLastVersion());
 	}
