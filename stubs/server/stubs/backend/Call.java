@@ -93,7 +93,7 @@ public final class Call {
 		try {
 			return URLDecoder.decode(text, "UTF-8");
 		} catch (IllegalArgumentException e) {
-			// the app's raw requests send values unencoded
+			// a value that the app joins into a URL by hand comes unencoded
 			return text;
 		}
 	}

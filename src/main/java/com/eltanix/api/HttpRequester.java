@@ -1,6 +1,7 @@
 package com.eltanix.api;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
 import com.eltanix.AppConfig;
@@ -311,7 +312,7 @@ public final class HttpRequester {
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < pList.size(); i++) {
 			buffer.append(pList.get(i).getName() + "="
-					+ pList.get(i).getValue() + "&");
+					+ Uri.encode(pList.get(i).getValue()) + "&");
 		}
 		HttpGet get = new HttpGet(paramString + "&" + buffer.toString());
 		HttpResponse response = execute(get);

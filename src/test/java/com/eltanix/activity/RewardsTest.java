@@ -9,22 +9,29 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltanix.AppConfig;
 import com.eltanix.BaiheApplication;
 import com.eltanix.R;
 import com.eltanix.api.HttpWorkFactory;
 import com.eltanix.model.LoginResult;
+import com.eltanix.util.StatsTracker;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Awards and reward tasks: the award is refused unless the free service was opened to the member,
  * then claimed once; a reward task opens its detail screen; a web task, once started, and a
- * download task, once its app is installed, show as done and credit their red beans.
+ * download task, once its app is installed, show as done and credit their red beans; a download
+ * sends its time and size to the log server.
  */
 @RunWith(com.eltanix.AppTestRunner.class)
 public class RewardsTest {
@@ -142,5 +149,31 @@ public class RewardsTest {
 			idle(1);
 		}
 		assertEquals("5", me.get("hongdou"));
+	}
+
+	@Test
+	public void downloadTaskSendsItsDownloadToTheLogServer() throws Exception {
+		final List<String> records = new CopyOnWriteArrayList<String>();
+		stubs.backend.Backend.start().route("logs/", new stubs.backend.Route() {
+			@Override
+			public stubs.backend.Reply handle(stubs.backend.Call call) {
+				records.add(call.param("q"));
+				return stubs.backend.Reply.text("");
+			}
+		});
+		ShadowBuild.setModel("Galaxy Nexus"); // a phone whose model has a space in its name
+		RewardTaskDetailActivity detail = Robolectric.buildActivity(RewardTaskDetailActivity.class,
+				new Intent().putExtra("mod_tag", 11).putExtra("eventid", "501").putExtra("icon", "")
+						.putExtra("name", "星空相册").putExtra("url", AppConfig.appBaseUrl + "download/501.apk"))
+				.setup().get();
+		detail.findViewById(R.id.btn_download).performClick();
+		for (int i = 0; i < 200 && records.isEmpty(); i++) {
+			idle(1);
+		}
+		// the download's time and size, with the device: m1|d2|id|start|end|duration|size|client
+		assertFalse("nothing reached the log server", records.isEmpty());
+		String record = records.get(0);
+		assertTrue(record, record.startsWith("m1|d2|"));
+		assertEquals(StatsTracker.getClientInfo(detail), record.substring(record.lastIndexOf('|') + 1));
 	}
 }
