@@ -216,7 +216,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 	private ImSessionManager bpHelper = new ImSessionManager();
 	String defaultFlag = "1";
 	boolean sendPending = false;
-	TransferInfo voiceConfig = null;
+	public TransferInfo voiceConfig = null;
 	private boolean hasPaused = false;
 	public boolean firstChat = false;
 	List<String> tagList = new ArrayList<String>();
@@ -232,7 +232,7 @@ public class MsgIMActivity extends BaseActivity implements SensorEventListener {
 	String draftKey;
 	String draftValue;
 	/** Type code of the message being sent again. */
-	String unusedText;
+	public String unusedText;
 	/** Id of the message whose delivery is being checked. */
 	String pendingTag;
 	/** Address of the pay page last offered. */

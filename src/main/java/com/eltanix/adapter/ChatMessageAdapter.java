@@ -24,6 +24,7 @@ import com.eltanix.activity.MsgIMActivity;
 import com.eltanix.activity.OtherProfileActivity;
 import com.eltanix.bp.messaging.ContentType;
 import com.eltanix.bp.service.DownloadVoiceService;
+import com.eltanix.bp.service.UploadVoiceService;
 import com.eltanix.customview.TextViewWithVedio;
 import com.eltanix.entitypojo.ChatMessage;
 import com.eltanix.entitypojo.PageCursor;
@@ -276,6 +277,8 @@ public final class ChatMessageAdapter extends BaseAdapter
         // The content view's tag stores the row position so onClick can find the message. It is
         // reset on every bind because views are recycled.
         viewHolder.contentView.setTag(position);
+        // So does the fail button's, for a voice row, whose bind ends before the fail tag below.
+        viewHolder.loadFailButton.setTag(position);
         if (currentMessage.getProgress() == 0) {
             if (ContentType.VOICE.getCode().equals(
                     currentMessage.getSavePath())) {
@@ -1189,6 +1192,32 @@ public final class ChatMessageAdapter extends BaseAdapter
                             }
                         }
                     }
+                }
+                break;
+            // A voice whose upload failed is uploaded again from its kept file, as the recording
+            // was, and sent by the chat screen as its voiceMsg.
+            case R.id.txtLoadFail :
+                if (v.getTag() instanceof Integer
+                        && messages.get((Integer) v.getTag()).getResult() == TransferResult.UPLOADFAIL) {
+                    MsgIMActivity chat = (MsgIMActivity) context;
+                    TransferTask failed = messages.get((Integer) v.getTag());
+                    chat.voiceMsg = failed;
+                    chat.voiceInProgress = true;
+                    chat.unusedText = ContentType.VOICE_SEND.getCode();
+                    chat.setInputEnabled(false);
+                    failed.setPaused(true);
+                    failed.setRunning(true);
+                    notifyDataSetChanged();
+                    Intent upload = new Intent("com.eltanix.intent.UPLOAD_VOICE");
+                    upload.putExtra("uid", chat.voiceConfig.getSavePath());
+                    upload.putExtra("touid", chat.voiceConfig.getUid());
+                    upload.putExtra("key", chat.voiceConfig.getUrl());
+                    upload.putExtra("voice", failed.getErrorText());
+                    upload.putExtra("t", chat.voiceConfig.getFileName());
+                    upload.putExtra("targetType", chat.voiceConfig.getType() + "");
+                    upload.putExtra("duration", failed.getStatusText());
+                    upload.setClass(BaiheApplication.appContext, UploadVoiceService.class);
+                    BaiheApplication.appContext.startService(upload);
                 }
                 break;
         }

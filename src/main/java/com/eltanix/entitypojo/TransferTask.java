@@ -141,6 +141,10 @@ public final class TransferTask {
     	this.statusText = statusText;
     }
     
+    public final String getStatusText () {
+    	return statusText;
+    }
+    
     public final String getSize () {
     	return size;
     }

@@ -62,7 +62,8 @@ import stubs.push.PushServer;
  * as B's profile opens it and sends a text with an emoji over the push connection; B, on another
  * phone, receives it and replies, and the reply shows in A's open chat; after a restart A's chat,
  * and B's on this phone, show both messages from the history. A recorded voice message is
- * uploaded and sent the same way, and B's tap downloads it and plays as long as it was recorded.
+ * uploaded and sent the same way, and B's tap downloads it and plays as long as it was recorded;
+ * one whose upload failed is sent by its retry button.
  * A history request that fails still ends the chat screen's loading.
  */
 @RunWith(AppTestRunner.class)
@@ -149,11 +150,7 @@ public class ImChatTest {
 	public void recordedVoiceGoesOverAndPlaysItsRecordedLength() throws Exception {
 		PushPeer phoneOfB = new PushPeer(b, Phone.PASSWORD);
 		MsgIMActivity chat = openChat(b);
-		chat.findViewById(R.id.btn_voice_msg).performClick();
-		View record = chat.findViewById(R.id.btn_send_voice);
-		press(record, MotionEvent.ACTION_DOWN);
-		Thread.sleep(1500);
-		press(record, MotionEvent.ACTION_UP);
+		recordVoice(chat);
 		// the recording is uploaded, then its IM goes over the push connection
 		MessageRouting$IMMessage sent = null;
 		for (int i = 0; i < 300 && sent == null; i++) {
@@ -188,6 +185,49 @@ public class ImChatTest {
 		}
 		Thread.sleep(200);
 		assertEquals("every whole frame recorded is played", expected, played.size());
+	}
+
+	@Test
+	public void voiceWhoseUploadFailedIsSentAgainByItsRetryButton() throws Exception {
+		PushPeer phoneOfB = new PushPeer(b, Phone.PASSWORD);
+		MsgIMActivity chat = openChat(b);
+		View decor = chat.getWindow().getDecorView();
+		// the chat's history, which replaces its rows, is in before the recording
+		for (int i = 0; i < 300 && chat.pageIndex == 0; i++) {
+			Device.idle(0);
+			Thread.sleep(10);
+		}
+		System.setProperty("backend.fail", "media/Audio_Voice/post.php");
+		View retry = null;
+		try {
+			recordVoice(chat);
+			for (int i = 0; i < 300 && retry == null; i++) {
+				Device.runServices();
+				Device.idle(0);
+				Thread.sleep(20);
+				retry = shown(decor, R.id.txtLoadFail);
+			}
+		} finally {
+			System.clearProperty("backend.fail");
+		}
+		assertNotNull("the failed upload offers a retry", retry);
+
+		// with the server back, the retry uploads the voice and sends its IM; the row is sent
+		retry.performClick();
+		MessageRouting$IMMessage sent = null;
+		for (int i = 0; i < 300 && (sent == null || chat.voiceInProgress); i++) {
+			Device.runServices();
+			Device.idle(0);
+			Thread.sleep(20);
+			for (MessageRouting$IMMessage m : PushServer.shared().conversation(a.uid, b.uid)) {
+				sent = m.getImType() == 2 ? m : sent;
+			}
+		}
+		assertNotNull("the voice IM", sent);
+		assertEquals("1", new JSONObject(phoneOfB.receiveIm().getMsgBody()).getString("duration"));
+		phoneOfB.close();
+		Device.idle(5000);
+		assertEquals("no longer failed", null, shown(decor, R.id.txtLoadFail));
 	}
 
 	@Test
@@ -393,6 +433,15 @@ public class ImChatTest {
 		opened.add(chat);
 		Device.top(chat.get());
 		return chat.get();
+	}
+
+	/** Holds the chat's talk button for 1.5 s, as a user records a voice message. */
+	private static void recordVoice(MsgIMActivity chat) throws InterruptedException {
+		chat.findViewById(R.id.btn_voice_msg).performClick();
+		View record = chat.findViewById(R.id.btn_send_voice);
+		press(record, MotionEvent.ACTION_DOWN);
+		Thread.sleep(1500);
+		press(record, MotionEvent.ACTION_UP);
 	}
 
 	private static void press(View view, int action) {
