@@ -152,16 +152,7 @@ public class ImChatTest {
 		MsgIMActivity chat = openChat(b);
 		recordVoice(chat);
 		// the recording is uploaded, then its IM goes over the push connection
-		MessageRouting$IMMessage sent = null;
-		for (int i = 0; i < 300 && sent == null; i++) {
-			Device.runServices();
-			Device.idle(0);
-			Thread.sleep(20);
-			for (MessageRouting$IMMessage m : PushServer.shared().conversation(a.uid, b.uid)) {
-				sent = m.getImType() == 2 ? m : sent;
-			}
-		}
-		assertNotNull("the voice IM", sent);
+		assertNotNull("the voice IM", sentVoice(chat));
 		JSONObject voice = new JSONObject(phoneOfB.receiveIm().getMsgBody());
 		phoneOfB.close();
 		assertEquals("1", voice.getString("duration"));
@@ -214,16 +205,7 @@ public class ImChatTest {
 
 		// with the server back, the retry uploads the voice and sends its IM; the row is sent
 		retry.performClick();
-		MessageRouting$IMMessage sent = null;
-		for (int i = 0; i < 300 && (sent == null || chat.voiceInProgress); i++) {
-			Device.runServices();
-			Device.idle(0);
-			Thread.sleep(20);
-			for (MessageRouting$IMMessage m : PushServer.shared().conversation(a.uid, b.uid)) {
-				sent = m.getImType() == 2 ? m : sent;
-			}
-		}
-		assertNotNull("the voice IM", sent);
+		assertNotNull("the voice IM", sentVoice(chat));
 		assertEquals("1", new JSONObject(phoneOfB.receiveIm().getMsgBody()).getString("duration"));
 		phoneOfB.close();
 		Device.idle(5000);
@@ -433,6 +415,20 @@ public class ImChatTest {
 		opened.add(chat);
 		Device.top(chat.get());
 		return chat.get();
+	}
+
+	/** Runs the upload and send of A's voice to B; its IM once the chat is done with the send. */
+	private MessageRouting$IMMessage sentVoice(MsgIMActivity chat) throws Exception {
+		MessageRouting$IMMessage sent = null;
+		for (int i = 0; i < 300 && (sent == null || chat.voiceInProgress); i++) {
+			Device.runServices();
+			Device.idle(0);
+			Thread.sleep(20);
+			for (MessageRouting$IMMessage m : PushServer.shared().conversation(a.uid, b.uid)) {
+				sent = m.getImType() == 2 ? m : sent;
+			}
+		}
+		return sent;
 	}
 
 	/** Holds the chat's talk button for 1.5 s, as a user records a voice message. */
